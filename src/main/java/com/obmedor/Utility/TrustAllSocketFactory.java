@@ -1,0 +1,60 @@
+package com.obmedor.Utility;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+
+import org.apache.http.conn.ssl.SSLSocketFactory;
+
+/**
+ * @fileoverview this class is used to create secure ssl which can be used for https network interactions
+ * 
+ */
+
+public class TrustAllSocketFactory extends SSLSocketFactory
+{
+
+	/**
+	 * Built as a field initializer, so a missing TLS provider fails the constructor with
+	 * NoSuchAlgorithmException.
+	 */
+	SSLContext sslContext = SSLContext.getInstance("TLS");
+
+	public TrustAllSocketFactory(KeyStore truststore)
+			throws NoSuchAlgorithmException, KeyManagementException,
+			KeyStoreException, UnrecoverableKeyException
+	{
+		super(truststore);
+
+		TrustManager tm = new TrustAllManager(this);
+		// Null key managers and random source make SSLContext use its defaults; peer certificates
+		// are checked only by the manager built here.
+		sslContext.init(null, new TrustManager[] { tm }, null);
+	}
+
+	/**
+	 * Sockets come from sslContext, so TrustAllManager checks peers, not the truststore given to
+	 * super.
+	 */
+	@Override
+	public Socket createSocket() throws IOException
+	{
+		return sslContext.getSocketFactory().createSocket();
+
+	}
+
+	@Override
+	public Socket createSocket(Socket socket, String host, int port,
+			boolean autoClose) throws IOException
+	{
+		return sslContext.getSocketFactory().createSocket(socket, host, port,
+				autoClose);
+	}
+}

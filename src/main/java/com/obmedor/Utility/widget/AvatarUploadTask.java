@@ -1,0 +1,69 @@
+package com.obmedor.Utility.widget;
+
+import com.obmedor.ABenchMark.ABenchmarkApplication;
+import com.obmedor.Utility.DeviceInfo;
+import com.obmedor.Utility.HttpRequest;
+import com.obmedor.Utility.Handler2;
+import com.obmedor.Utility.ResultCallback;
+import com.obmedor.benchmark.model.AppConfig;
+import com.obmedor.benchmark.model.ModifyUserInfoModel;
+import com.obmedor.benchmark.model.ResponseParser;
+import com.obmedor.benchmark.model.SessionModel;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+
+/**
+ * Runs once a session result arrives, then signs the parameters and sends the multipart avatar
+ * upload with that session.
+ */
+class AvatarUploadTask implements ResultCallback {
+    final AvatarPhotoDialog owner;
+    final ResultCallback callback;
+    final String imagePath;
+
+    AvatarUploadTask(AvatarPhotoDialog owner, ResultCallback callback, String imagePath) {
+        this.owner = owner;
+        this.callback = callback;
+        this.imagePath = imagePath;
+    }
+
+    @Override
+    public void onResult(ResponseParser r) {
+        // On a null session result nothing is uploaded and the given callback is never called.
+        if (r != null) {
+            SessionModel result = (SessionModel) r;
+            String sessionToken = result.sessionString;
+            String deviceId = DeviceInfo.getImei(owner.activity);
+            String macAddress = DeviceInfo.getMacAddress(owner.activity);
+            String deviceToken = AppConfig.token;
+
+            // Each value is URL-encoded so an & or = inside it cannot split the string that gets
+            // signed.
+            String keyValue = String.format("imei=%s&mac=%s&token=%s", 
+                URLEncoder.encode(deviceId),
+                URLEncoder.encode(macAddress),
+                URLEncoder.encode(deviceToken));
+
+            HashMap<String, String> params = new HashMap<>();
+            owner.addSignedParams(result, keyValue, params);
+
+            HttpRequest httpRequest = new HttpRequest(owner.activity,
+                    AppConfig.buildUrl(AppConfig.getBaseUrl(), "/i/api/member/avatar"),
+                    new ModifyUserInfoModel(sessionToken), params);
+            httpRequest.setCallback(callback);
+            httpRequest.setRequestType(2);
+
+            // Fields are added first, then the image file; finish() closes the body before it is
+            // attached and the request runs.
+            Handler2 multipart = Handler2.create("UTF-8", ABenchmarkApplication.getContext());
+            for (final String k : params.keySet()) {
+                multipart.addField(k, params.get(k));
+            }
+            multipart.addFile("avatar_pic", imagePath, "image/jpg", null);
+            multipart.finish();
+            httpRequest.setBody(multipart);
+            httpRequest.execute();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.obmedor.Utility.widget;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class PopupWebViewClient extends WebViewClient {
+	final PopupChromeClient owner;
+	PopupWebViewClient(PopupChromeClient owner) { this.owner = owner; }
+	public void onPageStarted(WebView view, String url,
+			Bitmap favicon) {
+		try {
+			WebBrowserActivity.openUrl(owner.context, url, "");
+		} catch (Exception e) {
+		}
+		// Loading stops even when opening the browser throws, so the popup never shows the page
+		// itself.
+		view.stopLoading();
+		super.onPageStarted(view, url, favicon);
+	};
+}

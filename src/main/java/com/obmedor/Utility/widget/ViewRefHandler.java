@@ -1,0 +1,21 @@
+package com.obmedor.Utility.widget;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The weak reference lets the view be collected; messages that arrive after that end in the catch
+ * and are dropped.
+ */
+class ViewRefHandler extends Handler {
+	WeakReference<AutoHeightWebView> owner;
+	ViewRefHandler(AutoHeightWebView owner) { this.owner = new WeakReference<AutoHeightWebView>(owner); }
+	public void handleMessage(Message msg) {
+		try {
+			owner.get().processMessage(msg.what);
+		} catch (Exception e) {
+		}
+	}
+};

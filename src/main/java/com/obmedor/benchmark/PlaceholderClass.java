@@ -1,0 +1,4 @@
+package com.obmedor.benchmark;
+
+class PlaceholderClass {
+}

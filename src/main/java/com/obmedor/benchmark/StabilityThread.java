@@ -1,0 +1,82 @@
+package com.obmedor.benchmark;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.ABenchMark.JNILIB;
+import com.obmedor.benchmark.activity.StabilityActivity;
+import com.obmedor.benchmark.config.BenchmarkSettings;
+
+@SuppressLint("Wakelock")
+public class StabilityThread extends Thread {
+
+	final BenchmarkService benchmarkService;
+	private boolean cancelled = false;
+
+	public StabilityThread(BenchmarkService benchmarkService) {
+		this.benchmarkService = benchmarkService;
+	}
+
+	private void sendStabilityMessage(int res, int messageId) {
+		Intent messageIntent = new Intent();
+		messageIntent.setAction("com.obmedor.ABenchMark.BENCHMARK_MESSAGE_STABILITY");
+		messageIntent.putExtra("message", messageId);
+		messageIntent.putExtra("info", this.benchmarkService.getString(res));
+		this.benchmarkService.sendBroadcast(messageIntent);
+	}
+	
+	
+	public void cancel() {
+		cancelled = true;
+	}
+
+	public void run() {
+		try {
+			sleep(1000);
+			sendStabilityMessage(R.string.stability_msg, 0);
+
+			this.benchmarkService.hasError = false;
+			BenchmarkService.totalScore = 0.0;
+
+			final int roundCount = 48;
+
+			// each of the 48 rounds adds 100 / 48 to the score
+			this.benchmarkService.scoreMultiplier = 2.0833333333333335;
+			String[] datas = new String[48];
+			Integer[] times = new Integer[48];
+
+			for (int i = 0; i < roundCount; i++) {
+				datas[i] = JNILIB.BenchMarkStability(this.benchmarkService);
+				times[i] = this.benchmarkService.currentResult;
+				BenchmarkService.totalScore += this.benchmarkService.scoreMultiplier;
+
+				sendStabilityMessage(R.string.stability_msg, 0);
+
+				if (this.cancelled) {
+					BenchmarkService.running = false;
+					System.gc();
+
+					sendStabilityMessage(R.string.Testing_cancle, 1);
+
+					this.benchmarkService.stopSelf();
+					return;
+				}
+			}
+
+			BenchmarkService.totalScore = 100.0;
+			BenchmarkService.running = false;
+			BenchmarkSettings.getInstance().saveStabilityResults(this.benchmarkService.getApplicationContext(), datas, times);
+			sendStabilityMessage(R.string.Testing_finish, 3);
+
+			System.gc();
+			this.benchmarkService.stopSelf();
+			Intent intent = new Intent(this.benchmarkService.getApplicationContext(), StabilityActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.benchmarkService.startActivity(intent);
+
+		} catch (Exception e) {
+			this.benchmarkService.stopSelf();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.obmedor.benchmark.activity;
+
+import android.view.View;
+
+/**
+ * Tapping the view calls startBenchmark on Bench64bitActivity.
+ */
+class Bench64bitClickListener implements View.OnClickListener {
+	final Bench64bitActivity activity;
+	Bench64bitClickListener(Bench64bitActivity a) {
+		this.activity = a;
+	}
+	@Override
+	public void onClick(View v) {
+        activity.startBenchmark();
+	}
+}

@@ -1,0 +1,24 @@
+package com.obmedor.benchmark.activity;
+
+import android.view.View;
+
+import com.antu.ABenchMarl.R;
+
+class Bench64bitStartListener implements View.OnClickListener
+{
+    final Bench64bitActivity activity;
+
+    Bench64bitStartListener(Bench64bitActivity arg2)
+    {
+        this.activity = arg2;
+    }
+
+    public void onClick(View paramView)
+    {
+        // the start button is relabeled to stop and the other button is disabled before the run
+        // begins
+        this.activity.startButton.setText(R.string.bench_stop);
+        this.activity.secondaryButton.setEnabled(false);
+        this.activity.startBenchmark();
+    }
+}

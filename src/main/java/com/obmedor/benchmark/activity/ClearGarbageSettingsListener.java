@@ -1,0 +1,21 @@
+package com.obmedor.benchmark.activity;
+
+import android.view.View;
+
+import com.obmedor.Utility.CleanMasterHelper;
+
+class ClearGarbageSettingsListener implements View.OnClickListener
+{
+    final ClearGarbageHandler handler;
+
+    ClearGarbageSettingsListener(ClearGarbageHandler arg2)
+    {
+        this.handler = arg2;
+    }
+
+    public void onClick(View paramView)
+    {
+        // the result of checkCleanMaster is not used, and the button stays unchanged
+        CleanMasterHelper.checkCleanMaster(this.handler.activity);
+    }
+}

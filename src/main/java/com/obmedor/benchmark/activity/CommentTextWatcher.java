@@ -1,0 +1,38 @@
+package com.obmedor.benchmark.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class CommentTextWatcher implements TextWatcher
+{
+    final VerifyFeedbackActivity activity;
+
+    CommentTextWatcher(VerifyFeedbackActivity arg2)
+    {
+        this.activity = arg2;
+    }
+
+    public void afterTextChanged(Editable paramEditable)
+    {
+        if (this.activity.counterText != null)
+        {
+            // over 200 characters the counter turns red (-65536 is Color.RED), otherwise gray
+            // (-7829368 is Color.GRAY); the text itself is never cut
+            if (paramEditable.length() > 200)
+                this.activity.counterText.setTextColor(-65536);
+            else
+                this.activity.counterText.setTextColor(-7829368);
+        }
+    }
+
+    public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after)
+    {
+    }
+
+    public void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
+    {
+        // shows for example "57/200", counting raw characters before any trim
+        if (this.activity.counterText != null)
+            this.activity.counterText.setText(paramCharSequence.length() + "/200");
+    }
+}

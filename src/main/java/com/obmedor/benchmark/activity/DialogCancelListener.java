@@ -1,0 +1,23 @@
+package com.obmedor.benchmark.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only dismisses the dialog; the activity reference is unused.
+ */
+class DialogCancelListener implements View.OnClickListener {
+
+    final MainActivity activity;
+    final Dialog dialog;
+
+    DialogCancelListener(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

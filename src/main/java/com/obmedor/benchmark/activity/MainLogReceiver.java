@@ -1,0 +1,28 @@
+package com.obmedor.benchmark.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.obmedor.Utility.Logger;
+
+/**
+ * Refreshes the content fragment on any broadcast it receives; the action is only logged.
+ */
+class MainLogReceiver extends BroadcastReceiver {
+
+    final MainActivity activity;
+
+    MainLogReceiver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            Logger.debug("MainActivity", "dev, action=" + intent.getAction());
+            // contentFragment must already be set when this receiver is registered.
+            this.activity.contentFragment.refresh(null);
+        }
+    }
+}

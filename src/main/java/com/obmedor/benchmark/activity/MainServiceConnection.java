@@ -1,0 +1,34 @@
+package com.obmedor.benchmark.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.widget.Toast;
+
+import com.obmedor.benchmark.BenchmarkBinder;
+
+/**
+ * Publishes the bound benchmark service to the main screen.
+ */
+class MainServiceConnection implements ServiceConnection {
+
+    final MainActivity activity;
+
+    MainServiceConnection(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName className, IBinder service) {
+        // The cast assumes the binder is a BenchmarkBinder.
+        this.activity.noNetRegistService = ((BenchmarkBinder) service).getService();
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName arg0) {
+        // Android calls this when the service's process dies, not on an ordinary unbind; the
+        // reference is cleared so it is not used afterwards.
+        this.activity.noNetRegistService = null;
+        Toast.makeText(this.activity, "disconnect network", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,19 @@
+package com.obmedor.benchmark.activity;
+
+/**
+ * Startup work that runs off the main thread, so the calls here must not touch views.
+ */
+class MainStartupThread extends Thread {
+
+    final MainActivity activity;
+
+    MainStartupThread(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.placeholder();
+        this.activity.syncUserInfo();
+    }
+}

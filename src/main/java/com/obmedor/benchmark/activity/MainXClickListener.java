@@ -1,0 +1,20 @@
+package com.obmedor.benchmark.activity;
+
+import android.view.View;
+
+/**
+ * Tapping this view starts the activity's share flow.
+ */
+class MainXClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    MainXClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.shareApp();
+    }
+}

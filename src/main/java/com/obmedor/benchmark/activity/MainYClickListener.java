@@ -1,0 +1,20 @@
+package com.obmedor.benchmark.activity;
+
+import android.view.View;
+
+/**
+ * Tapping this view opens the message center screen.
+ */
+class MainYClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    MainYClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.openMessageCenter();
+    }
+}

@@ -1,0 +1,17 @@
+package com.obmedor.benchmark.activity;
+
+import android.view.View;
+
+/**
+ * Tapping the view calls the activity's loadMedals.
+ */
+class MedalClickListener implements View.OnClickListener {
+	final ShowMedalsActivity activity;
+	MedalClickListener(ShowMedalsActivity a) {
+		this.activity = a;
+	}
+	@Override
+	public void onClick(View v) {
+        activity.loadMedals();
+	}
+}

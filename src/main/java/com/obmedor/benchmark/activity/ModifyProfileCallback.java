@@ -1,0 +1,33 @@
+package com.obmedor.benchmark.activity;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.Utility.CommonUtil;
+import com.obmedor.Utility.Logger;
+import com.obmedor.Utility.ResultCallback;
+import com.obmedor.benchmark.model.ModifyUserInfoModel;
+import com.obmedor.benchmark.model.ResponseParser;
+
+/**
+ * Code 0 shows a success toast. Any other code keeps the profile locally and shows the server
+ * message. Null shows nothing.
+ */
+class ModifyProfileCallback implements ResultCallback {
+	final UserProfileActivity activity;
+	ModifyProfileCallback(UserProfileActivity a) {
+		this.activity = a;
+	}
+	@Override
+	public void onResult(ResponseParser result) {
+		if (result != null) {
+			ModifyUserInfoModel mum = (ModifyUserInfoModel) result;
+			if (mum.getCode() == 0) {
+				Logger.i("UserProfileActivity", "dev, modify profile success~~");
+				CommonUtil.showToast(activity, R.string.infomation_modify_success,
+						1500);
+			} else {
+				activity.cacheProfileLocally();
+				CommonUtil.showToast(activity, mum.message, 1500);
+			}
+		}
+	}
+}

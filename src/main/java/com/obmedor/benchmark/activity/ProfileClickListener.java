@@ -1,0 +1,17 @@
+package com.obmedor.benchmark.activity;
+
+import android.view.View;
+
+/**
+ * Tapping the view calls the activity's syncProfile.
+ */
+class ProfileClickListener implements View.OnClickListener {
+	final UserProfileActivity activity;
+	ProfileClickListener(UserProfileActivity a) {
+		this.activity = a;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.syncProfile();
+	};
+}

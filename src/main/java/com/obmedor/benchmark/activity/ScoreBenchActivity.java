@@ -1,0 +1,221 @@
+package com.obmedor.benchmark.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.ABenchMark.ABenchmarkApplication;
+import com.obmedor.Utility.CommonUtil;
+import com.obmedor.Utility.DeviceUtil;
+import com.obmedor.Utility.Logger;
+import com.obmedor.benchmark.BenchmarkService;
+import com.obmedor.benchmark.base.BaseActivity;
+import com.obmedor.benchmark.config.BenchmarkSettings;
+import com.obmedor.benchmark.test3d.GlInfo;
+import com.obmedor.benchmark.view.CircleProgress;
+import com.obmedor.benchmark.view.CommonTitleView;
+import com.obmedor.benchmark.view.TitleBarBuilder;
+
+/**
+ * Progress screen for a benchmark run. It closes at once if a 3D test is running. Otherwise it
+ * keeps the screen on, locks the orientation and swallows Back.
+ */
+public class ScoreBenchActivity
+  extends BaseActivity
+{
+  private CircleProgress progressView;
+  private TextView progressText;
+  private TextView indicatorText;
+  private View stopButton;
+  private BroadcastReceiver receiver;
+  private Handler handler = new ScoreBenchHandler(this);
+  
+  private void initViews()
+  {
+    String title = getResources().getString(R.string.app_name);
+    try
+    {
+      title = title + " v" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+    }
+    catch (Exception e) {}
+    ((CommonTitleView)findViewById(R.id.title_layout)).setMode(new TitleBarBuilder().setTitleVisible(false).setTitle(title).build());
+    this.progressView = ((CircleProgress)findViewById(R.id.benchmark_progressbar));
+    this.progressText = ((TextView)findViewById(R.id.progress_text));
+    this.stopButton = findViewById(R.id.stop);
+    this.indicatorText = ((TextView)findViewById(R.id.benchmark_indicator_text));
+    // The first progress value and indicator text come from static MainActivity fields, so the
+    // screen starts with the state from before it was created.
+    updateProgress(MainActivity.pageIndex);
+    this.indicatorText.setText(MainActivity.pendingData);
+    this.stopButton.setOnClickListener(new ScoreBenchStopListener(this));
+  }
+  
+  private void updateProgress(int progress)
+  {
+    this.progressView.setMainProgress(progress);
+    // For example, 42 is shown as "42%".
+    this.progressText.setText(progress + "%");
+  }
+  
+  private void startBenchmarkService(Context context)
+  {
+    // Starting is skipped while the service is already running, so recreating this screen does not
+    // launch a second run.
+    if (!BenchmarkService.isRunning())
+    {
+      BenchmarkSettings.getInstance().prepare(context);
+      BenchmarkService.startBenchmark(ABenchmarkApplication.getContext());
+    }
+  }
+  
+  private void setIndicatorText(String text)
+  {
+    // Null or empty text leaves the current indicator text in place.
+    if (!TextUtils.isEmpty(text)) {
+      this.indicatorText.setText(text);
+    }
+  }
+  
+  private void registerBenchmarkReceiver()
+  {
+    try
+    {
+      // The receiver is created once and reused. A failed registration is swallowed, and the
+      // screen then gets no updates.
+      if (this.receiver == null) {
+        this.receiver = new ScoreBenchReceiver(this);
+      }
+      IntentFilter filter = new IntentFilter();
+      filter.addAction("com.obmedor.ABenchMark.BENCHMARK_MESSAGE");
+      filter.addAction("com.obmedor.ABenchMark.BENCHMARK_MESSAGE_STABILITY");
+      // This is the same action that sendOptimizeBroadcast sends, so the screen receives its own
+      // optimization message.
+      filter.addAction("mem_optimize_finish");
+      registerReceiver(this.receiver, filter);
+    }
+    catch (Exception e) {}
+  }
+  
+  private void sendOptimizeBroadcast(String info)
+  {
+    Intent intent = new Intent();
+    intent.setAction("mem_optimize_finish");
+    intent.putExtra("info", info);
+    sendBroadcast(intent);
+  }
+  
+  final void stopBenchmark()
+  {
+    BenchmarkSettings.getInstance().cancelTest();
+    BenchmarkService.stopBenchmark(getApplicationContext());
+  }
+  
+  private void optimizeMemory()
+  {
+    int availableMemory = CommonUtil.getAvailableMemory(this);
+    Logger.log("getTotalPSS", "dev, 未优化时可用内存：" + availableMemory + "MB");
+    // Enough free memory: start right away without optimizing
+    if (availableMemory >= 150)
+    {
+      startBenchmarkService(this);
+      return;
+    }
+    sendOptimizeBroadcast(getString(R.string.optimize_mem_in_progress));
+    // Example: with 120 MB free before and 180 after, the toast reports 60 freed and 180
+    // available. The casts truncate fractions.
+    float optimizedMemory = CommonUtil.releaseMemory(this, true, availableMemory);
+    CommonUtil.showToast(this, getString(R.string.optimize_mem_complete, new Object[] { Integer.valueOf((int)(optimizedMemory - availableMemory)), Integer.valueOf((int)optimizedMemory) }), 1);
+    // onCreate calls startBenchmarkService right after this step, so starting the service does not
+    // wait for this delayed message 1.
+    this.handler.sendEmptyMessageDelayed(1, 2000L);
+  }
+  
+  public void onConfigurationChanged(Configuration configuration)
+  {
+    super.onConfigurationChanged(configuration);
+  }
+  
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    // Returning here skips receiver registration. That is why onDestroy checks the receiver for
+    // null.
+    if (GlInfo.isRunning())
+    {
+      finish();
+      return;
+    }
+    // 128 is FLAG_KEEP_SCREEN_ON. It keeps the display awake for the whole run.
+    getWindow().addFlags(128);
+    setContentView(R.layout.score_benchmark_layout);
+    initViews();
+    registerBenchmarkReceiver();
+    try
+    {
+      if (Build.VERSION.SDK_INT > 10) {
+        DeviceUtil.setupActionBar(this, R.drawable.empty);
+      }
+    }
+    catch (Exception e) {}
+    Intent intent = getIntent();
+    // benchmark_type 1 means the stability test with its fixed description. Any other type shows
+    // the text_msg extra, which may be null.
+    String message = intent.getIntExtra("benchmark_type", 0) == 1 ? getString(R.string.stability_test_description) : intent.getStringExtra("text_msg");
+    ((TextView)findViewById(R.id.text_msg)).setText(message);
+    if (intent.getBooleanExtra("require_optimize_mem", false)) {
+      optimizeMemory();
+    }
+    // Keep the current orientation while the benchmark runs
+    if (getResources().getConfiguration().orientation == 2)
+    {
+      // Landscape at rotation 3 (270°) requests reverse landscape (8), and other landscape
+      // rotations request landscape (0). Portrait requests 1. An undefined orientation gets 5,
+      // which is nosensor.
+      if (((WindowManager)getSystemService("window")).getDefaultDisplay().getRotation() == 3) {
+        setRequestedOrientation(8);
+      } else {
+        setRequestedOrientation(0);
+      }
+    }
+    else if (getResources().getConfiguration().orientation == 1) {
+      setRequestedOrientation(1);
+    } else {
+      setRequestedOrientation(5);
+    }
+    startBenchmarkService(this);
+  }
+  
+  protected void onDestroy()
+  {
+    try
+    {
+      // The receiver is null when onCreate returned early. Unregister errors are swallowed.
+      if (this.receiver != null) {
+        unregisterReceiver(this.receiver);
+      }
+    }
+    catch (Exception e) {}
+    super.onDestroy();
+  }
+  
+  public boolean onKeyDown(int keyCode, KeyEvent event)
+  {
+    // 4 is KEYCODE_BACK. Consuming it keeps Back from leaving mid-run, so the stop button is the
+    // way to end a run.
+    if (keyCode == 4) {
+      return true;
+    }
+    return super.onKeyDown(keyCode, event);
+  }
+}

@@ -1,0 +1,73 @@
+package com.obmedor.benchmark.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.Utility.Analytics;
+
+public class ScreenActivity
+  extends Activity
+{
+  /**
+   * Shown in order, five seconds each: red, blue, green, black, gray, white, as ARGB ints.
+   */
+  int[] colors = { -65536, -16776961, -16711936, -16777216, -7829368, -1 };
+  int colorIndex;
+  LinearLayout colorView;
+  ScreenHandler handler;
+  
+  final void showNextColor()
+  {
+    LinearLayout layout = this.colorView;
+    int[] colorValues = this.colors;
+    int index = this.colorIndex;
+    // After the increment, colorIndex points at the next color to show, not the current one.
+    this.colorIndex = (index + 1);
+    layout.setBackgroundColor(colorValues[index]);
+    // After the sixth color, a toast is shown and message 1 is sent after two seconds instead of
+    // another color.
+    if (this.colorIndex < this.colors.length)
+    {
+      this.handler.sendEmptyMessageDelayed(0, 5000L);
+      return;
+    }
+    Toast.makeText(this, R.string.screen_finish, 0).show();
+    this.handler.sendEmptyMessageDelayed(1, 2000L);
+  }
+  
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    Analytics.getInstance(this).logPage("_screenPage");
+    this.colorView = new LinearLayout(this);
+    setTheme(android.R.style.Theme_Black_NoTitleBar);
+    // 1 is FEATURE_NO_TITLE and must be requested before setContentView. 1024 is FLAG_FULLSCREEN.
+    requestWindowFeature(1);
+    getWindow().setFlags(1024, 1024);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+    this.colorView.setLayoutParams(params);
+    // Red is also colors[0], which is applied again below.
+    this.colorView.setBackgroundColor(-65536);
+    setContentView(this.colorView);
+    this.colorView.setOnTouchListener(new ScreenTouchListener(this));
+    this.handler = new ScreenHandler(this);
+    this.colorIndex = 0;
+    LinearLayout layout = this.colorView;
+    int[] colorValues = this.colors;
+    int index = this.colorIndex;
+    this.colorIndex = (index + 1);
+    layout.setBackgroundColor(colorValues[index]);
+    this.handler.sendEmptyMessageDelayed(0, 5000L);
+  }
+  
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    // Drops pending messages so the handler does not act on a destroyed screen.
+    this.handler.removeMessages(0);
+    this.handler.removeMessages(1);
+  }
+}

@@ -1,0 +1,26 @@
+package com.obmedor.benchmark.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the activity only through a weak reference, so queued messages do not keep a closed screen
+ * alive.
+ */
+class SearchResultHandler2 extends Handler {
+	WeakReference<SearchResultActivity> activityRef;
+	
+	SearchResultHandler2(SearchResultActivity a) {
+		activityRef = new WeakReference<SearchResultActivity>(a);
+	}
+	@Override
+	public void handleMessage(Message msg) {
+		try {
+			// msg.what is passed to updateResults. If the reference was cleared, this throws and
+			// the message is dropped.
+			activityRef.get().updateResults(msg.what);
+		} catch(Exception e) {}
+	}
+}

@@ -1,0 +1,52 @@
+package com.obmedor.benchmark.activity;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.Utility.AppUtils;
+import com.obmedor.Utility.EventTracker;
+import com.obmedor.Utility.NetworkUtil;
+
+/**
+ * Submit button handler. The activity's submitting flag makes further taps do nothing until a null
+ * response clears it or a reply finishes the activity.
+ */
+class SubmitFeedbackListener implements View.OnClickListener
+{
+    final VerifyFeedbackActivity activity;
+
+    SubmitFeedbackListener(VerifyFeedbackActivity arg2)
+    {
+        this.activity = arg2;
+    }
+
+    public void onClick(View paramView)
+    {
+        if (!this.activity.submitting)
+        {
+            // The event is logged before the network check, so attempts made while offline are
+            // counted too.
+            EventTracker.getInstance(activity.context).onEvent("event_feedback_summit_y");
+            if (!NetworkUtil.isNetworkAvailable())
+            {
+                AppUtils.showToast(activity.context, R.string.prompt_net, 1000);
+                return;
+            }
+            String content = this.activity.feedbackContent.getEditableText().toString().trim();
+            String contact = this.activity.contactEdit.getEditableText().toString().trim();
+            if (this.activity.validateInputs(contact, content))
+            {
+                // submitting is set before the dialog and the request, so taps during the request
+                // are ignored. The contact is saved only after validation passes.
+                this.activity.submitting = true;
+                this.activity.progressDialog = new ProgressDialog(this.activity.context);
+                this.activity.progressDialog.setProgressStyle(0);
+                this.activity.progressDialog.setCancelable(true);
+                this.activity.progressDialog.show();
+                AppUtils.savePreference("last_feedback_contact", contact);
+                this.activity.submitFeedback(contact, content);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.obmedor.benchmark.activity;
+
+import android.view.View;
+
+import com.obmedor.benchmark.fragment.CustomTestFragment;
+import com.obmedor.benchmark.config.BenchmarkSettings;
+
+class VerifyMessageConfirmListener implements View.OnClickListener
+{
+    final VerifyMessageActivity activity;
+
+    VerifyMessageConfirmListener(VerifyMessageActivity arg2)
+    {
+        this.activity = arg2;
+    }
+
+    public void onClick(View paramView)
+    {
+        // results are cleared and testState is set before startTest, so the new run begins from
+        // that state; the activity then closes
+        BenchmarkSettings.getInstance().clearResults();
+        BenchmarkSettings.testState = 31;
+        CustomTestFragment.startTest(this.activity, false);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,37 @@
+package com.obmedor.benchmark.activity;
+
+import android.content.Context;
+
+import com.obmedor.ABenchMark.ABenchmarkApplication;
+import com.obmedor.ABenchMark.JNILIB;
+import com.obmedor.benchmark.config.BenchmarkSettings;
+
+/**
+ * Sends the web test results off the UI thread. It runs once and then ends.
+ */
+class WebTestSubmitThread extends Thread
+{
+    final WebTestActivity activity;
+
+    WebTestSubmitThread(WebTestActivity arg2)
+    {
+        this.activity = arg2;
+    }
+
+    public void run()
+    {
+        super.run();
+        // any exception, including one from getSubmitInfo, ends the thread silently and nothing is
+        // reported back to the activity
+        try
+        {
+            BenchmarkSettings localBenchmarkSettings = BenchmarkSettings.getInstance();
+            Context localContext = ABenchmarkApplication.getContext();
+            JNILIB.submitHtml(localBenchmarkSettings.getSubmitInfo(localContext));
+            return;
+        }
+        catch (Exception localException)
+        {
+        }
+    }
+}

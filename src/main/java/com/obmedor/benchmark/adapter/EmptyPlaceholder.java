@@ -1,0 +1,7 @@
+package com.obmedor.benchmark.adapter;
+
+/**
+ * A package-private type with no fields, constructors or methods.
+ */
+class EmptyPlaceholder {
+}

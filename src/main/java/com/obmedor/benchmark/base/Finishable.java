@@ -1,0 +1,7 @@
+package com.obmedor.benchmark.base;
+
+public interface Finishable {
+    
+    void finish();
+    
+}

@@ -1,0 +1,40 @@
+package com.obmedor.benchmark.base;
+
+import android.os.Bundle;
+import android.support.v4.app.x;
+import android.support.v4.app.y;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.benchmark.fragment.SlideMenuListFragment;
+import com.slidingmenu.lib.SlidingMenu;
+import com.slidingmenu.lib.a.c;
+
+public class SlidingMenuActivity extends c {
+    
+    protected y menuFragment;
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // layout shown behind the content as the menu
+        a(R.layout.menu_frame);
+        if (savedInstanceState != null) {
+            menuFragment = (y) e().a(R.id.menu_frame);
+        } else {
+            x t = e().a();
+            menuFragment = new SlideMenuListFragment();
+            t.a(R.id.menu_frame, menuFragment);
+            t.a();
+        }
+        SlidingMenu menu = m();
+        menu.setShadowWidthRes(R.dimen.shadow_width);
+        menu.setShadowDrawable(R.drawable.shadow);
+        menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+        menu.setFadeDegree(0.35f);
+        // full-screen touch mode
+        menu.setTouchModeAbove(1);
+        int width_int = (int) this.getResources().getDimension(R.dimen.menu_width);
+        menu.setBehindOffset(this.getWindowManager().getDefaultDisplay().getWidth() - width_int);
+    }
+    
+}

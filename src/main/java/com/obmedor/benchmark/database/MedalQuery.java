@@ -1,0 +1,66 @@
+package com.obmedor.benchmark.database;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.obmedor.benchmark.model.MedalItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MedalQuery {
+    
+    private static MedalQuery instance;
+    
+    private MedalQuery() {
+    }
+    
+    public static MedalQuery getInstance() {
+        if (instance == null) {
+            instance = new MedalQuery();
+        }
+        
+        return instance;
+    }
+    
+    /**
+     * Lists medals for one account in ascending _id order. Returns null rather than an empty list
+     * for null arguments, no rows or a read error. The picture comes from the _data column, and 0
+     * is always passed as the third MedalItem argument.
+     */
+    public List<MedalItem> queryMedals(Context context, String account) {
+        if (context == null || account == null) {
+            return null;
+        }
+        
+        String[] cols = { "_data", "name", "mid", "description" };
+        try {
+            Cursor cursor = DatabaseManager2.getInstance(context).query(MedalTable.class, cols,
+                    "account=?", new String[] { account }, "_id ASC");
+            if (cursor != null && cursor.moveToFirst()) {
+                int col0 = cursor.getColumnIndex("_data");
+                int col1 = cursor.getColumnIndex("name");
+                int col2 = cursor.getColumnIndex("mid");
+                int col3 = cursor.getColumnIndex("description");
+                
+                List<MedalItem> list = new ArrayList<MedalItem>();
+                do {
+                    String pic = cursor.getString(col0);
+                    String name = cursor.getString(col1);
+                    int mid = cursor.getInt(col2);
+                    String description = cursor.getString(col3);
+                    
+                    MedalItem item = new MedalItem(pic, name, 0, mid, description);
+                    list.add(item);
+                } while (cursor.moveToNext());
+                
+                return list;
+            }
+        }
+        catch (Exception e) {
+        }
+        
+        return null;
+    }
+    
+}

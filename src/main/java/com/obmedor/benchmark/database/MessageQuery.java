@@ -1,0 +1,117 @@
+package com.obmedor.benchmark.database;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessageQuery {
+    
+    private static MessageQuery instance;
+    
+    private MessageQuery() {
+    }
+    
+    public static MessageQuery getInstance() {
+        if (instance == null) {
+            instance = new MessageQuery();
+        }
+        
+        return instance;
+    }
+    
+    /**
+     * Returns null for a null context, an empty id, no match or a read error. The finally block
+     * closes the cursor on every path.
+     */
+    public MessageInfo queryMessage(Context context, String messageId) {
+        if (context == null || TextUtils.isEmpty(messageId)) {
+            return null;
+        }
+        
+        Cursor cursor = null;
+        try {
+            String[] cols = { "message_id", "title", "summary", "content", "url", "is_html" };
+            cursor = DatabaseManager2.getInstance(context).query(
+                    MessageTable.class, cols, "message_id=?", new String[] { messageId }, "_id DESC");
+            if (cursor != null && cursor.moveToFirst()) {
+                int col0 = cursor.getColumnIndex("message_id");
+                int col1 = cursor.getColumnIndex("title");
+                int col2 = cursor.getColumnIndex("summary");
+                int col3 = cursor.getColumnIndex("content");
+                int col4 = cursor.getColumnIndex("url");
+                int col5 = cursor.getColumnIndex("is_html");
+                
+                String messageId_ = cursor.getString(col0);
+                String title = cursor.getString(col1);
+                String summary = cursor.getString(col2);
+                String content = cursor.getString(col3);
+                String url = cursor.getString(col4);
+                int isHtml = cursor.getInt(col5);
+                
+                return new MessageInfo(messageId_, title, summary, content, url, isHtml);
+            }
+        } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        
+        return null;
+    }
+    
+    /**
+     * Never returns null. An empty list comes back for a null context, no unread rows or a read
+     * error. Rows read before a failure are kept, newest _id first.
+     */
+    public List<MessageInfo> queryUnreadMessages(Context context) {
+        List<MessageInfo> list = new ArrayList<MessageInfo>();
+        
+        if (context == null) {
+            return list;
+        }
+        
+        try {
+            String[] cols = { "message_id", "title", "summary", "content", "url", "is_html" };
+            Cursor cursor = DatabaseManager2.getInstance(context).query(
+                    MessageTable.class, cols, "is_read=0", null, "_id DESC");
+            if (cursor != null && cursor.moveToFirst()) {
+                int col0 = cursor.getColumnIndex("message_id");
+                int col1 = cursor.getColumnIndex("title");
+                int col2 = cursor.getColumnIndex("summary");
+                int col3 = cursor.getColumnIndex("content");
+                int col4 = cursor.getColumnIndex("url");
+                int col5 = cursor.getColumnIndex("is_html");
+                
+                do {
+                    String messageId = cursor.getString(col0);
+                    String title = cursor.getString(col1);
+                    String summary = cursor.getString(col2);
+                    String content = cursor.getString(col3);
+                    String url = cursor.getString(col4);
+                    int isHtml = cursor.getInt(col5);
+                    
+                    list.add(new MessageInfo(messageId, title, summary, content, url, isHtml));
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+        }
+        
+        return list;
+    }
+    
+    /**
+     * Does nothing for a null context or an empty id. Otherwise removes every row with that
+     * message_id.
+     */
+    public void deleteMessage(Context context, String messageId) {
+        if (context != null && !TextUtils.isEmpty(messageId)) {
+            DatabaseManager2.getInstance(context).delete(
+                    MessageTable.class, "message_id=?", new String[] { messageId });
+        }
+    }
+    
+}

@@ -1,0 +1,51 @@
+package com.obmedor.benchmark.device;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.obmedor.ABenchMark.JNILIB;
+import com.obmedor.benchmark.config.BenchmarkSettings;
+import com.obmedor.benchmark.test3d.GlInfo;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStreamReader;
+import java.io.LineNumberReader;
+
+public class DeviceInfo {
+
+    // 厂商
+    public static String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+    // 品牌
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+    // 型号
+    public static String getModel() {
+        return Build.MODEL;
+    }
+    // IMEI
+    public static String getImei(Context context) {
+        return BenchmarkSettings.getInstance().getImei(context, false);
+    }
+    // cpu info
+    public static String getCpuInfo(){
+        String cpuinfo = "";
+        try {
+            FileInputStream fis = new FileInputStream("/proc/cpuinfo");
+            InputStreamReader isr = new InputStreamReader(fis);
+            LineNumberReader lnr = new LineNumberReader(isr);
+
+           cpuinfo = JNILIB.getCpuInfo();
+
+        } catch (FileNotFoundException localFileNotFoundException){}
+
+        return cpuinfo;
+    }
+    //GPU name
+    public static String getGpuName(){
+        return GlInfo.getGlRenderer();
+    }
+}

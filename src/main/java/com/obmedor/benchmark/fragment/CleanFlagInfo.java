@@ -1,0 +1,18 @@
+package com.obmedor.benchmark.fragment;
+
+class CleanFlagInfo {
+	String model;
+	String brand;
+	String cpuInfo;
+	String glInfo;
+	final BatteryStatus host;
+
+	CleanFlagInfo(BatteryStatus context) {
+		this.host = context;
+	}
+
+	final String[] getValues() {
+		// Brand comes before model, unlike the field order; the fifth slot is always constant.
+		return new String[] { brand, model, cpuInfo, glInfo, "flag_clean" };
+	}
+}

@@ -1,0 +1,143 @@
+package com.obmedor.benchmark.fragment;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.Utility.NetworkUtils;
+import com.obmedor.benchmark.config.BenchmarkSettings;
+import com.obmedor.benchmark.model.AppConfig;
+import com.obmedor.benchmark.ranking.RankItem;
+import com.obmedor.benchmark.ranking.RankingAdapter3;
+import com.obmedor.benchmark.ranking.RankingData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
+    final RankingFragment fragment;
+
+    RankLoadTask(RankingFragment rankingFragment) {
+        this.fragment = rankingFragment;
+    }
+
+    private boolean isTopPercent() {
+        if (BenchmarkSettings.getInstance().getRatingState() != 1) {
+            return false;
+        }
+        if (((double) BenchmarkSettings.getTotalScore()) >= ((double) BenchmarkSettings.getInstance().getRatingScore()) * 0.9d) {
+            return true;
+        }
+        return false;
+    }
+
+    protected Void loadRanks(Boolean... params) {
+        boolean isManual = params[0].booleanValue();
+        BenchmarkSettings settings = BenchmarkSettings.getInstance();
+        if (!NetworkUtils.isNetworkAvailable() || (isManual && !settings.needsRankUpdate())) {
+            RankingData.loadRankList();
+            this.fragment.groupList = RankingData.getRankList();
+        } else if (!settings.hasTestResult()) {
+            this.fragment.itemListener.sendEmptyMessage(1);
+            settings.setNeedsRankUpdate(false);
+            RankingData.loadRankList();
+            this.fragment.groupList = RankingData.getRankList();
+        } else if (settings.isResultInvalid()) {
+            this.fragment.itemListener.sendEmptyMessage(2);
+            settings.setNeedsRankUpdate(false);
+            RankingData.loadRankList();
+            this.fragment.groupList = RankingData.getRankList();
+        } else if (RankingData.queryRank(settings.getRankQuery(this.fragment.getActivity()))) {
+            if (isTopPercent()) {
+                this.fragment.activity.sendBroadcast(new Intent("com.obmedor.benchmark.SHOW_RATING_DIALOG"));
+            }
+            this.fragment.groupList = RankingData.getRankList();
+            BenchmarkSettings.getInstance().setNeedsRankUpdate(false);
+            if (this.fragment.groupList != null && this.fragment.groupList.size() > 0) {
+                BenchmarkSettings.getInstance().saveRankTime();
+            }
+        }
+        return null;
+    }
+
+    protected void showRanks(Void result) {
+        if (this.fragment.isAdded()) {
+            if (this.fragment.emptyView != null) {
+                this.fragment.emptyView.setVisibility(8);
+            }
+            if (this.fragment.groupList == null || this.fragment.groupList.size() == 0) {
+                this.fragment.showTips = true;
+                this.fragment.updateTestView();
+                return;
+            }
+            this.fragment.beginTestView.setVisibility(8);
+            this.fragment.worldRankingList.reset();
+            this.fragment.rankAdapter.clearSections();
+            List<RankItem> currentGroupItems = new ArrayList<>();
+            List<RankItem> worldGroupItems = new ArrayList<>();
+            List<RankItem> similarGroupItems = new ArrayList<>();
+            for (RankItem rankItem : this.fragment.groupList) {
+                if (rankItem.getFrequency() == 2) {
+                    worldGroupItems.add(rankItem);
+                } else if (rankItem.getFrequency() == 3) {
+                    int count = similarGroupItems.size();
+                    String icon = rankItem.getShortName();
+                    if (count < 11 && !TextUtils.isEmpty(icon) && !"http://certinfo.example/i/api/member/avatarpic?uid=-1".equals(icon)) {
+                        similarGroupItems.add(rankItem);
+                    }
+                } else if (rankItem.isFlag()) {
+                    this.fragment.currentItem = rankItem;
+                    this.fragment.currentItem.setName(AppConfig.score == 0 ? "" : "" + AppConfig.score);
+                    this.fragment.currentItem.setUrl(AppConfig.deviceName);
+                    try {
+                        this.fragment.currentItem.setIcon(Drawable.createFromPath(AppConfig.iconPath));
+                    } catch (Exception e) {
+                    }
+                    currentGroupItems.add(this.fragment.currentItem);
+                }
+            }
+            if (worldGroupItems.size() > 0) {
+                // The local entry of the world ranking shows the current device's data
+                for (RankItem item : worldGroupItems) {
+                    if ("local".equals(item.getExtraInfo())) {
+                        item.setName(this.fragment.currentItem.getName());
+                        item.setUrl(this.fragment.currentItem.getUrl());
+                        item.setIcon(this.fragment.currentItem.getIcon());
+                    }
+                }
+            }
+            if (currentGroupItems.size() > 0) {
+                String currentHeader = this.fragment.getResources().getString(R.string.cur_rank);
+                this.fragment.rankAdapter.addSection(currentHeader, new RankingAdapter3(this.fragment.getActivity(), currentGroupItems));
+            }
+            if (worldGroupItems.size() > 0) {
+                String worldHeader = this.fragment.getResources().getString(R.string.world_rank);
+                this.fragment.rankAdapter.addSection(worldHeader, new RankingAdapter3(this.fragment.getActivity(), worldGroupItems));
+            }
+            if (similarGroupItems.size() > 0) {
+                String similartHeader = this.fragment.getResources().getString(R.string.similar_rank);
+                this.fragment.rankAdapter.addSection(similartHeader, new RankingAdapter3(this.fragment.getActivity(), similarGroupItems));
+            }
+            this.fragment.worldRankingList.setAdapter(this.fragment.rankAdapter);
+            this.fragment.worldDrawer.findViewById(R.id.zoom_world).setOnClickListener(new ZoomClickListener(this.fragment, 1));
+        }
+    }
+
+    @Override
+    protected Void doInBackground(Boolean... params) {
+        return loadRanks(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        showRanks(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        this.fragment.emptyView = this.fragment.worldRankingLayout.findViewById(R.id.loading);
+        this.fragment.emptyView.setVisibility(0);
+    }
+}

@@ -1,0 +1,56 @@
+package com.obmedor.benchmark.fragment;
+
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.Utility.ResultCallback;
+import com.obmedor.Utility.TipUtils;
+import com.obmedor.benchmark.database.AccountDao;
+import com.obmedor.benchmark.model.LoginModel;
+import com.obmedor.benchmark.model.ResponseParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RegisterCallback implements ResultCallback {
+    final RegisterFragment fragment;
+
+    RegisterCallback(RegisterFragment registerFragment) {
+        this.fragment = registerFragment;
+    }
+
+    @Override
+    public void onResult(ResponseParser model) {
+        if (this.fragment.isAdded()) {
+            try {
+                LoginModel loginModel = (LoginModel) model;
+                if (loginModel != null) {
+                    if (loginModel.code < 0) {
+                        TipUtils.showError(this.fragment.getActivity(), loginModel.code, (TextView) this.fragment.rootView.findViewById(R.id.tip), 2);
+                    } else if (loginModel.code == 0) {
+                        JSONObject jsonObject = new JSONObject();
+                        String nickName = ((EditText) this.fragment.rootView.findViewById(R.id.nick_name)).getText().toString();
+                        String email = ((EditText) this.fragment.rootView.findViewById(R.id.email_ad)).getText().toString();
+                        String pwd = ((EditText) this.fragment.rootView.findViewById(R.id.pwd)).getText().toString();
+                        try {
+                            jsonObject.put("account", email);
+                            jsonObject.put("gender", 0);
+                            jsonObject.put("nick_name", nickName);
+                            jsonObject.put("pwd", pwd);
+                            jsonObject.put("isdefault", 1);
+                            jsonObject.put("token", loginModel.token);
+                        } catch (JSONException jsonException) {
+                        }
+                        AccountDao.getInstance().saveAccount(this.fragment.getActivity(), jsonObject);
+                        Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.reg_suc), 0).show();
+                        this.fragment.getActivity().setResult(-1);
+                        this.fragment.getActivity().finish();
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.obmedor.benchmark.fragment;
+
+import android.view.View;
+
+import com.obmedor.Utility.CommonUtil;
+
+/**
+ * Opens the server-provided link. The link is fixed when the listener is created.
+ */
+final class ServerInfoClickListener implements View.OnClickListener {
+	final ScoresDetailFragment fragment;
+
+	final String text;
+	ServerInfoClickListener(ScoresDetailFragment fragment, final String text) {
+		this.fragment = fragment;
+		this.text = text;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		CommonUtil.openLink(fragment.activity, text);
+	}
+	
+}

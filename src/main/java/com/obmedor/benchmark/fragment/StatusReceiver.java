@@ -1,0 +1,36 @@
+package com.obmedor.benchmark.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.text.DecimalFormat;
+
+class StatusReceiver extends BroadcastReceiver {
+    final BatteryStatus statusInfo;
+
+    StatusReceiver(BatteryStatus batteryStatus) {
+        this.statusInfo = batteryStatus;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("android.intent.action.BATTERY_CHANGED".equals(action)) {
+            String battery = String.valueOf((intent.getIntExtra("level", 0) * 100) / intent.getIntExtra("scale", 100)) + "%";
+            this.statusInfo.statusItem.brand = battery;
+            // The temperature extra is reported in tenths of a degree
+            double temper = ((double) intent.getIntExtra("temperature", 0)) * 0.1d;
+            DecimalFormat df = new DecimalFormat("#.#");
+            this.statusInfo.statusItem.model = df.format(temper);
+            this.statusInfo.updateBatteryView();
+        } else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            this.statusInfo.updateNetworkInfo();
+            String name = "No Access";
+            if (this.statusInfo.networkInfo != null && this.statusInfo.networkInfo.isAvailable()) {
+                name = this.statusInfo.networkInfo.getTypeName();
+            }
+            BatteryStatus.access$2400(this.statusInfo, name);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.obmedor.benchmark.fragment;
+
+class TripleInfo {
+	String first;
+	String second;
+	String third;
+	final BatteryStatus host;
+
+	TripleInfo(BatteryStatus context) {
+		this.host = context;
+	}
+
+	/**
+	 * Returns the three fields in declaration order; nulls are passed through as they are.
+	 */
+	final String[] getValues() {
+		return new String[] { first, second, third };
+	}
+}

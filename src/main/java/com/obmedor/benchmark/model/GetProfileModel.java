@@ -1,0 +1,59 @@
+package com.obmedor.benchmark.model;
+
+import com.obmedor.ABenchMark.ABenchmarkApplication;
+import com.obmedor.Utility.JsonUtils;
+import com.obmedor.Utility.DeviceInfo;
+import com.obmedor.Utility.Logger;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class GetProfileModel extends BaseModel {
+    private int code = -1;
+    private String message;
+    private String avatarPic;
+    private String nickname;
+    private int level;
+    private List<MedalItem> medals;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getAvatarPic() {
+        return avatarPic;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    @Override
+    public ResponseParser parse(String responseJson) {
+        try {
+            String json = DeviceInfo.decryptResponse(ABenchmarkApplication.getContext(), data, responseJson);
+            Logger.log("GetProfileModel", json);
+            JSONObject object = new JSONObject(json);
+            code = JsonUtils.getInt(object, "code");
+            message = JsonUtils.getString(object, "message");
+            avatarPic = JsonUtils.getString(object, "avatar_pic");
+            nickname = JsonUtils.getString(object, "nickname");
+            level = JsonUtils.getInt(object, "level");
+        } catch (Exception e) {
+        }
+        return this;
+    }
+
+    public List<MedalItem> getMedals() {
+        return medals;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

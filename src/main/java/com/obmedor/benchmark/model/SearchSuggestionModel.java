@@ -1,0 +1,46 @@
+package com.obmedor.benchmark.model;
+
+import com.obmedor.ABenchMark.JNILIB;
+import com.obmedor.Utility.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * 解析搜索建议列表
+ * 
+ */
+public class SearchSuggestionModel extends BaseModel {
+	private int count = -1;
+	private List<String> suggestions = new ArrayList<>();
+	
+	public SearchSuggestionModel() {
+	}
+	
+	@Override
+	public ResponseParser parse(String responseJson) {
+		try {
+			
+			String encryptJson = JNILIB.getString(responseJson, "");
+			Logger.log("", "xyz, SearchSuggestionModel, strJson=" + encryptJson);
+			JSONArray json = new JSONArray(encryptJson);
+			if (json != null && json.length() > 0) {
+				Logger.log("", "xyz, SearchSuggestionModel, json=" + json.toString());
+				for (int i = 0, I = json.length(); i < I; i++) {
+	            	String itemString = json.getString(i);
+	            	suggestions.add(itemString);	            	
+				}
+			}
+		} catch (Exception e) {
+			
+		}
+		return this;
+	}
+
+	public List<String> getSuggestions() {
+		return suggestions;
+	}
+
+}

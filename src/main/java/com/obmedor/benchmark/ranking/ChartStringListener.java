@@ -1,0 +1,23 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+/**
+ * Copies the ending element's text into the target result's note; the owner parser is held but not
+ * used here.
+ */
+class ChartStringListener implements EndTextElementListener {
+	final DeviceListParser owner;
+	final BenchmarkResult target;
+
+	ChartStringListener(DeviceListParser paramDeviceListParser,
+			BenchmarkResult paramBenchmarkResult) {
+		this.owner = paramDeviceListParser;
+		this.target = paramBenchmarkResult;
+	}
+
+	@Override
+	public void end(String paramString) {
+		this.target.setNote(paramString);
+	}
+}

@@ -1,0 +1,21 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+/**
+ * Stores the raw element text, without conversion, as the entry's model.
+ */
+class DetailCollector implements EndTextElementListener {
+     final RankingParser parser;
+     final RankingEntry entry;
+
+    DetailCollector(RankingParser parser, RankingEntry entry) {
+        this.parser = parser;
+        this.entry = entry;
+    }
+
+    @Override
+    public void end(String body) {
+        entry.setModel(body);
+    }
+}

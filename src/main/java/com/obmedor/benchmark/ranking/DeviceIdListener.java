@@ -1,0 +1,24 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+import com.obmedor.ABenchMark.JNILIB;
+
+class DeviceIdListener implements EndTextElementListener {
+	final RankingParser parser;
+	final RankingEntry entry;
+
+	DeviceIdListener(RankingParser parser, RankingEntry entry) {
+		this.parser = parser;
+		this.entry = entry;
+	}
+
+	@Override
+	public void end(String body) {
+		// The same converted text is used twice: as the entry's brand and as its detail's score
+		// text.
+		body = JNILIB.getString(body, "");
+		this.entry.setBrand(body);
+		this.entry.getDetail().setScoreText(body);
+	}
+}

@@ -1,0 +1,21 @@
+package com.obmedor.benchmark.ranking;
+
+import android.graphics.Bitmap;
+
+class ImageUpdateTask implements Runnable {
+	final RankingIconLoadListener holder;
+	final Bitmap bitmap;
+
+	ImageUpdateTask(RankingIconLoadListener holder, Bitmap bm) {
+		this.holder = holder;
+		bitmap = bm;
+	}
+
+	/**
+	 * Touches views, so it must run on the UI thread; the adapter refresh then redraws the rows.
+	 */
+	public void run() {
+		holder.imageView.setImageBitmap(bitmap);
+		holder.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,20 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+class ItemCpuListener implements EndTextElementListener {
+	final ScoreParser2 parser;
+	final ScoreItem item;
+	
+	ItemCpuListener(final ScoreParser2 parser, final ScoreItem item) {
+		this.parser = parser;
+		this.item = item;
+	}
+	
+	/**
+	 * Stores the element's text as the current item's net score.
+	 */
+	public void end(String body) {
+		this.item.setNetScore(body);
+	}
+}

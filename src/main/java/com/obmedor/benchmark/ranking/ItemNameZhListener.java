@@ -1,0 +1,20 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+class ItemNameZhListener implements EndTextElementListener {
+	final ScoreParser2 parser;
+	final ScoreItem item;
+	
+	ItemNameZhListener(final ScoreParser2 parser, final ScoreItem item) {
+		this.parser = parser;
+		this.item = item;
+	}
+	
+	/**
+	 * Stores the element's text as the current item's Chinese name.
+	 */
+	public void end(String body) {
+		this.item.setNameZh(body);
+	}
+}

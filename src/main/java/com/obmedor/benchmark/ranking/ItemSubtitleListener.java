@@ -1,0 +1,20 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+class ItemSubtitleListener implements EndTextElementListener {
+	final ScoreParser2 parser;
+	final ScoreItem item;
+	
+	ItemSubtitleListener(final ScoreParser2 parser, final ScoreItem item) {
+		this.parser = parser;
+		this.item = item;
+	}
+	
+	/**
+	 * Stores the element's text as the current item's note.
+	 */
+	public void end(String body) {
+		this.item.setNote(body);
+	}
+}

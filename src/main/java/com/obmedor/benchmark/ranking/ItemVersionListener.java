@@ -1,0 +1,20 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+class ItemVersionListener implements EndTextElementListener {
+	final ScoreParser2 parser;
+	final ScoreItem item;
+	
+	ItemVersionListener(final ScoreParser2 parser, final ScoreItem item) {
+		this.parser = parser;
+		this.item = item;
+	}
+	
+	/**
+	 * Stores the element's text as the current item's English name.
+	 */
+	public void end(String body) {
+		this.item.setNameEn(body);
+	}
+}

@@ -1,0 +1,21 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+/**
+ * Stores the raw text as the sort key, which loadIcon also uses as the cache key.
+ */
+class OwnerListener implements EndTextElementListener {
+    final RankingParser parser;
+    final RankingEntry entry;
+
+    OwnerListener(RankingParser parser, RankingEntry entry) {
+        this.parser = parser;
+        this.entry = entry;
+    }
+
+    @Override
+    public void end(String body) {
+        entry.setSortKey(body);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+class PageNameListener implements EndTextElementListener {
+	final PageConfigParseListener owner;
+	final int langIndex;
+	final int pageIndex;
+
+	PageNameListener(final PageConfigParseListener owner, final int j,
+			final int i) {
+		this.owner = owner;
+		this.langIndex = j;
+		this.pageIndex = i;
+	}
+
+	/**
+	 * Stores the page name under the language index and page index captured at registration.
+	 */
+	@Override
+	public void end(String text) {
+		this.owner.parser.result.setPageName(text, this.langIndex, this.pageIndex);
+	}
+}

@@ -1,0 +1,21 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+class PageTypeListener implements EndTextElementListener {
+	final PageConfigParseListener owner;
+	final int index;
+
+	PageTypeListener(final PageConfigParseListener owner, final int i) {
+		this.owner = owner;
+		this.index = i;
+	}
+
+	/**
+	 * Stores the text as the page type at the page index captured at registration.
+	 */
+	@Override
+	public void end(String text) {
+		this.owner.parser.result.setPageType(text, this.index);
+	}
+}

@@ -1,0 +1,189 @@
+package com.obmedor.benchmark.ranking;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.Utility.image.ImageFileCache;
+import com.obmedor.Utility.image.ImageLoader;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class RankingAdapter2 extends BaseAdapter {
+    protected LayoutInflater inflater = null;
+    protected List<RankingEntry> entries = null;
+    protected Context context = null;
+    private AdapterHandler handler = new AdapterHandler(this);
+
+    /**
+     * Entries are copied into a new list, so addEntries never changes the caller's list. The list
+     * must not be null. The first entry, if any, starts selected.
+     */
+    public RankingAdapter2(Context context, List<RankingEntry> list) {
+        this.context = context;
+        entries = new ArrayList<RankingEntry>();
+        Iterator iterator = list.iterator();
+
+        while (iterator.hasNext()) {
+            RankingEntry next = (RankingEntry) iterator.next();
+            entries.add(next);
+        }
+
+        if (entries.size() > 0) {
+            entries.get(0).setSelected(true);
+        }
+
+        inflater = LayoutInflater.from(context);
+    }
+
+
+    /**
+     * Only code 0 refreshes the list; other codes do nothing, and refresh exceptions are
+     * swallowed.
+     */
+    final void notifyRefresh(int what) {
+        if (what == 0) {
+            try {
+                this.notifyDataSetChanged();
+            } catch (Exception e) {
+                ;
+            }
+        }
+
+    }
+
+    /**
+     * A position outside the list throws from get.
+     */
+    public RankItem getEntry(int position) {
+        return this.entries != null ? (RankItem) this.entries.get(position) : null;
+    }
+
+    /**
+     * The short name is the image URL. The cache key is the sort key, or "ranking_img" when it is
+     * empty. Nothing is done unless external storage is mounted, and every failure is swallowed.
+     */
+    protected void loadIcon(ImageView imageView, RankItem item) {
+        try {
+            String url = item.getShortName();
+            if (!TextUtils.isEmpty(url)) {
+                String key;
+                if (TextUtils.isEmpty(item.getSortKey())) {
+                    key = "ranking_img";
+                } else {
+                    key = item.getSortKey();
+                }
+
+                String storageState = Environment.getExternalStorageState();
+                if (storageState != null && storageState.equalsIgnoreCase("mounted")) {
+                    ImageFileCache cache = ImageFileCache.getInstance();
+                    File file = cache.getFile(key);
+                    if (file == null || !file.isFile()) {
+                        // The loaded flag allows only one download per item at a time;
+                        // IconLoadCallback clears it.
+                        if (!item.isLoaded()) {
+                            item.setLoaded(true);
+                            ImageLoader.getInstance().loadImage(url, new IconLoadCallback(this, item, imageView, cache, key));
+                        }
+                    } else {
+                        // A file already on disk is shown at once and kept on the item, so later
+                        // getView calls skip the disk.
+                        Drawable drawable = Drawable.createFromPath(file.getAbsolutePath());
+                        imageView.setImageDrawable(drawable);
+                        this.notifyDataSetChanged();
+                        item.setIcon(drawable);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            ;
+        }
+
+    }
+
+    public void addEntries(List<RankingEntry> list) {
+        this.entries.addAll(list);
+    }
+
+    @Override
+    public int getCount() {
+        return this.entries == null ? 0 : this.entries.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.getEntry(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View v = convertView;
+        try {
+            ViewHolder holder;
+            // Recycled rows carry the ViewHolder that was set as their tag on first inflation.
+            if (convertView != null) {
+                holder = (ViewHolder) convertView.getTag();
+            } else {
+                v = inflater.inflate(R.layout.search_result_item, null);
+                holder = new ViewHolder();
+                holder.icon = (ImageView) v.findViewById(R.id.device_imageview);
+                holder.nameView = (TextView) v.findViewById(R.id.device_name);
+                holder.cpuView = (TextView) v.findViewById(R.id.cpu_info);
+                holder.scoreView = (TextView) v.findViewById(R.id.textScore);
+                holder.pkButton = (Button) v.findViewById(R.id.pk_btn);
+                v.setTag(holder);
+            }
+
+            RankingEntry entry = (RankingEntry) this.entries.get(position);
+            String device = entry.getDevice();
+            holder.pkButton.setOnClickListener(new CompareClickListener(this, entry));
+            // An entry without a device name shows this phone's own model.
+            if (TextUtils.isEmpty(device)) {
+                device = Build.MODEL;
+            }
+
+            holder.nameView.setText(device);
+            holder.scoreView.setText(entry.getBrand());
+            holder.cpuView.setText(entry.getRank());
+            // Sparse entries hide the compare button (8 is GONE) and load no icon; others show it
+            // (0 is VISIBLE).
+            if (!entry.isSparse()) {
+                holder.pkButton.setVisibility(0);
+                Drawable icon = entry.getIcon();
+                if (icon != null) {
+                    // With an icon already in hand, no download is pending, so the flag is
+                    // cleared.
+                    entry.setLoaded(false);
+                    holder.icon.setImageDrawable(icon);
+                } else {
+                    holder.icon.setImageResource(R.drawable.mobile_default_icon);
+                    this.loadIcon(holder.icon, entry);
+                }
+            } else {
+                holder.pkButton.setVisibility(8);
+            }
+
+            return v;
+        } catch (Exception e) {
+            return v;
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.obmedor.benchmark.ranking;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.benchmark.fragment.RankingFragment;
+
+import java.util.List;
+
+public class RankingAdapter3 extends RankingAdapter {
+
+	public AdapterView.OnItemClickListener itemClickListener = new ItemClickHandler(this);
+
+	public RankingAdapter3(Context context, List<RankItem> items) {
+		super(context, items);
+	}
+
+	/**
+	 * Text of up to five characters gets the "NO." prefix. Longer text passes its first len-4
+	 * characters to rank_format, so "123456" gives "12".
+	 */
+	public static String formatRank(Context context, String rank) {
+		int len = rank.length();
+		
+		if (len <= 5) {
+			return "NO." + rank;
+		} else {
+			return context.getString(R.string.rank_format,rank.substring(0, len - 5 + 1));
+		}
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = null;
+		ItemViewHolder holder = null;
+		
+		// Any exception is swallowed, and the method returns whatever view was assigned up to that
+		// point.
+		try {
+			// A recycled view already carries its holder in its tag, so the findViewById lookups
+			// run only on first inflation.
+			if (convertView != null) {
+				view = convertView;
+				holder = (ItemViewHolder) view.getTag();
+			} else {
+				view = inflater.inflate(R.layout.ranking_item, null);
+	
+				holder = new ItemViewHolder();
+				holder.nameView = (TextView) view.findViewById(R.id.name);
+				holder.scoreView = (TextView) view.findViewById(R.id.textRank);
+				holder.rankView = (TextView) view.findViewById(R.id.from);
+				holder.cpuView = (TextView) view.findViewById(R.id.textScore);
+				holder.pkView = (TextView) view.findViewById(R.id.device_name);
+				holder.extraView = (TextView) view.findViewById(R.id.userLv);
+				holder.iconView = (ImageView) view.findViewById(R.id.imgFace);
+				holder.rowView = view
+						.findViewById(R.id.layoutMain);
+				holder.dividerView = view
+						.findViewById(R.id.layoutImg);
+				view.setTag(holder);
+			} 
+			
+			// The background shape depends on position: a lone row, the first row, the last row or
+			// a middle row.
+			if (items.size() == 1) {
+				view.setBackgroundDrawable(this.backgroundDrawable);
+			} else if (position == 0) {
+				view.setBackgroundDrawable(this.topDrawable);
+			} else if (position == items.size() - 1) {
+				view.setBackgroundDrawable(this.bottomDrawable);
+			} else {
+				view.setBackgroundResource(R.drawable.ranking_white_box_middle);
+			}
+			
+			RankItem ritem = items.get(position);
+			String rankText = ritem.getModel();
+			String sv = ritem.getUrl();
+
+			// An empty url falls back to RankingFragment.myDeviceName.
+			holder.nameView.setText(TextUtils.isEmpty(sv) ?  RankingFragment.myDeviceName : sv);
+			holder.scoreView.setText(formatRank(this.context, rankText));
+			holder.cpuView.setText(ritem.getBrand());
+			holder.pkView.setText(ritem.getDevice());
+			 
+			// LV
+			if(!TextUtils.isEmpty(ritem.getName())){
+				holder.extraView.setVisibility(View.VISIBLE);
+				holder.extraView.setText("LV"+ritem.getName());
+			}else{
+				holder.extraView.setVisibility(View.GONE);
+			}
+			
+			// The sparse branch uses INVISIBLE rather than GONE, so sparse rows keep their layout
+			// space.
+			if (!ritem.isSparse()) {
+				holder.dividerView.setVisibility(View.VISIBLE);
+				
+				holder.scoreView.setVisibility(View.VISIBLE);
+				holder.nameView.setVisibility(View.VISIBLE);
+				
+				Drawable icon = ritem.getIcon();
+				if (icon != null) {
+					// An icon that is already present is shown directly. Without one, the
+					// placeholder is set before loadIcon is called.
+					ritem.setLoaded(false);
+					holder.iconView.setImageDrawable(icon);
+				} else {
+					holder.iconView.setImageResource(R.drawable.face_bg_normal);
+					loadIcon(holder.iconView, ritem);
+				}
+			} else {
+				holder.dividerView.setVisibility(View.INVISIBLE);
+				holder.nameView.setVisibility(View.INVISIBLE);
+				holder.scoreView.setVisibility(View.INVISIBLE);
+				holder.rankView.setVisibility(View.INVISIBLE);
+			}
+		} catch (Exception ex) {
+		}
+		
+		return view;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+import com.obmedor.ABenchMark.JNILIB;
+
+class Score3dRankTextListener implements EndTextElementListener
+{
+	final RankingParser parser;
+	final RankingEntry rankingentry;
+	
+	Score3dRankTextListener(RankingParser p, RankingEntry item)
+	{
+		parser = p;
+		rankingentry = item;
+	}
+
+	/**
+	 * Text goes through JNILIB.getString with an empty second argument before being stored in the
+	 * detail.
+	 */
+	public void end(String body) {
+		String rank = JNILIB.getString(body,"");
+		rankingentry.getDetail().setScore3dRank(rank);
+	}
+}

@@ -1,0 +1,118 @@
+package com.obmedor.benchmark.ranking;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+
+import com.obmedor.Utility.CommonUtil;
+import com.obmedor.benchmark.config.BenchmarkSettings;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+public class ScoreHistory{
+   public static final String HISTORY_DIR = Environment.getExternalStorageDirectory().getPath()+"/.obmedor/benchmark/history_scores/";
+
+   public static ScoreRecord loadLatest(String TAG) {
+      ScoreRecord result = null;
+      try {
+         ScoreParser scoreparser = new ScoreParser(HISTORY_DIR + TAG);
+         List<ScoreRecord> devs = scoreparser.parseScores();
+         if ((devs!=null) && (devs.size()>0))
+            result = devs.get(0);
+      }
+      catch (Exception e) {
+      }
+
+      return result;
+   }
+
+
+   @SuppressLint("SimpleDateFormat")
+   public static boolean saveScores(Context ctx) {
+      boolean result = false;
+      try {
+         ScoreRecord curRecord = new ScoreRecord();
+         curRecord.setDate(BenchmarkSettings.getInstance().date);
+         curRecord.setCpu(BenchmarkSettings.getInstance().cpu);
+         curRecord.setModel(Build.MODEL);
+         curRecord.setLevel(Build.VERSION.RELEASE);
+
+         curRecord.setScore(BenchmarkSettings.getTotalScore() + "");
+         curRecord.setMemory(BenchmarkSettings.getMemoryScore() + "");
+         curRecord.setInteger(BenchmarkSettings.getIntegerScore() + "");
+         curRecord.setFloatScore(BenchmarkSettings.getFloatScore() + "");
+         curRecord.setInts(BenchmarkSettings.getIntegerSingleScore() + "");
+         curRecord.setFloats(BenchmarkSettings.getFloatSingleScore() + "");
+         curRecord.setScore2d(BenchmarkSettings.getScore2d() + "");
+         curRecord.setScore3d(BenchmarkSettings.getScore3d() + "");
+         curRecord.setDatabase(BenchmarkSettings.getDatabaseScore() + "");
+         curRecord.setSram(BenchmarkSettings.getRamScore() + "");
+         curRecord.setSvm(BenchmarkSettings.getDalvikScore() + "");
+         curRecord.setSmt(BenchmarkSettings.getMultitaskScore() + "");
+         curRecord.setSrs(BenchmarkSettings.getRenderscriptScore() + "");
+         curRecord.setSnand(BenchmarkSettings.getStorageScore() + "");
+
+         SimpleDateFormat datetime_format = new SimpleDateFormat("yyyy-MM-dd HH_mm_ss");
+         String datetimeStr = (datetime_format.format(new Date()).toString());
+
+         FileOutputStream resultFile = new FileOutputStream(HISTORY_DIR + datetimeStr + ".xml");
+         String xml = curRecord.toXml();
+         resultFile.write(xml.getBytes());
+         resultFile.flush();
+         resultFile.close();
+         Log("multitask", curRecord.getSmt());
+         Log("integer", curRecord.getInteger());
+         Log("float", curRecord.getFloatScore());
+         Log("integersingle", curRecord.getInts());
+         Log("floatsingle", curRecord.getFloats());
+         Log("ram", curRecord.getSram());
+         Log("memory", curRecord.getMemory());
+         Log("dalvik", curRecord.getSvm());
+         Log("renderscript", curRecord.getSrs());
+         Log("2d", curRecord.getScore2d());
+         Log("3d", curRecord.getScore3d());
+         Log("database", curRecord.getDatabase());
+         Log("storage", curRecord.getSnand());
+         Log("score", curRecord.getScore());
+
+         trimOldScores(ctx);
+      }
+      catch (Exception e) {
+      }
+      return result;
+   }
+
+   public static void trimOldScores(Context ctx)
+   {
+      File directory = new File(HISTORY_DIR);
+
+      String[] files = directory.list(new XmlFileFilter());
+      int maxFileCount = Integer.valueOf(CommonUtil.getPreference("key_max_scores_number", "10"));
+      if ((files != null) && (files.length > maxFileCount))
+      {
+         Arrays.sort(files, String.CASE_INSENSITIVE_ORDER);
+         int removeCount = files.length - maxFileCount;
+         for (int i = 0; i < removeCount; i++)
+         {
+            File oldFile = new File(HISTORY_DIR+files[i]);
+            if (!oldFile.isDirectory()) {
+               oldFile.delete();
+            }
+
+         }
+      }
+   }
+
+   private static void Log(String k, String v) {
+      Log.i("ObmeDorBenchmarkScore", k + " : " + v);
+   }
+
+
+}

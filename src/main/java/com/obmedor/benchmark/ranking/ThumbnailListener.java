@@ -1,0 +1,24 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+import com.obmedor.ABenchMark.JNILIB;
+
+/**
+ * Stores the element text, passed through JNILIB.getString, as the data score of the entry's
+ * detail.
+ */
+class ThumbnailListener implements EndTextElementListener {
+	final RankingParser parser;
+	final RankingEntry entry;
+
+	ThumbnailListener(RankingParser parser, RankingEntry entry) {
+		this.parser = parser;
+		this.entry = entry;
+	}
+
+	@Override
+	public void end(String body) {
+		this.entry.getDetail().setDataScore(JNILIB.getString(body, ""));
+	}
+}

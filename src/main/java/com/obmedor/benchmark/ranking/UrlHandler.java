@@ -1,0 +1,19 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+ class UrlHandler implements EndTextElementListener {
+	final DeviceListParser parser;
+	final BenchmarkResult device;
+
+	UrlHandler(DeviceListParser parser, BenchmarkResult device) {
+		this.parser = parser;
+		this.device = device;
+	}
+
+	@Override
+	public void end(String body) {
+		// The <url> text is stored through setTag on the shared record.
+		this.device.setTag(body);
+	}
+}

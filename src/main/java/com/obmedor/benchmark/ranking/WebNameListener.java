@@ -1,0 +1,21 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+class WebNameListener implements EndTextElementListener {
+	final PageConfigParseListener owner;
+	final int index;
+
+	WebNameListener(final PageConfigParseListener owner, final int i) {
+		this.owner = owner;
+		this.index = i;
+	}
+
+	/**
+	 * Stores the web name at the language index captured at registration.
+	 */
+	@Override
+	public void end(String text) {
+		this.owner.parser.result.setWebName(text, this.index);
+	}
+}

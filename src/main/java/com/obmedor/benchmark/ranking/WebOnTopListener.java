@@ -1,0 +1,19 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+class WebOnTopListener implements EndTextElementListener {
+	final PageConfigParseListener owner;
+
+	WebOnTopListener(final PageConfigParseListener owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Stores the element's text as the result's web-on-top value.
+	 */
+	@Override
+	public void end(String text) {
+		this.owner.parser.result.setWebOnTop(text);
+	}
+}

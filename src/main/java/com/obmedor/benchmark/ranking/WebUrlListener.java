@@ -1,0 +1,21 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+class WebUrlListener implements EndTextElementListener {
+	final PageConfigParseListener owner;
+	final int index;
+
+	WebUrlListener(final PageConfigParseListener owner, final int i) {
+		this.owner = owner;
+		this.index = i;
+	}
+
+	/**
+	 * Stores the web URL at the language index captured at registration.
+	 */
+	@Override
+	public void end(String text) {
+		this.owner.parser.result.setWebUrl(text, this.index);
+	}
+}

@@ -1,0 +1,59 @@
+package com.obmedor.benchmark.share;
+
+import android.os.Bundle;
+
+import com.obmedor.Utility.CommonUtil;
+import com.obmedor.benchmark.screenshot.ScreenshotUtil;
+
+/**
+ * Builds a token from the returned bundle and posts the share text, adding the chart path only
+ * when a chart exists.
+ */
+class AuthListener implements com.c.a.a.d {
+    final ShareDialog dialog;
+
+    AuthListener(ShareDialog shareDialog) {
+        dialog = shareDialog;
+    }
+
+    @Override
+    public void a(Bundle values) {
+        try {
+            // Missing keys yield null strings, which are passed on unchanged.
+            String token = values.getString("access_token");
+            String expiresIn = values.getString("expires_in");
+            com.c.a.a.a_2 accessToken1 = new com.c.a.a.a_2(token, expiresIn);
+            com.c.a.a.a.a_2 weibo = new com.c.a.a.a.a_2(accessToken1);
+            // Stability mode always posts text only, even when a chart file exists.
+            if (ScreenshotUtil.getChartFile() != null && !dialog.stabilityMode) {
+                weibo.a(dialog.getShareText(0), ScreenshotUtil.
+                        chartPath, "00.0", "00.0", new TwitterPostListener(this));
+            } else {
+                weibo.a(
+                        dialog.getShareText(0), "00.0", "00.0",
+                        new FallbackPostListener(this));
+            }
+        } catch (Exception ex) {
+            // Any failure here is swallowed, so no toast or result message reaches the user.
+            return;
+        }
+    }
+
+    @Override
+    public void a() {
+        // Cancellation and both error callbacks only show a toast; none sends a result message.
+        CommonUtil.showToast(dialog.getApplicationContext(), "分享已取消", 1);
+    }
+
+    @Override
+    public void a(com.c.a.a.i weiboException1) {
+        CommonUtil.showToast(dialog.getApplicationContext(), (new StringBuilder()).append
+                ("失败:").append(weiboException1.getMessage()).toString(), 1);
+    }
+
+    @Override
+    public void a(com.c.a.a.h weiboDialogError1) {
+        CommonUtil.showToast(dialog.getApplicationContext(), (new StringBuilder()).append
+                ("失败: ").append(weiboDialogError1.getMessage()).toString(), 1);
+    }
+}

@@ -1,0 +1,7 @@
+package com.obmedor.benchmark.share;
+
+/**
+ * Declares no members or behavior.
+ */
+class Placeholder {
+}

@@ -1,0 +1,31 @@
+package com.obmedor.benchmark.share;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+class ResultHandler extends Handler {
+    final ShareDialog dialog;
+
+    ResultHandler(ShareDialog shareDialog) {
+        dialog = shareDialog;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Any what other than 1 or 2 is ignored.
+        switch (msg.what) {
+            case 1:
+                int arg1 = msg.arg1;
+                int arg2 = msg.arg2;
+                // The sender must put an Intent or null in obj; anything else throws
+                // ClassCastException.
+                Intent obj = (Intent) msg.obj;
+                dialog.authorizeFacebook(arg1, arg2, obj);
+                break;
+            case 2:
+                dialog.publishTwitterStatus();
+                break;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.obmedor.benchmark.share;
+
+/**
+ * Turns the post outcome into a result code for shareHelper.
+ */
+class TwitterPostListener implements com.c.a.a.b.h {
+    final AuthListener listener;
+
+    TwitterPostListener(AuthListener authlistener) {
+        listener = authlistener;
+    }
+
+    @Override
+    public void a(com.c.a.a.i weiboException) {
+        try {
+            // Codes: 0 success, 1 repeated content, 2 any other error.
+            if (weiboException.toString().contains("repeat content!")) {
+                listener.dialog.shareHelper.sendEmptyMessage(1);
+            } else {
+                listener.dialog.shareHelper.sendEmptyMessage(2);
+            }
+        } catch (Exception e) {
+            // If building the error text throws, no code is sent.
+            return;
+        }
+    }
+
+    @Override
+    public void a(String response) {
+        listener.dialog.shareHelper.sendEmptyMessage(0);
+    }
+}

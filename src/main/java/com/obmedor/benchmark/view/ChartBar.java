@@ -1,0 +1,93 @@
+package com.obmedor.benchmark.view;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.NinePatchDrawable;
+import android.view.animation.AccelerateInterpolator;
+
+import com.a.a.q;
+import com.antu.ABenchMarl.R;
+
+/**
+ * One horizontal chart bar. Its width is animated towards a target, and a shine border can be
+ * drawn over it.
+ */
+class ChartBar {
+	private ChartView.DrawableProperty bodyProperty;
+	private int height;
+	private int highlight;	
+	private int offset;
+	private ChartView.DrawableProperty shineProperty;
+	final ChartView chart;
+	private boolean shining;
+
+	public ChartBar(ChartView chartView, int offset, int height, int resId, boolean shining)
+	{
+		this.chart = chartView;
+		this.shining = false;
+		highlight = 10;
+		this.offset = 100;
+		this.height = 30;
+		this.offset = offset;
+		this.height = height;
+		// Extra height is a third of the given height. getHeight reports both together, so 30
+		// gives 40.
+		highlight = (height / 3);
+		NinePatchDrawable bodyNinePatchDrawable = (NinePatchDrawable)chart.getResources().getDrawable(resId);
+		this.bodyProperty = new ChartView.DrawableProperty(chart);
+		this.bodyProperty.drawable = bodyNinePatchDrawable;		
+		this.shining = shining;
+		// A shine border is built only for highlighted bars with a positive offset. drawShine
+		// skips bars without one.
+		if (shining && offset > 0) {
+			this.shineProperty = new ChartView.DrawableProperty(chart);
+			NinePatchDrawable shineDrawable = (NinePatchDrawable)chart.getResources().getDrawable(R.drawable.chart_shining_border);
+			this.shineProperty.drawable = shineDrawable;
+		}
+	}
+
+	/**
+	 * Builds an animator of type q on the "width" property, from the current width to the target.
+	 * It is added to chart.animators.
+	 */
+	private void animateWidth(ChartView.DrawableProperty prop, int width) {		
+		q animator = q.a(prop, "width", new float[] { prop.getWidth(), width }).a(2500L);
+		animator.a(prop);
+		animator.a(new AccelerateInterpolator());
+		animator.a(chart);		             
+		chart.animators.add(animator);
+	}
+
+	public int getHeight() {
+		return this.highlight + this.height;
+	}
+
+	public void layout(int x, int y) {
+		Drawable bodyDrawable = this.bodyProperty.drawable;
+		// Bounds start zero wide, with left equal to right at x. The animation target is offset +
+		// highlight, so 200 + 10 gives 210.
+		bodyDrawable.setBounds(x, y, x, this.highlight + y + this.height);
+		this.animateWidth(this.bodyProperty, this.offset + this.highlight);
+		if (shining && this.shineProperty != null) {
+			// The shine copies the body's bounds now, so both start at the same zero width and
+			// share one target.
+			this.shineProperty.drawable.setBounds(bodyDrawable.copyBounds());
+			this.animateWidth(this.shineProperty, this.offset + this.highlight);
+		}
+	}
+
+	/**
+	 * Draws only the body. The shine is drawn separately through drawShine.
+	 */
+	public void draw(Canvas canvas) {
+		this.bodyProperty.drawable.draw(canvas);
+	}
+
+	public void drawShine(Canvas canvas) {
+		if (this.shineProperty != null) {
+			Drawable shineDrawable = this.shineProperty.drawable;
+			if (shineDrawable != null)
+				shineDrawable.draw(canvas);
+		}
+	}
+}

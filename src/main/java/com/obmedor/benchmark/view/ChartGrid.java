@@ -1,0 +1,179 @@
+package com.obmedor.benchmark.view;
+
+import android.graphics.Canvas;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.PathShape;
+
+/**
+ * 走势图网格线、底图
+ */
+class ChartGrid {
+	private boolean invalidated;
+	private int baseY;
+
+	private Path baselinePath;
+
+	private ShapeDrawable rightTab;
+	private ShapeDrawable leftTab;
+
+	private int labelX;
+	private int segmentCount;
+
+	private Path[] segmentPaths;
+
+	private int left;
+	private int height;
+	private int width;
+	private int tipSize;
+
+	final ChartView chart;
+	private Paint borderPaint;
+	private Paint dashPaint;
+	
+	private Paint labelPaint;
+	Paint valuePaint;
+
+	public ChartGrid(ChartView chartView, int left, int height,
+			int width, int tipSize) {
+		this.chart = chartView;
+		segmentCount = 12;
+		borderPaint = new Paint();
+		dashPaint = new Paint();
+		labelPaint = new Paint();
+		valuePaint = new Paint();
+		invalidated = false;
+		this.left = left;
+		this.height = height;
+		this.width = width;
+		this.tipSize = tipSize;
+
+		// 根据分数范围计算分段数量
+		segmentCount = (chartView.maxScore - chartView.minScore) / 500;
+
+		// One dashed line per 500 points of score range, using integer division. A range of 0 to
+		// 6000 gives 12 and 1200 gives 2. The earlier default of 12 is always replaced, and a
+		// range under 500 gives no lines.
+		segmentPaths = new Path[segmentCount];
+
+		// Side shape, left wide and height tall, with corners cut diagonally by left. It is stored
+		// in rightTab.
+		Path sidePath = new Path();
+		sidePath.moveTo(left, 0.0F);
+		sidePath.lineTo(0.0F, left);
+		sidePath.lineTo(0.0F, height);
+		sidePath.lineTo(left, height - left);
+		sidePath.lineTo(left, 0.0F);
+		sidePath.close();
+		this.rightTab = new ShapeDrawable(new PathShape(sidePath, left,
+				height));
+
+		// Bottom band, width wide and tipSize tall, with both ends slanted by tipSize. It is
+		// stored in leftTab.
+		Path bottomPath = new Path();
+		bottomPath.moveTo(tipSize, 0.0F);
+		bottomPath.lineTo(0.0F, tipSize);
+		bottomPath.lineTo(width - tipSize, tipSize);
+		bottomPath.lineTo(width, 0.0F);
+		bottomPath.lineTo(tipSize, 0.0F);
+		bottomPath.close();
+		this.leftTab = new ShapeDrawable(new PathShape(bottomPath, width,
+				tipSize));
+
+		this.rightTab.getPaint().setColor(ChartView.SIDE_TAB_COLOR);
+		this.leftTab.getPaint().setColor(ChartView.BOTTOM_TAB_COLOR);
+		// Dashes and gaps are each barThickness/8 px. A thickness of 40 gives 5 px dashes and 5 px
+		// gaps.
+		int i = chartView.barThickness / 8;
+		dashPaint.setStyle(Paint.Style.STROKE);
+		dashPaint.setColor(ChartView.GRID_COLOR);
+		dashPaint.setPathEffect(new DashPathEffect(new float[] { i, i, i, i },
+				1.0F));
+
+		valuePaint.setAntiAlias(true);
+		valuePaint.setTextAlign(Paint.Align.RIGHT);
+		valuePaint.setTextSize(chartView.textSize * 2);
+		valuePaint.setColor(ChartView.GRID_COLOR);
+
+		labelPaint.setAntiAlias(true);
+		labelPaint.setTextAlign(Paint.Align.CENTER);
+		// Integer division comes first, so a text size of 18 gives 18/4*3 = 12, not 13.5.
+		labelPaint.setTextSize(chartView.textSize / 4 * 3);
+		labelPaint.setColor(ChartView.AXIS_LABEL_COLOR);
+
+		borderPaint.setAntiAlias(true);
+		borderPaint.setStyle(Paint.Style.STROKE);
+		borderPaint.setColor(ChartView.GRID_COLOR);
+		borderPaint.setStrokeWidth(2.0F);
+	}
+
+	/**
+	 * Does nothing while invalidated is set. Otherwise it places the baseline, dashed lines and
+	 * both shapes relative to (x, y).
+	 */
+	public void layout(int x, int y) {
+		if (invalidated) {
+			return;
+		}
+
+		int i = 0;
+
+		baseY = y; // 底部
+		labelX = (x + left);
+
+		// Lines are scale * scoreStep pixels apart, truncated. Scale 0.1 with step 500 gives 50
+		// px. The first line is one step right of labelX.
+		int j = labelX + (int) (chart.scale * chart.scoreStep);
+
+		baselinePath = new Path();
+		baselinePath.moveTo(left, baseY);
+		baselinePath.lineTo(chart.chartWidth, baseY);
+		baselinePath.close();
+
+		// 每个分段的竖向虚线
+		while (i < segmentCount) {
+			segmentPaths[i] = new Path();
+			// Each line sits one pixel left of its step. It runs from y down to the top edge of
+			// the bottom band.
+			segmentPaths[i].moveTo(j - 1, y);
+			segmentPaths[i].lineTo(j - 1, y + height - tipSize);
+			j += (int) (chart.scale * chart.scoreStep);
+			i++;
+		}
+		rightTab.setBounds(x, y, x + left, y
+				+ height); // 设置侧边图形的区域范围
+		// The bottom band spans the full width and fills the last tipSize pixels of the grid
+		// height.
+		leftTab.setBounds(x, y + height - tipSize, x
+				+ width, y + height - tipSize + tipSize); // 设置底部图形的区域范围
+	}
+
+	public void draw(Canvas canvas) {
+		if (invalidated) {
+			return;
+		}
+
+		int i = 0;
+		int j = labelX;
+		int k = chart.textSize;
+		canvas.drawPath(this.baselinePath, this.borderPaint);
+		Path[] segments = segmentPaths;
+		int length = segments.length;
+		for (int z = 0; z < length; ++z) {
+			Path path = segments[z];
+			// Label k reads k * scoreStep and sits at labelX plus k steps, one step left of line
+			// k. With 3 lines and step 500 the labels are 0, 500 and 1000. The text baseline is y
+			// = textSize.
+			canvas.drawText("" + i, j, k, this.labelPaint);
+			i += chart.scoreStep;
+			j += (int) (chart.scale * chart.scoreStep);
+			canvas.drawPath(path, this.dashPaint);
+		}
+		// Both shapes are drawn last, on top of the lines.
+		this.rightTab.draw(canvas); // 绘制侧边图形
+		this.leftTab.draw(canvas); // 绘制底部图形
+		invalidated = false;
+	}
+}

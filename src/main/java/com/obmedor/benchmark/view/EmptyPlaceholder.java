@@ -1,0 +1,9 @@
+package com.obmedor.benchmark.view;
+
+/**
+ * 占位符
+ *
+ */
+class EmptyPlaceholder 
+{
+}

@@ -1,0 +1,53 @@
+package com.obmedor.benchmark.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.benchmark.adapter.SectionedAdapter;
+import com.obmedor.benchmark.base.BaseDialog;
+
+/**
+ * Full-screen dialog that shows a caller-supplied adapter in the ranking layout, with the loading
+ * and start views hidden.
+ */
+public class WorldRankingDialog extends BaseDialog {
+    private SectionedAdapter adapter;
+    private DragListView rankingList;
+
+    public WorldRankingDialog(Context context, int theme, SectionedAdapter adapter) {
+        super(context, theme);
+        this.context = context;
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ranking);
+        View footView = new View(this.context);
+        // An empty, full-width footer whose height comes from a dimen resource adds blank space
+        // after the last row. -1 is MATCH_PARENT.
+        footView.setLayoutParams(new AbsListView.LayoutParams(-1, this.context.getResources().getDimensionPixelSize(R.dimen.world_ranking_full_screen_padding_bottom)));
+        Window mWindow = getWindow();
+        Display mDisplay = mWindow.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams mParams = mWindow.getAttributes();
+        mParams.gravity = 48;
+        mParams.width = mDisplay.getWidth();
+        mParams.height = mDisplay.getHeight();
+        mWindow.setAttributes(mParams);
+        // 8 is View.GONE.
+        findViewById(R.id.loading).setVisibility(8);
+        findViewById(R.id.begin_test_view).setVisibility(8);
+        this.rankingList = (DragListView) findViewById(R.id.world_ranking_list);
+        // The footer is added before setAdapter because older ListView versions reject
+        // addFooterView after an adapter is set.
+        this.rankingList.addFooterView(footView);
+        this.rankingList.setAdapter(this.adapter);
+    }
+}
