@@ -18,24 +18,23 @@ public class ScoreReportThread extends Thread {
    public void run() {
       try {
          int testCount = 0;
-         BenchmarkSettings settings = BenchmarkSettings.getInstance();
-         if((settings.selectedTests & 1) > 0) {
+         if((BenchmarkSettings.testFlags & 1) > 0) {
             testCount = 0 + 1;
          }
 
-         if((settings.selectedTests & 4) > 0) {
+         if((BenchmarkSettings.testFlags & 4) > 0) {
             ++testCount;
          }
 
-         if((settings.selectedTests & 2) > 0) {
+         if((BenchmarkSettings.testFlags & 2) > 0) {
             ++testCount;
          }
 
-         if((settings.selectedTests & 8) > 0) {
+         if((BenchmarkSettings.testFlags & 8) > 0) {
             ++testCount;
          }
 
-         if((settings.selectedTests & 16) > 0) {
+         if((BenchmarkSettings.testFlags & 16) > 0) {
             ++testCount;
          }
 

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 
 import com.antu.ABenchMarl.R;
-import com.obmedor.Utility.JNILIB;
+import com.obmedor.ABenchMark.JNILIB;
 
 public class TrackReferrerService extends Service {
 

@@ -58,7 +58,7 @@ public class AvatarPhotoDialog {
 	private void requestSecret(final String photoUrl, ResultCallback callback) {
 		HashMap<String, String> m = new HashMap<String, String>();
 		// The response goes to AvatarUploadTask together with photoUrl and the callback.
-		String url = AppConfig.joinUrl(AppConfig.getBaseUrl(), "/i/api/member/secret");
+		String url = AppConfig.buildUrl(AppConfig.getServerUrl(), "/i/api/member/secret");
 		SessionModel session = new SessionModel();
 		HttpRequest r = new HttpRequest(activity, url, session, m);
 		r.setTask(new AvatarUploadTask(this, callback, photoUrl));

@@ -49,7 +49,7 @@ class AvatarUploadTask implements ResultCallback {
             owner.addSignedParams(result, keyValue, params);
 
             HttpRequest httpRequest = new HttpRequest(owner.activity,
-                    AppConfig.buildUrl(AppConfig.getBaseUrl(), "/i/api/member/avatar"),
+                    AppConfig.buildUrl(AppConfig.getServerUrl(), "/i/api/member/avatar"),
                     new ModifyUserInfoModel(sessionToken), params);
             httpRequest.setCallback(callback);
             httpRequest.setRequestType(2);

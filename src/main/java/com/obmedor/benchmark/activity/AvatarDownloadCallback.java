@@ -24,11 +24,11 @@ class AvatarDownloadCallback implements ImageCallback {
 
     @Override
     public void onImageLoaded(String url, Bitmap bitmap) {
-        String headPhoto = BenchmarkSettings.getInstance().saveHeadPhoto(ABenchmarkApplication.getContext(), bitmap);
+        String headPhoto = BenchmarkSettings.getInstance().saveBitmap(ABenchmarkApplication.getContext(), bitmap);
         Logger.debug("MainActivity", "dev, imageBack, path=" + headPhoto);
-        AppConfig.headPhotoPath = headPhoto;
+        AppConfig.headUrl = headPhoto;
         // The database gets both the file path and an encoded copy of the bitmap.
-        AccountDao.getInstance().updateHeadPhoto(this.owner.context, headPhoto, CommonUtil.encodeBitmap(bitmap), AppConfig.userId);
+        AccountDao.getInstance().updateHeadPhoto(this.owner.context, headPhoto, CommonUtil.encodeBitmap(bitmap), AppConfig.account);
         Message msg = new Message();
         // what = 2 is the same code the main screen posts after a benchmark finishes.
         msg.what = 2;

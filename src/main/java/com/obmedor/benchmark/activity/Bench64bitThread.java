@@ -5,7 +5,7 @@ import android.content.Context;
 import com.antu.ABenchMarl.R;
 import com.obmedor.ABenchMark.ABenchmarkApplication;
 import com.obmedor.ABenchMark.JNILIB;
-import com.obmedor.Utility.NetworkUtil;
+import com.obmedor.Utility.NetworkUtils;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 
 class Bench64bitThread extends Thread
@@ -70,11 +70,11 @@ class Bench64bitThread extends Thread
         // is always sent
         try
         {
-            boolean bool = NetworkUtil.isNetworkAvailable();
+            boolean bool = NetworkUtils.isNetworkAvailable();
             if (bool)
             {
                 localBenchmarkSettings = BenchmarkSettings.getInstance();
-                JNILIB.submit64bit(localBenchmarkSettings.getSubmitInfo(ABenchmarkApplication.getContext()));
+                JNILIB.submit64bit(localBenchmarkSettings.getQueryString(ABenchmarkApplication.getContext()));
             }
         }
         catch (Exception localException)

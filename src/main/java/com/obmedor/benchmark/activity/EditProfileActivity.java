@@ -19,7 +19,7 @@ import com.obmedor.Utility.Analytics;
 import com.obmedor.Utility.ApiRequest;
 import com.obmedor.Utility.CommonUtil;
 import com.obmedor.Utility.DeviceInfo;
-import com.obmedor.Utility.NetworkUtil;
+import com.obmedor.Utility.NetworkUtils;
 import com.obmedor.benchmark.base.BaseActivity;
 import com.obmedor.benchmark.base.TouchDismissListener;
 import com.obmedor.benchmark.model.AppConfig;
@@ -80,7 +80,7 @@ public class EditProfileActivity extends BaseActivity {
 			}
 		} else if (this.mode == 3) {// 修改密码提交
 			// The network is checked before validation, so no password tip appears while offline.
-			if (!NetworkUtil.isNetworkAvailable()) {
+			if (!NetworkUtils.isNetworkAvailable()) {
 				CommonUtil.showToast(this, R.string.prompt_net, 1000);
 				return;
 			}
@@ -294,7 +294,7 @@ public class EditProfileActivity extends BaseActivity {
 		this.mode = type;
 		//set common title view parameter 
 		CommonTitleView titleBar = (CommonTitleView) findViewById(R.id.title_layout);
-		TitleBarParams mode = new TitleBarParams(R.drawable.main_title_icon_back, title, false, backListener, null);
+		TitleBarParams mode = new TitleBarParams(R.drawable.main_title_icon_back, title, false, backClickListener, null);
 		titleBar.setMode(mode);
 		
 		this.setupView(type, oldValue);

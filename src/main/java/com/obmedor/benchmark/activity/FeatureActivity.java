@@ -49,7 +49,7 @@ public class FeatureActivity extends BaseActivity {
 		CommonTitleView titleBar = (CommonTitleView) findViewById(R.id.title_layout);
 		// set common title view parameter
 		TitleBarParams mode = new TitleBarParams(R.drawable.main_title_icon_back,
-				getResources().getString(R.string.device_performance_desp), false, backListener, null);
+				getResources().getString(R.string.device_performance_desp), false, backClickListener, null);
 		titleBar.setMode(mode);
 
 		// 获取评测数据
@@ -69,7 +69,7 @@ public class FeatureActivity extends BaseActivity {
 		((TextView) findViewById(R.id.power_feature_content)).setText(performanceResult.getBanner());
 
 		// 按配置显示清理入口
-		if (BenchmarkSettings.getInstance().getCleanerSwitch() != 1) {
+		if (BenchmarkSettings.getInstance().getCmSwitch() != 1) {
 			findViewById(R.id.cm_layout).setVisibility(View.GONE);
 
 		} else {

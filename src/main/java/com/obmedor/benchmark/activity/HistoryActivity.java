@@ -88,7 +88,7 @@ public class HistoryActivity extends BaseActivity {
 		CommonTitleView titleBar = (CommonTitleView) findViewById(R.id.title_layout);
 		// set common title view parameter
 		TitleBarParams mode = new TitleBarParams(R.drawable.main_title_icon_back,
-				getResources().getString(R.string.history_title), false, backListener, null);
+				getResources().getString(R.string.history_title), false, backClickListener, null);
 		titleBar.setMode(mode);
 		// Loading runs off the UI thread; the loading view is hidden only once updateView gets
 		// state 0.

@@ -74,7 +74,7 @@ class MainActionReceiver extends BroadcastReceiver {
                                 // posted.
                                 return;
                             } else {
-                                if (bSettings.shouldShowRanking()) {
+                                if (bSettings.hasTestResult()) {
                                     intent = new Intent(activityContext, RankingChartActivity.class);
 
                                     this.activity.startActivity(intent);
@@ -150,7 +150,7 @@ class MainActionReceiver extends BroadcastReceiver {
                                 // finish handling above sees it.
                                 BenchmarkSettings.getInstance().enableVerifyMode();
                             }
-                            BenchmarkSettings.testMask = 31;
+                            BenchmarkSettings.testFlags = 31;
                             CustomTestFragment.startTest(this.activity, false);
                         } else {
                             return;

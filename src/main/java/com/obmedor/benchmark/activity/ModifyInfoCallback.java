@@ -27,7 +27,7 @@ class ModifyInfoCallback implements ResultCallback {
             if (res.getCode() == 0) {
                 // On code 0 the cached account for the current user is deleted before the success
                 // toast.
-                AccountCache.getInstance(this.activity).deleteAccount(AppConfig.userId);
+                AccountCache.getInstance(this.activity).deleteAccount(AppConfig.account);
                 CommonUtil.showToast(this.activity, R.string.infomation_modify_success, 1500);
                 return;
             }

@@ -29,7 +29,7 @@ class PasswordModifyCallback implements ResultCallback {
 			// 提示修改成功
 			CommonUtil.showToast(activity, R.string.password_modify_success,
 					1500);
-			activity.closePage(); // 关闭页面
+			activity.closeActivity(); // 关闭页面
 		} else {
 			Message message = new Message();
 			message.what = 2;

@@ -58,7 +58,7 @@ public class RankingChartActivity
    */
   final void shareScore()
   {
-    if (BenchmarkSettings.getInstance().hasScore())
+    if (BenchmarkSettings.getInstance().hasTestResult())
     {
       if (!NetworkUtils.isNetworkAvailable())
       {

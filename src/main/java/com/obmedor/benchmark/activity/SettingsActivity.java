@@ -41,7 +41,7 @@ public class SettingsActivity extends BaseActivity {
         Analytics.getInstance(this).trackEvent("_settingPage");
         ((CommonTitleView) findViewById(R.id.title_layout)).setMode(new TitleBarParams(
                 R.drawable.main_title_icon_back, getResources().getString(R.string.setting), false,
-                leftClickListener, null));
+                backClickListener, null));
 
         TouchDismissListener touchDismissListener = new TouchDismissListener(this);
         touchDismissListener.setActivity(this);

@@ -116,7 +116,7 @@ public class ShowMedalsActivity extends BaseActivity {
         Analytics.getInstance(this).trackEvent("_showmedalsPage");
         ((CommonTitleView) findViewById(R.id.title_layout)).setMode(new TitleBarParams(
                 R.drawable.main_title_icon_back, getResources().getString(R.string.usr_award),
-                false, leftClickListener, null));
+                false, backClickListener, null));
 
         noMedalsLayout = findViewById(R.id.no_medals_layout);
         medalsLayout = findViewById(R.id.main_medals_layout);

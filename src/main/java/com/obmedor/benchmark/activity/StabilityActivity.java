@@ -159,7 +159,7 @@ public class StabilityActivity extends BaseActivity implements GarbageCleanCallb
 
             ((CommonTitleView) findViewById(R.id.title_layout)).setMode(new TitleBarBuilder()
                     .setTitle(getResources().getString(R.string.stability_title))
-                    .setLeftClickListener(leftClickListener).build());
+                    .setLeftClickListener(backClickListener).build());
 
             try {
                 DisplayMetrics dm = new DisplayMetrics();

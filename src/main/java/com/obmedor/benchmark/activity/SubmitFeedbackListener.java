@@ -6,7 +6,7 @@ import android.view.View;
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.AppUtils;
 import com.obmedor.Utility.EventTracker;
-import com.obmedor.Utility.NetworkUtil;
+import com.obmedor.Utility.NetworkUtils;
 
 /**
  * Submit button handler. The activity's submitting flag makes further taps do nothing until a null
@@ -28,7 +28,7 @@ class SubmitFeedbackListener implements View.OnClickListener
             // The event is logged before the network check, so attempts made while offline are
             // counted too.
             EventTracker.getInstance(activity.context).onEvent("event_feedback_summit_y");
-            if (!NetworkUtil.isNetworkAvailable())
+            if (!NetworkUtils.isNetworkAvailable())
             {
                 AppUtils.showToast(activity.context, R.string.prompt_net, 1000);
                 return;

@@ -26,7 +26,7 @@ public class SuccessVerifyFeedbackActivity extends BaseActivity {
         String brand = getIntent().getStringExtra("com.obmedor.benchmark_VERIFY_BRAND");
         CommonTitleView mTitleBarView = (CommonTitleView) findViewById(R.id.title_layout);
         mTitleBarView.setMode(new TitleBarParams(R.drawable.main_title_icon_back,
-                getString(R.string.obmedor_verify), false, leftClickListener, null));
+                getString(R.string.obmedor_verify), false, backClickListener, null));
         
         WebView webView = (WebView) findViewById(R.id.webView);
 

@@ -16,7 +16,7 @@ import com.obmedor.Utility.Analytics;
 import com.obmedor.Utility.ApiRequest;
 import com.obmedor.Utility.CommonUtil;
 import com.obmedor.Utility.DeviceInfo;
-import com.obmedor.Utility.NetworkUtil;
+import com.obmedor.Utility.NetworkUtils;
 import com.obmedor.benchmark.base.BaseActivity;
 import com.obmedor.benchmark.base.TouchDismissListener;
 import com.obmedor.benchmark.database.AccountCache;
@@ -114,10 +114,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
      */
     final void syncProfile() {
         if (!hasProfileLoaded()) {
-            leavePage();
+            closeActivity();
         } else {
             sendBroadcast(new Intent("com.obmedor.benchmark.USER_INFO"));
-            boolean hasConnected = NetworkUtil.isNetworkAvailable();
+            boolean hasConnected = NetworkUtils.isNetworkAvailable();
             if (AppConfig.isDefault) {
                 // The local record is updated before the connectivity check, so it is written even
                 // when offline.
@@ -140,7 +140,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 cacheProfileLocally();
             }
 
-            leavePage();
+            closeActivity();
         }
 
     }
@@ -253,7 +253,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         "event_modify_pwd");
                 // Changing the password needs a network connection and isDefault set. Each failed
                 // check shows a one-second toast instead.
-                boolean conn = NetworkUtil.isNetworkAvailable();
+                boolean conn = NetworkUtils.isNetworkAvailable();
                 if (!conn) {
                     CommonUtil.showToast(this, R.string.prompt_net, 1000);
                     return;

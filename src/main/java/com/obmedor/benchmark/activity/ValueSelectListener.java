@@ -20,6 +20,6 @@ class ValueSelectListener implements AdapterView.OnItemClickListener {
 		Intent data = new Intent();
 		data.putExtra("new_value", value);
 		activity.setResult(Activity.RESULT_OK, data);
-		activity.closePage();
+		activity.closeActivity();
 	}
 }

@@ -147,7 +147,7 @@ public class VerifyDeviceActivity extends BaseActivity implements View.OnClickLi
                 Intent gotoFeedback = new Intent(this, VerifyFeedbackActivity.class);
                 gotoFeedback.putExtra("com.obmedor.benchmark_VERIFY_CODE", verifyCode);
                 gotoFeedback.putExtra("com.obmedor.benchmark_VERIFY_RESULT", verifyResult);
-                openActivity(gotoFeedback);
+                launchActivity(gotoFeedback);
                 break;
             default:
                 break;

@@ -75,7 +75,7 @@ public class VerifyFeedbackActivity extends BaseActivity  {
         StringBuilder queryString = new StringBuilder();
         queryString.append("fbemail=").append(email).append("&")
                 .append("feedback=").append(fbContent).append("&")
-                .append(BenchmarkSettings.getInstance().getDeviceParams(this)).append("&")
+                .append(BenchmarkSettings.getInstance().getQueryString(this)).append("&")
                 .append("channel=").append(channelEdit.getText().toString()).append("&")
                 .append("price=").append(priceEdit.getText().toString()).append("&")
                 .append("int5=").append(verifyCodeValue);

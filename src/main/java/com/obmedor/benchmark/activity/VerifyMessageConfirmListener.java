@@ -16,10 +16,10 @@ class VerifyMessageConfirmListener implements View.OnClickListener
 
     public void onClick(View paramView)
     {
-        // results are cleared and testState is set before startTest, so the new run begins from
+        // results are cleared and testFlags is set before startTest, so the new run begins from
         // that state; the activity then closes
         BenchmarkSettings.getInstance().clearResults();
-        BenchmarkSettings.testState = 31;
+        BenchmarkSettings.testFlags = 31;
         CustomTestFragment.startTest(this.activity, false);
         this.activity.finish();
     }

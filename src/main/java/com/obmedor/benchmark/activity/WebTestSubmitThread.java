@@ -27,7 +27,7 @@ class WebTestSubmitThread extends Thread
         {
             BenchmarkSettings localBenchmarkSettings = BenchmarkSettings.getInstance();
             Context localContext = ABenchmarkApplication.getContext();
-            JNILIB.submitHtml(localBenchmarkSettings.getSubmitInfo(localContext));
+            JNILIB.submitHtml(localBenchmarkSettings.getQueryString(localContext));
             return;
         }
         catch (Exception localException)

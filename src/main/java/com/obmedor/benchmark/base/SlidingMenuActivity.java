@@ -1,8 +1,8 @@
 package com.obmedor.benchmark.base;
 
 import android.os.Bundle;
-import android.support.v4.app.x;
-import android.support.v4.app.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.benchmark.fragment.SlideMenuListFragment;
@@ -11,7 +11,7 @@ import com.slidingmenu.lib.a.c;
 
 public class SlidingMenuActivity extends c {
     
-    protected y menuFragment;
+    protected Fragment menuFragment;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -19,12 +19,12 @@ public class SlidingMenuActivity extends c {
         // layout shown behind the content as the menu
         a(R.layout.menu_frame);
         if (savedInstanceState != null) {
-            menuFragment = (y) e().a(R.id.menu_frame);
+            menuFragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         } else {
-            x t = e().a();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
             menuFragment = new SlideMenuListFragment();
-            t.a(R.id.menu_frame, menuFragment);
-            t.a();
+            t.replace(R.id.menu_frame, menuFragment);
+            t.commit();
         }
         SlidingMenu menu = m();
         menu.setShadowWidthRes(R.dimen.shadow_width);

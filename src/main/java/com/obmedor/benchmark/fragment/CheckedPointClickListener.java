@@ -19,7 +19,7 @@ class CheckedPointClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (BenchmarkSettings.getPoints() > 0) {
+        if (BenchmarkSettings.getTotalScore() > 0) {
             Analytics.getInstance(ABenchmarkApplication.getContext())
                     .onEvent("event_point");
             owner.openDetail();

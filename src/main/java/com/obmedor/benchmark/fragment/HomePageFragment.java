@@ -272,7 +272,7 @@ public class HomePageFragment extends BaseFragment implements
 	 */
 	private void uploadDeviceInfo() {
 		try {
-			String str1 = AppConfig.buildUrl(AppConfig.getHost(),
+			String str1 = AppConfig.buildUrl(AppConfig.getServerUrl(),
 					"/i/api/sdk/searchbrand3");
 
 			HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -440,7 +440,7 @@ public class HomePageFragment extends BaseFragment implements
 	public void onResult(Object paramObject) {
 		super.onResult(paramObject);
 		try {
-			int i = BenchmarkSettings.getScore();
+			int i = BenchmarkSettings.getTotalScore();
 			if (this.rankingInfoView != null) {
 				// setScore runs first, so the score still updates if the level call below throws.
 				this.rankingInfoView.setScore(i);
@@ -568,7 +568,7 @@ public class HomePageFragment extends BaseFragment implements
 	      uploadDeviceInfo();
 		//更新显示信息
 	    this.rankingInfoView.setCmInfoShown(this.userRankInfo.isSelected());
-	    this.rankingInfoView.setScoreAndLevel(BenchmarkSettings.getScore(), this.userRankInfo.getState());
+	    this.rankingInfoView.setScoreAndLevel(BenchmarkSettings.getTotalScore(), this.userRankInfo.getState());
 	    this.rankingInfoView.updateServerInfo(this.userRankInfo.getSummary(), this.userRankInfo.getAuthor(), this.userRankInfo.getExtra(), this.userRankInfo.getDetail(), this.userRankInfo.getNote(), this.userRankInfo.getSource());
 	    // These views may be absent from the ranking layout, so each listener is wired in its own
 	    // try.
@@ -626,7 +626,7 @@ public class HomePageFragment extends BaseFragment implements
 		}
 		// A positive score hides the padding rows and attaches the score views; otherwise the
 		// padding rows are shown.
-		if (BenchmarkSettings.getScore() > 0) {
+		if (BenchmarkSettings.getTotalScore() > 0) {
 			setPaddingVisibility(this.rankingInfoView, View.GONE);
 			ScoreHelper.getInstance().attach(this.rankingInfoView, R.id.total_score_layout,
 					R.id.total_score_verify);

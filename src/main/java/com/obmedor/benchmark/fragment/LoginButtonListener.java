@@ -21,8 +21,8 @@ class LoginButtonListener implements View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View v) {
-		Logger.info("", "Constant.mIsLogin=" + AppConfig.isLogin);
-		if (AppConfig.isLogin) {
+		Logger.info("", "Constant.mIsLogin=" + AppConfig.isDefault);
+		if (AppConfig.isDefault) {
 			Analytics.getInstance(ABenchmarkApplication.getContext()).onEvent("event_logout");
 			fragment.showLogoutDialog();
 		} else {

@@ -113,8 +113,8 @@ public class LoginFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		loginUrl = AppConfig.buildUrl(AppConfig.getServer(), "/i/api/member/login");
-		secretUrl = AppConfig.buildUrl(AppConfig.getServer(), "/i/api/member/secret");
+		loginUrl = AppConfig.buildUrl(AppConfig.getServerUrl(), "/i/api/member/login");
+		secretUrl = AppConfig.buildUrl(AppConfig.getServerUrl(), "/i/api/member/secret");
 		prefs = getActivity().getSharedPreferences("key_txt", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 	}

@@ -16,7 +16,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener{
 	}
 	
 	/**
-	 * Marks the current user's account with 0 while AppConfig.userName is still set. Then it
+	 * Marks the current user's account with 0 while AppConfig.account is still set. Then it
 	 * clears the login state, broadcasts LOGOUT and closes the menu.
 	 */
 	@Override
@@ -25,13 +25,12 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener{
 		fragment.loginButton.setText(R.string.login);
 		//是否要清除？
 		AccountDao.getInstance().setDefaultAccount(fragment
-			.getActivity(), AppConfig.userName, 0);
+			.getActivity(), AppConfig.account, 0);
 		Logger.debug("", "qtp, log out...");
-		// Cleared only after the account call above has read userName.
-		AppConfig.isLogin = false;
-		AppConfig.userName = null;
-		AppConfig.userToken = null;
-		AppConfig.userId = 0;
+		// Cleared only after the account call above has read the account.
+		AppConfig.isDefault = false;
+		AppConfig.account = null;
+		AppConfig.token = null;
 		Intent logoutIntent = new Intent();
 		logoutIntent.setAction("com.obmedor.benchmark.LOGOUT");
 		fragment.getActivity().sendBroadcast(logoutIntent);

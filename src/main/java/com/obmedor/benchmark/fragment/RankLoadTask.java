@@ -27,7 +27,7 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
         if (BenchmarkSettings.getInstance().getRatingState() != 1) {
             return false;
         }
-        if (((double) BenchmarkSettings.getTotalScore()) >= ((double) BenchmarkSettings.getInstance().getRatingScore()) * 0.9d) {
+        if (((double) BenchmarkSettings.getTotalScore()) >= ((double) BenchmarkSettings.getInstance().getAverageScore()) * 0.9d) {
             return true;
         }
         return false;
@@ -49,7 +49,7 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
             settings.setNeedsRankUpdate(false);
             RankingData.loadRankList();
             this.fragment.groupList = RankingData.getRankList();
-        } else if (RankingData.queryRank(settings.getRankQuery(this.fragment.getActivity()))) {
+        } else if (RankingData.queryRank(settings.getQueryString(this.fragment.getActivity()))) {
             if (isTopPercent()) {
                 this.fragment.activity.sendBroadcast(new Intent("com.obmedor.benchmark.SHOW_RATING_DIALOG"));
             }
@@ -89,10 +89,10 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
                     }
                 } else if (rankItem.isFlag()) {
                     this.fragment.currentItem = rankItem;
-                    this.fragment.currentItem.setName(AppConfig.score == 0 ? "" : "" + AppConfig.score);
-                    this.fragment.currentItem.setUrl(AppConfig.deviceName);
+                    this.fragment.currentItem.setName(AppConfig.level == 0 ? "" : "" + AppConfig.level);
+                    this.fragment.currentItem.setUrl(AppConfig.nickname);
                     try {
-                        this.fragment.currentItem.setIcon(Drawable.createFromPath(AppConfig.iconPath));
+                        this.fragment.currentItem.setIcon(Drawable.createFromPath(AppConfig.headUrl));
                     } catch (Exception e) {
                     }
                     currentGroupItems.add(this.fragment.currentItem);

@@ -179,7 +179,7 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
             beginTestView.setVisibility(View.VISIBLE);
             ImageView photoView = (ImageView) beginTestView.findViewById(R.id.usr_photo_view);
             try {
-                String avatarUrl = AppConfig.avatarPath;
+                String avatarUrl = AppConfig.headUrl;
                 if (!TextUtils.isEmpty(avatarUrl)) {
                     File avatarFile = new File(avatarUrl);
                     photoView.setImageURI(Uri.fromFile(avatarFile));
@@ -380,11 +380,11 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
             updateTestView();
         } else {
             if (currentItem != null) {
-                currentItem.setName(AppConfig.userRank == 0 ? "" : "" + AppConfig.userRank);
+                currentItem.setName(AppConfig.level == 0 ? "" : "" + AppConfig.level);
                 currentItem.setUrl(AppConfig.nickname);
 
                 try {
-                    Drawable d = Drawable.createFromPath(AppConfig.avatarPath);
+                    Drawable d = Drawable.createFromPath(AppConfig.headUrl);
                     currentItem.setIcon(d);
                 } catch (Exception e) {
                 }

@@ -65,7 +65,7 @@ public class RegisterFragment extends BaseFragment {
         if (this.prefs == null) {
             initPrefs();
         }
-        this.request = new com.obmedor.Utility.HttpRequest(getActivity(), AppConfig.buildUrl(AppConfig.getHost(), "/i/api/member/register"), new LoginModel(this.prefs), params);
+        this.request = new com.obmedor.Utility.HttpRequest(getActivity(), AppConfig.buildUrl(AppConfig.getServerUrl(), "/i/api/member/register"), new LoginModel(this.prefs), params);
         this.request.setCallback(new RegisterCallback(this));
         this.request.execute();
     }
@@ -128,7 +128,7 @@ public class RegisterFragment extends BaseFragment {
     final void fetchSecret() {
         HashMap<String, String> queryParams = new HashMap<>();
         queryParams.put("imei", DeviceInfo.getImei(getActivity()));
-        this.request = new com.obmedor.Utility.HttpRequest(getActivity(), AppConfig.buildUrl(AppConfig.getHost(), "/i/api/member/secret"), new SessionModel(), queryParams);
+        this.request = new com.obmedor.Utility.HttpRequest(getActivity(), AppConfig.buildUrl(AppConfig.getServerUrl(), "/i/api/member/secret"), new SessionModel(), queryParams);
         this.request.setCallback(new LoginResultHandler(this));
         if (isAdded()) {
             this.request.execute();

@@ -94,11 +94,11 @@ public class ScoresDetailFragment extends BaseFragment {
 	 * less adds nothing. Writes to scoreDescriptionView, so initViews must have run.
 	 */
 	private String buildScoreDescription() {		
-		int cpuFloat = BenchmarkSettings.getCpuFloatScore();
+		int cpuFloat = BenchmarkSettings.getFloatScore();
 		// RAM uses the sum of two scores, e.g. 1500 + 700 = 2200, which falls in the 3000 band.
-		int ram = BenchmarkSettings.getRamOperationScore() + BenchmarkSettings.getRamSpeedScore();
-		int gpu_2d = BenchmarkSettings.getGpu2dScore();
-		int gpu_3d = BenchmarkSettings.getGpu3dScore();	
+		int ram = BenchmarkSettings.getRamScore() + BenchmarkSettings.getRamSpeedScore();
+		int gpu_2d = BenchmarkSettings.getGraphics2dScore();
+		int gpu_3d = BenchmarkSettings.getGraphics3dScore();	
 
 		String cpuFloatStr = "";
 		String ramStr = "";

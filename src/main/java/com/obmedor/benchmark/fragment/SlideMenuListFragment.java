@@ -257,7 +257,7 @@ public class SlideMenuListFragment extends ListFragment {
 		
 		// Reflects the login state only at view creation. Later changes arrive through the LOGIN
 		// broadcast or the logout listener.
-		boolean isLogin = AppConfig.isLogin;
+		boolean isLogin = AppConfig.isDefault;
 		loginButton = (Button)v.findViewById(R.id.login_out_btn);
 		
 		if (isLogin) {

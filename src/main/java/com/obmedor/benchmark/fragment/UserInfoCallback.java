@@ -48,7 +48,7 @@ class UserInfoCallback implements ResultCallback {
 
                 owner.rankingInfoView.setNickname(owner.userRankInfo.getNickname());
                 /* 设置积分信息 */
-                owner.rankingInfoView.setPoints(BenchmarkSettings.getPoints(), owner.userRankInfo.getPoints());
+                owner.rankingInfoView.setPoints(BenchmarkSettings.getTotalScore(), owner.userRankInfo.getPoints());
 
                 /* 验证了几项 */
                 owner.rankingInfoView.setVerifications(

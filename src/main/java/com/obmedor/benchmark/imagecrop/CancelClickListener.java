@@ -16,7 +16,7 @@ class CancelClickListener implements
 	public void onClick(View arg0) {
 		// The result is set before close so the caller receives RESULT_CANCELED.
 		activity.setResult(Activity.RESULT_CANCELED);		
-		activity.close();
+		activity.closeActivity();
 	}
 
 }

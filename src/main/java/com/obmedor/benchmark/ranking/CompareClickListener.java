@@ -24,7 +24,7 @@ class CompareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // Without rank access, only a short toast is shown.
-            if (!BenchmarkSettings.getInstance().isRankAvailable()) {
+            if (!BenchmarkSettings.getInstance().hasTestResult()) {
                 Toast.makeText(this.adapter.context, R.string.prompt_rank, 0).show();
             } else {
                 Analytics.getInstance(ABenchmarkApplication.getContext()).onEvent("event_ranklistcmp");

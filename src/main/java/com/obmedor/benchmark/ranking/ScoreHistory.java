@@ -45,19 +45,19 @@ public class ScoreHistory{
          curRecord.setLevel(Build.VERSION.RELEASE);
 
          curRecord.setScore(BenchmarkSettings.getTotalScore() + "");
-         curRecord.setMemory(BenchmarkSettings.getMemoryScore() + "");
+         curRecord.setMemory(BenchmarkSettings.getRamSpeedScore() + "");
          curRecord.setInteger(BenchmarkSettings.getIntegerScore() + "");
          curRecord.setFloatScore(BenchmarkSettings.getFloatScore() + "");
          curRecord.setInts(BenchmarkSettings.getIntegerSingleScore() + "");
          curRecord.setFloats(BenchmarkSettings.getFloatSingleScore() + "");
-         curRecord.setScore2d(BenchmarkSettings.getScore2d() + "");
-         curRecord.setScore3d(BenchmarkSettings.getScore3d() + "");
-         curRecord.setDatabase(BenchmarkSettings.getDatabaseScore() + "");
+         curRecord.setScore2d(BenchmarkSettings.getGraphics2dScore() + "");
+         curRecord.setScore3d(BenchmarkSettings.getGraphics3dScore() + "");
+         curRecord.setDatabase(BenchmarkSettings.getIoDatabaseScore() + "");
          curRecord.setSram(BenchmarkSettings.getRamScore() + "");
          curRecord.setSvm(BenchmarkSettings.getDalvikScore() + "");
          curRecord.setSmt(BenchmarkSettings.getMultitaskScore() + "");
          curRecord.setSrs(BenchmarkSettings.getRenderscriptScore() + "");
-         curRecord.setSnand(BenchmarkSettings.getStorageScore() + "");
+         curRecord.setSnand(BenchmarkSettings.getStorageWriteScore() + "");
 
          SimpleDateFormat datetime_format = new SimpleDateFormat("yyyy-MM-dd HH_mm_ss");
          String datetimeStr = (datetime_format.format(new Date()).toString());

@@ -2,7 +2,7 @@ package com.obmedor.benchmark.ranking;
 
 import android.os.Build;
 
-import com.obmedor.Utility.JNILIB;
+import com.obmedor.ABenchMark.JNILIB;
 
 public class ScoreRecord  implements Comparable {
 	private String memory;

@@ -1,9 +1,9 @@
 package com.obmedor.benchmark.view;
 
-import com.a.a.a_2;
-import com.a.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class ChartAnimatorListener implements b {
+class ChartAnimatorListener implements AnimatorListener {
 	final ChartShapesRunnable owner;
 
 	ChartAnimatorListener(ChartShapesRunnable shapesRunnable) {
@@ -11,19 +11,23 @@ class ChartAnimatorListener implements b {
 	}
 
 	@Override
-	public void a(a_2 animator) {
+	public void onAnimationStart(Animator animator) {
 	}
 
 	@Override
-	public void b(a_2 animator) {
-		// Only b acts: it fires the chart's back-animation callback when one is set. a and c
-		// ignore the call.
+	public void onAnimationEnd(Animator animator) {
+		// Only the end acts: it fires the chart's back-animation callback when one is set. The
+		// other calls are ignored.
 		if (this.owner.chartView.backAnimationListener != null)
 			this.owner
 					.chartView.backAnimationListener.onDone();
 	}
 
 	@Override
-	public void c(a_2 animator) {
+	public void onAnimationCancel(Animator animator) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animator animator) {
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.view.animation.AccelerateInterpolator;
 
-import com.a.a.q;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.antu.ABenchMarl.R;
 
 /**
@@ -47,14 +47,14 @@ class ChartBar {
 	}
 
 	/**
-	 * Builds an animator of type q on the "width" property, from the current width to the target.
+	 * Builds an ObjectAnimator on the "width" property, from the current width to the target.
 	 * It is added to chart.animators.
 	 */
 	private void animateWidth(ChartView.DrawableProperty prop, int width) {		
-		q animator = q.a(prop, "width", new float[] { prop.getWidth(), width }).a(2500L);
-		animator.a(prop);
-		animator.a(new AccelerateInterpolator());
-		animator.a(chart);		             
+		ObjectAnimator animator = ObjectAnimator.ofFloat(prop, "width", new float[] { prop.getWidth(), width }).setDuration(2500L);
+		animator.setTarget(prop);
+		animator.setInterpolator(new AccelerateInterpolator());
+		animator.addUpdateListener(chart);		             
 		chart.animators.add(animator);
 	}
 

@@ -2,6 +2,8 @@ package com.obmedor.benchmark.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.NinePatchDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.view.GestureDetector;
@@ -10,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.antu.ABenchMarl.R;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.obmedor.Utility.Logger;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.ranking.ScoreItem;
@@ -17,7 +22,7 @@ import com.obmedor.benchmark.ranking.ScoreItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChartView extends View implements com.a.a.ar {
+public class ChartView extends View implements ValueAnimator.AnimatorUpdateListener {
 	private Context context;
 	private ChartGrid grid;
 	private GestureDetector gestureDetector;
@@ -57,8 +62,8 @@ public class ChartView extends View implements com.a.a.ar {
 	private List<String> labels = new ArrayList<String>();
 
 	// 内部对象
-	ArrayList<com.a.a.a_2> shapes = new ArrayList<com.a.a.a_2>();
-	com.a.a.d shapeAnimator = null;
+	ArrayList<Animator> shapes = new ArrayList<Animator>();
+	AnimatorSet shapeAnimator = null;
 	private List<ChartLabel> items = new ArrayList<ChartLabel>();
 	private int leftOffset = 10;
 	private int topOffset = 20;
@@ -210,7 +215,7 @@ public class ChartView extends View implements com.a.a.ar {
 	}
 
 	@Override
-	public void a(com.a.a.ak animator) {
+	public void onAnimationUpdate(ValueAnimator animator) {
 		invalidate();
 	}
 
@@ -251,5 +256,30 @@ public class ChartView extends View implements com.a.a.ar {
 
 	public void setBackAnimationListener(Callback listener) {
 		this.backAnimationListener = listener;
+	}
+
+	public static class DrawableProperty {
+		final ChartView owner;
+		NinePatchDrawable drawable;
+		private float startX;
+		private float startY;
+
+		public DrawableProperty(ChartView view) {
+			owner = view;
+			startX = 0.0f;
+			startY = 0.0f;
+		}
+
+		public float getWidth() {
+			return drawable.getBounds().width();
+		}
+
+		public void setWidth(float width) {
+			NinePatchDrawable drawable = this.drawable;
+			Rect bounds = drawable.copyBounds();
+			Rect mid = new Rect(bounds);
+			mid.right = mid.left + (int) width;
+			drawable.setBounds(mid);
+		}
 	}
 }

@@ -23,7 +23,7 @@ class CustomTestClickListener implements View.OnClickListener {
 		int viewId = v.getId();
 		if (rankingView.localText.getId() == viewId) {
 			Analytics.getInstance(ABenchmarkApplication.getContext()).logEvent("event_text_starttest");
-		} else if (BenchmarkSettings.getTestedCount() > 0) {
+		} else if (BenchmarkSettings.getTestCount() > 0) {
 			Analytics.getInstance(ABenchmarkApplication.getContext()).logEvent("event_retest");
 		} else {
 			Analytics.getInstance(ABenchmarkApplication.getContext()).logEvent("event_starttest");

@@ -114,16 +114,16 @@ public class DetailScoresView extends LinearLayout {
 	
 	public void refreshScores(boolean bdetailview) {
 		BenchmarkSettings settings = BenchmarkSettings.getInstance();
-		if ((settings == null) || (BenchmarkSettings.getResultCount() <= 0)) {
+		if ((settings == null) || (BenchmarkSettings.getTestCount() <= 0)) {
 			return;
 		}
-		this.memText.setText(BenchmarkSettings.getMemoryScore() + "");
+		this.memText.setText(BenchmarkSettings.getRamSpeedScore() + "");
 		this.ramText.setText(BenchmarkSettings.getRamScore() + "");
-		this.cpuIntText.setText(BenchmarkSettings.getCpuIntegerScore() + "");
-		this.cpuFloatText.setText(BenchmarkSettings.getCpuFloatScore() + "");
-		this.cpuIntText2.setText(BenchmarkSettings.getCpuIntegerScore2() + "");
-		this.cpuFloatText2.setText(BenchmarkSettings.getCpuFloatScore2() + "");
-		this.ioDbText.setText(BenchmarkSettings.getDatabaseScore() + "");
+		this.cpuIntText.setText(BenchmarkSettings.getIntegerScore() + "");
+		this.cpuFloatText.setText(BenchmarkSettings.getFloatScore() + "");
+		this.cpuIntText2.setText(BenchmarkSettings.getIntegerSingleScore() + "");
+		this.cpuFloatText2.setText(BenchmarkSettings.getFloatSingleScore() + "");
+		this.ioDbText.setText(BenchmarkSettings.getIoDatabaseScore() + "");
 
 		this.gpu2dText.setText(settings.getGpu2dText());
 		this.gpu3dText.setText(settings.getGpu3dText());

@@ -195,7 +195,7 @@ public class RankingInfoView extends LinearLayout {
 	 */
 	private void updateUserInfo() {
 		try {
-			String path = AppConfig.faceImagePath;
+			String path = AppConfig.headUrl;
 			if (!TextUtils.isEmpty(path)) {
 				Drawable faceDrawable = Drawable.createFromPath(path);
 				faceImage.setImageDrawable(faceDrawable);
@@ -203,16 +203,16 @@ public class RankingInfoView extends LinearLayout {
 		} catch (Exception e) {
 		}
 
-		// An empty nickName, or the literal text "null" in any case, falls back to accountName.
-		String userName = !TextUtils.isEmpty(AppConfig.nickName)
-				&& !"null".equalsIgnoreCase(AppConfig.nickName) ? AppConfig.nickName
-				: AppConfig.accountName;
+		// An empty nickname, or the literal text "null" in any case, falls back to the account.
+		String userName = !TextUtils.isEmpty(AppConfig.nickname)
+				&& !"null".equalsIgnoreCase(AppConfig.nickname) ? AppConfig.nickname
+				: AppConfig.account;
 
 		userNameText.setText(userName);
 		// The level label is hidden for 0 or negative levels.
-		if (AppConfig.userLevel > 0) {
+		if (AppConfig.level > 0) {
 			levelText.setVisibility(View.VISIBLE);
-			levelText.setText("LV" + AppConfig.userLevel);
+			levelText.setText("LV" + AppConfig.level);
 		} else {
 			levelText.setVisibility(View.GONE);
 		}
@@ -236,7 +236,7 @@ public class RankingInfoView extends LinearLayout {
 		switch (smallType) {
 		case 1:
 			try {
-				String path = AppConfig.faceImagePath;
+				String path = AppConfig.headUrl;
 				Drawable faceDrawable = null;
 				if (!TextUtils.isEmpty(path)) {
 					faceDrawable = Drawable.createFromPath(path);
@@ -359,7 +359,7 @@ public class RankingInfoView extends LinearLayout {
 	 */
 	private void setScoreDescription(int scoreAll) {
 		if (localDescriptionText == null || localDescriptionText.getVisibility() == View.GONE
-				|| !BenchmarkSettings.getInstance().isFullTestDone()) {
+				|| !BenchmarkSettings.getInstance().hasTestResult()) {
 			return;
 		}
 
@@ -410,7 +410,7 @@ public class RankingInfoView extends LinearLayout {
 		Resources resources = getResources();
 		localText.setVisibility(View.VISIBLE);
 
-		if (!BenchmarkSettings.getInstance().isFullTestDone()) {
+		if (!BenchmarkSettings.getInstance().hasTestResult()) {
 			String str = resources.getString(R.string.request_full_test);
 			localText.setOnClickListener(startTestClickListener);
 			CommonUtil.setText(localText, str);
@@ -583,7 +583,7 @@ public class RankingInfoView extends LinearLayout {
 		} else if (BenchmarkSettings.getInstance().getCmSwitch() != 1) {
 			infoViewFlipper.addView(localInfoLayout);
 		} else {
-			if (BenchmarkSettings.getSavedScore() > 0) {
+			if (BenchmarkSettings.getTotalScore() > 0) {
 				infoViewFlipper.addView(localInfoLayout);
 				if (cmInfoShown) {
 					infoViewFlipper.addView(cmInfoLayout);

@@ -33,7 +33,7 @@ class ShareClickListener implements View.OnClickListener {
         return;
       }
       // When sharing is not allowed the click does nothing and shows no message.
-      if (!BenchmarkSettings.getInstance().canShare()) {
+      if (!BenchmarkSettings.getInstance().hasTestResult()) {
           return;
       }
       Intent intent = new Intent();

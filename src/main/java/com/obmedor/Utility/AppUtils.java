@@ -1,0 +1,61 @@
+package com.obmedor.Utility;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
+
+import com.obmedor.ABenchMark.ABenchmarkApplication;
+
+import java.util.Locale;
+
+/**
+ * App facts for the reports (version, language, the "str1" field) and two names that other
+ * classes also hold: showToast and savePreference hand over to {@link CommonUtil}, getStr1 to
+ * {@link DeviceUtils#getExtraInfo()}.
+ */
+public final class AppUtils {
+
+    private AppUtils() {
+    }
+
+    /** The "str1" report field; same value as DeviceUtils.getExtraInfo(). */
+    public static String getStr1() {
+        return DeviceUtils.getExtraInfo();
+    }
+
+    /** The app's versionName, "" when unknown. */
+    public static String getSoftVersion() {
+        Context context = ABenchmarkApplication.getContext();
+        if (context == null) {
+            return "";
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The language of the app's configuration, as "language_COUNTRY" (e.g. "zh_CN", "en"). */
+    public static String getLanguage(Context context) {
+        Locale locale = null;
+        if (context != null) {
+            Configuration config = context.getResources().getConfiguration();
+            locale = config.locale;
+        }
+        if (locale == null) {
+            locale = Locale.getDefault();
+        }
+        return locale.toString();
+    }
+
+    /** Same as CommonUtil.putString: the app's default preferences. */
+    public static void savePreference(String key, String value) {
+        CommonUtil.putString(key, value);
+    }
+
+    public static void showToast(Context context, int resId, int duration) {
+        CommonUtil.showToast(context, resId, duration);
+    }
+}
