@@ -46,8 +46,10 @@ public class JNILIB {
     public static void loadDefaultSettings(Context context, int xmlRes) { throw todo(); }
 
     // ---- the wire cipher
-    public static String getData(String plain, String key) { throw todo(); }
-    public static String getString(String cipher, String key) { throw todo(); }
+    /** Encrypts plain under key (see WireCipher); the result is hex text. */
+    public static String getData(String plain, String key) { return WireCipher.encrypt(plain, key); }
+    /** Decrypts what getData made under the same key; null for text that is not such a cipher. */
+    public static String getString(String cipher, String key) { return WireCipher.decrypt(cipher, key); }
 
     // ---- ranking and results
     public static String getChartPath() { throw todo(); }

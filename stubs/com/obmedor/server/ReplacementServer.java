@@ -12,14 +12,20 @@ import java.net.InetSocketAddress;
  * be had here: one small HTTP server on loopback that serves the endpoints the app calls and does
  * their work from what it receives. The app is pointed at it by AppConfig.server (system property
  * abenchmark.server). Run alone: java -cp target/classes com.obmedor.server.ReplacementServer [port]
+ * (after mvn compile); it serves until the process is stopped. What it keeps: Store. Reading
+ * requests and writing replies: Http. Areas: MemberApi, DeviceLookup.
  */
 public class ReplacementServer {
 
     private final HttpServer http;
+    /** What the endpoints keep between requests (see Store). */
+    public final Store store = new Store();
 
     private ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // Each area of the app registers its endpoints here, one line each.
+        register("/i/api/member/", new MemberApi(store));
+        register("/i/api/sdk/searchbrand3", new DeviceLookup(store));
     }
 
     /** Registers a handler for every path under the given prefix. */

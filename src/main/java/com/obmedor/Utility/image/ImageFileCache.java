@@ -113,6 +113,11 @@ public class ImageFileCache {
 
 	}
 
+	/** Saves into avatarDir (see saveBitmap). */
+	public String save(String name, Bitmap bitmap) {
+		return saveBitmap(ImageType.THUBMNAIL, name, bitmap);
+	}
+
 	/**
 	 * Deletes only the entries directly inside avatarDir; medalDir is left alone.
 	 */

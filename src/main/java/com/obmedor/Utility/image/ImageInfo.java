@@ -49,6 +49,36 @@ public class ImageInfo {
 	 */
 	final AccountManager owner;
 
+	/** The logged-in user's part of the device lookup reply (UserInfoResponse). */
+	public String avatarUrl;
+	String nickname;
+	int points;
+	boolean emailVerified, phoneVerified, deviceVerified, nameVerified, scoreVerified, photoVerified;
+	/** The reply text this was read from, which AccountManager keeps as its cache. */
+	public String raw;
+
+	public String getAvatarUrl() { return avatarUrl; }
+	public String getNickname() { return nickname; }
+	public int getPoints() { return points; }
+	public boolean getEmailVerified() { return emailVerified; }
+	public boolean getPhoneVerified() { return phoneVerified; }
+	public boolean getDeviceVerified() { return deviceVerified; }
+	public boolean getNameVerified() { return nameVerified; }
+	public boolean getScoreVerified() { return scoreVerified; }
+	public boolean getPhotoVerified() { return photoVerified; }
+
+	/** Sets the user's part (see UserInfoResponse). */
+	public void setUser(String nickname, int points, boolean... verified) {
+		this.nickname = nickname;
+		this.points = points;
+		emailVerified = verified[0];
+		phoneVerified = verified[1];
+		deviceVerified = verified[2];
+		nameVerified = verified[3];
+		scoreVerified = verified[4];
+		photoVerified = verified[5];
+	}
+
 	public ImageInfo(AccountManager owner) {
 		this.owner = owner;
 		this.path = null;

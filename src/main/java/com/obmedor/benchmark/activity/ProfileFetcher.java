@@ -1,6 +1,7 @@
 package com.obmedor.benchmark.activity;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.net.URLEncoder;
 
@@ -8,6 +9,7 @@ import com.obmedor.Utility.ApiRequest;
 import com.obmedor.Utility.DeviceInfo;
 import com.obmedor.Utility.image.ImageCallback;
 import com.obmedor.Utility.image.ImageDownloadTask;
+import com.obmedor.Utility.image.AccountManager;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.model.GetProfileModel;
 
@@ -16,7 +18,11 @@ import com.obmedor.benchmark.model.GetProfileModel;
  */
 public class ProfileFetcher {
 
+    /** Does nothing when no account is logged in (AppConfig, else AccountDao's default account). */
     public static void fetchProfile(Context context) {
+        if (TextUtils.isEmpty(AppConfig.token) && !AccountManager.getInstance().restoreLogin(context)) {
+            return;
+        }
         String deviceId = DeviceInfo.getImei(context);
         String macAddress = DeviceInfo.getMac(context);
         String token = AppConfig.token;

@@ -81,6 +81,11 @@ public class AccountDao {
         return result;
     }
     
+    /** Same as getDefaultAccount. */
+    public JSONObject getAccount(Context context) {
+        return getDefaultAccount(context);
+    }
+
     /**
      * 设置某个帐号的默认登录
      * @param context

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.ResultCallback;
+import com.obmedor.Utility.image.AccountManager;
 import com.obmedor.Utility.TipUtils;
 import com.obmedor.benchmark.database.AccountDao;
 import com.obmedor.benchmark.model.ResponseParser;
@@ -52,6 +53,7 @@ class LoginCallback implements ResultCallback {
                         }
                         AccountDao.getInstance().saveAccount(
                                 owner.getActivity(), jo);
+                        AccountManager.getInstance().login(owner.getActivity(), account, token.token, null);
 
                         owner.getActivity().setResult(Activity.RESULT_OK);
                         owner.getActivity().finish();

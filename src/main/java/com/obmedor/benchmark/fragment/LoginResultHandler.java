@@ -20,7 +20,7 @@ class LoginResultHandler implements ResultCallback{
 	}
 	@Override
 	
-	public void onLoginResult(ResponseParser obj) {
+	public void onResult(ResponseParser obj) {
 		
 		if(!fragment.isAdded())
 			return;

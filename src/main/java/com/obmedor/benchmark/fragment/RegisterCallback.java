@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.ResultCallback;
+import com.obmedor.Utility.image.AccountManager;
 import com.obmedor.Utility.TipUtils;
 import com.obmedor.benchmark.database.AccountDao;
 import com.obmedor.benchmark.model.LoginModel;
@@ -44,6 +45,7 @@ class RegisterCallback implements ResultCallback {
                         } catch (JSONException jsonException) {
                         }
                         AccountDao.getInstance().saveAccount(this.fragment.getActivity(), jsonObject);
+                        AccountManager.getInstance().login(this.fragment.getActivity(), email, loginModel.token, nickName);
                         Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.reg_suc), 0).show();
                         this.fragment.getActivity().setResult(-1);
                         this.fragment.getActivity().finish();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.CommonUtil;
 import com.obmedor.Utility.ResultCallback;
-import com.obmedor.Utility.manager.AccountManager;
+import com.obmedor.Utility.image.AccountManager;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.model.ResponseParser;
 import com.obmedor.benchmark.model.UserInfoResponse;
@@ -43,8 +43,9 @@ class UserInfoCallback implements ResultCallback {
                 owner.userRankInfo = AccountManager.getInstance()
                         .getUserInfo();
 
-                if (owner.needsRefresh)
-                    owner.refreshRanking();
+                // Shown even when the cached info is younger than a day: the new reply may carry
+                // a new rank (e.g. after a run).
+                owner.refreshRanking();
 
                 owner.rankingInfoView.setNickname(owner.userRankInfo.getNickname());
                 /* 设置积分信息 */

@@ -44,6 +44,9 @@ public class GetProfileModel extends BaseModel {
             avatarPic = JsonUtils.getString(object, "avatar_pic");
             nickname = JsonUtils.getString(object, "nickname");
             level = JsonUtils.getInt(object, "level");
+            GetMedalsModel earned = new GetMedalsModel();
+            earned.parseJson(json);
+            medals = earned.getMedals();
         } catch (Exception e) {
         }
         return this;

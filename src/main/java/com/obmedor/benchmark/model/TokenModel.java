@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TokenModel implements ResponseParser{
-	public int code;
+	public int code = -1;
 	public String message;
 	public String token;
 	private SharedPreferences prefs;
