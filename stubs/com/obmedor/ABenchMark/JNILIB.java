@@ -41,8 +41,10 @@ public class JNILIB {
 
     // ---- device facts
     public static String getCpuInfo() { throw todo(); }
-    public static String getDeviceData() { throw todo(); }
-    public static void InitPaths(String path) { throw todo(); }
+    /** This device's facts for the verification, sealed (see DeviceFacts). */
+    public static String getDeviceData() { return DeviceFacts.report(); }
+    /** Where the device probe keeps its files (see DeviceFacts). */
+    public static void InitPaths(String path) { DeviceFacts.initPaths(path); }
     public static void loadDefaultSettings(Context context, int xmlRes) { throw todo(); }
 
     // ---- the wire cipher

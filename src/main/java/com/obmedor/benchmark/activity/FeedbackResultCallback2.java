@@ -9,8 +9,6 @@ import com.obmedor.Utility.ResponseListener;
 import com.obmedor.benchmark.model.FeedbackModel;
 import com.obmedor.benchmark.model.ResponseParser;
 
-import java.net.URLEncoder;
-
 class FeedbackResultCallback2 implements ResponseListener
 {
     final VerifyFeedbackActivity activity;
@@ -36,15 +34,15 @@ class FeedbackResultCallback2 implements ResponseListener
             if (localFeedbackModel.getValue() == 1)
             {
                 AppUtils.showToast(this.activity.context, R.string.feedback_successful, 1000);
-                // the next screen opens only if the earlier query set sendable; the brand is
-                // URL-encoded as UTF-8, and an exception skips the launch without stopping the
-                // finish
+                // the next screen opens only if the earlier query set sendable; the brand goes
+                // plain (SuccessVerifyFeedbackActivity encodes it into its URL), and an exception
+                // skips the launch without stopping the finish
                 if (this.activity.sendable)
                     try
                     {
                         Intent localIntent = new Intent(this.activity, SuccessVerifyFeedbackActivity.class);
                         localIntent.putExtra("com.obmedor.benchmark_VERIFY_CODE", this.activity.verifyCodeValue);
-                        localIntent.putExtra("com.obmedor.benchmark_VERIFY_BRAND", URLEncoder.encode(Build.BRAND, "UTF-8"));
+                        localIntent.putExtra("com.obmedor.benchmark_VERIFY_BRAND", Build.BRAND);
                         this.activity.launchActivity(localIntent);
                     }
                     catch (Exception localException)

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.benchmark.base.BaseActivity;
+import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.view.CommonTitleView;
 import com.obmedor.benchmark.view.TitleBarParams;
 
@@ -62,7 +63,7 @@ public class SuccessVerifyFeedbackActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
 
         }
-        webView.loadUrl(builder.toString());
+        webView.loadUrl(AppConfig.mapHost(builder.toString()));
     }
 
 }

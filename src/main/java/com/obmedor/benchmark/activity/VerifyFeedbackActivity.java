@@ -73,12 +73,13 @@ public class VerifyFeedbackActivity extends BaseActivity  {
     final void submitFeedback(String email, String fbContent) {
         String gatewayAction = "http://vote.service.example/proMoudule/index.php?action=feedback&data=1&act=feedback&st=123&do=1";
         StringBuilder queryString = new StringBuilder();
-        queryString.append("fbemail=").append(email).append("&")
-                .append("feedback=").append(fbContent).append("&")
+        // The typed values are URL-encoded, so an '&' or '=' in them cannot split the query.
+        queryString.append("fbemail=").append(encode(email)).append("&")
+                .append("feedback=").append(encode(fbContent)).append("&")
                 .append(BenchmarkSettings.getInstance().getQueryString(this)).append("&")
-                .append("channel=").append(channelEdit.getText().toString()).append("&")
-                .append("price=").append(priceEdit.getText().toString()).append("&")
-                .append("int5=").append(verifyCodeValue);
+                .append("channel=").append(encode(channelEdit.getText().toString())).append("&")
+                .append("price=").append(encode(priceEdit.getText().toString())).append("&")
+                .append("int5=").append(encode(verifyCodeValue));
         Logger.debug("FeedBackActivity-requestURL", "feedbackrequestURL=" + queryString);
         String str = JNILIB.getData(queryString.toString(), "");
         HashMap<String, String> params = new HashMap<String, String>();
@@ -87,6 +88,14 @@ public class VerifyFeedbackActivity extends BaseActivity  {
         httpRequest.setCallback(new FeedbackResultCallback2(this));
         httpRequest.execute();
   
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     final SpannableString buildHotlineText() {
@@ -107,6 +116,7 @@ public class VerifyFeedbackActivity extends BaseActivity  {
             ScrollView scrollView = (ScrollView)findViewById(R.id.feedback_scroll_view);
             scrollView.smoothScrollTo(feedbackContent.getLeft(), feedbackContent.getTop());
             feedbackContent.requestFocus();
+            CommonUtil.showToast(VerifyFeedbackActivity.this, R.string.feedback_content_empty, 1000);
             valid = false;
         } else if (TextUtils.isEmpty(email)) {
             CommonUtil.showToast(VerifyFeedbackActivity.this, R.string.email_null, 1000);

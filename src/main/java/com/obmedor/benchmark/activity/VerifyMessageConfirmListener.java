@@ -17,8 +17,10 @@ class VerifyMessageConfirmListener implements View.OnClickListener
     public void onClick(View paramView)
     {
         // results are cleared and testFlags is set before startTest, so the new run begins from
-        // that state; the activity then closes
+        // that state; the activity then closes. The run is a verification: when it finishes,
+        // MainActionReceiver opens VerifyDeviceActivity.
         BenchmarkSettings.getInstance().clearResults();
+        BenchmarkSettings.getInstance().enableVerifyMode();
         BenchmarkSettings.testFlags = 31;
         CustomTestFragment.startTest(this.activity, false);
         this.activity.finish();

@@ -1,7 +1,9 @@
 package com.obmedor.benchmark.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -74,9 +76,10 @@ public class MessageQuery {
             return list;
         }
         
+        Cursor cursor = null;
         try {
             String[] cols = { "message_id", "title", "summary", "content", "url", "is_html" };
-            Cursor cursor = DatabaseManager2.getInstance(context).query(
+            cursor = DatabaseManager2.getInstance(context).query(
                     MessageTable.class, cols, "is_read=0", null, "_id DESC");
             if (cursor != null && cursor.moveToFirst()) {
                 int col0 = cursor.getColumnIndex("message_id");
@@ -98,11 +101,46 @@ public class MessageQuery {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         
         return list;
     }
     
+    /**
+     * Keeps a message that arrived, unread; a message with the same id replaces the earlier one.
+     * Whoever delivers it then broadcasts "com.obmedor.benchmark.ACTION_NEW_MESSAGE" with its
+     * "message_id", which an open message center takes (NewMessageReceiver).
+     */
+    public void saveMessage(Context context, MessageInfo message) {
+        if (context == null || message == null || TextUtils.isEmpty(message.id)) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("message_id", message.id);
+        values.put("title", message.title);
+        values.put("summary", message.description);
+        values.put("content", message.content);
+        values.put("url", message.url);
+        values.put("is_html", message.isHtml ? 1 : 0);
+        values.put("time", System.currentTimeMillis());
+        values.put("is_read", 0);
+        DatabaseManager2.getInstance(context).insert(MessageTable.class, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** Marks a message read (is_read 1), so the message center no longer lists it. */
+    public void markRead(Context context, String messageId) {
+        if (context != null && !TextUtils.isEmpty(messageId)) {
+            ContentValues values = new ContentValues();
+            values.put("is_read", 1);
+            DatabaseManager2.getInstance(context).update(
+                    MessageTable.class, values, "message_id=?", new String[] { messageId });
+        }
+    }
+
     /**
      * Does nothing for a null context or an empty id. Otherwise removes every row with that
      * message_id.

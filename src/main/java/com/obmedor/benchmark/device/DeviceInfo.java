@@ -7,10 +7,6 @@ import com.obmedor.ABenchMark.JNILIB;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.test3d.GlInfo;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.InputStreamReader;
-import java.io.LineNumberReader;
 
 public class DeviceInfo {
 
@@ -32,17 +28,8 @@ public class DeviceInfo {
     }
     // cpu info
     public static String getCpuInfo(){
-        String cpuinfo = "";
-        try {
-            FileInputStream fis = new FileInputStream("/proc/cpuinfo");
-            InputStreamReader isr = new InputStreamReader(fis);
-            LineNumberReader lnr = new LineNumberReader(isr);
-
-           cpuinfo = JNILIB.getCpuInfo();
-
-        } catch (FileNotFoundException localFileNotFoundException){}
-
-        return cpuinfo;
+        String cpuinfo = JNILIB.getCpuInfo();
+        return cpuinfo == null ? "" : cpuinfo;
     }
     //GPU name
     public static String getGpuName(){

@@ -42,31 +42,25 @@ public class StatsUrlBuilder {
 
 
         String str0 = "http://stats.example/proMoudule/index.php?action=returnHwPercnetStatus_V3&act=Common&data=1";
-        String str1 = "&act=Common&data=1&cf=6";
+        String str1 = "&cf=6";
 
 
-        // parameters are appended one by one, so those encoded before a failure are kept
-        try {
+        str1 = str1 + "&brand=" + encode(brand);
+        str1 = str1 + "&model=" + encode(model);
+        str1 = str1 + "&cpuinfo=" + encode(cpuInfostr);
+        str1 = str1 + "&GPUManufacturer=" + encode(manuFacture);
+        str1 = str1 + "&glVendor=" + encode(glVendor);
+        str1 = str1 + "&glRenderer=" + encode(glRenderer);
+        str1 = str1 + "&resolution=" + encode(resolution);
+        str1 = str1 + "&product=" + encode(Build.PRODUCT);
+        str1 = str1 + "&device=" + encode(Build.DEVICE);
+        str1 = str1 + "&manufacturer=" + encode(Build.MANUFACTURER);
+        str1 = str1 + "&version=" + encode(Build.VERSION.RELEASE);
 
-            str1 = str1 + "&brand=" + URLEncoder.encode(brand, "UTF-8");
-            str1 = str1 + "&model=" + URLEncoder.encode(model, "UTF-8");
-            str1 = str1 + "&cpuinfo=" + URLEncoder.encode(cpuInfostr, "UTF-8");
-            str1 = str1 + "&GPUManufacturer=" + URLEncoder.encode(manuFacture, "UTF-8");
-            str1 = str1 + "&glVendor=" + URLEncoder.encode(glVendor, "UTF-8");
-            str1 = str1 + "&glRenderer=" + URLEncoder.encode(glRenderer, "UTF-8");
-            str1 = str1 + "&resolution=" + URLEncoder.encode(resolution, "UTF-8");
-            str1 = str1 + "&product=" + URLEncoder.encode(Build.PRODUCT, "UTF-8");
-            str1 = str1 + "&device=" + URLEncoder.encode(Build.DEVICE, "UTF-8");
-            str1 = str1 + "&manufacturer=" + URLEncoder.encode(Build.MANUFACTURER, "UTF-8");
-            str1 = str1 + "&version=" + URLEncoder.encode(Build.VERSION.RELEASE, "UTF-8");
-
-        } catch (Exception e) {
-        }
-
-        String para13 = "&str1=" + productId;
-        String para14 = "&imei=" + imei;
-        String para15 = "&softversion=" + softversion;
-        String para16 = "&lang=" + lang;
+        String para13 = "&str1=" + encode(productId);
+        String para14 = "&imei=" + encode(imei);
+        String para15 = "&softversion=" + encode(softversion);
+        String para16 = "&lang=" + encode(lang);
 
         str1 = str1 + para13 + para14 + para15 + para16;
 
@@ -74,6 +68,14 @@ public class StatsUrlBuilder {
 
 
         return result;
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
     }
 
 }
