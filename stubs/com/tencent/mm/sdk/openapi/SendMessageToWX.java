@@ -1,0 +1,16 @@
+package com.tencent.mm.sdk.openapi;
+
+/** Stand-in for the WeChat SDK's SendMessageToWX (see {@link f}). */
+public class SendMessageToWX {
+    /** Request to send a message to a chat (scene 0) or to the moments timeline (scene 1). */
+    public static class Req extends b {
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
+        public WXMediaMessage message;
+        public int scene;
+    }
+
+    /** WeChat's answer to a Req. */
+    public static class Resp extends a_2 {
+    }
+}

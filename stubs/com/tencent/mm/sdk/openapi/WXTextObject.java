@@ -1,0 +1,10 @@
+package com.tencent.mm.sdk.openapi;
+
+/** Stand-in for the WeChat SDK's WXTextObject (see {@link f}): a text message's content. */
+public class WXTextObject {
+    public String text;
+
+    public WXTextObject(String text) {
+        this.text = text;
+    }
+}
