@@ -26,6 +26,7 @@ public class ReplacementServer {
         // Each area of the app registers its endpoints here, one line each.
         register("/i/api/member/", new MemberApi(store));
         register("/i/api/sdk/searchbrand3", new DeviceLookup(store));
+        register("/twitter", new TwitterStandIn("/twitter"));
     }
 
     /** Registers a handler for every path under the given prefix. */
