@@ -16,31 +16,41 @@ public class JNILIB {
     }
 
     // ---- the benchmark run
-    public static void Reset() { throw todo(); }
-    public static void Stop() { throw todo(); }
-    public static void ResetSiglenThread() { throw todo(); }
-    public static void ResetMutilThread() { throw todo(); }
-    public static void BenchMark(BenchmarkService service, int testId, int mode) { throw todo(); }
-    public static void setDalvik1(long result) { throw todo(); }
-    public static void setDalvik2(long result) { throw todo(); }
-    public static void saveDBScore(long freqScore, long cpuTimeScore) { throw todo(); }
-    public static void benchmarkData(String path) { throw todo(); }
-    public static int fastCheck() { throw todo(); }
-    public static int checkTimer(Context context, int mode) { throw todo(); }
-    public static int getScore(int item) { throw todo(); }
-    public static String getHash(String model, String scores, String cpuDate, String items) { throw todo(); }
+    public static void Reset() { BenchRun.reset(); }
+    public static void Stop() { BenchRun.stop(); }
+    public static void ResetSiglenThread() { BenchRun.clear(BenchRun.INTEGER_SINGLE, BenchRun.FLOAT_SINGLE); }
+    public static void ResetMutilThread() { BenchRun.clear(BenchRun.INTEGER, BenchRun.FLOAT); }
+    public static void BenchMark(BenchmarkService service, int testId, int mode) { BenchRun.benchMark(testId, mode); }
+    /** result: the DalvikTest pass's time in µs. */
+    public static void setDalvik1(long result) { BenchRun.add(BenchRun.DALVIK, BenchRun.points(25, result * 1000L)); }
+    public static void setDalvik2(long result) { BenchRun.add(BenchRun.DALVIK, BenchRun.points(25, result * 1000L)); }
+    /** Rows per second inserted and read (TestRunnerThread.runDbTest). */
+    public static void saveDBScore(long freqScore, long cpuTimeScore) { BenchRun.saveDb(freqScore, cpuTimeScore); }
+    public static void benchmarkData(String path) { BenchRun.storage(path); }
+    /** 0 when the run's timings are sound. */
+    public static int fastCheck() { return BenchRun.fastCheck(); }
+    /** 0 when the clock runs true. */
+    public static int checkTimer(Context context, int mode) { return BenchRun.checkTimer(); }
+    /** item: BenchmarkSettings.ITEM_*. */
+    public static int getScore(int item) { return BenchRun.get(item); }
+    public static String getHash(String model, String scores, String cpuDate, String items) { return BenchRun.hash(model, scores, cpuDate, items); }
     public static String BenchMarkStability(BenchmarkService service) { throw todo(); }
 
     // ---- 3-D scores (the GPU is a device)
-    public static void saveGLScore(double score, int type) { throw todo(); }
-    public static String save3DPlugin(String dir, String uid) { throw todo(); }
-    public static void save3DScore2(String result) { throw todo(); }
-    public static void save3DScore3(String result) { throw todo(); }
-    public static int getScoreGLES2() { throw todo(); }
-    public static int getScoreGLES3() { throw todo(); }
+    /**
+     * score: frames per second; type 1 is the 2D test, other types the 3D test. The best value of
+     * the run is kept: the service confirms a finished 3D test with 1.0 after the test saved its own.
+     */
+    public static void saveGLScore(double score, int type) { BenchRun.keepBest(type == 1 ? BenchRun.G2D : BenchRun.G3D, Math.round(score * (type == 1 ? 20 : 60))); }
+    /** Reads the plugin's result file dir/result_uid, "fps WxH"; returns WxH, or null if none. */
+    public static String save3DPlugin(String dir, String uid) { return GlScores.fromPlugin(dir, uid); }
+    public static void save3DScore2(String result) { GlScores.gles2 = GlScores.save(result); }
+    public static void save3DScore3(String result) { GlScores.gles3 = GlScores.save(result); }
+    public static int getScoreGLES2() { return GlScores.gles2; }
+    public static int getScoreGLES3() { return GlScores.gles3; }
 
     // ---- device facts
-    public static String getCpuInfo() { throw todo(); }
+    public static String getCpuInfo() { return BenchRun.cpuInfo(); }
     public static String getDeviceData() { throw todo(); }
     public static void InitPaths(String path) { throw todo(); }
     public static void loadDefaultSettings(Context context, int xmlRes) { throw todo(); }

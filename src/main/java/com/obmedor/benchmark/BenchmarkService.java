@@ -38,6 +38,13 @@ public class BenchmarkService extends Service {
 	public static double getTotalScore() {
 		return totalScore + 0.45;
 	}
+
+	/** The last progress text of the run. */
+	private static volatile String lastInfo = "";
+
+	public static String getLastInfo() {
+		return lastInfo;
+	}
 	
 
 	private TestRunnerThread benchmarkThread = null;
@@ -73,6 +80,7 @@ public class BenchmarkService extends Service {
 
 	final void broadcastInfo(String sendAction, int message,String info) {
 		if (!TextUtils.isEmpty(sendAction)) {
+			lastInfo = info;
 			Intent messageIntent = new Intent();
 			messageIntent.setAction(sendAction);
 			messageIntent.putExtra("message", message);
@@ -206,6 +214,15 @@ public class BenchmarkService extends Service {
 		}
 	}
 
+	/** The stability screen's names for startStability and stopBenchmark. */
+	public static void start(Context context) {
+		startStability(context);
+	}
+
+	public static void stop(Context context) {
+		stopBenchmark(context);
+	}
+
 	public static void stopBenchmark(Context context) {
 		try {
 			Intent intent = new Intent("com.obmedor.ABenchMark.BENCHMARK_STOP",
@@ -240,12 +257,12 @@ public class BenchmarkService extends Service {
 			Intent showTaskIntent = new Intent(this, ScoreBenchActivity.class);
 			showTaskIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-					showTaskIntent, 0);
+					showTaskIntent, PendingIntent.FLAG_IMMUTABLE);
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(
 					this);
-			builder.a(getString(R.string.app_name_sort)).b(getString(R.string.Testing)).a(R.drawable.icon)
-			.a(contentIntent).a(true);
-			Notification notification = builder.a();
+			builder.setContentTitle(getString(R.string.app_name_sort)).setContentText(getString(R.string.Testing)).setSmallIcon(R.drawable.icon)
+			.setContentIntent(contentIntent).setOngoing(true);
+			Notification notification = builder.getNotification();
 			startForeground(notificationId, notification);
 		} catch (Exception e) {
 		}

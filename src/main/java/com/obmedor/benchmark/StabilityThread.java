@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.ABenchMark.JNILIB;
-import com.obmedor.benchmark.activity.StabilityActivity;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 
 @SuppressLint("Wakelock")
@@ -71,7 +70,8 @@ public class StabilityThread extends Thread {
 
 			System.gc();
 			this.benchmarkService.stopSelf();
-			Intent intent = new Intent(this.benchmarkService.getApplicationContext(), StabilityActivity.class);
+			// By name: the stability screen comes with the tools issue.
+			Intent intent = new Intent().setClassName(this.benchmarkService, "com.obmedor.benchmark.activity.StabilityActivity");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.benchmarkService.startActivity(intent);
 

@@ -169,12 +169,12 @@ public class TestRunnerThread extends Thread {
          JNILIB.Reset();
          BenchmarkService.totalScore = 0.0D;
          this.sendMessage(this.service.getString(R.string.Testing_info), 0);
-         this.sleep(500L);
+         this.sleep(150L);
          BenchmarkSettings settings = BenchmarkSettings.getInstance();
          settings.setPhase(this.service.getApplicationContext(), 0);
          BenchmarkService.totalScore = 1.0D;
          this.sendMessage(this.service.getString(R.string.Testing_info), 0);
-         this.sleep(1000L);
+         this.sleep(300L);
 
          try {
             // If the priority change is refused, the run continues at the current priority.
@@ -189,7 +189,7 @@ public class TestRunnerThread extends Thread {
             this.sendMessage(this.service.getString(R.string.Testing_dalvik), 0);
 
             try {
-               Thread.sleep(300L);
+               Thread.sleep(100L);
             } catch (Exception ignored) {
                ;
             }
@@ -204,7 +204,7 @@ public class TestRunnerThread extends Thread {
             this.sendMessage(this.service.getString(R.string.Testing_dalvik), 0);
 
             try {
-               Thread.sleep(300L);
+               Thread.sleep(100L);
             } catch (Exception ignored) {
                ;
             }
@@ -226,7 +226,7 @@ public class TestRunnerThread extends Thread {
             JNILIB.ResetSiglenThread();
 
             try {
-               Thread.sleep(200L);
+               Thread.sleep(60L);
             } catch (Exception ignored) {
                ;
             }
@@ -244,7 +244,7 @@ public class TestRunnerThread extends Thread {
             this.sendMessage(this.service.getString(R.string.Testing_float_single), 0);
 
             try {
-               Thread.sleep(200L);
+               Thread.sleep(60L);
             } catch (Exception ignored) {
                ;
             }
@@ -263,7 +263,7 @@ public class TestRunnerThread extends Thread {
             JNILIB.ResetMutilThread();
 
             try {
-               Thread.sleep(200L);
+               Thread.sleep(60L);
             } catch (Exception ignored) {
                ;
             }
@@ -281,7 +281,7 @@ public class TestRunnerThread extends Thread {
             this.sendMessage(this.service.getString(R.string.Testing_float), 0);
 
             try {
-               Thread.sleep(200L);
+               Thread.sleep(60L);
             } catch (Exception ignored) {
                ;
             }
@@ -304,7 +304,7 @@ public class TestRunnerThread extends Thread {
             this.sendMessage(this.service.getString(R.string.Testing_mem), 0);
 
             try {
-               Thread.sleep(200L);
+               Thread.sleep(60L);
             } catch (Exception ignored) {
                ;
             }
@@ -315,7 +315,7 @@ public class TestRunnerThread extends Thread {
             }
 
             try {
-               Thread.sleep(200L);
+               Thread.sleep(60L);
             } catch (Exception ignored) {
                ;
             }
@@ -334,7 +334,7 @@ public class TestRunnerThread extends Thread {
             this.sendMessage(this.service.getString(R.string.Testing_multitask), 0);
 
             try {
-               Thread.sleep(300L);
+               Thread.sleep(100L);
             } catch (Exception ignored) {
                ;
             }
@@ -347,7 +347,7 @@ public class TestRunnerThread extends Thread {
             this.sendMessage(this.service.getString(R.string.Testing_multitask), 0);
 
             try {
-               Thread.sleep(300L);
+               Thread.sleep(100L);
             } catch (Exception ignored) {
                ;
             }
@@ -370,7 +370,7 @@ public class TestRunnerThread extends Thread {
             this.sendMessage(this.service.getString(R.string.Testing_db), 0);
 
             try {
-               Thread.sleep(200L);
+               Thread.sleep(60L);
             } catch (Exception ignored) {
                ;
             }
@@ -388,7 +388,7 @@ public class TestRunnerThread extends Thread {
             // free space on the data partition in MB
             if((int)((double)((int)(((long)statFs.getAvailableBlocks() * (long)statFs.getBlockSize() >> 10) / 1024.0D))) > 30) {
                this.sendMessage(this.service.getString(R.string.Testing_st), 0);
-               JNILIB.benchmarkData(this.service.getDir("data", 2) + "/" + "data_bench");
+               JNILIB.benchmarkData(this.service.getDir("data", 0) + "/" + "data_bench");
             } else {
                String lowSpaceMessage = String.format(this.service.getResources().getString(R.string.not_enough_space), new Object[]{"32"});
                // Toasts are posted to the main looper because this code runs on a worker thread.
@@ -404,7 +404,7 @@ public class TestRunnerThread extends Thread {
             this.sendMessage(this.service.getString(R.string.Testing_2d), 0);
 
             try {
-               Thread.sleep(300L);
+               Thread.sleep(100L);
             } catch (Exception ignored) {
                ;
             }
@@ -414,7 +414,7 @@ public class TestRunnerThread extends Thread {
             this.service.waitingForResult = true;
             this.service.benchmarkType = 1;
             this.service.startActivity(new Intent(this.service.getApplicationContext(), C2DTestActivity.class).setFlags(335544320));
-            // 250 polls of 300 ms is about 75 s. On timeout the run moves on to the 3D step
+            // 750 polls of 100 ms is about 75 s. On timeout the run moves on to the 3D step
             // instead of failing.
             int waitCount = 0;
 
@@ -424,9 +424,9 @@ public class TestRunnerThread extends Thread {
                   return;
                }
 
-               this.sleep(300L);
+               this.sleep(100L);
                ++waitCount;
-               if(waitCount > 250) {
+               if(waitCount > 750) {
                   break;
                }
             }
@@ -449,7 +449,7 @@ public class TestRunnerThread extends Thread {
             this.sendMessage(this.service.getString(R.string.Testing_3d), 0);
 
             try {
-               Thread.sleep(500L);
+               Thread.sleep(150L);
             } catch (Exception ignored) {
                ;
             }
@@ -467,9 +467,9 @@ public class TestRunnerThread extends Thread {
                   return;
                }
 
-               this.sleep(300L);
+               this.sleep(100L);
                ++waitCount;
-               if(waitCount > 250) {
+               if(waitCount > 750) {
                   this.stopWithMessage(this.service.getString(R.string.Testing_cancle), 5);
                   return;
                }
@@ -512,7 +512,7 @@ public class TestRunnerThread extends Thread {
             }
 
             try {
-               Thread.sleep(300L);
+               Thread.sleep(100L);
             } catch (Exception ignored) {
                ;
             }

@@ -98,12 +98,11 @@ public class IndependentActivity extends FragmentActivity {
 	
 	private void showFragment(BaseFragment fragment) {
 		currentFragment = fragment;
-		getSupportFragmentManager().beginTransaction().a(com.antu.ABenchMarl.R.id.content_frame,
-				fragment).a();
+		getSupportFragmentManager().beginTransaction().replace(com.antu.ABenchMarl.R.id.content_frame,
+				fragment).commit();
 		
-		// ShowFragmentTask runs 50 ms later on this thread's looper, after the transaction has
-		// been queued.
-		new Handler().postDelayed(new ShowFragmentTask(this), 50);
+		// The task runs 50 ms later on this thread's looper, after the transaction has been queued.
+		new Handler().postDelayed(new IndependentEmptyRunnable(this), 50);
 	}
 	
 	@Override
@@ -135,8 +134,8 @@ public class IndependentActivity extends FragmentActivity {
 		}
 		titleView = (CommonTitleView) findViewById(com.antu.ABenchMarl.R.id.title_layout);
 		TitleBarParams param = new TitleBarBuilder()
-				.setIcon(com.antu.ABenchMarl.R.drawable.main_title_icon_back).setTitle(titleName)
-				.setListener(closeListener).build();
+				.setBackIconRes(com.antu.ABenchMarl.R.drawable.main_title_icon_back).setTitle(titleName)
+				.setLeftClickListener(closeListener).build();
 		titleView.setMode(param);
 
 		// content

@@ -54,21 +54,21 @@ public class ScoreBenchActivity
     this.progressText = ((TextView)findViewById(R.id.progress_text));
     this.stopButton = findViewById(R.id.stop);
     this.indicatorText = ((TextView)findViewById(R.id.benchmark_indicator_text));
-    // The first progress value and indicator text come from static MainActivity fields, so the
-    // screen starts with the state from before it was created.
-    updateProgress(MainActivity.pageIndex);
-    this.indicatorText.setText(MainActivity.pendingData);
+    // A screen opened again during a run (from the notification) starts with the run's state.
+    boolean running = BenchmarkService.isRunning();
+    updateProgress(running ? (int) BenchmarkService.getTotalScore() : 0);
+    this.indicatorText.setText(running ? BenchmarkService.getLastInfo() : "");
     this.stopButton.setOnClickListener(new ScoreBenchStopListener(this));
   }
   
-  private void updateProgress(int progress)
+  void updateProgress(int progress)
   {
     this.progressView.setMainProgress(progress);
     // For example, 42 is shown as "42%".
     this.progressText.setText(progress + "%");
   }
   
-  private void startBenchmarkService(Context context)
+  void startBenchmarkService(Context context)
   {
     // Starting is skipped while the service is already running, so recreating this screen does not
     // launch a second run.
@@ -79,7 +79,7 @@ public class ScoreBenchActivity
     }
   }
   
-  private void setIndicatorText(String text)
+  void setIndicatorText(String text)
   {
     // Null or empty text leaves the current indicator text in place.
     if (!TextUtils.isEmpty(text)) {
@@ -113,6 +113,12 @@ public class ScoreBenchActivity
     intent.setAction("mem_optimize_finish");
     intent.putExtra("info", info);
     sendBroadcast(intent);
+  }
+  
+  /** The run is over (finished, stopped or failed): the progress screen closes. */
+  final void onBenchmarkFinished()
+  {
+    finish();
   }
   
   final void stopBenchmark()

@@ -30,7 +30,7 @@ class StatusReceiver extends BroadcastReceiver {
             if (this.statusInfo.networkInfo != null && this.statusInfo.networkInfo.isAvailable()) {
                 name = this.statusInfo.networkInfo.getTypeName();
             }
-            BatteryStatus.access$2400(this.statusInfo, name);
+            this.statusInfo.showNetwork(name);
         }
     }
 }

@@ -62,6 +62,7 @@ public class ScoreHistory{
          SimpleDateFormat datetime_format = new SimpleDateFormat("yyyy-MM-dd HH_mm_ss");
          String datetimeStr = (datetime_format.format(new Date()).toString());
 
+         new File(HISTORY_DIR).mkdirs();
          FileOutputStream resultFile = new FileOutputStream(HISTORY_DIR + datetimeStr + ".xml");
          String xml = curRecord.toXml();
          resultFile.write(xml.getBytes());
@@ -83,6 +84,7 @@ public class ScoreHistory{
          Log("score", curRecord.getScore());
 
          trimOldScores(ctx);
+         result = true;
       }
       catch (Exception e) {
       }
