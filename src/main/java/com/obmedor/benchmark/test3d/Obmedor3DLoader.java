@@ -102,6 +102,7 @@ public class Obmedor3DLoader extends FrameTestActivity {
 
     @Override
     protected void onFinished(double fps, int width, int height) {
+        GlInfo.setRunning(false);
         JNILIB.saveGLScore(fps, 4);
         sendBroadcast(new Intent("com.obmedor.ABenchMark.BENCHMARK_3D_FINISHED")
                 .setPackage(getPackageName()).putExtra("info", width + "x" + height));
