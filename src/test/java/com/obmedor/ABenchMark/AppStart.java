@@ -9,6 +9,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.obmedor.benchmark.model.AppConfig;
+import com.obmedor.server.ReplacementServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android would: the Application, then the manifest's MAIN/LAUNCHER activity,
  * then each activity that it starts in turn. The last screen is written to target/start.png.
+ * The replacement server is started first on a free loopback port (AppConfig.server points the
+ * app at it) and stopped at the end; with -Dabenchmark.server=URL that server is used instead.
  * Run: mvn -q test -Dtest=AppStart (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +40,21 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ReplacementServer server = null;
+        if (AppConfig.server == null || AppConfig.server.isEmpty()) {
+            server = ReplacementServer.start(0);
+            AppConfig.server = server.getUrl();
+        }
+        try {
+            startApp();
+        } finally {
+            if (server != null) {
+                server.stop();
+            }
+        }
+    }
+
+    private void startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
