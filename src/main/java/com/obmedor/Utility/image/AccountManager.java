@@ -33,6 +33,8 @@ public class AccountManager {
 
     private static AccountManager instance;
     private ImageInfo info;
+    /** The application that info belongs to (a new one, as in tests, reads its own prefs). */
+    private Context infoApp;
 
     public static synchronized AccountManager getInstance() {
         if (instance == null) {
@@ -69,7 +71,8 @@ public class AccountManager {
 
     /** The last lookup reply (its duration is the time it came); an empty one if none. Never null. */
     public synchronized ImageInfo getCache() {
-        if (info == null) {
+        if (info == null || infoApp != ABenchmarkApplication.getContext()) {
+            infoApp = ABenchmarkApplication.getContext();
             SharedPreferences prefs = prefs();
             String json = prefs.getString("json", null);
             info = json == null ? null : UserInfoResponse.read(json, this);
@@ -93,6 +96,7 @@ public class AccountManager {
     /** Keeps a new lookup reply, in memory and in prefs. */
     public synchronized void setUserInfo(ImageInfo user) {
         info = user;
+        infoApp = ABenchmarkApplication.getContext();
         if (user != null && user.raw != null) {
             prefs().edit().putString("json", user.raw).putLong("time", user.getDuration()).commit();
         }
