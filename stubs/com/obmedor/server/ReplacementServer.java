@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the app's servers (member API, ranking, stats, vote and update hosts), which can't
@@ -23,9 +25,31 @@ public class ReplacementServer {
 
     private ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        // Each area of the app registers its endpoints here, one line each.
+        // Each area of the app registers its endpoints here, one line each (register for a
+        // path, registerAction for an action of MODULE_PATH).
         register("/i/api/member/", new MemberApi(store));
         register("/i/api/sdk/searchbrand3", new DeviceLookup(store));
+    }
+
+    /** The module path that the stats, vote, ranking and search hosts share, told apart by ?action=. */
+    public static final String MODULE_PATH = "/proMoudule/index.php";
+    private final Map<String, HttpHandler> actions = new HashMap<>();
+
+    /** Registers a handler for one action of MODULE_PATH (the "action" of the URL's query). */
+    public synchronized void registerAction(String action, HttpHandler handler) {
+        if (actions.isEmpty()) {
+            register(MODULE_PATH, exchange -> {
+                Map<String, String> query = new HashMap<>();
+                Http.parseForm(exchange.getRequestURI().getRawQuery(), query);
+                HttpHandler target = actions.get(query.get("action"));
+                if (target == null) {
+                    Http.notFound(exchange);
+                } else {
+                    target.handle(exchange);
+                }
+            });
+        }
+        actions.put(action, handler);
     }
 
     /** Registers a handler for every path under the given prefix. */
