@@ -29,6 +29,7 @@ public class ReplacementServer {
         // path, registerAction for an action of MODULE_PATH).
         register("/i/api/member/", new MemberApi(store));
         register("/i/api/sdk/searchbrand3", new DeviceLookup(store));
+        register("/twitter", new TwitterStandIn("/twitter"));
     }
 
     /** The module path that the stats, vote, ranking and search hosts share, told apart by ?action=. */
