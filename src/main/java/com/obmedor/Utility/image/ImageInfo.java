@@ -259,4 +259,11 @@ public class ImageInfo {
 	public boolean isChecked() {
 		return checked;
 	}
+
+	/** Server info as the score detail page names it (the home card passes the same fields). */
+	public String getPrimeText() { return summary; }
+	public String getSubText() { return author; }
+	public String getIconUrl() { return extra; }
+	public String getLink() { return detail; }
+	public String getIconLinkUrl() { return note; }
 }

@@ -7,9 +7,9 @@ import android.support.v4.app.FragmentTransaction;
 import com.antu.ABenchMarl.R;
 import com.obmedor.benchmark.fragment.SlideMenuListFragment;
 import com.slidingmenu.lib.SlidingMenu;
-import com.slidingmenu.lib.a.c;
+import com.slidingmenu.lib.app.SlidingFragmentActivity;
 
-public class SlidingMenuActivity extends c {
+public class SlidingMenuActivity extends SlidingFragmentActivity {
     
     protected Fragment menuFragment;
     
@@ -17,7 +17,7 @@ public class SlidingMenuActivity extends c {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // layout shown behind the content as the menu
-        a(R.layout.menu_frame);
+        setBehindContentView(R.layout.menu_frame);
         if (savedInstanceState != null) {
             menuFragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         } else {
@@ -26,7 +26,7 @@ public class SlidingMenuActivity extends c {
             t.replace(R.id.menu_frame, menuFragment);
             t.commit();
         }
-        SlidingMenu menu = m();
+        SlidingMenu menu = getSlidingMenu();
         menu.setShadowWidthRes(R.dimen.shadow_width);
         menu.setShadowDrawable(R.drawable.shadow);
         menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);

@@ -304,10 +304,9 @@ public class ScoresDetailFragment extends BaseFragment {
 		final String description = buildScoreDescription();
 		final boolean hasServerInfo = bindServerInfo();
 
-		if (localInfoVisible) {
-			infoFlipper.addView(localInfoLayout);
-		} else {
-			infoFlipper.addView(localInfoLayout);
+		infoFlipper.addView(localInfoLayout);
+		if (hasServerInfo) {
+			infoFlipper.addView(serverInfoLayout);
 		}
 		
 		// Auto-flip starts only with server info. The flipper is hidden only when there is no
@@ -322,13 +321,13 @@ public class ScoresDetailFragment extends BaseFragment {
 	
 	private void startFlipper() {
 		if (infoFlipper != null) {
-			infoFlipper.startAutoFlip();
+			infoFlipper.startFlipping();
 		}
 	}
 	
 	private void stopFlipper() {
 		if (infoFlipper != null) {
-			infoFlipper.stopAutoFlip();
+			infoFlipper.stopFlipping();
 		}
 	}
 	

@@ -142,7 +142,7 @@ public class RankingInfoView extends LinearLayout {
 
 	public void startFlipping() {
 		if (infoViewFlipper != null && infoViewFlipper.getChildCount() > 1) {
-			infoViewFlipper.startAutoFlip();
+			infoViewFlipper.startFlipping();
 		}
 	}
 
@@ -559,7 +559,7 @@ public class RankingInfoView extends LinearLayout {
 
 	public void stopFlipping() {
 		if (infoViewFlipper != null) {
-			infoViewFlipper.stopAutoFlip();
+			infoViewFlipper.stopFlipping();
 		}
 	}
 
@@ -609,6 +609,7 @@ public class RankingInfoView extends LinearLayout {
 		medalLayout = (LinearLayout) findViewById(R.id.medal_layout);
 		testButton = (Button) findViewById(R.id.test_btn);
 		detailButton = (Button) findViewById(R.id.detail_btn);
+		faceImage = (ImageView) findViewById(R.id.face_img);
 
 		userInfoLayout = (ViewGroup) findViewById(R.id.user_info_layout);
 		// The tag is a boxed Integer that FlipperHandler compares by reference, so the same object

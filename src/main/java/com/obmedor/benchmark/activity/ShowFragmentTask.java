@@ -3,11 +3,11 @@ package com.obmedor.benchmark.activity;
 /**
  * run() does nothing; the stored activity is never read.
  */
-class IndependentEmptyRunnable implements Runnable {
+class ShowFragmentTask implements Runnable {
 
     final IndependentActivity activity;
 
-    IndependentEmptyRunnable(IndependentActivity activity) {
+    ShowFragmentTask(IndependentActivity activity) {
         this.activity = activity;
     }
 
