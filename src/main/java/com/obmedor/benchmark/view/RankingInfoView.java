@@ -649,6 +649,37 @@ public class RankingInfoView extends LinearLayout {
 
 	private OnClickListener cmClickListener = new CmDownloadClickListener(this);
 
+	/** The server's nickname on the user page; an empty one keeps the name shown. */
+	public void setNickname(String nickname) {
+		if (!TextUtils.isEmpty(nickname) && !"null".equalsIgnoreCase(nickname)) {
+			userNameText.setText(nickname);
+		}
+	}
+
+	/** The account's points on the user page, after the score when there is one; none hides it. */
+	public void setPoints(int score, int points) {
+		TextView pointsText = (TextView) findViewById(R.id.points_text);
+		if (points <= 0) {
+			pointsText.setVisibility(GONE);
+			return;
+		}
+		pointsText.setText(score > 0 ? getResources().getString(R.string.main_score_points, score, points)
+				: getResources().getString(R.string.main_points, points));
+		pointsText.setVisibility(VISIBLE);
+	}
+
+	/** How many of the account's six checks (email, phone, device, name, score, photo) passed. */
+	public void setVerifications(boolean email, boolean phone, boolean device, boolean name,
+			boolean score, boolean photo) {
+		int count = 0;
+		for (boolean passed : new boolean[] { email, phone, device, name, score, photo }) {
+			count += passed ? 1 : 0;
+		}
+		TextView countText = (TextView) findViewById(R.id.verify_count_text);
+		countText.setText(getResources().getString(R.string.main_verified_count, count, 6));
+		countText.setVisibility(count > 0 ? VISIBLE : GONE);
+	}
+
 	public void setOnImgFaceClickListener(View.OnClickListener clickListener) {
 		// A null listener is ignored, so the previous one stays.
 		if (clickListener != null) {
