@@ -142,7 +142,7 @@ public class RankingInfoView extends LinearLayout {
 
 	public void startFlipping() {
 		if (infoViewFlipper != null && infoViewFlipper.getChildCount() > 1) {
-			infoViewFlipper.startAutoFlip();
+			infoViewFlipper.startFlipping();
 		}
 	}
 
@@ -559,7 +559,7 @@ public class RankingInfoView extends LinearLayout {
 
 	public void stopFlipping() {
 		if (infoViewFlipper != null) {
-			infoViewFlipper.stopAutoFlip();
+			infoViewFlipper.stopFlipping();
 		}
 	}
 
@@ -609,6 +609,7 @@ public class RankingInfoView extends LinearLayout {
 		medalLayout = (LinearLayout) findViewById(R.id.medal_layout);
 		testButton = (Button) findViewById(R.id.test_btn);
 		detailButton = (Button) findViewById(R.id.detail_btn);
+		faceImage = (ImageView) findViewById(R.id.face_img);
 
 		userInfoLayout = (ViewGroup) findViewById(R.id.user_info_layout);
 		// The tag is a boxed Integer that FlipperHandler compares by reference, so the same object
@@ -647,6 +648,37 @@ public class RankingInfoView extends LinearLayout {
 	}
 
 	private OnClickListener cmClickListener = new CmDownloadClickListener(this);
+
+	/** The server's nickname on the user page; an empty one keeps the name shown. */
+	public void setNickname(String nickname) {
+		if (!TextUtils.isEmpty(nickname) && !"null".equalsIgnoreCase(nickname)) {
+			userNameText.setText(nickname);
+		}
+	}
+
+	/** The account's points on the user page, after the score when there is one; none hides it. */
+	public void setPoints(int score, int points) {
+		TextView pointsText = (TextView) findViewById(R.id.points_text);
+		if (points <= 0) {
+			pointsText.setVisibility(GONE);
+			return;
+		}
+		pointsText.setText(score > 0 ? getResources().getString(R.string.main_score_points, score, points)
+				: getResources().getString(R.string.main_points, points));
+		pointsText.setVisibility(VISIBLE);
+	}
+
+	/** How many of the account's six checks (email, phone, device, name, score, photo) passed. */
+	public void setVerifications(boolean email, boolean phone, boolean device, boolean name,
+			boolean score, boolean photo) {
+		int count = 0;
+		for (boolean passed : new boolean[] { email, phone, device, name, score, photo }) {
+			count += passed ? 1 : 0;
+		}
+		TextView countText = (TextView) findViewById(R.id.verify_count_text);
+		countText.setText(getResources().getString(R.string.main_verified_count, count, 6));
+		countText.setVisibility(count > 0 ? VISIBLE : GONE);
+	}
 
 	public void setOnImgFaceClickListener(View.OnClickListener clickListener) {
 		// A null listener is ignored, so the previous one stays.
