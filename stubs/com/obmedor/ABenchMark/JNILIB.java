@@ -50,14 +50,14 @@ public class JNILIB {
     public static String getString(String cipher, String key) { throw todo(); }
 
     // ---- ranking and results
-    public static String getChartPath() { throw todo(); }
-    public static String getChartNewPath() { throw todo(); }
-    public static void getChart() { throw todo(); }
-    public static void copyChartNew() { throw todo(); }
-    public static String getRankPath() { throw todo(); }
-    public static int getRank(String query) { throw todo(); }
-    public static String submitInfo(String path, String content) { throw todo(); }
-    public static String getCacheInfo() { throw todo(); }
+    public static String getChartPath() { return RankingNative.path("ranking_chart.xml"); }
+    public static String getChartNewPath() { return RankingNative.path("ranking_chart_new.xml"); }
+    public static void getChart() { RankingNative.getChart(); }
+    public static void copyChartNew() { RankingNative.copyChartNew(); }
+    public static String getRankPath() { return RankingNative.path("ranking.xml"); }
+    public static int getRank(String query) { return RankingNative.getRank(query); }
+    public static String submitInfo(String path, String content) { return RankingNative.submitInfo(path, content); }
+    public static String getCacheInfo() { return RankingNative.cacheInfo; }
 
     // ---- HTML5 and 64-bit tests
     public static void starthWebTest() { throw todo(); }

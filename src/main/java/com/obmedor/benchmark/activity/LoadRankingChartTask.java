@@ -66,6 +66,7 @@ class LoadRankingChartTask extends AsyncTask<Void, Void, Void> {
         }
         if (activity.rankingItems == null || activity.rankingItems.size() == 0) {
             activity.finish();
+            return;
         }
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = activity.getWindowManager();

@@ -15,6 +15,6 @@ class RankingChartClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.share();
+        activity.shareScore();
     }
 }

@@ -140,7 +140,8 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                         }
                     }
                 }
-                if (this.fragment.rankData != null && this.fragment.rankData.getRowCount() >= 1 && this.fragment.rankData.getColumnCount() >= 4) {
+                // A chart with a file version and its four pages (<fileversion>, <pagenumber>)
+                if (this.fragment.rankData != null && this.fragment.rankData.getPrimaryScore() >= 1 && this.fragment.rankData.getLevel() >= 4) {
                     this.fragment.crossDrawer.findViewById(R.id.zoom_cross).setOnClickListener(new ZoomClickListener(this.fragment, 0));
                     this.fragment.hotDrawer.findViewById(R.id.zoom_chart).setOnClickListener(new ZoomClickListener(this.fragment, 2));
                     refreshList();

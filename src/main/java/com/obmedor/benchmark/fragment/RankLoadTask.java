@@ -79,9 +79,9 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
             List<RankItem> worldGroupItems = new ArrayList<>();
             List<RankItem> similarGroupItems = new ArrayList<>();
             for (RankItem rankItem : this.fragment.groupList) {
-                if (rankItem.getFrequency() == 2) {
+                if (rankItem.getRank() == 2) { // <type>: 2 the world list, 3 similar scores
                     worldGroupItems.add(rankItem);
-                } else if (rankItem.getFrequency() == 3) {
+                } else if (rankItem.getRank() == 3) {
                     int count = similarGroupItems.size();
                     String icon = rankItem.getShortName();
                     if (count < 11 && !TextUtils.isEmpty(icon) && !"http://certinfo.example/i/api/member/avatarpic?uid=-1".equals(icon)) {
@@ -101,7 +101,7 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
             if (worldGroupItems.size() > 0) {
                 // The local entry of the world ranking shows the current device's data
                 for (RankItem item : worldGroupItems) {
-                    if ("local".equals(item.getExtraInfo())) {
+                    if ("local".equals(item.getExtraInfo()) && this.fragment.currentItem != null) {
                         item.setName(this.fragment.currentItem.getName());
                         item.setUrl(this.fragment.currentItem.getUrl());
                         item.setIcon(this.fragment.currentItem.getIcon());

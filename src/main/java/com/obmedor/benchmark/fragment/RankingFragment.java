@@ -84,7 +84,7 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
 
     SectionedAdapter rankAdapter = new HeaderTextAdapter(this);
 
-    SectionedAdapter scoreAdapter = new ScoreListAdapter(this);
+    SectionedAdapter chartAdapter = new HeaderTextAdapterCopy(this);
 
     private void loadRanking(int position) {
         if (rankTask != null) {
@@ -160,6 +160,7 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
         }
 
         worldRankingList.setonRefreshListener(new RankingRefreshListener(this));
+        worldRankingLayout.setOnDoubleTapListener(this::showRankDialog);
     }
 
     void loadRankData(boolean ansycCache) {
@@ -420,8 +421,12 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
     @Override
     public void onDetach() {
         super.onDetach();
-        rankTask.cancel(true);
-        refreshTask.cancel(true);
+        if (rankTask != null) {
+            rankTask.cancel(true);
+        }
+        if (refreshTask != null) {
+            refreshTask.cancel(true);
+        }
         rankTask = null;
         refreshTask = null;
     }

@@ -3,7 +3,7 @@ package com.obmedor.benchmark.fragment;
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.CommonUtil;
 import com.obmedor.Utility.DeviceInfo;
-import com.obmedor.Utility.manager.ImageFileCache;
+import com.obmedor.Utility.image.ImageFileCache;
 import com.obmedor.benchmark.view.ActionCallback;
 
 class RankingRefreshListener implements ActionCallback {

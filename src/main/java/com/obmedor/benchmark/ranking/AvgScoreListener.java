@@ -15,7 +15,13 @@ class AvgScoreListener implements EndTextElementListener {
 	@Override
 	public void end(String text) {
 		Logger.log("jdoe, avgscore=" + text);
-		// Text that is not a number throws here, and the exception escapes this listener.
-		BenchmarkSettings.getInstance().setAverageScore(Integer.valueOf(text.trim()).intValue());
+		// Only the flagged item's average counts; text that is not a number is left out (an
+		// exception here would end the whole parse).
+		if (this.owner.item.isFlag()) {
+			try {
+				BenchmarkSettings.getInstance().setAverageScore(Integer.parseInt(text.trim()));
+			} catch (NumberFormatException e) {
+			}
+		}
 	}
 }

@@ -7,6 +7,7 @@ class CurrentScoreListener implements EndTextElementListener {
 	final RankingXmlReader reader;
 	final RankItem item;
 	final Element itemElement;
+	private boolean avgScoreRead;
 
 	CurrentScoreListener(final RankingXmlReader reader, final RankItem item,
 			final Element itemElement) {
@@ -18,9 +19,10 @@ class CurrentScoreListener implements EndTextElementListener {
 	@Override
 	public void end(String text) {
 		this.item.setFlag(text);
-		// avgscore gets its listener only after a current element sets the flag; once attached, it
-		// stays for every later item.
-		if (this.item.isFlag()) {
+		// avgscore gets its listener at the first flagged item, once: android.sax refuses a second
+		// listener on one element (and the parse would fail). AvgScoreListener reads flagged items only.
+		if (this.item.isFlag() && !this.avgScoreRead) {
+			this.avgScoreRead = true;
 			this.itemElement.getChild("avgscore").setEndTextElementListener(
 					new AvgScoreListener(this));
 		}

@@ -21,6 +21,6 @@ class DatabaseRankTextListener implements EndTextElementListener
 	 */
 	public void end(String body) {
 		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setDatabaseRank(rank);
+		rankingentry.getDetail().setNetScore(rank);
 	}
 }

@@ -12,9 +12,9 @@ class DetailTextListener implements EndTextElementListener{
 	}
 
 	/**
-	 * Runs once per closing element and stores its text as the item's genre.
+	 * Runs once per closing element and stores its text as the item's brand (the score the rows show).
 	 */
 	public void end(String body) {
-		rankitem.setGenre(body);
+		rankitem.setBrand(body);
 	}
 }

@@ -15,7 +15,7 @@ class ImageUpdateTask implements Runnable {
 	 * Touches views, so it must run on the UI thread; the adapter refresh then redraws the rows.
 	 */
 	public void run() {
-		holder.imageView.setImageBitmap(bitmap);
-		holder.adapter.notifyDataSetChanged();
+		holder.view.setImageBitmap(bitmap);
+		holder.owner.notifyDataSetChanged();
 	}
 }

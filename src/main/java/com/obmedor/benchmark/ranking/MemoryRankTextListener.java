@@ -21,6 +21,6 @@ class MemoryRankTextListener implements EndTextElementListener
 	 */
 	public void end(String body) {
 		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setMemoryRank(rank);
+		rankingentry.getDetail().setMemoryScore(rank);
 	}
 }

@@ -17,6 +17,6 @@ class NicknameTextListener implements EndTextElementListener
 	 * Runs once per closing nickname element and stores its text on the entry.
 	 */
 	public void end(String body) {
-		rankingentry.setNickname(body);
+		rankingentry.setUrl(body);
 	}
 }

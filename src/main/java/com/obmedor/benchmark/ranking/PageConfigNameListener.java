@@ -10,10 +10,10 @@ class PageConfigNameListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the parser result's name.
+	 * Stores &lt;fileversion&gt; as the result's primary score (RankingData compares versions with it).
 	 */
 	@Override
 	public void end(String text) {
-		this.parser.result.setName(text);
+		this.parser.result.setPrimaryScore(text);
 	}
 }

@@ -10,10 +10,10 @@ class PageConfigTextListener implements EndTextElementListener {
 	}
 
 	/**
-	 * Stores the element's text as the parser result's text.
+	 * Stores &lt;pagenumber&gt; as the result's level (capped at the 4 page slots).
 	 */
 	@Override
 	public void end(String text) {
-		this.parser.result.setText(text);
+		this.parser.result.setLevel(text);
 	}
 }

@@ -10,10 +10,10 @@ class PageConfigUrlListener implements EndTextElementListener {
 	}
 
 	/**
-	 * Stores the element's text as the parser result's URL.
+	 * Stores &lt;defaultpage&gt; as the result's tertiary score.
 	 */
 	@Override
 	public void end(String text) {
-		this.parser.result.setUrl(text);
+		this.parser.result.setTertiaryScore(text);
 	}
 }

@@ -14,6 +14,6 @@ class PageConfigWebListener implements EndTextElementListener {
 	 */
 	@Override
 	public void end(String text) {
-		this.parser.result.setLanguages(text);
+		this.parser.result.setKeys(text);
 	}
 }

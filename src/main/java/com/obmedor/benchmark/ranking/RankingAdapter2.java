@@ -93,10 +93,10 @@ public class RankingAdapter2 extends BaseAdapter {
                     File file = cache.getFile(key);
                     if (file == null || !file.isFile()) {
                         // The loaded flag allows only one download per item at a time;
-                        // IconLoadCallback clears it.
+                        // RankingIconLoadListener clears it.
                         if (!item.isLoaded()) {
                             item.setLoaded(true);
-                            ImageLoader.getInstance().loadImage(url, new IconLoadCallback(this, item, imageView, cache, key));
+                            ImageLoader.getInstance().loadImage(url, new RankingIconLoadListener(this, item, imageView, cache, key));
                         }
                     } else {
                         // A file already on disk is shown at once and kept on the item, so later

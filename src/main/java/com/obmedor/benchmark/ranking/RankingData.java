@@ -39,8 +39,8 @@ public class RankingData {
 			return chart;
 		}
 
-		// A cached chart younger than 120 minutes is used as it is
-		if (nowMinutes - modifiedMinutes < 120L) {
+		// A cached chart younger than 120 minutes is used as it is (one that gave no item is not)
+		if (chart != null && chart.size() > 0 && nowMinutes - modifiedMinutes < 120L) {
 			return chart;
 		} else {
 			try {

@@ -3,6 +3,7 @@ package com.obmedor.benchmark.ranking;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.obmedor.Utility.image.ImageCallback;
@@ -10,16 +11,16 @@ import com.obmedor.Utility.image.ImageFileCache;
 import com.obmedor.Utility.image.ImageType;
 
 /**
- * Download callback for one row icon; the view update is posted to the UI thread.
+ * Download callback for one row icon (of RankingAdapter and RankingAdapter2); the view update is posted to the UI thread.
  */
 class RankingIconLoadListener implements ImageCallback {
-	final RankingAdapter owner;
+	final BaseAdapter owner;
 	final RankItem item;
 	final ImageView view;
 	final ImageFileCache imageCache;
 	final String cacheName;
 
-	RankingIconLoadListener(RankingAdapter owner, RankItem item,
+	RankingIconLoadListener(BaseAdapter owner, RankItem item,
 			ImageView view, ImageFileCache imageCache, String cacheName) {
 		this.owner = owner;
 		this.item = item;
@@ -33,9 +34,9 @@ class RankingIconLoadListener implements ImageCallback {
 		// Cleared first so that, when the bitmap is null, a later loadIcon call can request it
 		// again.
 		this.item.setLoaded(false);
-		// The adapter's context must be an Activity, or the cast throws.
+		// The row's context must be an Activity, or the cast throws.
 		if (bitmap != null) {
-			((Activity) this.owner.context).runOnUiThread(new ImageUpdateTask(
+			((Activity) this.view.getContext()).runOnUiThread(new ImageUpdateTask(
 					this, bitmap));
 			// Saved under cacheName so the next loadIcon call finds the file instead of
 			// downloading.

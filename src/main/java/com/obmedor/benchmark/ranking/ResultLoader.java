@@ -60,6 +60,7 @@ public class ResultLoader
    {
       BenchmarkResult cached = result;
       try {
+         cached.setComplete(false);
          File file = new File(content);
          DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
          Document dom = builder.parse(file);
@@ -68,6 +69,8 @@ public class ResultLoader
          NodeList list = root.getElementsByTagName("result");
          file.delete();
          if (list.getLength() > 0) {
+            // Complete only when the reply holds a result (not when the file could not be read).
+            cached.setComplete(true);
             Node nodeResult = list.item(0);
             NamedNodeMap attrs =nodeResult.getAttributes();
             Node comUrlItem = attrs.getNamedItem("comurl");
@@ -319,9 +322,6 @@ public class ResultLoader
          }
       }
       catch (Exception e3) {
-      }
-      if (cached != null) {
-         cached.setComplete(true);
       }
       return cached;
    }

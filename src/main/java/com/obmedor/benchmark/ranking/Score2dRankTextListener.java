@@ -21,6 +21,6 @@ class Score2dRankTextListener implements EndTextElementListener
 	 */
 	public void end(String body) {
 		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setScore2dRank(rank);
+		rankingentry.getDetail().setIoScore(rank);
 	}
 }

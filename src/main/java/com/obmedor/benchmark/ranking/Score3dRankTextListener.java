@@ -21,6 +21,6 @@ class Score3dRankTextListener implements EndTextElementListener
 	 */
 	public void end(String body) {
 		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setScore3dRank(rank);
+		rankingentry.getDetail().setFrameScore(rank);
 	}
 }

@@ -59,44 +59,44 @@ public class ScoreParser2
     try {
     	Element chartinfo = root.getChild("chartinfo");
     	Element item = root.getChild("item");
-      root.getChild("fileversion").setEndTextElementListener(new FileVersionListener(this));
-      root.getChild("langs").setEndTextElementListener(new LangsListener(this));
-      root.getChild("lnames").setEndTextElementListener(new LangNamesListener(this, newScore, chartinfo, item));
+      root.getChild("fileversion").setEndTextElementListener(new PageConfigNameListener(this));
+      root.getChild("langs").setEndTextElementListener(new PageConfigWebListener(this));
+      root.getChild("lnames").setEndTextElementListener(new PageConfigParseListener(this, newScore, chartinfo, item));
       
-      chartinfo.getChild("pagenumber").setEndTextElementListener(new PageNumberListener(this));
-      chartinfo.getChild("defaultpage").setEndTextElementListener(new DefaultPageListener(this));
+      chartinfo.getChild("pagenumber").setEndTextElementListener(new PageConfigTextListener(this));
+      chartinfo.getChild("defaultpage").setEndTextElementListener(new PageConfigUrlListener(this));
 
       item.setEndElementListener(new ItemEndListener(this, newScore, scoreList));
       
-      item.getChild("score").setEndTextElementListener(new ScoreListener(this, newScore));//1
-      item.getChild("model").setEndTextElementListener(new ModelListener(this, newScore));//2
-      item.getChild("brand").setEndTextElementListener(new BrandListener(this, newScore)); //3
-      item.getChild("device").setEndTextElementListener(new DeviceListener(this, newScore)); //4
-      item.getChild("resolution").setEndTextElementListener(new ResolutionListener(this, newScore)); //5
-      item.getChild("memory").setEndTextElementListener(new MemoryListener(this, newScore)); //6      
-      item.getChild("integer").setEndTextElementListener(new IntegerListener(this, newScore)); //7
-      item.getChild("float").setEndTextElementListener(new FloatListener(this, newScore)); //8
-      item.getChild("sis").setEndTextElementListener(new SisListener(this, newScore)); //9
-      item.getChild("sfs").setEndTextElementListener(new SfsListener(this, newScore)); //10
-      item.getChild("score2d").setEndTextElementListener(new Score2dListener(this, newScore)); //11
-      item.getChild("score3d").setEndTextElementListener(new Score3dListener(this, newScore)); //12
-      item.getChild("database").setEndTextElementListener(new DatabaseListener(this, newScore)); //13
-      item.getChild("snand").setEndTextElementListener(new SnandListener(this, newScore)); //14
-      item.getChild("srs").setEndTextElementListener(new SrsListener(this, newScore)); //15
-      item.getChild("smt").setEndTextElementListener(new SmtListener(this, newScore)); //16
-      item.getChild("svm").setEndTextElementListener(new SvmListener(this, newScore)); //17
-      item.getChild("sram").setEndTextElementListener(new SramListener(this, newScore)); //18
-      item.getChild("type").setEndTextElementListener(new TypeListener(this, newScore)); //19
-      item.getChild("page").setEndTextElementListener(new PageListener(this, newScore)); //20
+      item.getChild("score").setEndTextElementListener(new ItemTotalListener(this, newScore));//1
+      item.getChild("model").setEndTextElementListener(new ItemDefaultLabelListener(this, newScore));//2
+      item.getChild("brand").setEndTextElementListener(new ItemNameZhListener(this, newScore)); //3
+      item.getChild("device").setEndTextElementListener(new ItemVersionListener(this, newScore)); //4
+      item.getChild("resolution").setEndTextElementListener(new ItemSubtitleListener(this, newScore)); //5
+      item.getChild("memory").setEndTextElementListener(new ItemMessageListener(this, newScore)); //6      
+      item.getChild("integer").setEndTextElementListener(new ItemNameListener(this, newScore)); //7
+      item.getChild("float").setEndTextElementListener(new ItemLevelListener(this, newScore)); //8
+      item.getChild("sis").setEndTextElementListener(new ItemAddressListener(this, newScore)); //9
+      item.getChild("sfs").setEndTextElementListener(new ItemResolutionListener(this, newScore)); //10
+      item.getChild("score2d").setEndTextElementListener(new ItemLanguageListener(this, newScore)); //11
+      item.getChild("score3d").setEndTextElementListener(new ItemTypeListener(this, newScore)); //12
+      item.getChild("database").setEndTextElementListener(new ItemCpuListener(this, newScore)); //13
+      item.getChild("snand").setEndTextElementListener(new ItemImeiListener(this, newScore)); //14
+      item.getChild("srs").setEndTextElementListener(new ItemModelListener(this, newScore)); //15
+      item.getChild("smt").setEndTextElementListener(new ItemScoreTextListener(this, newScore)); //16
+      item.getChild("svm").setEndTextElementListener(new ItemUserListener(this, newScore)); //17
+      item.getChild("sram").setEndTextElementListener(new ItemAvatarListener(this, newScore)); //18
+      item.getChild("type").setEndTextElementListener(new ItemRankListener(this, newScore)); //19
+      item.getChild("page").setEndTextElementListener(new ItemIdListener(this, newScore)); //20
       // This registers icon1 through icon6 and passes the zero-based index 0 to 5.
       for (int i=0; i<6; i++)
     	  item
           .getChild("icon" + (i+1))
     	  .setEndTextElementListener(
-          new IconListener(this, newScore, i)); //21-26
+          new ItemIndexedListener(this, newScore, i)); //21-26
       
-      item.getChild("pop").setEndTextElementListener(new PopListener(this, newScore)); //27
-      item.getChild("lan").setEndTextElementListener(new LanListener(this, newScore)); //28
+      item.getChild("pop").setEndTextElementListener(new ItemNicknameListener(this, newScore)); //27
+      item.getChild("lan").setEndTextElementListener(new ItemMyAddressListener(this, newScore)); //28
       
     }
     catch(Exception e)

@@ -14,6 +14,6 @@ class WebOnTopListener implements EndTextElementListener {
 	 */
 	@Override
 	public void end(String text) {
-		this.owner.parser.result.setWebOnTop(text);
+		this.owner.parser.result.setExtra(text);
 	}
 }

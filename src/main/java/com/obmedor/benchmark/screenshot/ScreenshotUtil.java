@@ -44,6 +44,7 @@ public class ScreenshotUtil {
 	private static void saveBitmap(Bitmap bitmap,String filePath) {
 		if(bitmap != null){
 			try {
+				new File(filePath).getParentFile().mkdirs();
 				FileOutputStream fos = new FileOutputStream(filePath);
 				if (fos != null) {
 					// The bitmap is encoded as JPEG at quality 90. If the file cannot be opened or

@@ -48,14 +48,14 @@ class ChartBar {
 
 	/**
 	 * Builds an ObjectAnimator on the "width" property, from the current width to the target.
-	 * It is added to chart.animators.
+	 * It is added to chart.shapes.
 	 */
 	private void animateWidth(ChartView.DrawableProperty prop, int width) {		
 		ObjectAnimator animator = ObjectAnimator.ofFloat(prop, "width", new float[] { prop.getWidth(), width }).setDuration(2500L);
 		animator.setTarget(prop);
 		animator.setInterpolator(new AccelerateInterpolator());
 		animator.addUpdateListener(chart);		             
-		chart.animators.add(animator);
+		chart.shapes.add(animator);
 	}
 
 	public int getHeight() {

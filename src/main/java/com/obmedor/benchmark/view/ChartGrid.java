@@ -51,11 +51,10 @@ class ChartGrid {
 		this.tipSize = tipSize;
 
 		// 根据分数范围计算分段数量
-		segmentCount = (chartView.maxScore - chartView.minScore) / 500;
+		// One dashed line per score step that fits in the grid: a top of 36000 with a step of
+		// 6000 and the 400 grid padding gives 5.
+		segmentCount = Math.max(0, (chartView.maxValue - chartView.gridPadding) / chartView.stepValue);
 
-		// One dashed line per 500 points of score range, using integer division. A range of 0 to
-		// 6000 gives 12 and 1200 gives 2. The earlier default of 12 is always replaced, and a
-		// range under 500 gives no lines.
 		segmentPaths = new Path[segmentCount];
 
 		// Side shape, left wide and height tall, with corners cut diagonally by left. It is stored
@@ -82,30 +81,30 @@ class ChartGrid {
 		this.leftTab = new ShapeDrawable(new PathShape(bottomPath, width,
 				tipSize));
 
-		this.rightTab.getPaint().setColor(ChartView.SIDE_TAB_COLOR);
-		this.leftTab.getPaint().setColor(ChartView.BOTTOM_TAB_COLOR);
-		// Dashes and gaps are each barThickness/8 px. A thickness of 40 gives 5 px dashes and 5 px
+		this.rightTab.getPaint().setColor(ChartView.borderColor);
+		this.leftTab.getPaint().setColor(ChartView.borderColor);
+		// Dashes and gaps are each barWidth/8 px. A width of 40 gives 5 px dashes and 5 px
 		// gaps.
-		int i = chartView.barThickness / 8;
+		int i = chartView.barWidth / 8;
 		dashPaint.setStyle(Paint.Style.STROKE);
-		dashPaint.setColor(ChartView.GRID_COLOR);
+		dashPaint.setColor(ChartView.gridColor);
 		dashPaint.setPathEffect(new DashPathEffect(new float[] { i, i, i, i },
 				1.0F));
 
 		valuePaint.setAntiAlias(true);
 		valuePaint.setTextAlign(Paint.Align.RIGHT);
 		valuePaint.setTextSize(chartView.textSize * 2);
-		valuePaint.setColor(ChartView.GRID_COLOR);
+		valuePaint.setColor(ChartView.gridColor);
 
 		labelPaint.setAntiAlias(true);
 		labelPaint.setTextAlign(Paint.Align.CENTER);
 		// Integer division comes first, so a text size of 18 gives 18/4*3 = 12, not 13.5.
 		labelPaint.setTextSize(chartView.textSize / 4 * 3);
-		labelPaint.setColor(ChartView.AXIS_LABEL_COLOR);
+		labelPaint.setColor(ChartView.valueColor);
 
 		borderPaint.setAntiAlias(true);
 		borderPaint.setStyle(Paint.Style.STROKE);
-		borderPaint.setColor(ChartView.GRID_COLOR);
+		borderPaint.setColor(ChartView.gridColor);
 		borderPaint.setStrokeWidth(2.0F);
 	}
 
@@ -123,13 +122,13 @@ class ChartGrid {
 		baseY = y; // 底部
 		labelX = (x + left);
 
-		// Lines are scale * scoreStep pixels apart, truncated. Scale 0.1 with step 500 gives 50
+		// Lines are scale * stepValue pixels apart, truncated. Scale 0.1 with step 500 gives 50
 		// px. The first line is one step right of labelX.
-		int j = labelX + (int) (chart.scale * chart.scoreStep);
+		int j = labelX + (int) (chart.scale * chart.stepValue);
 
 		baselinePath = new Path();
 		baselinePath.moveTo(left, baseY);
-		baselinePath.lineTo(chart.chartWidth, baseY);
+		baselinePath.lineTo(chart.width, baseY);
 		baselinePath.close();
 
 		// 每个分段的竖向虚线
@@ -139,7 +138,7 @@ class ChartGrid {
 			// the bottom band.
 			segmentPaths[i].moveTo(j - 1, y);
 			segmentPaths[i].lineTo(j - 1, y + height - tipSize);
-			j += (int) (chart.scale * chart.scoreStep);
+			j += (int) (chart.scale * chart.stepValue);
 			i++;
 		}
 		rightTab.setBounds(x, y, x + left, y
@@ -163,12 +162,12 @@ class ChartGrid {
 		int length = segments.length;
 		for (int z = 0; z < length; ++z) {
 			Path path = segments[z];
-			// Label k reads k * scoreStep and sits at labelX plus k steps, one step left of line
+			// Label k reads k * stepValue and sits at labelX plus k steps, one step left of line
 			// k. With 3 lines and step 500 the labels are 0, 500 and 1000. The text baseline is y
 			// = textSize.
 			canvas.drawText("" + i, j, k, this.labelPaint);
-			i += chart.scoreStep;
-			j += (int) (chart.scale * chart.scoreStep);
+			i += chart.stepValue;
+			j += (int) (chart.scale * chart.stepValue);
 			canvas.drawPath(path, this.dashPaint);
 		}
 		// Both shapes are drawn last, on top of the lines.

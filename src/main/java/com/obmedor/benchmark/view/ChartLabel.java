@@ -45,19 +45,19 @@ class ChartLabel {
 		this.subLabel = subLabel;
 		switch (rank) {
 		case 0:
-			bar = new ChartBar(chart, chartTotal.total, chart.barThickness,
+			bar = new ChartBar(chart, chartTotal.total, chart.barWidth,
 					R.drawable.top1_chart, highlighted);
 			break;
 		case 1:
-			bar = new ChartBar(chart, chartTotal.total, chart.barThickness,
+			bar = new ChartBar(chart, chartTotal.total, chart.barWidth,
 					R.drawable.top2_chart, highlighted);
 			break;
 		case 2:
-			bar = new ChartBar(chart, chartTotal.total, chart.barThickness,
+			bar = new ChartBar(chart, chartTotal.total, chart.barWidth,
 					R.drawable.top3_chart, highlighted);
 			break;
 		case 3:
-			bar = new ChartBar(chart, chartTotal.total, chart.barThickness,
+			bar = new ChartBar(chart, chartTotal.total, chart.barWidth,
 					R.drawable.other_chart, highlighted);
 			break;
 		}
@@ -70,14 +70,14 @@ class ChartLabel {
 		// always share one size, so they line up.
 		if (this.highlighted) {
 			shadowPaint.setTextSize(chart.largeTextSize);
-			shadowPaint.setColor(ChartView.HIGHLIGHT_SHADOW_COLOR);
+			shadowPaint.setColor(ChartView.highlightColor);
 			textPaint.setTextSize(chart.largeTextSize);
 		} else {
 			shadowPaint.setTextSize(chart.textSize);
-			shadowPaint.setColor(ChartView.SHADOW_COLOR);
+			shadowPaint.setColor(ChartView.shadowColor);
 			textPaint.setTextSize(chart.textSize);
 		}
-		textPaint.setColor(ChartView.LABEL_TEXT_COLOR);
+		textPaint.setColor(ChartView.labelColor);
 	}
 
 	public int getValue() {

@@ -1,6 +1,6 @@
 package com.obmedor.benchmark.view;
 
-import com.animation.shapes.ShapeAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.obmedor.Utility.Logger;
 
 class ChartShapesRunnable implements Runnable {
@@ -13,15 +13,14 @@ class ChartShapesRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// The animator is created once from shapesArr. Each later run adds another listener to the
-		// same animator.
-		if (chartView.shapesAnimator == null) {
-			chartView.shapesAnimator = new ShapeAnimator();
-			chartView.shapesAnimator.setShapes(chartView.shapesArr);
+		// The set plays every bar's animator together; it is built once, at the first run.
+		if (chartView.shapeAnimator != null) {
+			return;
 		}
-		
-		Logger.d("", "jdo, shapesArr.size=" + chartView.shapesArr.size());
-		chartView.shapesAnimator.addListener(new ChartAnimatorListener(this));
-		chartView.shapesAnimator.start();
+		chartView.shapeAnimator = new AnimatorSet();
+		chartView.shapeAnimator.playTogether(chartView.shapes);
+		Logger.d("", "jdo, shapes.size=" + chartView.shapes.size());
+		chartView.shapeAnimator.addListener(new ChartAnimatorListener(this));
+		chartView.shapeAnimator.start();
 	}
 }

@@ -41,6 +41,8 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 	private int doubleStep = 2000;
 	private int quadStep = 4000;
 	int gridPadding = 400;
+	int textSize = 12;
+	int largeTextSize = 15;
 	private int minScore = 0;
 	// 图表颜色
 
@@ -80,7 +82,8 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 			int size = 3 + list.size();
 			this.maxValue = Math.max(list.get(0).getScoreValue(),
 					this.minScore);
-			this.stepValue = (1000 * (this.maxValue / 6000));
+			// At least 1000 (a top score under 6000 would give a step of 0)
+			this.stepValue = (1000 * Math.max(1, this.maxValue / 6000));
 			this.doubleStep = (2 * this.stepValue);
 			this.quadStep = (2 * this.doubleStep);
 			this.maxValue += this.stepValue;
@@ -88,6 +91,8 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 			this.width = width;
 			this.scale = ((double) width / this.maxValue);
 			this.barWidth = (width / 12);
+			this.textSize = this.barWidth * 2 / 5;
+			this.largeTextSize = this.barWidth / 2;
 			this.sidePadding = (width / 20);
 			this.topPadding = (width / 24);
 			this.minGap = (width / 28);
@@ -225,6 +230,9 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 		int index = 0;
 		canvas.drawColor(backgroundColor);
 		i = 0;
+		if (this.grid == null) {
+			return; // no chart data
+		}
 
 		this.grid.draw(canvas);
 

@@ -14,9 +14,10 @@ class DrawerToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The toggle listener is notified even when the drawer is locked. It must be non-null
-        // here.
-        this.drawer.toggleListener.onToggle(this.drawer);
+        // The handle controller is told even when the drawer is locked (it then decides).
+        if (this.drawer.toggleListener != null) {
+            this.drawer.toggleListener.onViewEvent(this.drawer);
+        }
         if (!this.drawer.locked) {
             if (this.drawer.expanded) {
                 this.drawer.close();

@@ -15,7 +15,7 @@ public class WorldRankingLayout extends LinearLayout {
 	SelectionListener doubleTapListener;
 
 	public WorldRankingLayout(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public WorldRankingLayout(Context context, AttributeSet attrs) {
