@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -14,9 +13,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The ranking host (/ranking/*): keeps the results that devices send (one per device, as the
- * "key=value&amp;..." text of BenchmarkSettings.getQueryString) among a few reference devices,
- * and ranks them by total score.
+ * The ranking host (/ranking/*): keeps the results that devices send (the "key=value&amp;..." text
+ * of BenchmarkSettings.getQueryString, not form-encoded) in the store's table "results" and in
+ * its devices' best scores, and ranks them, one per device (the latest), among a few reference
+ * devices. A result of a member's device (same imei) shows the member's nickname, level and avatar.
  * <ul>
  * <li>POST /ranking/submit: keeps the result; replies &lt;results&gt;&lt;result .../&gt; with its rank.</li>
  * <li>POST /ranking/rank: keeps the result; replies the rank list &lt;ranking&gt; of the device
@@ -49,9 +49,11 @@ public class RankingHandler implements HttpHandler {
             {"samsung", "Galaxy S3", "m0", "ola", "14250"},
     };
 
-    private final Map<String, Map<String, String>> results = new LinkedHashMap<>();
+    private final Store store;
+    private final Map<String, Map<String, String>> seeds = new LinkedHashMap<>();
 
-    public RankingHandler() {
+    public RankingHandler(Store store) {
+        this.store = store;
         for (int i = 0; i < SEEDS.length; i++) {
             String[] seed = SEEDS[i];
             Map<String, String> result = new HashMap<>();
@@ -67,7 +69,7 @@ public class RankingHandler implements HttpHandler {
             for (int p = 0; p < PARTS.length; p++) {
                 result.put(PARTS[p], String.valueOf((int) (score * SHARE[p])));
             }
-            results.put("seed" + i, result);
+            seeds.put("seed" + i, result);
         }
     }
 
@@ -77,7 +79,7 @@ public class RankingHandler implements HttpHandler {
         Map<String, String> query = parse(read(exchange.getRequestBody()));
         String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
         String reply = null;
-        synchronized (this) {
+        synchronized (store) {
             if (path.endsWith("/submit") && keep(query)) {
                 reply = "<results><result description=\"NO." + rankOf(id(query)) + "\" level=\""
                         + score(query) / 10000 + "\" /></results>";
@@ -87,49 +89,58 @@ public class RankingHandler implements HttpHandler {
                 reply = chart(2);
             }
         }
-        byte[] data = (reply == null ? "" : "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + reply).getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-        exchange.sendResponseHeaders(reply == null ? 400 : 200, data.length == 0 ? -1 : data.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(data);
-        out.close();
+        Http.send(exchange, reply == null ? 400 : 200, "text/xml; charset=utf-8",
+                (reply == null ? "" : "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + reply).getBytes("UTF-8"));
     }
 
-    /** Keeps a result that has a score; false when it has none. */
+    /** Keeps a result that has a score (and adds it to its model's best scores); false without. */
     private boolean keep(Map<String, String> result) {
-        if (score(result) <= 0) {
+        if (score(result) <= 0 || !result.containsKey("brand") || !result.containsKey("model")) {
             return false;
         }
-        results.put(id(result), result);
+        store.add("results", result);
+        Store.Device device = store.device(result.get("brand"), result.get("model"));
+        Map<String, Integer> scores = new HashMap<>();
+        scores.put("score", score(result));
+        for (String part : PARTS) {
+            scores.put(part, number(result.get(part)));
+        }
+        device.addScores(scores);
+        if (result.get("imei") != null && !result.get("imei").isEmpty()) {
+            device.imeis.add(result.get("imei"));
+        }
         return true;
     }
 
-    /** The chart of the kept results: one item per model (averages) in score order, bands of 10000. */
-    synchronized String chart(int version) {
-        Map<String, List<Map<String, String>>> models = new LinkedHashMap<>();
-        for (Map<String, String> result : results.values()) {
-            String model = result.get("model");
-            if (!models.containsKey(model)) {
-                models.put(model, new ArrayList<Map<String, String>>());
-            }
-            models.get(model).add(result);
-        }
+    /** The chart: the reference devices and the store's models (best scores), best first, in bands of 10000. */
+    String chart(int version) {
         List<int[]> rows = new ArrayList<>();
-        List<Map<String, String>> firsts = new ArrayList<>();
-        for (List<Map<String, String>> group : models.values()) {
+        List<String[]> names = new ArrayList<>();
+        List<Object[]> models = new ArrayList<>();
+        for (Map<String, String> seed : seeds.values()) {
             int[] row = new int[PARTS.length + 1];
-            for (Map<String, String> result : group) {
-                row[0] += score(result) / group.size();
-                for (int p = 0; p < PARTS.length; p++) {
-                    row[p + 1] += number(result.get(PARTS[p])) / group.size();
-                }
+            row[0] = score(seed);
+            for (int p = 0; p < PARTS.length; p++) {
+                row[p + 1] = number(seed.get(PARTS[p]));
             }
+            models.add(new Object[] {row, new String[] {seed.get("model"), seed.get("brand"), seed.get("device")}});
+        }
+        for (Store.Device device : store.rankedDevices()) {
+            int[] row = new int[PARTS.length + 1];
+            row[0] = device.bestScore;
+            for (int p = 0; p < PARTS.length; p++) {
+                row[p + 1] = device.item(PARTS[p]);
+            }
+            models.add(new Object[] {row, new String[] {device.model, device.brand, ""}});
+        }
+        for (Object[] model : models) {
+            int[] row = (int[]) model[0];
             int at = 0;
             while (at < rows.size() && rows.get(at)[0] >= row[0]) {
                 at++;
             }
             rows.add(at, row);
-            firsts.add(at, group.get(0));
+            names.add(at, (String[]) model[1]);
         }
         StringBuilder xml = new StringBuilder("<scores>\n<fileversion>" + version + "</fileversion>\n"
                 + "<langs>en,zh_CN,zh_TW</langs>\n<lnames>en,cn,tw</lnames>\n"
@@ -142,11 +153,10 @@ public class RankingHandler implements HttpHandler {
                 xml.append("<item><score>").append(band + 10000)
                         .append("</score><type>separator</type><page>0</page></item>\n");
             }
-            Map<String, String> first = firsts.get(i);
             xml.append("<item><score>").append(row[0]).append("</score>");
-            element(xml, "model", first.get("model"));
-            element(xml, "brand", first.get("brand"));
-            element(xml, "device", first.get("device"));
+            element(xml, "model", names.get(i)[0]);
+            element(xml, "brand", names.get(i)[1]);
+            element(xml, "device", names.get(i)[2]);
             for (int p = 0; p < CHART.length; p++) {
                 element(xml, CHART[p], String.valueOf(row[p + 1]));
             }
@@ -190,6 +200,13 @@ public class RankingHandler implements HttpHandler {
     /** Opens an &lt;item&gt; with the result's fields (as RankingXmlReader reads them). */
     private StringBuilder item(StringBuilder xml, Map<String, String> result, int rank, int type,
                                String host, String address) {
+        Store.Account member = member(result.get("imei"));
+        if (member != null) {
+            result = new HashMap<>(result);
+            result.put("uid", String.valueOf(member.id));
+            result.put("nickname", member.nickname);
+            result.put("userlevel", String.valueOf(member.level()));
+        }
         xml.append("<item>");
         element(xml, "score", String.valueOf(score(result)));
         element(xml, "rank", String.valueOf(rank));
@@ -200,13 +217,32 @@ public class RankingHandler implements HttpHandler {
         element(xml, "resolution", result.get("resolution"));
         element(xml, "type", String.valueOf(type));
         element(xml, "nickname", result.get("nickname"));
+        element(xml, "userlevel", result.get("userlevel"));
         element(xml, "avatar", host + "/i/api/member/avatarpic?uid="
                 + (result.containsKey("uid") ? result.get("uid") : "-1"));
         element(xml, "myaddress", address);
         return xml;
     }
 
+    /** The account whose device this is, or null. */
+    private Store.Account member(String imei) {
+        if (imei == null || imei.isEmpty()) {
+            return null;
+        }
+        for (int id = 1; store.accountById(id) != null; id++) {
+            if (imei.equals(store.accountById(id).imei)) {
+                return store.accountById(id);
+            }
+        }
+        return null;
+    }
+
+    /** The reference devices and the latest result of each device, best first. */
     private List<Map<String, String>> sorted() {
+        Map<String, Map<String, String>> results = new LinkedHashMap<>(seeds);
+        for (Map<String, String> result : store.rows("results")) {
+            results.put(id(result), result);
+        }
         List<Map<String, String>> sorted = new ArrayList<>(results.values());
         sorted.sort((a, b) -> Integer.compare(score(b), score(a)));
         return sorted;
