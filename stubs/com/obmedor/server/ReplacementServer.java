@@ -30,6 +30,7 @@ public class ReplacementServer {
         register("/i/api/member/", new MemberApi(store));
         register("/i/api/sdk/searchbrand3", new DeviceLookup(store));
         register("/twitter", new TwitterStandIn("/twitter"));
+        register("/ranking/", new RankingHandler(store));
     }
 
     /** The module path that the stats, vote, ranking and search hosts share, told apart by ?action=. */
