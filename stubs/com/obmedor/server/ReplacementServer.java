@@ -26,6 +26,8 @@ public class ReplacementServer {
         // Each area of the app registers its endpoints here, one line each.
         register("/i/api/member/", new MemberApi(store));
         register("/i/api/sdk/searchbrand3", new DeviceLookup(store));
+        register("/proMoudule/index.php", new VoteStatsApi(store));
+        register("/yanji.shtml", new VerifyReportPage(store));
     }
 
     /** Registers a handler for every path under the given prefix. */

@@ -55,8 +55,8 @@ public class CommonTitleView extends RelativeLayout {
 		if (params.leftVisible) {
 			if (params.rightIcon != null) {
 				actionView.setBackgroundDrawable(params.rightIcon);
-			} else if (params.leftIconRes > 0) {
-				actionView.setBackgroundResource(params.leftIconRes);
+			} else if (params.rightIconRes > 0) {
+				actionView.setBackgroundResource(params.rightIconRes);
 			}
 			actionView.setOnClickListener(params.rightClickListener);
 			actionView.setVisibility(View.VISIBLE);
