@@ -31,6 +31,10 @@ public class ReplacementServer {
         register("/i/api/sdk/searchbrand3", new DeviceLookup(store));
         register("/twitter", new TwitterStandIn("/twitter"));
         register("/ranking/", new RankingHandler(store));
+        VoteStatsApi voteStats = new VoteStatsApi(store);
+        registerAction("returnHwPercnetStatus_V3", voteStats);
+        registerAction("feedback", voteStats);
+        register("/yanji.shtml", new VerifyReportPage(store));
     }
 
     /** The module path that the stats, vote, ranking and search hosts share, told apart by ?action=. */
