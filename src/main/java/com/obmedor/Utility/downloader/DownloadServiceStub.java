@@ -4,7 +4,11 @@ import android.os.RemoteException;
 
 import com.obmedor.Utility.Logger;
 
-class DownloadServiceStub extends ServiceStubBase {
+/**
+ * The download service's binder: public so that clients can name it, and get it back with the
+ * inherited asInterface(IBinder).
+ */
+public class DownloadServiceStub extends ServiceStubBase {
 
 	final DownloadsService service;
 
@@ -45,7 +49,7 @@ class DownloadServiceStub extends ServiceStubBase {
 
 	@Override
 	public void cancelDownload(String url) {
-
+		service.cancel(url);
 	}
 
 	@Override

@@ -46,8 +46,8 @@ class DownloadTask implements Runnable {
 				listener);
 		
 		if (downloader.getFile() == null) {
-			// Null is passed because path and downloader are not yet set on the infos.
-			service.reportFailure(null);
+			// Path and downloader are not set yet; the infos still lead to the observer.
+			service.reportFailure(infos);
 			return;
 		}
 		
@@ -89,7 +89,7 @@ class DownloadTask implements Runnable {
 			// The uid as request code keeps one PendingIntent per download. FLAG_UPDATE_CURRENT
 			// refreshes its extras.
 			notification.contentIntent = PendingIntent.getActivity(service, infos.getUid(), intent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			notification.contentView = new RemoteViews(service.getPackageName(),
 					R.layout.download_notify_view);
 			notification.contentView.setTextViewText(R.id.info_text, notification.tickerText);

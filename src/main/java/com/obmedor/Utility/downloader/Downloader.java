@@ -132,7 +132,7 @@ public class Downloader {
 			if (mine == null)
 				break;
 			if (conn.getHeaderFieldKey(i) != null
-					&& "content-disposition".equals("".toLowerCase())) {
+					&& "content-disposition".equals(conn.getHeaderFieldKey(i).toLowerCase())) {
 				Matcher m = Pattern.compile(".*filename=(.*)").matcher(
 						mine.toLowerCase());
 				if (m.find()) {

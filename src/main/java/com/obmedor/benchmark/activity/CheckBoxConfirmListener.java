@@ -32,7 +32,7 @@ class CheckBoxConfirmListener implements View.OnClickListener {
         CommonUtil.putBoolean("com.obmedor.benchmark.SHARE_PREFERENCE_CM_KEY", isChecked);
         if (downloadCm) {
             Analytics.getInstance(this.activity).onEvent("event_exist_app_download_cm");
-            CmDownloadChecker.downloadCm(this.activity, "event_exist_app_download_cm");
+            CmDownloadChecker.startDownload(this.activity, "event_exist_app_download_cm");
         }
         this.activity.startTrackService();
         // The activity finishes before the dialog is dismissed.

@@ -23,14 +23,14 @@ class ClearGarbageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Analytics.getInstance(stabilityActivity).logEvent(
                 "_stability_cleanGarbagePage");
-		// This holds needDownloadCm's answer and is passed on unchanged as need_download_cm.
+		// This holds needDownload's answer and is passed on unchanged as need_download_cm.
 		boolean isVendorCmDownloaded = CmDownloadChecker.
-                needDownloadCm(activity);
+                needDownload(activity);
 		Intent intent = new Intent(activity, ClearGarbageActivity.class);
 		intent.putExtra("gc_title",
 				activity.getString(R.string.clear_garbage)
 				+ activity.getString(R.string.garbage_size,
-						GarbageManager.getInstance(activity).getTotalSize()));
+						GarbageManager.getInstance(activity).getGarbageSize()));
 		intent.putExtra("need_download_cm", isVendorCmDownloaded);
 		// Tags where a possible download started, using the same string as the logged event.
 		intent.putExtra("com.obmedor.ABenchMark.ACTION_DOWLOAD_CM_FROM",

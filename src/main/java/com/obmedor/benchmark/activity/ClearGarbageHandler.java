@@ -6,7 +6,7 @@ import android.os.Message;
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.CleanMasterHelper;
 import com.obmedor.Utility.EventTracker;
-import com.obmedor.Utility.GarbageCleaner;
+import com.obmedor.Utility.GarbageManager;
 
 /**
  * Sets clearButton's label, clickability and listener. Each case installs the listener for the
@@ -36,9 +36,9 @@ class ClearGarbageHandler extends Handler
                 this.activity.clearButton.setText(R.string.clear_complete);
                 this.activity.clearButton.setClickable(true);
                 this.activity.clearButton.setOnClickListener(new ClearGarbageStartListener(this));
-                GarbageCleaner.getInstance(this.activity).setCleaned(true);
+                GarbageManager.getInstance(this.activity).setCleaned(true);
                 this.activity.garbageAdapter.notifyDataSetChanged();
-                GarbageCleaner.getInstance(this.activity).refresh();
+                GarbageManager.getInstance(this.activity).refresh();
                 break;
             // clearing failed; tapping again retries
             case 2:

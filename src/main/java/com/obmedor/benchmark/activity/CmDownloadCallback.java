@@ -4,12 +4,12 @@ import android.os.Message;
 
 import com.obmedor.Utility.CleanMasterHelper;
 import com.obmedor.Utility.LogUtil;
-import com.obmedor.Utility.downloader.DownloadListener;
+import com.obmedor.Utility.downloader.DownloadObserver;
 
 /**
  * Download callbacks. They reach the UI only through uiHandler messages 10, 12 and 13.
  */
-class CmDownloadCallback extends DownloadListener
+class CmDownloadCallback implements DownloadObserver
 {
     final ClearGarbageActivity activity;
 

@@ -26,13 +26,13 @@ class FeatureCleanListener implements View.OnClickListener {
         FeatureActivity activity = this.activity;
         // When the download is needed it needs the network, so the offline case only shows a toast
         // and logs no event.
-        if (CmDownloadChecker.needsCmDownload(activity)) {
+        if (CmDownloadChecker.needDownload(activity)) {
             if (!NetworkUtils.isNetworkAvailable()) {
                 CommonUtil.showToast(activity, R.string.network_error, Toast.LENGTH_SHORT);
             } else {
                 Analytics.getInstance(activity).onEvent("event_feature_download_cm");
                 // The second argument tags where the download was started from.
-                CmDownloadChecker.downloadCm(activity, "_feature_cleanGarbagePage");
+                CmDownloadChecker.startDownload(activity, "_feature_cleanGarbagePage");
             }
         } else {
             Analytics.getInstance(activity).onEvent("event_feature_clean_ram");

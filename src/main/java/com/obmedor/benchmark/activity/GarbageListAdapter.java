@@ -81,7 +81,7 @@ class GarbageListAdapter extends BaseAdapter {
         holder.label.setText(g.label);
 
         holder.size.setText(ClearGarbageActivity.formatSize(context, g.size));
-        if (GarbageManager.getInstance(context).isCleanComplete()) {
+        if (GarbageManager.getInstance(context).isCleaned()) {
             holder.completeIcon.setVisibility(View.VISIBLE);
         } else {
             holder.completeIcon.setVisibility(View.GONE);

@@ -38,6 +38,7 @@ public class GarbageCleanLayout extends RelativeLayout implements
 
 	public GarbageCleanLayout(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	/**
