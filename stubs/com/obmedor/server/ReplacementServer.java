@@ -35,6 +35,7 @@ public class ReplacementServer {
         registerAction("returnHwPercnetStatus_V3", voteStats);
         registerAction("feedback", voteStats);
         register("/yanji.shtml", new VerifyReportPage(store));
+        register("/cm/", new CleanerDownloadHandler());
     }
 
     /** The module path that the stats, vote, ranking and search hosts share, told apart by ?action=. */
