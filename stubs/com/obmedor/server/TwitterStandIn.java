@@ -53,6 +53,12 @@ public class TwitterStandIn implements HttpHandler {
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
             params.putAll(parse(readBody(exchange)));
             Map<String, String> oauth = oauthHeader(exchange);
+            // OAuth parameters may come in the header or with the others.
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                if (param.getKey().startsWith("oauth_") && !oauth.containsKey(param.getKey())) {
+                    oauth.put(param.getKey(), param.getValue());
+                }
+            }
             boolean post = "POST".equals(exchange.getRequestMethod());
             if (path.equals("/oauth/request_token") && post) {
                 String token = "req" + random();
@@ -64,7 +70,7 @@ public class TwitterStandIn implements HttpHandler {
                 authorize(exchange, params.get("oauth_token"), post);
             } else if (path.equals("/oauth/access_token") && post) {
                 String[] request = requestTokens.get(oauth.get("oauth_token"));
-                String verifier = oauth.containsKey("oauth_verifier") ? oauth.get("oauth_verifier") : params.get("oauth_verifier");
+                String verifier = oauth.get("oauth_verifier");
                 if (request == null || request[2] == null || !request[2].equals(verifier)) {
                     send(exchange, 401, "text/plain", "Invalid request token.");
                     return;

@@ -18,7 +18,6 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 import com.obmedor.Utility.Analytics;
 import com.obmedor.Utility.CommonUtil;
-import com.obmedor.Utility.DeviceInfo;
 import com.obmedor.Utility.NetworkUtils;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.screenshot.ScreenshotUtil;
@@ -35,7 +34,7 @@ import twitter4j.auth.AccessToken;
 /**
  * The share screen (a dialog-themed Activity): shares this device's score, or with
  * {@link #EXTRA_SHARE_APP} the app, to Weibo, Twitter, Facebook, WeChat or through the system's
- * share. A score share needs a stored result. Each post's result comes to shareHelper as a code
+ * share; without a stored result, the app. Each post's result comes to shareHelper as a code
  * (0 posted, 1 repeated content, 2 failed) and is shown by showShareResult.
  */
 public class ShareDialog extends Activity implements View.OnClickListener, AuthPageListener,
@@ -72,13 +71,12 @@ public class ShareDialog extends Activity implements View.OnClickListener, AuthP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        appMode = intent.getBooleanExtra(EXTRA_SHARE_APP, false);
-        stabilityMode = intent.getBooleanExtra(EXTRA_STABILITY, false);
-        if (!appMode && !BenchmarkSettings.getInstance().hasTestResult()) {
-            DeviceInfo.showPrompt(this, getString(R.string.prompt_rank));
-            finish();
-            return;
-        }
+        // The score's openers check for a result first; without one (MainActivity.shareApp) the
+        // app is shared.
+        appMode = intent.getBooleanExtra(EXTRA_SHARE_APP, false)
+                || !BenchmarkSettings.getInstance().hasTestResult();
+        // Text only: the chart's picture goes with the score alone.
+        stabilityMode = intent.getBooleanExtra(EXTRA_STABILITY, false) || appMode;
         setContentView(R.layout.share_dialog);
         ((TextView) findViewById(R.id.share_text)).setText(getShareText(TEXT_OTHER));
         resultView = (TextView) findViewById(R.id.share_result);
@@ -326,7 +324,7 @@ public class ShareDialog extends Activity implements View.OnClickListener, AuthP
 
     private Bitmap loadChart() {
         File chart = ScreenshotUtil.getChartFile();
-        if (chart == null || stabilityMode || appMode) {
+        if (chart == null || stabilityMode) {
             return null;
         }
         return BitmapFactory.decodeFile(chart.getAbsolutePath());

@@ -17,11 +17,14 @@ class TwitterOAuthProvider {
         this.twitter = twitter;
     }
 
-    /** Returns the URL of the authorization page. */
+    /**
+     * Returns the URL of the authorization page, on the configured service (RequestToken's own
+     * getAuthorizationURL reads twitter4j's global configuration, i.e. twitter.com).
+     */
     String retrieveRequestToken(TwitterOAuthConsumer consumer, String callbackUrl) throws TwitterException {
         RequestToken requestToken = twitter.getOAuthRequestToken(callbackUrl);
         consumer.setRequestToken(requestToken);
-        return requestToken.getAuthorizationURL();
+        return twitter.getConfiguration().getOAuthAuthorizationURL() + "?oauth_token=" + requestToken.getToken();
     }
 
     void retrieveAccessToken(TwitterOAuthConsumer consumer, String verifier) throws TwitterException {
