@@ -2,12 +2,16 @@ package com.obmedor.benchmark.ranking;
 
 import android.sax.Element;
 import android.sax.RootElement;
-import android.util.Xml;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 /**
  * Reads saved score history from a local XML file with root scores and one record per item
@@ -66,8 +70,14 @@ public class ScoreParser{
 		try
 		{
 			InputStream stream = openFile();
-			Xml.parse(stream, Xml.Encoding.UTF_8,
-					top.getContentHandler());
+			// The platform's SAX parser (android.util.Xml.parse needs the native Expat library,
+			// which a JVM host lacks); namespace-aware, so that android.sax sees element names.
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			XMLReader reader = factory.newSAXParser().getXMLReader();
+			reader.setContentHandler(top.getContentHandler());
+			reader.parse(new InputSource(stream));
+			stream.close();
 		} catch (Exception e) {
 			// Any parse failure returns null and discards items already read, so callers must
 			// check for null.
