@@ -101,8 +101,9 @@ public class IndependentActivity extends FragmentActivity {
 		getSupportFragmentManager().beginTransaction().replace(com.antu.ABenchMarl.R.id.content_frame,
 				fragment).commit();
 		
-		// The task runs 50 ms later on this thread's looper, after the transaction has been queued.
-		new Handler().postDelayed(new IndependentEmptyRunnable(this), 50);
+		// ShowFragmentTask runs 50 ms later on this thread's looper, after the transaction has
+		// been queued.
+		new Handler().postDelayed(new ShowFragmentTask(this), 50);
 	}
 	
 	@Override
