@@ -71,9 +71,13 @@ public class JNILIB {
     public static void submit64bit(String info) { throw todo(); }
 
     // ---- backup, restore and downloads
-    public static void backupFiles(String path) { throw todo(); }
-    public static void restoreFiles() { throw todo(); }
-    public static void downloadFile(String url, String path, int timeoutSeconds) { throw todo(); }
-    public static int getDownloadFilePercent() { throw todo(); }
-    public static void stopDownloadFile() { throw todo(); }
+    public static void backupFiles(String path) {
+        try { ScoreBackup.backup(path); } catch (java.io.IOException e) { android.util.Log.e("JNILIB", "backup", e); }
+    }
+    public static void restoreFiles() {
+        try { ScoreBackup.restore(); } catch (java.io.IOException e) { android.util.Log.e("JNILIB", "restore", e); }
+    }
+    public static void downloadFile(String url, String path, int timeoutSeconds) { FileDownload.download(url, path, timeoutSeconds); }
+    public static int getDownloadFilePercent() { return FileDownload.getPercent(); }
+    public static void stopDownloadFile() { FileDownload.stop(); }
 }

@@ -20,6 +20,7 @@ public class ReplacementServer {
     private ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // Each area of the app registers its endpoints here, one line each.
+        register(UpdateHandler.PREFIX, new UpdateHandler());
     }
 
     /** Registers a handler for every path under the given prefix. */

@@ -31,7 +31,7 @@ public class DownloadAPKActivity extends Activity {
     DownloadHandler handler = new DownloadHandler(this);
 
     // Shows the current value of the progress field, clamped to 0..100
-    private void updateProgress(int progress) {
+    void updateProgress(int progress) {
         if(this.progress > 100) {
             this.progress = 100;
         }
@@ -42,7 +42,7 @@ public class DownloadAPKActivity extends Activity {
         progressText.setText(this.progress + "%");
     }
 
-    private boolean installApk(String filePath) {
+    boolean installApk(String filePath) {
         try {
             File file = new File(filePath);
             if(file.exists() && file.isFile()) {
@@ -83,12 +83,15 @@ public class DownloadAPKActivity extends Activity {
             this.filePath = intent.getStringExtra("file");
         } catch(Exception e) {
             finish();
+            return;
         }
         if(this.url == null || this.url.startsWith("http://") == false) {
             finish();
+            return;
         }
         if(this.filePath == null || this.filePath.length() < 1) {
             finish();
+            return;
         }
 
         String filePathParent = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/";

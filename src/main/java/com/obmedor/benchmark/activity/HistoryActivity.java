@@ -32,7 +32,7 @@ public class HistoryActivity extends BaseActivity {
 	 * @param state
 	 *            0-success,1-no records
 	 */
-	private void updateView(int state) {
+	void updateView(int state) {
 		try {
 			// State 0 fills the pager; state 1 means no records and closes the screen.
 			if (state == 0) {
