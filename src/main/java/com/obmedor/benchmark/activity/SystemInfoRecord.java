@@ -7,4 +7,8 @@ public class SystemInfoRecord {
 	public long timeA;
 	public long timeB;
 	public long timeC;
+	/** The widget's CPU poll: use in percent since the last poll, and /proc/stat's counters then. */
+	public int cpuUsage;
+	public long totalTime;
+	public long idleTime;
 }

@@ -23,9 +23,6 @@ class CpuUsagePoller implements Runnable {
                 this.service.statReader.seek(0);
                 for (int n = 0; n < this.service.cpuCount; n++) {
                 }
-                if (this.service.cpuSampler != null) {
-                    this.service.cpuSampler.update();
-                }
                 // reads the leading "cpu" lines of /proc/stat; the aggregate line gives the usage since the last poll
                 while (true) {
                     String text = this.service.statReader.readLine();

@@ -16,7 +16,6 @@ import com.obmedor.ABenchMark.ABenchmarkApplication;
 import com.obmedor.Utility.Analytics;
 import com.obmedor.Utility.CommonUtil;
 import com.obmedor.Utility.Logger;
-import com.obmedor.benchmark.activity.CpuInfoActivity;
 
 /**
  * The statistics are static because a provider, being a BroadcastReceiver, gets a new instance per
@@ -24,17 +23,44 @@ import com.obmedor.benchmark.activity.CpuInfoActivity;
  * broadcast.
  */
 public class WidgetProvider extends AppWidgetProvider {
-    /**
-     * Built from the application context when the class loads, so the application context must
-     * already exist.
-     */
-    private static final ComponentName widgetComponent = new ComponentName(ABenchmarkApplication.getContext(), WidgetProvider.class);
+    /** This provider's name (built on use: a receiver may be made before the application runs). */
+    private static ComponentName widgetComponent(Context context) {
+        return new ComponentName(context, WidgetProvider.class);
+    }
     private static int batteryLevel = 0;
     private static double batteryTemp = 0.0d;
     private static int memUsage = 0;
     private static long cpuUsage = 0;
+    /** The CPU details page that the CPU figure opens (named, not linked: it is the CPU tool's). */
+    static final String CPU_INFO_ACTIVITY = "com.obmedor.benchmark.activity.CpuInfoActivity";
     private AlarmManager alarmManager;
     private boolean memoryCleaning = false;
+
+    /** Shows the views on every widget of this provider. */
+    private static void updateWidgets(Context context, RemoteViews views) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.updateAppWidget(manager.getAppWidgetIds(widgetComponent(context)), views);
+    }
+
+    /** Android 8 and later refuse to start a service while the app is in the background. */
+    private static void startService(Context context, String action) {
+        try {
+            context.startService(new Intent(action, null, context, WidgetService.class));
+        } catch (IllegalStateException e) {
+            Logger.error("WidgetProvider", "startService " + action + ": " + e);
+        }
+    }
+
+    /**
+     * The broadcast of the refresh alarm (and, with ACTION_CLEAN_MEMORY, of the memory tap),
+     * addressed to this provider: Android 8 and later hand implicit broadcasts to no receiver of a
+     * manifest.
+     */
+    private static PendingIntent broadcast(Context context, String action) {
+        Intent intent = new Intent(action).setClass(context, WidgetProvider.class);
+        return PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
 
     /**
      * memUsed should be 0..100 because the bar's maximum is 100. Hiding the cleaning bar (8 is
@@ -47,7 +73,7 @@ public class WidgetProvider extends AppWidgetProvider {
         views.setTextViewText(R.id.mem_usage_text, context.getResources().getString(R.string.mem_usage_pre, new Object[]{Integer.valueOf(memUsage)}));
         views.setProgressBar(R.id.clean_mem_progressbar, 100, memUsed, true);
         views.setViewVisibility(R.id.clean_mem_progressbar, 8);
-        AppWidgetManager.getInstance(context).updateAppWidget(widgetComponent, views);
+        updateWidgets(context, views);
     }
 
     /**
@@ -61,7 +87,7 @@ public class WidgetProvider extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(packNameString, R.layout.widget_layout);
         views.setProgressBar(R.id.battery_level_progressbar, 100, level, false);
         views.setTextViewText(R.id.battery_temp_text, context.getResources().getString(R.string.battery_temprature_pre, new Object[]{Integer.valueOf((int) Math.round(batteryTemp))}));
-        AppWidgetManager.getInstance(context).updateAppWidget(widgetComponent, views);
+        updateWidgets(context, views);
     }
 
     /**
@@ -78,7 +104,7 @@ public class WidgetProvider extends AppWidgetProvider {
         String packNameString = context.getPackageName();
         RemoteViews views = new RemoteViews(packNameString, R.layout.widget_layout);
         views.setTextViewText(R.id.cpu_usage_text, context.getResources().getString(R.string.cpu_usage_pre, new Object[]{Integer.valueOf((int) cpuUsage)}));
-        AppWidgetManager.getInstance(context).updateAppWidget(widgetComponent, views);
+        updateWidgets(context, views);
     }
 
     @Override
@@ -86,7 +112,7 @@ public class WidgetProvider extends AppWidgetProvider {
         Logger.error("", "jdoe, WidgetProvider, onDeleted...");
         // Stops the service's polling on every deletion, even when other instances of the widget
         // remain.
-        context.startService(new Intent("com.obmedor.benchmark.ACTION_STOP_UPDATE", null, context, WidgetService.class));
+        startService(context, "com.obmedor.benchmark.ACTION_STOP_UPDATE");
         super.onDeleted(context, appWidgetIds);
     }
 
@@ -94,12 +120,12 @@ public class WidgetProvider extends AppWidgetProvider {
     public void onDisabled(Context context) {
         Logger.error("", "jdoe, WidgetProvider, onDisabled...");
         super.onDisabled(context);
-        if (this.alarmManager != null) {
-            // The cancel only matches the alarm if the PendingIntent is equal: same request code 0
-            // and the same action used in onUpdate.
-            this.alarmManager.cancel(PendingIntent.getBroadcast(context, 0, new Intent("com.obmedor.benchmark.ACTION_UPDATE_WIDGET"), PendingIntent.FLAG_UPDATE_CURRENT));
-            this.alarmManager = null;
-        }
+        // The last widget went: the alarm is cancelled with an equal PendingIntent (same request
+        // code 0, action and target as in onUpdate), through the system's AlarmManager, since
+        // this receiver instance is not the one that set it.
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarms.cancel(broadcast(context, "com.obmedor.benchmark.ACTION_UPDATE_WIDGET"));
+        this.alarmManager = null;
     }
 
     @Override
@@ -119,8 +145,8 @@ public class WidgetProvider extends AppWidgetProvider {
         // every instance's click targets.
         if ("com.obmedor.benchmark.ACTION_UPDATE_WIDGET".equals(action) ||
                 AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(action)) {
-            context.startService(new Intent("com.obmedor.benchmark.ACTION_START_UPDATE", null, context, WidgetService.class));
-            onUpdate(context, appWidgetManager, appWidgetManager.getAppWidgetIds(widgetComponent));
+            startService(context, "com.obmedor.benchmark.ACTION_START_UPDATE");
+            onUpdate(context, appWidgetManager, appWidgetManager.getAppWidgetIds(widgetComponent(context)));
         } else if ("com.obmedor.benchmark.ACTION_CLEAN_MEMORY".equals(action)) {
             // Shows the cleaning bar, cleans synchronously on the receiver's thread, then
             // updateMemoryWidget hides the bar again.
@@ -128,7 +154,7 @@ public class WidgetProvider extends AppWidgetProvider {
                 String packNameString = context.getPackageName();
                 RemoteViews views = new RemoteViews(packNameString, R.layout.widget_layout);
                 views.setViewVisibility(R.id.clean_mem_progressbar, 0);
-                appWidgetManager.updateAppWidget(widgetComponent, views);
+                appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(widgetComponent(context)), views);
                 this.memoryCleaning = true;
                 Analytics.getInstance(ABenchmarkApplication.getContext()).logEvent("event_widget_memory_clear");
                 CommonUtil.cleanMemory(context, false, CommonUtil.getRunningApps(context));
@@ -148,7 +174,7 @@ public class WidgetProvider extends AppWidgetProvider {
             this.alarmManager = (AlarmManager) context.getSystemService("alarm");
             // The first fire comes one full period from now. RTC does not wake the device, so a
             // period that ends during sleep is delivered at the next wake.
-            this.alarmManager.setRepeating(AlarmManager.RTC, 300000 + System.currentTimeMillis(), 300000, PendingIntent.getBroadcast(context, 0, new Intent("com.obmedor.benchmark.ACTION_UPDATE_WIDGET"), PendingIntent.FLAG_UPDATE_CURRENT));
+            this.alarmManager.setRepeating(AlarmManager.RTC, 300000 + System.currentTimeMillis(), 300000, broadcast(context, "com.obmedor.benchmark.ACTION_UPDATE_WIDGET"));
         }
         // widgetId is in none of the intents, so every instance gets identical click targets.
         for (int widgetId : appWidgetIds) {
@@ -165,20 +191,19 @@ public class WidgetProvider extends AppWidgetProvider {
             // Intent equality ignores extras. FLAG_UPDATE_CURRENT therefore rewrites the extras of
             // any equal pending intent, and differing targets or actions keep the three
             // request-code-0 intents apart.
-            PendingIntent batteryIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent batteryIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             appWidgetViews.setOnClickPendingIntent(R.id.battery_layout, batteryIntent);
 
             // Click to clean memory
-            Intent updateIntent = new Intent("com.obmedor.benchmark.ACTION_CLEAN_MEMORY");
-            PendingIntent updatePendingIntent = PendingIntent.getBroadcast(context, 0, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent updatePendingIntent = broadcast(context, "com.obmedor.benchmark.ACTION_CLEAN_MEMORY");
             // Each rebuild starts with the cleaning indicator hidden.
             appWidgetViews.setViewVisibility(R.id.clean_mem_progressbar, View.GONE);
             appWidgetViews.setOnClickPendingIntent(R.id.memory_layout, updatePendingIntent);
 
-            Intent cpuIntent = new Intent(context, CpuInfoActivity.class);
+            Intent cpuIntent = new Intent().setClassName(context, CPU_INFO_ACTIVITY);
             cpuIntent.putExtra("com.obmedor.benchmark.REQUEST_CPUINFO_FROM_WIDGET", true);
             cpuIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            PendingIntent cpuPendingIntent = PendingIntent.getActivity(context, 0, cpuIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent cpuPendingIntent = PendingIntent.getActivity(context, 0, cpuIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             appWidgetViews.setOnClickPendingIntent(R.id.cpu_layout, cpuPendingIntent);
 
             appWidgetManager.updateAppWidget(widgetId, appWidgetViews);

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.obmedor.Utility.CommonUtil;
-import com.obmedor.Utility.CpuDetector;
 import com.obmedor.Utility.Logger;
 import com.obmedor.benchmark.activity.SystemInfoRecord;
 
@@ -21,7 +20,6 @@ import java.io.RandomAccessFile;
  * battery and screen changes.
  */
 public class WidgetService extends Service {
-    CpuDetector cpuSampler;
     int cpuCount = 0;
     Handler handler = new Handler();
     SystemInfoRecord lastSnapshot;
@@ -52,7 +50,6 @@ public class WidgetService extends Service {
         } catch (FileNotFoundException e) {
         }
         this.cpuCount = countCpuCores();
-        this.cpuSampler = new CpuDetector();
         this.pollTask = new CpuUsagePoller(this);
     }
 
@@ -73,9 +70,8 @@ public class WidgetService extends Service {
         // stopped is set first so an already-queued poll returns without reposting itself.
         try {
             this.stopped = true;
-            if (this.batteryReceiver != null) {
-                unregisterReceiver(this.batteryReceiver);
-            }
+            this.handler.removeCallbacks(this.pollTask);
+            unregisterBatteryReceiver();
             if (this.screenReceiver != null) {
                 unregisterReceiver(this.screenReceiver);
             }
@@ -116,6 +112,9 @@ public class WidgetService extends Service {
             screenOnFilter.addAction("android.intent.action.SCREEN_OFF");
             if (this.screenReceiver == null) {
                 this.screenReceiver = new ScreenStateReceiver(this);
+            } else {
+                // registered again on every START: once is enough
+                unregisterReceiver(this.screenReceiver);
             }
             registerReceiver(this.screenReceiver, screenOnFilter);
         } catch (Exception e) {
