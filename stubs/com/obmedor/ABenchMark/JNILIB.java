@@ -45,7 +45,8 @@ public class JNILIB {
     public static String getDeviceData() { return DeviceFacts.report(); }
     /** Where the device probe keeps its files (see DeviceFacts). */
     public static void InitPaths(String path) { DeviceFacts.initPaths(path); }
-    public static void loadDefaultSettings(Context context, int xmlRes) { throw todo(); }
+    /** The &lt;setting&gt; attributes of the XML become default preferences (see DefaultSettings). */
+    public static void loadDefaultSettings(Context context, int xmlRes) { DefaultSettings.load(context, xmlRes); }
 
     // ---- the wire cipher
     /** Encrypts plain under key (see WireCipher); the result is hex text. */

@@ -17,6 +17,7 @@ import com.obmedor.ABenchMark.JNILIB;
 import com.obmedor.Utility.DeviceInfo;
 import com.obmedor.Utility.HttpRequest;
 import com.obmedor.Utility.Logger;
+import com.obmedor.Utility.NetworkUtils;
 import com.obmedor.benchmark.database.AccountDao;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.model.LoginModel;
@@ -185,9 +186,18 @@ public class NoNetRegistService extends Service {
 		requestTask.execute();
 	}
 
+	/** True while a request of the registration (or login) is on its way. */
+	boolean isRequestRunning() {
+		return requestTask != null && requestTask.isAlive();
+	}
+
+	/**
+	 * Sends the account saved while offline (an empty row means none: the service stops), once
+	 * there is a network; until then NoNetConnectivityReceiver waits for one.
+	 */
 	private void loadSavedAccount() {
 		JSONObject userObj = AccountDao.getInstance().getOfflineAccount(this);
-		if (userObj != null) {
+		if (userObj != null && userObj.has("account")) {
 			try {
 				this.userInfo = new OfflineAccount(this);
 				this.userInfo.account = userObj.getString("account");
@@ -197,7 +207,9 @@ public class NoNetRegistService extends Service {
 			} catch (JSONException e) {
 
 			}
-			this.fetchSecret(1);
+			if (NetworkUtils.isNetworkAvailable()) {
+				this.fetchSecret(1);
+			}
 		} else {
 			stopSelf();
 		}

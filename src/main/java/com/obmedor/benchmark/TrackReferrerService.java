@@ -36,6 +36,8 @@ public class TrackReferrerService extends Service {
 
 				Handler handler = new Handler();
 				handler.postDelayed(new DelayedReferrerTask(this), 15*1000);
+			} else {
+				stopSelf();
 			}
 		} catch (Exception e) {
 			stopSelf();

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import com.obmedor.benchmark.BenchmarkBinder;
+import com.obmedor.benchmark.NoNetRegistBinder;
 
 /**
  * Publishes the bound benchmark service to the main screen.
@@ -20,8 +20,8 @@ class MainServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        // The cast assumes the binder is a BenchmarkBinder.
-        this.activity.noNetRegistService = ((BenchmarkBinder) service).getService();
+        // The cast assumes the binder is NoNetRegistService's.
+        this.activity.noNetRegistService = ((NoNetRegistBinder) service).getService();
     }
 
     @Override
