@@ -102,7 +102,7 @@ public class IndependentActivity extends FragmentActivity {
 				fragment).commit();
 		
 		// The task runs 50 ms later on this thread's looper, after the transaction has been queued.
-		new Handler().postDelayed(new IndependentEmptyRunnable(this), 50);
+		new Handler().postDelayed(new ShowFragmentTask(this), 50);
 	}
 	
 	@Override
