@@ -39,7 +39,7 @@ import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.database.AccountDao;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.model.UserInfoResponse;
-import com.obmedor.benchmark.test2d.ScoreHelper;
+import com.obmedor.benchmark.test2d.ScoreVerifyManager;
 import com.obmedor.benchmark.test3d.GlInfo;
 import com.obmedor.benchmark.view.RankingInfoView;
 import com.obmedor.Utility.Analytics;
@@ -613,7 +613,7 @@ public class HomePageFragment extends BaseFragment implements
 		super.onPause();
 		// Pairs with attach in onResume. Detach also runs when attach was skipped because the
 		// score was not positive.
-		ScoreHelper.getInstance().detach(this.rankingInfoView, R.id.total_score_layout,
+		ScoreVerifyManager.getInstance().detach(this.rankingInfoView, R.id.total_score_layout,
 				R.id.total_score_verify);
 	}
 
@@ -628,7 +628,7 @@ public class HomePageFragment extends BaseFragment implements
 		// padding rows are shown.
 		if (BenchmarkSettings.getTotalScore() > 0) {
 			setPaddingVisibility(this.rankingInfoView, View.GONE);
-			ScoreHelper.getInstance().attach(this.rankingInfoView, R.id.total_score_layout,
+			ScoreVerifyManager.getInstance().attach(this.rankingInfoView, R.id.total_score_layout,
 					R.id.total_score_verify);
 		} else {
 			setPaddingVisibility(this.rankingInfoView, View.VISIBLE);
