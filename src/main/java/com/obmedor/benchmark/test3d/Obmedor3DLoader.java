@@ -11,6 +11,7 @@ import com.obmedor.ABenchMark.JNILIB;
 import com.obmedor.benchmark.test2d.FrameTestActivity;
 
 import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * The 3D test (TestRunnerThread starts it). The GPU is a device that can't be had here, so this
@@ -32,6 +33,12 @@ public class Obmedor3DLoader extends FrameTestActivity {
     private final float[] depth = new float[faceCount];
     private final float[] light = new float[faceCount];
     private final Integer[] order = new Integer[faceCount];
+    /** Painter's order: the faces farthest away are drawn first. */
+    private final Comparator<Integer> farthestFirst = new Comparator<Integer>() {
+        public int compare(Integer a, Integer b) {
+            return Float.compare(depth[b], depth[a]);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +87,7 @@ public class Obmedor3DLoader extends FrameTestActivity {
                 face++;
             }
         }
-        Arrays.sort(order, (a, b) -> Float.compare(depth[b], depth[a]));
+        Arrays.sort(order, farthestFirst);
         canvas.drawColor(Color.BLACK);
         float area = focal * focal / 40;
         for (Integer f : order) {
