@@ -48,7 +48,6 @@ final class BenchRun {
         for (int item : items) {
             scores[item] = 0;
         }
-        stopped = false;
     }
 
     static synchronized int get(int item) {
