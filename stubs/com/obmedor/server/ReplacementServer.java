@@ -36,6 +36,7 @@ public class ReplacementServer {
         registerAction("feedback", voteStats);
         register("/yanji.shtml", new VerifyReportPage(store));
         register("/cm/", new CleanerDownloadHandler());
+        register(UpdateHandler.PREFIX, new UpdateHandler());
     }
 
     /** The module path that the stats, vote, ranking and search hosts share, told apart by ?action=. */
