@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.benchmark.activity.IndependentActivity;
@@ -13,6 +15,7 @@ import com.obmedor.benchmark.activity.MainActivity;
 import com.obmedor.benchmark.activity.ScoreBenchActivity;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.fragment.CustomTestFragment;
+import com.obmedor.benchmark.fragment.ScoresDetailFragment;
 import com.obmedor.benchmark.ranking.ScoreHistory;
 import com.obmedor.benchmark.ranking.ScoreRecord;
 import com.obmedor.benchmark.test3d.GlInfo;
@@ -47,11 +50,12 @@ public class BenchmarkRunTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final BenchmarkSettings settings = BenchmarkSettings.getInstance();
     private ServiceController<BenchmarkService> service;
+    private Activity main;
 
     /** Opens the test screen from the main screen, ticks the groups of flags and presses Start. */
     private ScoreBenchActivity start(int flags) {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         IndependentActivity.startFragmentWithTitle(main, CustomTestFragment.class, null, true, false, -1, "t");
         Activity host = Robolectric.buildActivity(IndependentActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -123,6 +127,13 @@ public class BenchmarkRunTest {
         assertTrue(settings.isVerified());
         assertTrue(settings.getGpu3dText(), settings.getGpu3dText().matches("\\d+ \\[\\d+x\\d+\\]"));
         assertFalse(BenchmarkService.isRunning());
+
+        IndependentActivity.startFragmentWithTitle(main, ScoresDetailFragment.class, null, true, false, -1, "d");
+        Activity detail = Robolectric.buildActivity(IndependentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.valueOf(total), ((TextView) detail.findViewById(R.id.total_scores_text)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.total_score_verify).getVisibility());
     }
 
     @Test
