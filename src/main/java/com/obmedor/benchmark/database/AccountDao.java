@@ -161,7 +161,11 @@ public class AccountDao {
             Cursor c = DatabaseManager2.getInstance(context).query(AccountTable.class,
                     new String[] { AccountTable.ID }, "account=?",
                     new String[] { String.valueOf(account) }, null);
-            if (c != null && c.moveToFirst()) {
+            boolean exists = c != null && c.moveToFirst();
+            if (c != null) {
+                c.close();
+            }
+            if (exists) {
                 Logger.log("", "dev, the account " + account + " exsited, update...");
                 
                 ContentValues values = new ContentValues();
