@@ -1,0 +1,102 @@
+package com.obmedor.Utility.update;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.benchmark.activity.DownloadAPKActivity;
+import com.obmedor.benchmark.activity.SettingsActivity;
+import com.obmedor.benchmark.model.AppConfig;
+import com.obmedor.server.ReplacementServer;
+import com.obmedor.server.UpdateHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateActivityTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        AppConfig.server = server.getUrl();
+        UpdateHandler.reset();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        AppConfig.server = null;
+    }
+
+    /** Settings → check for updates, until the server's answer is shown. */
+    private UpdateActivity checkFromSettings() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.check_update_title).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && update.findViewById(R.id.update_buttons).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return update;
+    }
+
+    private String message(UpdateActivity update) {
+        return ((TextView) update.findViewById(R.id.update_message)).getText().toString();
+    }
+
+    @Test
+    public void noNewerVersionSaysSo() throws Exception {
+        UpdateActivity update = checkFromSettings();
+        assertEquals(update.getString(R.string.update_latest, "1.0"), message(update));
+        assertEquals(View.GONE, update.findViewById(R.id.update_download).getVisibility());
+    }
+
+    @Test
+    public void versionNamesCompareByNumber() {
+        UpdateInfo info = new UpdateInfo();
+        info.versionName = "1.10";
+        assertTrue(info.isNewerThanVersionName("1.9"));
+        assertTrue(!info.isNewerThanVersionName("1.10.0"));
+        assertTrue(!info.isNewerThanVersionName("2.0beta"));
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndDownloaded() throws Exception {
+        UpdateHandler.publish("ABenchMark", 2, "1.1", "Faster storage test.", 300 * 1024);
+        UpdateActivity update = checkFromSettings();
+        assertTrue(message(update).startsWith(update.getString(R.string.update_newer, "1.1", "1.0")));
+        assertTrue(message(update).endsWith("Faster storage test."));
+
+        update.findViewById(R.id.update_download).performClick();
+        Intent intent = shadowOf(update).getNextStartedActivity();
+        assertEquals("ABenchMark_1.1.apk", intent.getStringExtra("file"));
+        DownloadAPKActivity download = Robolectric.buildActivity(DownloadAPKActivity.class, intent).setup().get();
+        Intent install = null;
+        for (int i = 0; i < 200 && install == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(download).getNextStartedActivity();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(300 * 1024, new File(install.getData().getPath()).length());
+        assertEquals("100%", ((TextView) download.findViewById(R.id.ProgressText)).getText().toString());
+    }
+}

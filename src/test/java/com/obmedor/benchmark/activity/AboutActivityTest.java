@@ -1,0 +1,37 @@
+package com.obmedor.benchmark.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.antu.ABenchMarl.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    @Test
+    public void aboutShowsVersionAndOpensChangeLogAndContact() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("ABenchMark 1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+
+        about.findViewById(R.id.about_change_log).performClick();
+        Intent log = shadowOf(about).getNextStartedActivity();
+        ChangeLogActivity changeLog = Robolectric.buildActivity(ChangeLogActivity.class, log).setup().get();
+        String text = ((TextView) changeLog.findViewById(R.id.change_log_text)).getText().toString();
+        assertTrue(text.startsWith("1.0\n"));
+
+        about.findViewById(R.id.about_contact).performClick();
+        Intent mail = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:marketing@company.example", mail.getDataString());
+        assertEquals(about.getString(R.string.help_localization), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+}
