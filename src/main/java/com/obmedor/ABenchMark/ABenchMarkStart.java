@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.obmedor.Utility.update.UpdateActivity;
 import com.obmedor.benchmark.activity.MainActivity;
 
 /**
- * The launcher: opens the main screen and closes itself.
+ * The launcher: opens the main screen, starts the automatic update check and closes itself.
  */
 public class ABenchMarkStart extends Activity {
 
@@ -19,6 +20,7 @@ public class ABenchMarkStart extends Activity {
             intent.putExtras(getIntent().getExtras());
         }
         startActivity(intent);
+        UpdateActivity.autoCheck(this);
         finish();
     }
 }

@@ -19,34 +19,47 @@ import com.obmedor.benchmark.config.BenchmarkSettings;
 /**
  * Asks the update host for the app's newest release and compares it with this build's version
  * code and name: a newer one is offered for download (DownloadAPKActivity), otherwise the screen
- * says that this is the newest version, or that the check failed. Started with the extra
- * {@link #EXTRA_AUTO} (the automatic check) it shows nothing unless there is a newer version.
+ * says that this is the newest version, or that the check failed. The automatic check at the
+ * app's start ({@link #autoCheck}) opens it only when there is a newer version.
  */
 public class UpdateActivity extends Activity {
 
     /** The app's release description on the update host. */
     public static final String UPDATE_URL = "http://com.update.vendor.example/newversion/update_ABenchMark.xml";
-    public static final String EXTRA_AUTO = "auto";
-
-    private static boolean autoChecked;
 
     UpdateInfo update;
-    private boolean auto;
     private TextView message;
 
-    /** The automatic check, once a process, when the setting allows it. */
+    /** The automatic check, when the setting allows it: in the background, opening this screen for a newer version. */
     public static void autoCheck(Context context) {
-        if (BenchmarkSettings.autoUpdate && !autoChecked) {
-            autoChecked = true;
-            context.startActivity(new Intent(context, UpdateActivity.class).putExtra(EXTRA_AUTO, true)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        if (!BenchmarkSettings.autoUpdate) {
+            return;
+        }
+        final Context app = context.getApplicationContext();
+        new Thread("AutoUpdateCheck") {
+            @Override
+            public void run() {
+                UpdateInfo info = new UpdateFetcher(UPDATE_URL).fetchUpdateInfo();
+                if (info != null && isNewer(app, info)) {
+                    app.startActivity(new Intent(app, UpdateActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        }.start();
+    }
+
+    /** True when info is newer than this build, by version code or by version name. */
+    static boolean isNewer(Context context, UpdateInfo info) {
+        try {
+            PackageInfo own = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.isNewerThanVersionCode(own.versionCode) || info.isNewerThanVersionName(own.versionName);
+        } catch (Exception e) {
+            return true;
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        auto = getIntent().getBooleanExtra(EXTRA_AUTO, false);
         setTitle(R.string.update_title);
         setContentView(R.layout.update_check);
         message = (TextView) findViewById(R.id.update_message);
@@ -62,9 +75,6 @@ public class UpdateActivity extends Activity {
                 startDownload();
             }
         });
-        if (auto) {
-            getWindow().getDecorView().setVisibility(View.INVISIBLE);
-        }
         Analytics.getInstance(this).logPage("_updatePage");
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread("UpdateCheck") {
@@ -86,21 +96,12 @@ public class UpdateActivity extends Activity {
             return;
         }
         String versionName = "";
-        int versionCode = 0;
         try {
-            PackageInfo own = getPackageManager().getPackageInfo(getPackageName(), 0);
-            versionName = own.versionName;
-            versionCode = own.versionCode;
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (Exception e) {
-            // Unknown: any release counts as newer.
+            // shown without it
         }
-        boolean newer = info != null
-                && (info.isNewerThanVersionCode(versionCode) || info.isNewerThanVersionName(versionName));
-        if (auto && !newer) {
-            finish();
-            return;
-        }
-        getWindow().getDecorView().setVisibility(View.VISIBLE);
+        boolean newer = info != null && isNewer(this, info);
         findViewById(R.id.update_progress).setVisibility(View.GONE);
         findViewById(R.id.update_buttons).setVisibility(View.VISIBLE);
         if (info == null) {

@@ -5,7 +5,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.preference.PreferenceManager;
+
 import com.antu.ABenchMarl.R;
+import com.obmedor.ABenchMark.ABenchMarkStart;
+import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.activity.DownloadAPKActivity;
 import com.obmedor.benchmark.activity.SettingsActivity;
 import com.obmedor.benchmark.model.AppConfig;
@@ -18,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -65,6 +71,36 @@ public class UpdateActivityTest {
         UpdateActivity update = checkFromSettings();
         assertEquals(update.getString(R.string.update_latest, "1.0"), message(update));
         assertEquals(View.GONE, update.findViewById(R.id.update_download).getVisibility());
+    }
+
+    /** The activities started within two seconds, from anywhere. */
+    private String startedWithin2s() throws Exception {
+        StringBuilder started = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                started.append(next.getComponent().getShortClassName()).append(' ');
+            }
+        }
+        return started.toString();
+    }
+
+    @Test
+    public void autoUpdateSettingDecidesTheCheckAtStart() throws Exception {
+        UpdateHandler.publish("ABenchMark", 2, "1.1", "", 1024);
+        BenchmarkSettings.autoUpdate = true;
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settings.get().findViewById(R.id.auto_check_update_layout).performClick();
+        settings.pause().stop();
+        assertTrue(!PreferenceManager.getDefaultSharedPreferences(settings.get()).getBoolean("setting_update", true));
+        Robolectric.buildActivity(ABenchMarkStart.class).setup();
+        assertTrue(!startedWithin2s().contains("UpdateActivity"));
+
+        settings.restart().resume();
+        settings.get().findViewById(R.id.auto_check_update_layout).performClick();
+        Robolectric.buildActivity(ABenchMarkStart.class).setup();
+        assertTrue(startedWithin2s().contains("UpdateActivity"));
     }
 
     @Test
