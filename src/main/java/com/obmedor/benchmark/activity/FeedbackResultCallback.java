@@ -19,8 +19,14 @@ class FeedbackResultCallback implements ResultCallback {
 
     @Override
     public void onResult(ResponseParser response) {
-        // A null reply does nothing, so the spinner stays up and the screen stays open.
-        if (response != null) {
+        // A null reply (no answer) takes the spinner down and leaves the form open for another try.
+        if (response == null) {
+            if (activity.progressDialog != null) {
+                activity.progressDialog.dismiss();
+                activity.progressDialog = null;
+            }
+            CommonUtil.showToast(activity, R.string.network_error, 1000);
+        } else {
             // Any value other than 1 skips the success toast, but the screen still closes.
             if (((FeedbackModel) response).getValue() == 1) {
                 CommonUtil.showToast(activity, R.string.feedback_successful, 1000);

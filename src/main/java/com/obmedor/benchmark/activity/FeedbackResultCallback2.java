@@ -22,9 +22,15 @@ class FeedbackResultCallback2 implements ResponseListener
     {
         if (responseParser == null)
         {
-            // a null response only re-enables submitting; message 1 is not sent, so the activity
-            // stays open
+            // a null response re-enables submitting and takes the spinner down; message 1 is not
+            // sent, so the activity stays open for another try
             this.activity.submitting = false;
+            if (this.activity.progressDialog != null)
+            {
+                this.activity.progressDialog.dismiss();
+                this.activity.progressDialog = null;
+            }
+            AppUtils.showToast(this.activity.context, R.string.network_error, 1000);
         }
         else
         {

@@ -1,6 +1,8 @@
 package com.obmedor.benchmark.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -135,5 +137,22 @@ public class VerifyDeviceTest {
         assertTrue(prompt.isFinishing());
         BenchmarkSettings.getInstance().prepare(prompt); // as ScoreBenchActivity does first
         assertTrue(BenchmarkSettings.getInstance().isVerifyMode());
+    }
+
+    @Test
+    public void offlineShowsTheNoNetworkViewUntilReloadFindsANetwork() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        VerifyDeviceActivity screen = Robolectric.setupActivity(VerifyDeviceActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_network_layout).getVisibility());
+        screen.findViewById(R.id.reload_btn).performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        shadowOf(network).setActiveNetworkInfo(online);
+        screen.findViewById(R.id.reload_btn).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.no_network_layout).getVisibility());
+        assertEquals(NativeLoader.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
