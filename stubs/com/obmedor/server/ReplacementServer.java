@@ -35,6 +35,8 @@ public class ReplacementServer {
         registerAction("returnHwPercnetStatus_V3", voteStats);
         registerAction("feedback", voteStats);
         register("/yanji.shtml", new VerifyReportPage(store));
+        register("/cm/", new CleanerDownloadHandler());
+        register(UpdateHandler.PREFIX, new UpdateHandler());
     }
 
     /** The module path that the stats, vote, ranking and search hosts share, told apart by ?action=. */
