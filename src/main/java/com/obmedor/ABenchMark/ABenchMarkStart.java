@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.obmedor.benchmark.activity.MainActivity;
+import com.obmedor.benchmark.activity.WizardActivity;
 
 /**
- * The launcher: opens the main screen and closes itself.
+ * The launcher: opens the main screen (with the tutorial over it on the first start) and closes
+ * itself.
  */
 public class ABenchMarkStart extends Activity {
 
@@ -19,6 +21,10 @@ public class ABenchMarkStart extends Activity {
             intent.putExtras(getIntent().getExtras());
         }
         startActivity(intent);
+        if (WizardActivity.isFirstStart()) {
+            // the tutorial opens over the main screen on the first start
+            startActivity(new Intent(this, WizardActivity.class));
+        }
         finish();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.Utility.CommonUtil;
 import com.obmedor.Utility.DeviceUtil;
 
 import java.util.ArrayList;
@@ -24,18 +25,27 @@ import java.util.ArrayList;
 public class WizardActivity extends Activity {
     private final int maxPages = 10; //最多显示的页码
     private int pageCount = 0; //这次实际的分页数量
-    ArrayList<View> pageViews = new ArrayList<View>(); //视图
+    ArrayList<View> pages = new ArrayList<View>(); //视图
     private LayoutInflater inflater = null;
 
     LinearLayout dotLayout = null; // 圆点显示模式
-    Button selectedDot = null; // 当前选中的圆点
+    Button currentDot = null; // 当前选中的圆点
 
     private WizardPagerAdapter adapter = null;
+
+    /** Preference (CommonUtil) set once the wizard was shown: it opens on the first start only. */
+    public static final String SHOWN_KEY = "wizard_shown";
+
+    /** True until the wizard was shown once. */
+    public static boolean isFirstStart() {
+        return !CommonUtil.getBoolean(SHOWN_KEY, false);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wizard);
+        CommonUtil.putBoolean(SHOWN_KEY, true);
         try {
             inflater = getLayoutInflater();
             for (int i = 0; i < maxPages; i++) {
@@ -48,7 +58,7 @@ public class WizardActivity extends Activity {
                 try {
                     ImageView image = (ImageView) layout.findViewById(R.id.image);
                     image.setBackgroundResource(resId);
-                    pageViews.add(layout);
+                    pages.add(layout);
                     pageCount++;
                 } catch (Exception e) {
                     continue;
@@ -59,7 +69,7 @@ public class WizardActivity extends Activity {
                 finish();
                 return;
             }
-            View bv = pageViews.get(pageCount - 1).findViewById(R.id.btn_try);
+            View bv = pages.get(pageCount - 1).findViewById(R.id.btn_try);
             bv.setVisibility(View.VISIBLE);
             bv.setOnClickListener(new WizardCloseListener(this));
             ViewPager pager = (ViewPager) findViewById(R.id.pager);
@@ -80,7 +90,7 @@ public class WizardActivity extends Activity {
                 // 初始化第一个选中的圆点
                 Button first = (Button) dotLayout.getChildAt(0);
                 first.setBackgroundResource(R.drawable.wizard_dot_selected);
-                selectedDot = first;
+                currentDot = first;
                 pager.setOnPageChangeListener(new WizardPageChangeListener(this));
             }
             try {
