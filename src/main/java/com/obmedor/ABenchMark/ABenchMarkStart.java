@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.obmedor.benchmark.activity.MainActivity;
 import com.obmedor.benchmark.activity.WizardActivity;
+import com.obmedor.benchmark.activity.WizardStarter;
 
 /**
  * The launcher: opens the main screen (with the tutorial over it on the first start) and closes
@@ -20,11 +21,11 @@ public class ABenchMarkStart extends Activity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());
         }
-        startActivity(intent);
         if (WizardActivity.isFirstStart()) {
             // the tutorial opens over the main screen on the first start
-            startActivity(new Intent(this, WizardActivity.class));
+            getApplication().registerActivityLifecycleCallbacks(new WizardStarter(getApplication()));
         }
+        startActivity(intent);
         finish();
     }
 }
