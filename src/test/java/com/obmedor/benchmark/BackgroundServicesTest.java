@@ -1,0 +1,95 @@
+package com.obmedor.benchmark;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.obmedor.Utility.Analytics;
+import com.obmedor.benchmark.database.AccountDao;
+import com.obmedor.benchmark.model.AppConfig;
+import com.obmedor.server.ReplacementServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundServicesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ReplacementServer server;
+
+    @After
+    public void tearDown() {
+        AppConfig.server = null;
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void offlineRegistrationWaitsAndIsSentWhenTheNetworkComes() throws Exception {
+        server = ReplacementServer.start(0);
+        AppConfig.server = server.getUrl();
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(null);
+        // the register page, offline, keeps the account for later (RegisterClickListener2)
+        JSONObject offline = new JSONObject().put("account", "later@example.com").put("pwd", "secret12")
+                .put("nick_name", "Later").put("gender", 0).put("isoffline", 1).put("last_login_time", 1);
+        assertTrue(AccountDao.getInstance().saveAccount(app, offline));
+
+        // the main screen binds the service
+        ServiceController<NoNetRegistService> controller = Robolectric.buildService(NoNetRegistService.class).create();
+        NoNetRegistService service = ((NoNetRegistBinder) controller.get()
+                .onBind(new Intent(app, NoNetRegistService.class))).getService();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(service.isRequestRunning());
+        assertNull(server.store.account("later@example.com"));
+
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 200 && AccountDao.getInstance().getOfflineAccount(app).has("account"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNotNull(server.store.account("later@example.com"));
+        assertFalse(AccountDao.getInstance().getOfflineAccount(app).has("account"));
+        JSONObject account = AccountDao.getInstance().getDefaultAccount(app);
+        assertEquals("later@example.com", account.getString("account"));
+        assertFalse(account.optString("token").isEmpty());
+    }
+
+    @Test
+    public void referrerIsKeptWithTheChannelAndReportedLater() {
+        ServiceController<TrackReferrerService> controller = Robolectric.buildService(TrackReferrerService.class,
+                new Intent(app, TrackReferrerService.class).putExtra("referrer", "utm_source=store")).create();
+        controller.startCommand(0, 1);
+        assertEquals("utm_source=store", PreferenceManager.getDefaultSharedPreferences(app).getString("gp_referrer", null));
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(app).getString("oemid", null));
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        assertTrue(app.getSharedPreferences(Analytics.PREFS_NAME, 0)
+                .contains("count_install_referrer oemid=1 utm_source=store"));
+    }
+}
