@@ -6,9 +6,12 @@ import android.os.Bundle;
 
 import com.obmedor.Utility.update.UpdateActivity;
 import com.obmedor.benchmark.activity.MainActivity;
+import com.obmedor.benchmark.activity.WizardActivity;
+import com.obmedor.benchmark.activity.WizardStarter;
 
 /**
- * The launcher: opens the main screen, starts the automatic update check and closes itself.
+ * The launcher: opens the main screen (with the tutorial over it on the first start), starts the
+ * automatic update check and closes itself.
  */
 public class ABenchMarkStart extends Activity {
 
@@ -18,6 +21,10 @@ public class ABenchMarkStart extends Activity {
         Intent intent = new Intent(this, MainActivity.class);
         if (getIntent() != null && getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());
+        }
+        if (WizardActivity.isFirstStart()) {
+            // the tutorial opens over the main screen on the first start
+            getApplication().registerActivityLifecycleCallbacks(new WizardStarter(getApplication()));
         }
         startActivity(intent);
         UpdateActivity.autoCheck(this);
