@@ -31,8 +31,8 @@ public class Analytics {
     public static synchronized Analytics getInstance(Context context) {
         if (instance == null) {
             instance = new Analytics(context);
-        } else if (instance.prefs == null) {
-            // Created while no context was available: bind now that there is one.
+        } else {
+            // Bind to the caller's application, also when the instance was made without one.
             instance.bind(context);
         }
         return instance;
