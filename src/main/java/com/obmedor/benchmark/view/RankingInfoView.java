@@ -59,6 +59,8 @@ public class RankingInfoView extends LinearLayout {
 	private TextView levelText;
 	private TextView scoreText;
 	private TextView rankingLevelText;
+	private TextView pointsText;
+	private TextView verifyCountText;
 
 	TextView localText;
 	private TextView localDescriptionText;
@@ -89,7 +91,7 @@ public class RankingInfoView extends LinearLayout {
 	private OnClickListener scoreClickListener = new ShareClickListener(this);
 
 	private int fallbackLevel;
-	private boolean serverInfoVisible = true;
+	private boolean serverInfoVisible = false;
 
 	public RankingInfoView(Context context) {
 		this(context, null);
@@ -531,6 +533,7 @@ public class RankingInfoView extends LinearLayout {
 			}
 			serverInfoVisible = false;
 		} else {
+			serverInfoVisible = true;
 			if (!isInFlipper) {
 				resetInfoViews();
 			}
@@ -566,7 +569,8 @@ public class RankingInfoView extends LinearLayout {
 	/**
 	 * The page type resets to 1 and the face is hidden. Only the local page is added unless cm is
 	 * enabled and the switch is 1. In that case a saved score gives the local page plus, if shown,
-	 * the cm page; with no score only the cm page is added.
+	 * the cm page; with no score only the cm page is added. The user page follows for a logged-in
+	 * user, and the server page once updateServerInfo has text for it.
 	 */
 	public void resetInfoViews() {
 		smallType = 1;
@@ -592,6 +596,12 @@ public class RankingInfoView extends LinearLayout {
 				infoViewFlipper.addView(cmInfoLayout);
 			}
 		}
+		if (AppConfig.isDefault) {
+			infoViewFlipper.addView(userInfoLayout);
+		}
+		if (serverInfoVisible) {
+			infoViewFlipper.addView(serverInfoLayout);
+		}
 
 		startFlipping();
 	}
@@ -610,6 +620,9 @@ public class RankingInfoView extends LinearLayout {
 		testButton = (Button) findViewById(R.id.test_btn);
 		detailButton = (Button) findViewById(R.id.detail_btn);
 		faceImage = (ImageView) findViewById(R.id.face_img);
+		// the pages' views are kept here: a page out of the flipper is out of this view's tree
+		pointsText = (TextView) findViewById(R.id.points_text);
+		verifyCountText = (TextView) findViewById(R.id.verify_count_text);
 
 		userInfoLayout = (ViewGroup) findViewById(R.id.user_info_layout);
 		// The tag is a boxed Integer that FlipperHandler compares by reference, so the same object
@@ -658,7 +671,6 @@ public class RankingInfoView extends LinearLayout {
 
 	/** The account's points on the user page, after the score when there is one; none hides it. */
 	public void setPoints(int score, int points) {
-		TextView pointsText = (TextView) findViewById(R.id.points_text);
 		if (points <= 0) {
 			pointsText.setVisibility(GONE);
 			return;
@@ -675,9 +687,8 @@ public class RankingInfoView extends LinearLayout {
 		for (boolean passed : new boolean[] { email, phone, device, name, score, photo }) {
 			count += passed ? 1 : 0;
 		}
-		TextView countText = (TextView) findViewById(R.id.verify_count_text);
-		countText.setText(getResources().getString(R.string.main_verified_count, count, 6));
-		countText.setVisibility(count > 0 ? VISIBLE : GONE);
+		verifyCountText.setText(getResources().getString(R.string.main_verified_count, count, 6));
+		verifyCountText.setVisibility(count > 0 ? VISIBLE : GONE);
 	}
 
 	public void setOnImgFaceClickListener(View.OnClickListener clickListener) {
