@@ -2,12 +2,15 @@ package com.obmedor.benchmark.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.benchmark.NoNetRegistService;
 import com.obmedor.benchmark.activity.IndependentActivity;
 import com.obmedor.benchmark.database.AccountDao;
 import com.obmedor.benchmark.model.AppConfig;
@@ -21,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,14 +65,19 @@ public class AccountScreensTest {
         return next(menuHost);
     }
 
-    /** Types the texts into the fields, taps the button, and waits (10 s at most) for the tip or the end. */
-    private static String submit(Activity screen, int tipId, int buttonId, Object... fields) throws Exception {
+    /** Types the texts into the fields (id, text, ...) and taps the button. */
+    private static void fill(Activity screen, int buttonId, Object... fields) {
         for (int i = 0; i < fields.length; i += 2) {
             ((EditText) screen.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
         }
+        screen.findViewById(buttonId).performClick();
+    }
+
+    /** fill, then waits (10 s at most) for the tip or the end. */
+    private static String submit(Activity screen, int tipId, int buttonId, Object... fields) throws Exception {
         TextView tip = (TextView) screen.findViewById(tipId);
         tip.setVisibility(View.GONE);
-        screen.findViewById(buttonId).performClick();
+        fill(screen, buttonId, fields);
         for (int i = 0; i < 500 && !screen.isFinishing() && tip.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -110,5 +120,30 @@ public class AccountScreensTest {
         assertEquals("finished", login("bob@mail.example", "secret1"));
         assertTrue(AppConfig.isDefault);
         assertEquals("bob@mail.example", AppConfig.account);
+    }
+
+    @Test
+    public void anAccountMadeOfflineIsRegisteredWhenTheNetworkIsBack() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity login = loginScreen();
+        login.findViewById(R.id.toRegiste).performClick();
+        Activity screen = next(login);
+        fill(screen, R.id.regist, R.id.nick_name, "Dee", R.id.email_ad, "dee@mail.example",
+                R.id.pwd, "secret1", R.id.confirm, "secret1");
+        assertEquals(1, AccountDao.getInstance().getOfflineAccount(screen).getInt("isoffline"));
+        assertFalse(AppConfig.isDefault);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Robolectric.buildService(NoNetRegistService.class).create().get().onBind(new Intent());
+        for (int i = 0; i < 500 && !AppConfig.isDefault; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppConfig.isDefault);
+        assertNotNull(server.store.account("dee@mail.example"));
+        assertEquals("dee@mail.example", AccountDao.getInstance().getDefaultAccount(screen).getString("account"));
+        assertFalse(AccountDao.getInstance().getOfflineAccount(screen).has("account"));
     }
 }
