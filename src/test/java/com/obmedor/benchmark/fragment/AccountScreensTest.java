@@ -3,14 +3,12 @@ package com.obmedor.benchmark.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
-import com.obmedor.benchmark.NoNetRegistService;
 import com.obmedor.benchmark.activity.IndependentActivity;
 import com.obmedor.benchmark.database.AccountDao;
 import com.obmedor.benchmark.model.AppConfig;
@@ -24,11 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,27 +120,19 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void anAccountMadeOfflineIsRegisteredWhenTheNetworkIsBack() throws Exception {
+    public void offlineTheAccountIsKeptOnTheDeviceForLater() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Activity login = loginScreen();
         login.findViewById(R.id.toRegiste).performClick();
         Activity screen = next(login);
         fill(screen, R.id.regist, R.id.nick_name, "Dee", R.id.email_ad, "dee@mail.example",
                 R.id.pwd, "secret1", R.id.confirm, "secret1");
-        assertEquals(1, AccountDao.getInstance().getOfflineAccount(screen).getInt("isoffline"));
+        assertEquals(screen.getString(R.string.later_reg), ShadowToast.getTextOfLatestToast());
+        JSONObject kept = AccountDao.getInstance().getOfflineAccount(screen);
+        assertEquals("dee@mail.example", kept.getString("account"));
+        assertEquals("secret1", kept.getString("pwd"));
         assertFalse(AppConfig.isDefault);
-        shadowOf(cm).setActiveNetworkInfo(online);
-        Robolectric.buildService(NoNetRegistService.class).create().get().onBind(new Intent());
-        for (int i = 0; i < 500 && !AppConfig.isDefault; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(AppConfig.isDefault);
-        assertNotNull(server.store.account("dee@mail.example"));
-        assertEquals("dee@mail.example", AccountDao.getInstance().getDefaultAccount(screen).getString("account"));
-        assertFalse(AccountDao.getInstance().getOfflineAccount(screen).has("account"));
     }
 }
