@@ -36,6 +36,7 @@ public class ReplacementServer {
         registerAction("feedback", voteStats);
         register("/yanji.shtml", new VerifyReportPage(store));
         register("/cm/", new CleanerDownloadHandler());
+        registerAction("seMobileSearch", new SearchHandler(store));
         register(UpdateHandler.PREFIX, new UpdateHandler());
     }
 

@@ -28,6 +28,8 @@ import java.util.zip.GZIPInputStream;
  */
 public class HttpRequest extends Thread {
 
+    private volatile boolean cancelled;
+
     /** A form POST (the default). */
     public static final int TYPE_FORM = 1;
     /** A multipart/form-data POST: the body set by setBody, or else the params as fields. */
@@ -125,7 +127,15 @@ public class HttpRequest extends Thread {
         });
     }
 
+    /** Drops the reply of a request that is no longer wanted: nothing is delivered. */
+    public void cancelJob() {
+        cancelled = true;
+    }
+
     private void deliver(ResponseParser result) {
+        if (cancelled) {
+            return;
+        }
         if (progress != null) {
             try {
                 progress.dismiss();

@@ -18,7 +18,7 @@ public class SearchResetThread extends Thread {
         activity.scrollPosition = 0;
         activity.hasRecent = false;
         activity.resultAdapter = null;
-        activity.saveSearchQuery();
+        activity.searchKeyword();
         activity.messageHandler.sendEmptyMessage(0x100);
     }
 }

@@ -87,7 +87,7 @@ public class SearchResultActivity
   }
   
   // 256 shows the first page of results, 257 appends the next page
-  private void updateResults(int state)
+  void updateResults(int state)
   {
     try
     {
@@ -109,13 +109,13 @@ public class SearchResultActivity
             Iterator<RankingEntry> iterator = list.iterator();
             while (iterator.hasNext())
             {
-              // Hidden entries are removed through the returned list's own iterator before
-              // counting, so totalCount excludes them.
-              if (iterator.next().isHidden()) {
+              // Entries too sparse to show are removed through the returned list's own iterator.
+              if (iterator.next().isSparse()) {
                 iterator.remove();
               }
             }
-            this.totalCount = list.size();
+            // the server's count of all matches, so that further pages load at the end of the list
+            this.totalCount = RankingData.status;
             this.resultAdapter = new RankingAdapter2(this, list);
             if (this.resultAdapter != null)
             {

@@ -162,7 +162,7 @@ public class RankingAdapter2 extends BaseAdapter {
 
             holder.nameView.setText(device);
             holder.scoreView.setText(entry.getBrand());
-            holder.cpuView.setText(entry.getRank());
+            holder.cpuView.setText(entry.getFrequency());
             // Sparse entries hide the compare button (8 is GONE) and load no icon; others show it
             // (0 is VISIBLE).
             if (!entry.isSparse()) {

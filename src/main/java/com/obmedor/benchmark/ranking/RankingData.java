@@ -124,9 +124,10 @@ public class RankingData {
 
 		try {
 			RankingParser parser = new RankingParser();
-			// compareList is filled by ChartStreamLoader during fetch; only success comes from the
-			// return value.
-			success = parser.fetch(source, new ChartStreamLoader(parser));
+			// compareList is filled by ChartStreamLoader during fetch; a search that finds nothing
+			// counts as failed.
+			success = parser.fetch(source, new ChartStreamLoader(parser)) && compareList != null
+					&& !compareList.isEmpty();
 		} catch (Exception e) {
 			;
 		}

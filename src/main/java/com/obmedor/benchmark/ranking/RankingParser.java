@@ -4,6 +4,8 @@ import android.sax.Element;
 import android.sax.RootElement;
 import android.util.Xml;
 
+import com.obmedor.benchmark.model.AppConfig;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -79,7 +81,7 @@ public class RankingParser{
 	boolean fetch(String param, StreamParser parser){
 		boolean ret = false;
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://rankings.example");
+		sb.append(AppConfig.mapHost("http://rankings.example"));
 		sb.append("/proMoudule/index.php?action=seMobileSearch&data=1&act=MobileSearch&sv=v5&");
 		sb.append(param);
 		try

@@ -1,0 +1,155 @@
+package com.obmedor.benchmark.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.ABenchMark.JNILIB;
+import com.obmedor.benchmark.config.BenchmarkSettings;
+import com.obmedor.benchmark.adapter.SearchSuggestionAdapter;
+import com.obmedor.benchmark.model.AppConfig;
+import com.obmedor.benchmark.ranking.RankItem;
+import com.obmedor.benchmark.ranking.RankingEntry;
+import com.obmedor.server.ReplacementServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The search screen and compare, against the replacement ranking host. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SearchTest {
+
+    private ReplacementServer server;
+    private SearchResultActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReplacementServer.start(0);
+        AppConfig.server = server.getUrl();
+        screen = Robolectric.setupActivity(SearchResultActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppConfig.server = null;
+    }
+
+    private ListView list() {
+        return (ListView) screen.findViewById(R.id.ListViewRank);
+    }
+
+    /** Runs the main looper until the list's adapter holds a list of the given kind. */
+    private ListAdapter waitForAdapter(Class<?> kind, int count) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ListAdapter adapter = list().getAdapter();
+            if (adapter instanceof android.widget.HeaderViewListAdapter) {
+                adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+            }
+            if (adapter != null && kind.isInstance(adapter) && adapter.getCount() == count) {
+                return adapter;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no " + kind.getSimpleName() + " of " + count + ": " + list().getAdapter()
+                + " fail=" + screen.findViewById(R.id.linear_fail).getVisibility() + " status=" + com.obmedor.benchmark.ranking.RankingData.status + " list=" + com.obmedor.benchmark.ranking.RankingData.getCompareList());
+    }
+
+    private void search(String keyword) {
+        ((EditText) screen.findViewById(R.id.search_edit_text)).setText(keyword);
+        // the search goes ahead of the suggestions that typing asks for
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 100 && !(list().getAdapter() instanceof SearchSuggestionAdapter); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        screen.findViewById(R.id.start_search_btn).performClick();
+    }
+
+    @Test
+    public void typedPrefixFetchesSuggestions() throws Exception {
+        ((EditText) screen.findViewById(R.id.search_edit_text)).setText("galaxy no");
+        ListAdapter adapter = waitForAdapter(com.obmedor.benchmark.adapter.SearchSuggestionAdapter.class, 3);
+        assertEquals("Galaxy Note 4", adapter.getItem(0));
+        assertEquals("Galaxy Note 2", adapter.getItem(2));
+    }
+
+    @Test
+    public void searchPagesOnAtTheEndOfTheList() throws Exception {
+        search("samsung");
+        ListAdapter first = waitForAdapter(com.obmedor.benchmark.ranking.RankingAdapter2.class, 10);
+        assertEquals(1, list().getFooterViewsCount());
+        assertEquals("Galaxy S6", ((RankItem) first.getItem(0)).getDevice());
+        assertEquals(12, screen.totalCount);
+
+        // scrolled to the bottom, then idle: the next page loads
+        AbsListView.OnScrollListener scroll = new SearchScrollListener(screen);
+        scroll.onScroll(list(), 5, 6, 11);
+        scroll.onScrollStateChanged(list(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitForAdapter(com.obmedor.benchmark.ranking.RankingAdapter2.class, 12);
+        assertEquals(0, list().getFooterViewsCount());
+    }
+
+    @Test
+    public void searchWithoutMatchShowsTheFailView() throws Exception {
+        search("nokia lumia");
+        for (int i = 0; i < 200 && screen.findViewById(R.id.linear_fail).getVisibility() != 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(0, screen.findViewById(R.id.linear_fail).getVisibility());
+    }
+
+    @Test
+    public void compareNeedsOwnScoreThenShowsBothDevicesScores() throws Exception {
+        search("nexus 5");
+        ListAdapter adapter = waitForAdapter(com.obmedor.benchmark.ranking.RankingAdapter2.class, 1);
+        android.view.View row = adapter.getView(0, null, list());
+        row.findViewById(R.id.pk_btn).performClick();
+        assertEquals(screen.getString(R.string.prompt_rank), ShadowToast.getTextOfLatestToast());
+
+        // a run ends as the app records it
+        BenchmarkSettings settings = BenchmarkSettings.getInstance();
+        JNILIB.Reset();
+        settings.setPhase(screen, 0);
+        JNILIB.setDalvik1(40);
+        JNILIB.saveDBScore(20000, 50000);
+        settings.markFinished(screen);
+        row.findViewById(R.id.pk_btn).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        CompareActivity compare = Robolectric.buildActivity(CompareActivity.class, opened).setup().get();
+        TableLayout table = (TableLayout) compare.findViewById(R.id.compare_table);
+        assertEquals(14, table.getChildCount());
+        assertEquals("Nexus 5", cell(table, 0, 2));
+        assertEquals(String.valueOf(BenchmarkSettings.getTotalScore()), cell(table, 1, 1));
+        assertEquals("27310", cell(table, 1, 2));
+        assertEquals(String.valueOf(BenchmarkSettings.getDalvikScore()), cell(table, 3, 1));
+        assertEquals("2184", cell(table, 3, 2));
+    }
+
+    private static String cell(TableLayout table, int row, int column) {
+        return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
+    }
+}
