@@ -113,6 +113,14 @@ public class UpdateActivityTest {
     }
 
     @Test
+    public void unreachableServerSaysTheCheckFailed() throws Exception {
+        server.stop();
+        UpdateActivity update = checkFromSettings();
+        assertEquals(update.getString(R.string.update_failed), message(update));
+        assertEquals(View.GONE, update.findViewById(R.id.update_download).getVisibility());
+    }
+
+    @Test
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
         UpdateHandler.publish("ABenchMark", 2, "1.1", "Faster storage test.", 300 * 1024);
         UpdateActivity update = checkFromSettings();
