@@ -22,6 +22,7 @@ public class Analytics {
     private static Analytics instance;
 
     private SharedPreferences prefs;
+    private Context app;
 
     private Analytics(Context context) {
         bind(context);
@@ -31,8 +32,10 @@ public class Analytics {
     public static synchronized Analytics getInstance(Context context) {
         if (instance == null) {
             instance = new Analytics(context);
-        } else if (instance.prefs == null) {
-            // Created while no context was available: bind now that there is one.
+        } else if (instance.prefs == null || (context != null && context.getApplicationContext() != null
+                && context.getApplicationContext() != instance.app)) {
+            // Created while no context was available, or under another Application (a test host
+            // makes one per test): bind to the current one.
             instance.bind(context);
         }
         return instance;
@@ -75,7 +78,7 @@ public class Analytics {
 
     private void bind(Context context) {
         if (context != null) {
-            Context app = context.getApplicationContext();
+            app = context.getApplicationContext();
             prefs = (app != null ? app : context).getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
     }
