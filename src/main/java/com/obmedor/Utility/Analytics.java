@@ -22,7 +22,6 @@ public class Analytics {
     private static Analytics instance;
 
     private SharedPreferences prefs;
-    private Context app;
 
     private Analytics(Context context) {
         bind(context);
@@ -32,10 +31,8 @@ public class Analytics {
     public static synchronized Analytics getInstance(Context context) {
         if (instance == null) {
             instance = new Analytics(context);
-        } else if (instance.prefs == null || (context != null && context.getApplicationContext() != null
-                && context.getApplicationContext() != instance.app)) {
-            // Created while no context was available, or under another Application (a test host
-            // makes one per test): bind to the current one.
+        } else {
+            // Bind to the caller's application, also when the instance was made without one.
             instance.bind(context);
         }
         return instance;
@@ -78,7 +75,7 @@ public class Analytics {
 
     private void bind(Context context) {
         if (context != null) {
-            app = context.getApplicationContext();
+            Context app = context.getApplicationContext();
             prefs = (app != null ? app : context).getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
     }
