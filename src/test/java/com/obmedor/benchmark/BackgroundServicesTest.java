@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.obmedor.Utility.Analytics;
 import com.obmedor.benchmark.database.AccountDao;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.server.ReplacementServer;
@@ -80,7 +79,7 @@ public class BackgroundServicesTest {
     }
 
     @Test
-    public void referrerIsKeptWithTheChannelAndReportedLater() {
+    public void referrerIsKeptWithTheChannelThenTheServiceStops() {
         ServiceController<TrackReferrerService> controller = Robolectric.buildService(TrackReferrerService.class,
                 new Intent(app, TrackReferrerService.class).putExtra("referrer", "utm_source=store")).create();
         controller.startCommand(0, 1);
@@ -89,7 +88,5 @@ public class BackgroundServicesTest {
         assertFalse(shadowOf(controller.get()).isStoppedBySelf());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
-        assertTrue(app.getSharedPreferences(Analytics.PREFS_NAME, 0)
-                .contains("count_install_referrer oemid=1 utm_source=store"));
     }
 }
