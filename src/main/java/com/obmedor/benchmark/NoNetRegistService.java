@@ -230,6 +230,11 @@ public class NoNetRegistService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// started by ConnectionChangeReceiver: sends the offline account, unless it is on its way
+		if (!isRequestRunning()) {
+			openPreferences();
+			initAccount();
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 

@@ -67,6 +67,10 @@ public class BackgroundServicesTest {
         network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the manifest's receiver also starts the service (for when no screen binds it)
+        assertEquals(NoNetRegistService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
         for (int i = 0; i < 200 && AccountDao.getInstance().getOfflineAccount(app).has("account"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
