@@ -61,6 +61,11 @@ public class WidgetTest {
         assertEquals(app.getString(R.string.mem_usage_pre, 75), text(view, R.id.mem_usage_text));
         assertTrue(text(view, R.id.cpu_usage_text).matches("CPU \\d+%"));
 
+        // the memory figure's tap cleans memory and shows the new use
+        memory.availMem = 2000L << 20;
+        view.findViewById(R.id.memory_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.mem_usage_pre, 50), text(view, R.id.mem_usage_text));
         view.findViewById(R.id.battery_layout).performClick();
         assertEquals(ABenchMarkStart.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         view.findViewById(R.id.cpu_layout).performClick();
