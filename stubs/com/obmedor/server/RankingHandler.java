@@ -212,7 +212,9 @@ public class RankingHandler implements HttpHandler {
         element(xml, "rank", String.valueOf(rank));
         element(xml, "model", result.get("model"));
         element(xml, "version", result.get("version"));
-        element(xml, "imei", result.containsKey("uid") ? "u" + result.get("uid") : result.get("imei"));
+        // a key for the row's icon: the member, else the device
+        element(xml, "imei", result.containsKey("uid") ? "u" + result.get("uid")
+                : "d" + Integer.toHexString(id(result).hashCode()));
         element(xml, "lang", result.get("language"));
         element(xml, "resolution", result.get("resolution"));
         element(xml, "type", String.valueOf(type));

@@ -393,7 +393,7 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
             }
         }
 
-        if (result != null) {
+        if (result instanceof Integer) { // a drawer to show (other values only refresh)
             int position = (Integer) result;
             drawerManager.select(drawers.get(position));
             loadRankingAndUpdate(position, false);
