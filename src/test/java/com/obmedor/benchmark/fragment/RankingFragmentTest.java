@@ -1,0 +1,107 @@
+package com.obmedor.benchmark.fragment;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.benchmark.config.BenchmarkSettings;
+import com.obmedor.benchmark.model.AppConfig;
+import com.obmedor.benchmark.ranking.RankItem;
+import com.obmedor.benchmark.view.ChartView;
+import com.obmedor.server.ReplacementServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankingFragmentTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        AppConfig.server = server.getUrl();
+    }
+
+    @After
+    public void stopServer() {
+        AppConfig.server = null;
+        server.stop();
+    }
+
+    /** A stored result of every test group, made by this version of the app. */
+    static void storeResult(Context context, int score3d) {
+        context.getSharedPreferences("benchmark_settings", Context.MODE_PRIVATE).edit()
+                .putInt("score_2", 4000).putInt("score_9", score3d).putInt("result_flags", 31)
+                .putInt("result_version", 1).putBoolean("rank_update", true).commit();
+        BenchmarkSettings.getInstance().refresh(context);
+    }
+
+    static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void rankingTabShowsItsThreeDrawersWithData() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        storeResult(host, 26000); // total 30000
+        RankingFragment tab = new RankingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        idleUntil(() -> tab.rankAdapter.getCount() > 0 && tab.chartContainer.getChildCount() > 0);
+
+        // cross-range: sections of devices under their band; hot models: the bar chart
+        assertTrue(tab.crossDrawer.isOpened());
+        assertEquals("40000", ((TextView) tab.chartAdapter.getView(0, null, tab.chartList)).getText());
+        assertTrue(tab.chartContainer.getChildAt(0) instanceof ChartView);
+        // world ranking: the device (rank 7), then the world list with the device among the others
+        assertEquals(View.GONE, tab.beginTestView.getVisibility());
+        assertEquals("My device", ((TextView) tab.rankAdapter.getView(0, null, tab.worldRankingList)).getText());
+        RankItem mine = (RankItem) tab.rankAdapter.getItem(1);
+        assertTrue(mine.isFlag());
+        assertEquals("7", mine.getModel());
+        RankItem seventh = (RankItem) tab.rankAdapter.getItem(3 + 6);
+        assertEquals("local", seventh.getExtraInfo());
+        assertEquals("30000", seventh.getBrand());
+
+        // a tap on a handle opens that drawer and closes the open one
+        ((ViewGroup) tab.worldDrawer).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(tab.worldDrawer.isOpened());
+        assertFalse(tab.crossDrawer.isOpened());
+        assertEquals(View.VISIBLE, tab.worldDrawer.getZoom().getVisibility());
+    }
+
+    @Test
+    public void withoutResultTheTabOffersTheTest() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BenchmarkSettings.getInstance().clearResults();
+        RankingFragment tab = new RankingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        idleUntil(() -> tab.beginTestView.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, tab.beginTestView.getVisibility());
+        assertEquals(host.getString(R.string.start_str),
+                ((TextView) tab.beginTestView.findViewById(R.id.test_or_submit_btn)).getText());
+    }
+}
