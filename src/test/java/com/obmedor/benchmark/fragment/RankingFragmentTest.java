@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
@@ -12,6 +13,7 @@ import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.ranking.RankItem;
 import com.obmedor.benchmark.view.ChartView;
+import com.obmedor.benchmark.view.SectionListDialog;
 import com.obmedor.server.ReplacementServer;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -82,6 +85,15 @@ public class RankingFragmentTest {
         RankItem seventh = (RankItem) tab.rankAdapter.getItem(3 + 6);
         assertEquals("local", seventh.getExtraInfo());
         assertEquals("30000", seventh.getBrand());
+
+        // a good enough score against its model's average asks (once) for a rating
+        assertTrue(shadowOf(host.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.obmedor.benchmark.SHOW_RATING_DIALOG".equals(i.getAction())));
+        // the zoom shows the sections full screen
+        tab.crossDrawer.findViewById(R.id.zoom_cross).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SectionListDialog);
+        ListView zoomed = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.full_screen_list_view);
+        assertEquals(tab.chartAdapter.getCount(), zoomed.getAdapter().getCount());
 
         // a tap on a handle opens that drawer and closes the open one
         ((ViewGroup) tab.worldDrawer).getChildAt(0).performClick();
