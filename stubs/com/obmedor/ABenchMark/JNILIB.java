@@ -75,12 +75,12 @@ public class JNILIB {
     public static String getCacheInfo() { return RankingNative.cacheInfo; }
 
     // ---- HTML5 and 64-bit tests
-    public static void starthWebTest() { throw todo(); }
-    public static void saveWebScore(int testId, double score) { throw todo(); }
-    public static int getWebScore(int testId) { throw todo(); }
-    public static void finishWebTest(Context context, String json) { throw todo(); }
-    public static String getWebUA() { throw todo(); }
-    public static void submitHtml(String info) { throw todo(); }
+    public static void starthWebTest() { WebScores.start(); }
+    public static void saveWebScore(int testId, double score) { WebScores.save(testId, score); }
+    public static int getWebScore(int testId) { return WebScores.get(testId); }
+    public static void finishWebTest(Context context, String json) { WebScores.finish(context, json); }
+    public static String getWebUA() { return WebScores.userAgent(); }
+    public static void submitHtml(String info) { WebScores.submit(info); }
     public static void load64bitScore() { throw todo(); }
     public static void save64bitScore() { throw todo(); }
     public static void submit64bit(String info) { throw todo(); }

@@ -4,6 +4,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.widget.MultiButton;
@@ -17,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -54,5 +58,31 @@ public class ToolsTest {
         touch.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         page.findViewById(R.id.v_top_left).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void html5BridgeStoresEachPageScoreAndShowsTheTableAndTotal() {
+        WebTestActivity web = Robolectric.buildActivity(WebTestActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("file:///android_asset/html5/octane.html", shadowOf(web.webView).getLastLoadedUrl());
+        WebTestJsBridge page = (WebTestJsBridge) shadowOf(web.webView).getJavascriptInterface("WebInterface");
+        for (int i = 1; i <= 8; i++) {
+            page.callBack(String.valueOf(i * 10));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("file:///android_asset/html5/stop.html", shadowOf(web.webView).getLastLoadedUrl());
+        page.callBackFinish("{\"ua\":\"TestBrowser/1.0\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, web.resultLayout.getVisibility());
+        assertEquals("TestBrowser/1.0", web.userAgentText.getText().toString());
+        ListAdapter table = web.listView.getAdapter();
+        assertEquals(10, table.getCount());
+        // pages in order octane(0), svg_inline(2), layout(1)...: the second page's score shows under SVG
+        assertEquals("{textName=SVG :, textValue=20}", new TreeMap<Object, Object>((Map<?, ?>) table.getItem(1)).toString());
+        assertEquals("{textName=Total :, textValue=360}", new TreeMap<Object, Object>((Map<?, ?>) table.getItem(9)).toString());
+        // a later start shows the kept result at once
+        WebTestActivity again = Robolectric.buildActivity(WebTestActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("file:///android_asset/html5/stop.html", shadowOf(again.webView).getLastLoadedUrl());
     }
 }
