@@ -107,6 +107,16 @@ final class BenchRun {
         }
     }
 
+    /** One stability round (JNILIB.BenchMarkStability): every core on the mixed work for nanos; points per second. */
+    static long stabilityRound(long nanos, boolean first) {
+        if (first) {
+            stopped = false;
+        }
+        long begin = System.nanoTime();
+        long done = run(mix("shmx", Math.max(2, Runtime.getRuntime().availableProcessors())), begin + nanos);
+        return points(0.5 * done, System.nanoTime() - begin);
+    }
+
     /** The database score from TestRunnerThread.runDbTest: insert and read rates, rows per second. */
     static void saveDb(long insertRate, long readRate) {
         add(DATABASE, insertRate / 20 + readRate / 250);

@@ -34,7 +34,11 @@ public class JNILIB {
     /** item: BenchmarkSettings.ITEM_*. */
     public static int getScore(int item) { return BenchRun.get(item); }
     public static String getHash(String model, String scores, String cpuDate, String items) { return BenchRun.hash(model, scores, cpuDate, items); }
-    public static String BenchMarkStability(BenchmarkService service) { throw todo(); }
+    /** One round of the stability run, 5 s (the system property abenchmark.stability.ms sets it); its score. */
+    public static String BenchMarkStability(BenchmarkService service) {
+        long ms = Long.getLong("abenchmark.stability.ms", 5000L);
+        return String.valueOf(BenchRun.stabilityRound(ms * 1000000L, BenchmarkService.getTotalScore() < 1));
+    }
 
     // ---- 3-D scores (the GPU is a device)
     /**

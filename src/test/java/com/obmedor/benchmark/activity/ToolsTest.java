@@ -5,6 +5,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.app.Application;
+import android.content.Intent;
+import com.obmedor.benchmark.BenchmarkService;
+import org.robolectric.RuntimeEnvironment;
 import android.widget.ListAdapter;
 
 import com.antu.ABenchMarl.R;
@@ -84,5 +89,34 @@ public class ToolsTest {
         WebTestActivity again = Robolectric.buildActivity(WebTestActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("file:///android_asset/html5/stop.html", shadowOf(again.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void stabilityRunOfShortRoundsChartsItsPointsAndRetestStartsAgain() throws Exception {
+        System.setProperty("abenchmark.stability.ms", "10");
+        Application app = RuntimeEnvironment.getApplication();
+        StabilityActivity first = Robolectric.buildActivity(StabilityActivity.class).setup().get();
+        // no records yet: the page starts a run and closes
+        assertTrue(first.isFinishing());
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals("com.obmedor.ABenchMark.BENCHMARK_START_STABILITY", start.getAction());
+        Robolectric.buildService(BenchmarkService.class, start).create().startCommand(0, 1);
+        Intent shown = null;
+        for (int i = 0; i < 600 && shown == null; i++) {
+            Thread.sleep(50);
+            shown = shadowOf(app).getNextStartedActivity();
+            if (shown != null && !shown.getComponent().getClassName().endsWith("StabilityActivity")) {
+                shown = null;
+            }
+        }
+        assertTrue("the run ends on the stability page", shown != null);
+        StabilityActivity page = Robolectric.buildActivity(StabilityActivity.class, shown).setup().get();
+        ViewGroup chartLayout = (ViewGroup) page.findViewById(R.id.chart_layout);
+        org.a.b_2 chart = (org.a.b_2) chartLayout.getChildAt(0);
+        assertEquals(48, chart.dataset.series.get(0).values.size());
+        assertTrue(chart.dataset.series.get(0).values.get(0) > 0);
+        page.findViewById(R.id.test_again_btn).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals("com.obmedor.ABenchMark.BENCHMARK_START_STABILITY", shadowOf(app).getNextStartedService().getAction());
     }
 }
