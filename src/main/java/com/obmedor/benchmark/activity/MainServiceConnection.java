@@ -20,8 +20,10 @@ class MainServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        // The cast assumes the binder is NoNetRegistService's.
-        this.activity.noNetRegistService = ((NoNetRegistBinder) service).getService();
+        // Only NoNetRegistService's binder is taken (a host without the service hands null).
+        if (service instanceof NoNetRegistBinder) {
+            this.activity.noNetRegistService = ((NoNetRegistBinder) service).getService();
+        }
     }
 
     @Override
