@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.antu.ABenchMarl.R;
 import com.facebook.LoginActivity;
 import com.obmedor.ABenchMark.JNILIB;
+import com.obmedor.benchmark.activity.IndependentActivity;
 import com.obmedor.benchmark.config.BenchmarkSettings;
+import com.obmedor.benchmark.fragment.ScoresDetailFragment;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.screenshot.ScreenshotUtil;
 import com.obmedor.server.ReplacementServer;
@@ -33,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
     private ReplacementServer server;
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void startServer() throws Exception {
@@ -55,6 +59,7 @@ public class ShareDialogTest {
     public void stopServer() {
         server.stop();
         AppConfig.server = null;
+        Locale.setDefault(locale);
     }
 
     /** A full run ends as the app records it, with a few tests' measurements; its total. */
@@ -96,10 +101,26 @@ public class ShareDialogTest {
         return new String(c.getInputStream().readAllBytes(), "UTF-8");
     }
 
+    /** Score detail, as its button opens it, in Chinese (where it offers sharing): its menu's share. */
+    private static Intent shareFromScoreDetail() {
+        Locale.setDefault(Locale.CHINA);
+        Activity home = Robolectric.buildActivity(Activity.class).get();
+        IndependentActivity.startFragmentWithTitle(home, ScoresDetailFragment.class, null, true, false, -1, "detail");
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(IndependentActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen).clickMenuItem(R.id.menu_share);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     @Test
-    public void shareTextCarriesThisDevicesScore() {
+    public void scoreDetailSharesThisDevicesScoreAfterARunElseThePromptShows() {
+        BenchmarkSettings.getInstance().clearResults();
+        assertEquals(null, shareFromScoreDetail());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.prompt_rank), ShadowToast.getTextOfLatestToast());
         int total = finishRun();
-        ShareDialog dialog = open();
+        Intent share = shareFromScoreDetail();
+        ShareDialog dialog = Robolectric.buildActivity(ShareDialog.class, share).setup().get();
         String shown = ((TextView) dialog.findViewById(R.id.share_text)).getText().toString();
         assertTrue(shown, shown.contains(Build.MODEL + " scored " + total + " points")
                 && shown.contains("I/O " + BenchmarkSettings.getIoDatabaseScore()));
