@@ -34,7 +34,11 @@ public class JNILIB {
     /** item: BenchmarkSettings.ITEM_*. */
     public static int getScore(int item) { return BenchRun.get(item); }
     public static String getHash(String model, String scores, String cpuDate, String items) { return BenchRun.hash(model, scores, cpuDate, items); }
-    public static String BenchMarkStability(BenchmarkService service) { throw todo(); }
+    /** One round of the stability run, 5 s (the system property abenchmark.stability.ms sets it); its score. */
+    public static String BenchMarkStability(BenchmarkService service) {
+        long ms = Long.getLong("abenchmark.stability.ms", 5000L);
+        return String.valueOf(BenchRun.stabilityRound(ms * 1000000L, BenchmarkService.getTotalScore() < 1));
+    }
 
     // ---- 3-D scores (the GPU is a device)
     /**
@@ -75,12 +79,12 @@ public class JNILIB {
     public static String getCacheInfo() { return RankingNative.cacheInfo; }
 
     // ---- HTML5 and 64-bit tests
-    public static void starthWebTest() { throw todo(); }
-    public static void saveWebScore(int testId, double score) { throw todo(); }
-    public static int getWebScore(int testId) { throw todo(); }
-    public static void finishWebTest(Context context, String json) { throw todo(); }
-    public static String getWebUA() { throw todo(); }
-    public static void submitHtml(String info) { throw todo(); }
+    public static void starthWebTest() { WebScores.start(); }
+    public static void saveWebScore(int testId, double score) { WebScores.save(testId, score); }
+    public static int getWebScore(int testId) { return WebScores.get(testId); }
+    public static void finishWebTest(Context context, String json) { WebScores.finish(context, json); }
+    public static String getWebUA() { return WebScores.userAgent(); }
+    public static void submitHtml(String info) { WebScores.submit(info); }
     public static void load64bitScore() { throw todo(); }
     public static void save64bitScore() { throw todo(); }
     public static void submit64bit(String info) { throw todo(); }

@@ -1,0 +1,122 @@
+package com.obmedor.benchmark.activity;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.app.Application;
+import android.content.Intent;
+import com.obmedor.benchmark.BenchmarkService;
+import org.robolectric.RuntimeEnvironment;
+import android.widget.ListAdapter;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.Utility.widget.MultiButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolsTest {
+
+    @Test
+    public void screenTestStepsThroughItsColoursThenCloses() {
+        ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class).setup().get();
+        List<Integer> shown = new ArrayList<Integer>();
+        shown.add(((ColorDrawable) screen.colorView.getBackground()).getColor());
+        // a touch skips ahead at once, the rest come every 5 s
+        long now = SystemClock.uptimeMillis();
+        screen.colorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shown.add(((ColorDrawable) screen.colorView.getBackground()).getColor());
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+            shown.add(((ColorDrawable) screen.colorView.getBackground()).getColor());
+        }
+        assertEquals("[-65536, -16776961, -16711936, -16777216, -7829368, -1]", shown.toString());
+        assertEquals(screen.getString(R.string.screen_finish), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void multiTouchCountsPointersAndBackCloses() {
+        MultiTouchActivity page = Robolectric.buildActivity(MultiTouchActivity.class).setup().get();
+        MultiButton touch = (MultiButton) page.findViewById(R.id.touch);
+        touch.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        page.findViewById(R.id.v_top_left).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void html5BridgeStoresEachPageScoreAndShowsTheTableAndTotal() {
+        WebTestActivity web = Robolectric.buildActivity(WebTestActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("file:///android_asset/html5/octane.html", shadowOf(web.webView).getLastLoadedUrl());
+        WebTestJsBridge page = (WebTestJsBridge) shadowOf(web.webView).getJavascriptInterface("WebInterface");
+        for (int i = 1; i <= 8; i++) {
+            page.callBack(String.valueOf(i * 10));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("file:///android_asset/html5/stop.html", shadowOf(web.webView).getLastLoadedUrl());
+        page.callBackFinish("{\"ua\":\"TestBrowser/1.0\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, web.resultLayout.getVisibility());
+        assertEquals("TestBrowser/1.0", web.userAgentText.getText().toString());
+        ListAdapter table = web.listView.getAdapter();
+        assertEquals(10, table.getCount());
+        // pages in order octane(0), svg_inline(2), layout(1)...: the second page's score shows under SVG
+        assertEquals("{textName=SVG :, textValue=20}", new TreeMap<Object, Object>((Map<?, ?>) table.getItem(1)).toString());
+        assertEquals("{textName=Total :, textValue=360}", new TreeMap<Object, Object>((Map<?, ?>) table.getItem(9)).toString());
+        // a later start shows the kept result at once
+        WebTestActivity again = Robolectric.buildActivity(WebTestActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("file:///android_asset/html5/stop.html", shadowOf(again.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void stabilityRunOfShortRoundsChartsItsPointsAndRetestStartsAgain() throws Exception {
+        System.setProperty("abenchmark.stability.ms", "10");
+        Application app = RuntimeEnvironment.getApplication();
+        StabilityActivity first = Robolectric.buildActivity(StabilityActivity.class).setup().get();
+        // no records yet: the page starts a run and closes
+        assertTrue(first.isFinishing());
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals("com.obmedor.ABenchMark.BENCHMARK_START_STABILITY", start.getAction());
+        Robolectric.buildService(BenchmarkService.class, start).create().startCommand(0, 1);
+        Intent shown = null;
+        for (int i = 0; i < 600 && shown == null; i++) {
+            Thread.sleep(50);
+            shown = shadowOf(app).getNextStartedActivity();
+            if (shown != null && !shown.getComponent().getClassName().endsWith("StabilityActivity")) {
+                shown = null;
+            }
+        }
+        assertTrue("the run ends on the stability page", shown != null);
+        StabilityActivity page = Robolectric.buildActivity(StabilityActivity.class, shown).setup().get();
+        ViewGroup chartLayout = (ViewGroup) page.findViewById(R.id.chart_layout);
+        org.a.b_2 chart = (org.a.b_2) chartLayout.getChildAt(0);
+        assertEquals(48, chart.dataset.series.get(0).values.size());
+        assertTrue(chart.dataset.series.get(0).values.get(0) > 0);
+        page.findViewById(R.id.test_again_btn).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals("com.obmedor.ABenchMark.BENCHMARK_START_STABILITY", shadowOf(app).getNextStartedService().getAction());
+    }
+}
