@@ -85,9 +85,9 @@ public class JNILIB {
     public static void finishWebTest(Context context, String json) { WebScores.finish(context, json); }
     public static String getWebUA() { return WebScores.userAgent(); }
     public static void submitHtml(String info) { WebScores.submit(info); }
-    public static void load64bitScore() { throw todo(); }
-    public static void save64bitScore() { throw todo(); }
-    public static void submit64bit(String info) { throw todo(); }
+    public static void load64bitScore() { Bench64.load(); }
+    public static void save64bitScore() { Bench64.save(); }
+    public static void submit64bit(String info) { Bench64.submit(info); }
 
     // ---- backup, restore and downloads
     public static void backupFiles(String path) {

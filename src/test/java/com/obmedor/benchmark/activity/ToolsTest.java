@@ -119,4 +119,25 @@ public class ToolsTest {
         assertTrue(page.isFinishing());
         assertEquals("com.obmedor.ABenchMark.BENCHMARK_START_STABILITY", shadowOf(app).getNextStartedService().getAction());
     }
+
+    @Test
+    public void bench64RunStoresAScoreAndShowsIt() throws Exception {
+        System.setProperty("abenchmark.bench64.ms", "20");
+        Bench64bitActivity bench = Robolectric.buildActivity(Bench64bitActivity.class).setup().get();
+        bench.findViewById(R.id.bench64_start).performClick();
+        assertEquals(bench.getString(R.string.bench_stop), bench.startButton.getText().toString());
+        Intent result = null;
+        for (int i = 0; i < 600 && result == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = shadowOf(bench).getNextStartedActivity();
+        }
+        assertEquals(Compare64BitActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(bench.isFinishing());
+        Compare64BitActivity page = Robolectric.buildActivity(Compare64BitActivity.class, result).setup().get();
+        String total = ((android.widget.TextView) page.findViewById(R.id.bench64_total)).getText().toString();
+        assertTrue(total, total.matches("64-bit score: [1-9][0-9]*"));
+        page.findViewById(R.id.bench64_retest).performClick();
+        assertEquals(Bench64bitActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
 }
