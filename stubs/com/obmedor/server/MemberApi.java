@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
  * <li>getprofile (token): nickname, gender, level, points, avatar_pic, medals[{id,name,pic,description}].
  * <li>medal (token): the medal catalogue in medals[].
  * <li>revise (token; nickname, gender, old_password + new_password, each optional).
+ * <li>avatar (token; multipart file avatar_pic): stores the account's avatar.
  * <li>avatarpic?uid=N (plain GET): the account's avatar JPEG.
  * </ul>
  */
@@ -152,6 +153,8 @@ public class MemberApi implements HttpHandler {
             reply = medals(call);
         } else if ("revise".equals(name)) {
             reply = revise(call);
+        } else if ("avatar".equals(name)) {
+            reply = avatar(call);
         } else {
             Http.notFound(exchange);
             return;
@@ -255,6 +258,18 @@ public class MemberApi implements HttpHandler {
         }
         awardProfileMedal(account);
         return result(0, "Your information was changed.");
+    }
+
+    /** avatar (token; multipart file avatar_pic): the account's new face, served by avatarpic. */
+    private Http.Json avatar(Call call) {
+        Store.Account account = store.accountByToken(call.fields.get("token"));
+        byte[] picture = call.request.files.get("avatar_pic");
+        if (account == null || picture == null || picture.length == 0) {
+            return error(account == null ? NOT_LOGGED_IN : BAD_REQUEST);
+        }
+        account.avatar = picture;
+        awardProfileMedal(account);
+        return result(0, "Your avatar was changed.");
     }
 
     /** Gives the Portrait medal once the account has a nickname and an avatar. */

@@ -116,16 +116,8 @@ public class EditProfileActivity extends BaseActivity {
 		
 	}
 
-	/**
-	 * Any message sent here closes the activity; its content is ignored.
-	 */
-	Handler handler = new Handler(new Handler.Callback() {
-		@Override
-		public boolean handleMessage(Message msg) {
-			EditProfileActivity.this.closeActivity();
-			return false;
-		}
-	});
+	/** PasswordModifyCallback's replies: 1 hides the tip, 2 shows the server's message and the screen stays. */
+	Handler handler = new EditProfileHandler(this);
 	
 	/**
 	 * The range is inclusive: 6 to 14 characters hide the tip, while 5 or 15 show it.

@@ -24,7 +24,11 @@ class EditProfileHandler extends Handler {
 
 		case 2:
 			activity.tipView.setVisibility(View.VISIBLE); // 显示提示信息
-			activity.tipView.setText(R.string.error_not_match);
+			if (msg.obj instanceof String && !((String) msg.obj).isEmpty()) {
+				activity.tipView.setText((String) msg.obj); // the server's message
+			} else {
+				activity.tipView.setText(R.string.error_not_match);
+			}
 			break;
 		}
 	}

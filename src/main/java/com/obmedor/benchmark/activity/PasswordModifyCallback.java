@@ -33,6 +33,7 @@ class PasswordModifyCallback implements ResultCallback {
 		} else {
 			Message message = new Message();
 			message.what = 2;
+			message.obj = model.message;
 			activity.handler.sendMessage(message);
 		}
 	}

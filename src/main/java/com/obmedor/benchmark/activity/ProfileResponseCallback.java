@@ -37,6 +37,9 @@ final class ProfileResponseCallback implements ResultCallback {
                 AppConfig.nickname = profile.getNickname();
                 AppConfig.level = profile.getLevel();
                 AppConfig.medals = profile.getMedals();
+                if (profile.getGender() != null) {
+                    AppConfig.gender = profile.getGender();
+                }
                 // Only a successful fetch updates the sync time.
                 CommonUtil.putLong("last_sync_user_profile_time", System.currentTimeMillis());
                 // Only the nickname and level are saved here; the avatar is stored once it has

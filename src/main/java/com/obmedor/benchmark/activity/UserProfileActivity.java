@@ -122,21 +122,21 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 // The local record is updated before the connectivity check, so it is written even
                 // when offline.
                 uploadNickAndGender();
-                if (!hasConnected) {
-                    return;
-                }
+            }
+            if (AppConfig.isDefault && hasConnected) {
                 String IMEI_MD5 = DeviceInfo.getImeiMd5(this);
                 String MAC_MD5 = DeviceInfo.getMacMd5(this);
                 String token = AppConfig.token;
                 Object name = userInfoMap.get("nickname");
                 String nickname = name == null ? null : (String) name;
                 Object sex = userInfoMap.get("gender");
-                // Falls back to 0 when no gender entry is present.
-                int gendar = sex == null ? 0 : ((Integer) sex).intValue();
+                // Without an edit the stored gender is sent back (0 only when none is known).
+                int gendar = sex != null ? ((Integer) sex).intValue()
+                        : AppConfig.gender != null ? AppConfig.gender.intValue() : 0;
 
                 submitRevision(DeviceInfo.buildModifyParams("", "", nickname, gendar,
                         IMEI_MD5, MAC_MD5, token));
-            } else {
+            } else if (!AppConfig.isDefault) {
                 cacheProfileLocally();
             }
 

@@ -15,6 +15,7 @@ public class GetProfileModel extends BaseModel {
     private String avatarPic;
     private String nickname;
     private int level;
+    private Integer gender;
     private List<MedalItem> medals;
 
     public int getCode() {
@@ -44,6 +45,7 @@ public class GetProfileModel extends BaseModel {
             avatarPic = JsonUtils.getString(object, "avatar_pic");
             nickname = JsonUtils.getString(object, "nickname");
             level = JsonUtils.getInt(object, "level");
+            gender = object.has("gender") ? object.getInt("gender") : null;
             GetMedalsModel earned = new GetMedalsModel();
             earned.parseJson(json);
             medals = earned.getMedals();
@@ -54,6 +56,10 @@ public class GetProfileModel extends BaseModel {
 
     public List<MedalItem> getMedals() {
         return medals;
+    }
+
+    public Integer getGender() {
+        return gender;
     }
 
     public String getMessage() {
