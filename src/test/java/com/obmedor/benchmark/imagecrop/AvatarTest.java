@@ -1,0 +1,116 @@
+package com.obmedor.benchmark.imagecrop;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.antu.ABenchMarl.R;
+import com.obmedor.benchmark.activity.UserProfileActivity;
+import com.obmedor.benchmark.model.AppConfig;
+import com.obmedor.server.ReplacementServer;
+import com.obmedor.server.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Setting the avatar from the user centre: gallery pick, crop to the frame, upload. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AvatarTest {
+    private ReplacementServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+        AppConfig.server = null;
+        AppConfig.isDefault = false;
+        AppConfig.token = null;
+    }
+
+    private static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.call();
+    }
+
+    /** Hands the result of the activity that from started last back to from. */
+    private static void answer(Activity from, Activity started) {
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
+                shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+    }
+
+    @Test
+    public void pickedImageIsCroppedToTheFrameAndUploaded() throws Exception {
+        server = ReplacementServer.start(0);
+        AppConfig.server = server.getUrl();
+        Store.Account account = server.store.addAccount("ann@mail.example", "secret1");
+        account.nickname = "Ann";
+        AppConfig.account = account.email;
+        AppConfig.isDefault = true;
+        AppConfig.token = server.store.newToken(account);
+        // A 600x400 picture: red band, green middle 400x400, blue band; the frame must take the middle.
+        Bitmap picture = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        canvas.drawColor(Color.GREEN);
+        canvas.clipRect(0, 0, 100, 400);
+        canvas.drawColor(Color.RED);
+        canvas = new Canvas(picture);
+        canvas.clipRect(500, 0, 600, 400);
+        canvas.drawColor(Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        profile.findViewById(R.id.user_thumb_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.select_photo_layout).performClick();
+        Intent pick = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        assertEquals(4, pick.getIntExtra("mode", 0));
+        ImageViewActivity picker = Robolectric.buildActivity(ImageViewActivity.class, pick).setup().get();
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        Intent cropIntent = shadowOf(picker).peekNextStartedActivityForResult().intent;
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+        assertTrue(await(() -> !CropImageViews.isLoading));
+        crop.findViewById(R.id.save).performClick();
+        assertTrue(crop.isFinishing());
+        answer(picker, crop);
+        assertTrue(picker.isFinishing());
+        answer(profile, picker);
+
+        assertTrue(await(() -> account.avatar != null));
+        Bitmap face = BitmapFactory.decodeByteArray(account.avatar, 0, account.avatar.length);
+        assertEquals(312, face.getWidth());
+        assertEquals(312, face.getHeight());
+        for (int[] p : new int[][] {{2, 2}, {309, 2}, {2, 309}, {309, 309}, {156, 156}}) {
+            int c = face.getPixel(p[0], p[1]);
+            assertTrue(Integer.toHexString(c), Color.green(c) > 200 && Color.red(c) < 60 && Color.blue(c) < 60);
+        }
+        assertTrue(new File(AppConfig.headUrl).exists());
+    }
+}
