@@ -2,6 +2,7 @@ package com.obmedor.benchmark.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,14 +62,19 @@ public class AccountScreensTest {
         return next(menuHost);
     }
 
-    /** Types the texts into the fields, taps the button, and waits (10 s at most) for the tip or the end. */
-    private static String submit(Activity screen, int tipId, int buttonId, Object... fields) throws Exception {
+    /** Types the texts into the fields (id, text, ...) and taps the button. */
+    private static void fill(Activity screen, int buttonId, Object... fields) {
         for (int i = 0; i < fields.length; i += 2) {
             ((EditText) screen.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
         }
+        screen.findViewById(buttonId).performClick();
+    }
+
+    /** fill, then waits (10 s at most) for the tip or the end. */
+    private static String submit(Activity screen, int tipId, int buttonId, Object... fields) throws Exception {
         TextView tip = (TextView) screen.findViewById(tipId);
         tip.setVisibility(View.GONE);
-        screen.findViewById(buttonId).performClick();
+        fill(screen, buttonId, fields);
         for (int i = 0; i < 500 && !screen.isFinishing() && tip.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -110,5 +117,22 @@ public class AccountScreensTest {
         assertEquals("finished", login("bob@mail.example", "secret1"));
         assertTrue(AppConfig.isDefault);
         assertEquals("bob@mail.example", AppConfig.account);
+    }
+
+    @Test
+    public void offlineTheAccountIsKeptOnTheDeviceForLater() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity login = loginScreen();
+        login.findViewById(R.id.toRegiste).performClick();
+        Activity screen = next(login);
+        fill(screen, R.id.regist, R.id.nick_name, "Dee", R.id.email_ad, "dee@mail.example",
+                R.id.pwd, "secret1", R.id.confirm, "secret1");
+        assertEquals(screen.getString(R.string.later_reg), ShadowToast.getTextOfLatestToast());
+        JSONObject kept = AccountDao.getInstance().getOfflineAccount(screen);
+        assertEquals("dee@mail.example", kept.getString("account"));
+        assertEquals("secret1", kept.getString("pwd"));
+        assertFalse(AppConfig.isDefault);
     }
 }
