@@ -20,6 +20,7 @@ import com.obmedor.benchmark.ranking.ScoreHistory;
 import com.obmedor.benchmark.ranking.ScoreRecord;
 import com.obmedor.benchmark.test3d.GlInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,10 +53,17 @@ public class BenchmarkRunTest {
     private ServiceController<BenchmarkService> service;
     private Activity main;
 
+    /** The settings as a fresh start reads them (the main screen's home tab reloads them too). */
+    @Before
+    public void freshSettings() {
+        settings.refresh(app);
+    }
+
     /** Opens the test screen from the main screen, ticks the groups of flags and presses Start. */
     private ScoreBenchActivity start(int flags) {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).clearStartedServices(); // the main screen's bound service is not the run's
         IndependentActivity.startFragmentWithTitle(main, CustomTestFragment.class, null, true, false, -1, "t");
         Activity host = Robolectric.buildActivity(IndependentActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
