@@ -1,10 +1,14 @@
 package com.obmedor.benchmark.fragment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +140,26 @@ public class AccountScreensTest {
         assertEquals("dee@mail.example", kept.getString("account"));
         assertEquals("secret1", kept.getString("pwd"));
         assertFalse(AppConfig.isDefault);
+    }
+
+    @Test
+    public void theMenuButtonLogsInAndOut() throws Exception {
+        server.store.addAccount("eve@mail.example", "secret1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SlideMenuListFragment()).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button button = (Button) host.findViewById(R.id.login_out_btn);
+        assertEquals("Log in", button.getText().toString());
+        button.performClick();
+        assertEquals("finished", submit(next(host), R.id.login_tip, R.id.btn_login, R.id.name, "eve@mail.example",
+                R.id.pwd, "secret1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Log out", button.getText().toString());
+        button.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Log in", button.getText().toString());
+        assertFalse(AppConfig.isDefault);
+        assertNull(AccountDao.getInstance().getDefaultAccount(host));
     }
 }
