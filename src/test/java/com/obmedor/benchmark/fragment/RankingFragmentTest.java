@@ -2,17 +2,19 @@ package com.obmedor.benchmark.fragment;
 
 import android.content.Context;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.ABenchMark.ABenchMarkStart;
+import com.obmedor.benchmark.activity.MainActivity;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.ranking.RankItem;
 import com.obmedor.benchmark.view.ChartView;
+import com.obmedor.benchmark.view.RatingDialog;
 import com.obmedor.benchmark.view.SectionListDialog;
 import com.obmedor.server.ReplacementServer;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -63,14 +66,22 @@ public class RankingFragmentTest {
         }
     }
 
+    /** As the user gets there: the launcher opens the main screen, whose second tab is the ranking. */
+    static RankingFragment openRankingTab() {
+        ABenchMarkStart start = Robolectric.buildActivity(ABenchMarkStart.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
+                .setup().visible().get();
+        main.findViewById(R.id.main_tab_ranking).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RankingFragment) main.getSupportFragmentManager().findFragmentByTag("main_page_1");
+    }
+
     @Test
     public void rankingTabShowsItsThreeDrawersWithData() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        storeResult(host, 26000); // total 30000
-        RankingFragment tab = new RankingFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
+        storeResult(RuntimeEnvironment.getApplication(), 26000); // total 30000
+        RankingFragment tab = openRankingTab();
         idleUntil(() -> tab.rankAdapter.getCount() > 0 && tab.chartContainer.getChildCount() > 0);
+        assertTrue(tab.isVisible());
 
         // cross-range: sections of devices under their band; hot models: the bar chart
         assertTrue(tab.crossDrawer.isOpened());
@@ -87,8 +98,7 @@ public class RankingFragmentTest {
         assertEquals("30000", seventh.getBrand());
 
         // a good enough score against its model's average asks (once) for a rating
-        assertTrue(shadowOf(host.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> "com.obmedor.benchmark.SHOW_RATING_DIALOG".equals(i.getAction())));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
         // the zoom shows the sections full screen
         tab.crossDrawer.findViewById(R.id.zoom_cross).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SectionListDialog);
@@ -105,15 +115,12 @@ public class RankingFragmentTest {
 
     @Test
     public void withoutResultTheTabOffersTheTest() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BenchmarkSettings.getInstance().clearResults();
-        RankingFragment tab = new RankingFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
+        RankingFragment tab = openRankingTab();
         idleUntil(() -> tab.beginTestView.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, tab.beginTestView.getVisibility());
-        assertEquals(host.getString(R.string.start_str),
+        assertEquals(tab.getString(R.string.start_str),
                 ((TextView) tab.beginTestView.findViewById(R.id.test_or_submit_btn)).getText());
     }
 }
