@@ -81,17 +81,17 @@ final class BenchRun {
             case 7: item = INTEGER_SINGLE; weight = 0.6; kinds = "h"; break;
             case 4:
                 item = mode == 0 ? FLOAT_SINGLE : FLOAT;
-                weight = mode == 0 ? 0.45 : 0.3;
+                weight = mode == 0 ? 0.3 : 0.15;
                 kinds = mode == 0 ? "m" : repeatKind('m', threads);
                 break;
-            case 8: item = FLOAT_SINGLE; weight = 0.35; kinds = "x"; break;
+            case 8: item = FLOAT_SINGLE; weight = 0.25; kinds = "x"; break;
             case 6: item = INTEGER; weight = 1.1; kinds = repeatKind('s', threads); break;
             case 11: item = INTEGER; weight = 0.85; kinds = repeatKind('h', threads); break;
-            case 9: item = FLOAT; weight = 0.22; kinds = repeatKind('x', threads); break;
+            case 9: item = FLOAT; weight = 0.1; kinds = repeatKind('x', threads); break;
             case 2: item = RAM_SPEED; weight = 0.45; kinds = "c"; break;
             case 13: item = RAM_OPERATION; weight = 6; kinds = "r"; break;
-            case 14: item = MULTITASK; weight = 0.5; kinds = mix("shmx", threads); break;
-            case 15: item = MULTITASK; weight = 0.5; kinds = mix("mxrc", threads); break;
+            case 14: item = MULTITASK; weight = 0.15; kinds = mix("shmx", threads); break;
+            case 15: item = MULTITASK; weight = 0.15; kinds = mix("mxrc", threads); break;
             default: return;
         }
         long wall = System.currentTimeMillis();

@@ -6,7 +6,7 @@ import java.io.FileReader;
 
 /**
  * Stand-in for the GL half of the native library (see JNILIB): the GPU is a device, so the 3-D
- * results that the rating plugins hand over are only kept, as 3-D points (60 a frame per second).
+ * results that the rating plugins hand over are only kept, as 3-D points (25 a frame per second).
  */
 final class GlScores {
 
@@ -19,7 +19,7 @@ final class GlScores {
     /** Keeps a plugin's frame rate ("42.5") as the run's 3-D score; returns its points. */
     static int save(String fps) {
         try {
-            long points = Math.round(Double.parseDouble(fps.trim()) * 60);
+            long points = Math.round(Double.parseDouble(fps.trim()) * 25);
             BenchRun.keepBest(BenchRun.G3D, points);
             return (int) Math.max(0, Math.min(points, 100000L));
         } catch (Exception e) {

@@ -45,7 +45,7 @@ public class JNILIB {
      * score: frames per second; type 1 is the 2D test, other types the 3D test. The best value of
      * the run is kept: the service confirms a finished 3D test with 1.0 after the test saved its own.
      */
-    public static void saveGLScore(double score, int type) { BenchRun.keepBest(type == 1 ? BenchRun.G2D : BenchRun.G3D, Math.round(score * (type == 1 ? 20 : 60))); }
+    public static void saveGLScore(double score, int type) { BenchRun.keepBest(type == 1 ? BenchRun.G2D : BenchRun.G3D, Math.round(score * (type == 1 ? 20 : 25))); }
     /** Reads the plugin's result file dir/result_uid, "fps WxH"; returns WxH, or null if none. */
     public static String save3DPlugin(String dir, String uid) { return GlScores.fromPlugin(dir, uid); }
     public static void save3DScore2(String result) { GlScores.gles2 = GlScores.save(result); }

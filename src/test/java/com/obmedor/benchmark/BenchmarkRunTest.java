@@ -14,8 +14,6 @@ import com.obmedor.benchmark.activity.IndependentActivity;
 import com.obmedor.benchmark.activity.MainActivity;
 import com.obmedor.benchmark.activity.ScoreBenchActivity;
 import com.obmedor.benchmark.config.BenchmarkSettings;
-import com.obmedor.benchmark.fragment.CustomTestFragment;
-import com.obmedor.benchmark.fragment.ScoresDetailFragment;
 import com.obmedor.benchmark.ranking.ScoreHistory;
 import com.obmedor.benchmark.ranking.ScoreRecord;
 import com.obmedor.benchmark.test3d.GlInfo;
@@ -29,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -40,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The benchmark run, from the test screen's Start to the stored result. */
+/** The benchmark run, from the home card's test button to the stored and shown result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BenchmarkRunTest {
@@ -59,15 +58,25 @@ public class BenchmarkRunTest {
         settings.refresh(app);
     }
 
-    /** Opens the test screen from the main screen, ticks the groups of flags and presses Start. */
+    /** The next screen started that is an IndependentActivity (the others are left unopened). */
+    private Activity nextFragmentScreen() {
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (!IndependentActivity.class.getName().equals(next.getComponent().getClassName()));
+        Activity screen = Robolectric.buildActivity(IndependentActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Opens the test screen from the home card, ticks the groups of flags and presses Start. */
     private ScoreBenchActivity start(int flags) {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(app).clearStartedServices(); // the main screen's bound service is not the run's
-        IndependentActivity.startFragmentWithTitle(main, CustomTestFragment.class, null, true, false, -1, "t");
-        Activity host = Robolectric.buildActivity(IndependentActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearStartedServices(); // the main screen's bound service is not the run's
+        main.findViewById(R.id.test_btn).performClick();
+        Activity host = nextFragmentScreen();
         for (int i = 0; i < BOXES.length; i++) {
             ((CheckBox) host.findViewById(BOXES[i])).setChecked((flags & (1 << i)) != 0);
         }
@@ -113,7 +122,7 @@ public class BenchmarkRunTest {
     }
 
     @Test
-    public void runFromTheTestScreenStoresEveryScore() throws Exception {
+    public void runFromTheHomeCardStoresEveryScoreAndShowsThem() throws Exception {
         GlInfo.setEs2Supported(true);
         int runs = BenchmarkSettings.getTestCount();
         waitForEnd(start(31), false);
@@ -136,10 +145,10 @@ public class BenchmarkRunTest {
         assertTrue(settings.getGpu3dText(), settings.getGpu3dText().matches("\\d+ \\[\\d+x\\d+\\]"));
         assertFalse(BenchmarkService.isRunning());
 
-        IndependentActivity.startFragmentWithTitle(main, ScoresDetailFragment.class, null, true, false, -1, "d");
-        Activity detail = Robolectric.buildActivity(IndependentActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.valueOf(total), ((TextView) main.findViewById(R.id.score_text)).getText().toString());
+        main.findViewById(R.id.detail_btn).performClick();
+        Activity detail = nextFragmentScreen();
         assertEquals(String.valueOf(total), ((TextView) detail.findViewById(R.id.total_scores_text)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.total_score_verify).getVisibility());
     }
@@ -194,5 +203,8 @@ public class BenchmarkRunTest {
         waitForEnd(start(2), true);
         assertEquals(5, finished().getIntExtra("message", 0));
         assertEquals(runs, BenchmarkSettings.getTestCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.bench_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
