@@ -48,8 +48,9 @@ public class AccountCache {
      */
     public JSONObject getDefaultAccount() {
         JSONObject json = new JSONObject();
+        Cursor cursor = null;
         try {
-            Cursor cursor = DatabaseManager2.getInstance(context).query(
+            cursor = DatabaseManager2.getInstance(context).query(
                     AccountTable2.class, null, "account IS NULL", null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int col0 = cursor.getColumnIndex("isdefault");
@@ -67,6 +68,10 @@ public class AccountCache {
                 return json;
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         
         return null;
@@ -79,8 +84,9 @@ public class AccountCache {
      */
     public JSONObject getAccount(String account) {
         JSONObject json = new JSONObject();
+        Cursor cursor = null;
         try {
-            Cursor cursor = DatabaseManager2.getInstance(context).query(
+            cursor = DatabaseManager2.getInstance(context).query(
                     AccountTable2.class, null, "account=?", new String[] { String.valueOf(account) }, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int col0 = cursor.getColumnIndex("account");
@@ -100,6 +106,10 @@ public class AccountCache {
                 return json;
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         
         return null;

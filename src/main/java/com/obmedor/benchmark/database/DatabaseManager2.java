@@ -24,6 +24,9 @@ public class DatabaseManager2 extends SQLiteOpenHelper {
     public static synchronized DatabaseManager2 getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.appContext != app) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new DatabaseManager2(app);
             DatabaseManager.context = app;
         }

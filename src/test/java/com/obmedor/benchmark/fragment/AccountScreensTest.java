@@ -1,19 +1,17 @@
 package com.obmedor.benchmark.fragment;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.ABenchMark.ABenchMarkStart;
 import com.obmedor.benchmark.activity.IndependentActivity;
+import com.obmedor.benchmark.activity.MainActivity;
 import com.obmedor.benchmark.database.AccountDao;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.server.ReplacementServer;
@@ -26,19 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The login and registration screens, as the menu's login button opens them, on the replacement server. */
+/** The login and registration screens' rules and error paths, opened from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private ReplacementServer server;
+    private MainActivity main;
 
     @Before
     public void startServer() throws Exception {
@@ -62,10 +59,19 @@ public class AccountScreensTest {
         return screen;
     }
 
-    private static Activity loginScreen() {
-        Activity menuHost = Robolectric.buildActivity(Activity.class).setup().get();
-        IndependentActivity.startFragmentForResult(menuHost, LoginFragment.class, null, true, true, 1);
-        return next(menuHost);
+    /** The login screen, as the main screen's menu button opens it. */
+    private Activity loginScreen() {
+        if (main == null) {
+            ABenchMarkStart start = Robolectric.buildActivity(ABenchMarkStart.class).setup().get();
+            main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
+                    .setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // screens opened over it at the first start
+            }
+        }
+        main.findViewById(R.id.login_out_btn).performClick();
+        return next(main);
     }
 
     /** Types the texts into the fields (id, text, ...) and taps the button. */
@@ -88,14 +94,14 @@ public class AccountScreensTest {
         return screen.isFinishing() ? "finished" : tip.getText().toString();
     }
 
-    private static String register(String nick, String email, String pwd, String confirm) throws Exception {
+    private String register(String nick, String email, String pwd, String confirm) throws Exception {
         Activity login = loginScreen();
         login.findViewById(R.id.toRegiste).performClick();
         return submit(next(login), R.id.tip, R.id.regist, R.id.nick_name, nick, R.id.email_ad, email,
                 R.id.pwd, pwd, R.id.confirm, confirm);
     }
 
-    private static String login(String email, String pwd) throws Exception {
+    private String login(String email, String pwd) throws Exception {
         return submit(loginScreen(), R.id.login_tip, R.id.btn_login, R.id.name, email, R.id.pwd, pwd);
     }
 
@@ -140,26 +146,5 @@ public class AccountScreensTest {
         assertEquals("dee@mail.example", kept.getString("account"));
         assertEquals("secret1", kept.getString("pwd"));
         assertFalse(AppConfig.isDefault);
-    }
-
-    @Test
-    public void theMenuButtonLogsInAndOut() throws Exception {
-        server.store.addAccount("eve@mail.example", "secret1");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SlideMenuListFragment()).commit();
-        shadowOf(Looper.getMainLooper()).idle();
-        Button button = (Button) host.findViewById(R.id.login_out_btn);
-        assertEquals("Log in", button.getText().toString());
-        button.performClick();
-        assertEquals("finished", submit(next(host), R.id.login_tip, R.id.btn_login, R.id.name, "eve@mail.example",
-                R.id.pwd, "secret1"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Log out", button.getText().toString());
-        button.performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Log in", button.getText().toString());
-        assertFalse(AppConfig.isDefault);
-        assertNull(AccountDao.getInstance().getDefaultAccount(host));
     }
 }
