@@ -44,6 +44,8 @@ public class RankingChartActivityTest {
     public void startServer() throws Exception {
         server = ReplacementServer.start(0);
         AppConfig.server = server.getUrl();
+        // bars that earlier tests of this sandbox left animating would hold back this chart's frames
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     @After
