@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
+import com.obmedor.ScreenPng;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.server.ReplacementServer;
 
@@ -20,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -69,18 +65,8 @@ public class AppStart {
             intent = shadowOf(shown).getNextStartedActivity();
             System.out.println("started " + cls.getName());
         }
-        View root = shown.getWindow().getDecorView();
-        int w = root.getWidth() > 0 ? root.getWidth() : 480;
-        int h = root.getHeight() > 0 ? root.getHeight() : 800;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File out = new File(System.getProperty("start.png", "target/start.png"));
-        FileOutputStream stream = new FileOutputStream(out);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        stream.close();
-        System.out.println("screen written to " + out.getAbsolutePath());
+        String out = System.getProperty("start.png", "target/start.png");
+        ScreenPng.save(shown, out);
+        System.out.println("screen written to " + out);
     }
 }
