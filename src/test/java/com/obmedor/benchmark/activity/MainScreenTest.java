@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.antu.ABenchMarl.R;
 import com.obmedor.ABenchMark.ABenchMarkStart;
 import com.obmedor.ABenchMark.JNILIB;
+import com.obmedor.ScreenPng;
 import com.obmedor.Utility.image.AccountManager;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.model.AppConfig;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
 
     private static ReplacementServer server;
@@ -112,6 +115,7 @@ public class MainScreenTest {
         main.findViewById(R.id.main_menu_btn).performClick();
         idle(400);
         assertTrue(main.getSlidingMenu().isMenuShowing());
+        ScreenPng.save(main, "target/png/main-menu.png");
 
         ListFragment menu = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         ListView list = menu.getListView();
@@ -165,6 +169,7 @@ public class MainScreenTest {
         MainActivity main = openMain(null);
         String total = "" + BenchmarkSettings.getTotalScore();
         assertEquals(total, text(main, R.id.score_text));
+        ScreenPng.save(main, "target/png/main-home.png");
 
         main.findViewById(R.id.detail_btn).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -173,6 +178,7 @@ public class MainScreenTest {
         assertEquals(total, text(detail, R.id.total_scores_text));
         assertEquals("" + BenchmarkSettings.getIntegerScore(), text(detail, R.id.cpu_int_text));
         assertEquals("" + BenchmarkSettings.getStorageWriteScore(), text(detail, R.id.io_sdw_text));
+        ScreenPng.save(detail, "target/png/score-detail.png");
     }
 
     @Test
