@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.ScreenPng;
 import com.obmedor.benchmark.activity.IndependentActivity;
 import com.obmedor.benchmark.activity.MainActivity;
 import com.obmedor.benchmark.activity.ScoreBenchActivity;
@@ -147,6 +148,7 @@ public class BenchmarkRunTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(String.valueOf(total), ((TextView) main.findViewById(R.id.score_text)).getText().toString());
+        ScreenPng.save(main, "target/png/run-home.png");
         main.findViewById(R.id.detail_btn).performClick();
         Activity detail = nextFragmentScreen();
         assertEquals(String.valueOf(total), ((TextView) detail.findViewById(R.id.total_scores_text)).getText().toString());
@@ -162,6 +164,8 @@ public class BenchmarkRunTest {
         while (BenchmarkService.totalScore < 3 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenPng.save(screen, "target/png/run-progress.png");
         screen.findViewById(R.id.stop).performClick();
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         waitForEnd(screen, false);
