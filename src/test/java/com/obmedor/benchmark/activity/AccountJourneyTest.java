@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.ScreenPng;
 import com.obmedor.ABenchMark.ABenchMarkStart;
 import com.obmedor.benchmark.database.AccountDao;
 import com.obmedor.benchmark.model.AppConfig;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -39,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** From the app's start, on the replacement server: the account jobs and the home tab's rank. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJourneyTest {
     private ReplacementServer server;
 
@@ -109,6 +112,7 @@ public class AccountJourneyTest {
 
         button.performClick();
         Activity login = open(shadowOf(main).getNextStartedActivity());
+        ScreenPng.save(login, "target/png/account-login.png");
         login.findViewById(R.id.toRegiste).performClick();
         submit(open(shadowOf(login).getNextStartedActivity()), R.id.regist, R.id.nick_name, "Ann",
                 R.id.email_ad, "ann@mail.example", R.id.pwd, "secret1", R.id.confirm, "secret1");
@@ -129,6 +133,7 @@ public class AccountJourneyTest {
         assertEquals(main.getString(R.string.logout), button.getText().toString());
         assertEquals("Ann", AppConfig.nickname);
         assertEquals("2", text(main, R.id.user_dev_ranking));
+        ScreenPng.save(main, "target/png/account-home.png");
     }
 
     @Test
