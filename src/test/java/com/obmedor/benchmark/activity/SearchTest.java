@@ -11,7 +11,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.ABenchMark.ABenchMarkStart;
 import com.obmedor.ABenchMark.JNILIB;
+import com.obmedor.ScreenPng;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.adapter.SearchSuggestionAdapter;
 import com.obmedor.benchmark.model.AppConfig;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,8 +39,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The search screen and compare, against the replacement ranking host. */
+/** The search screen and compare, opened from the main menu, against the replacement ranking host. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchTest {
 
@@ -48,7 +52,19 @@ public class SearchTest {
     public void setUp() throws Exception {
         server = ReplacementServer.start(0);
         AppConfig.server = server.getUrl();
-        screen = Robolectric.setupActivity(SearchResultActivity.class);
+        // as the user opens it: the launcher, the main screen, the menu's search entry
+        ABenchMarkStart start = Robolectric.buildActivity(ABenchMarkStart.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
+                .setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens opened over it at the first start
+        }
+        ListView menu = ((android.support.v4.app.ListFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.menu_frame)).getListView();
+        shadowOf(menu).performItemClick(5);
+        screen = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
     }
 
     @After
@@ -89,11 +105,16 @@ public class SearchTest {
     }
 
     @Test
-    public void typedPrefixFetchesSuggestions() throws Exception {
+    public void typedPrefixFetchesSuggestionsAndOneIsChosen() throws Exception {
         ((EditText) screen.findViewById(R.id.search_edit_text)).setText("galaxy no");
         ListAdapter adapter = waitForAdapter(com.obmedor.benchmark.adapter.SearchSuggestionAdapter.class, 3);
         assertEquals("Galaxy Note 4", adapter.getItem(0));
         assertEquals("Galaxy Note 2", adapter.getItem(2));
+        ScreenPng.save(screen, "target/png/search-suggestions.png");
+
+        shadowOf(list()).performItemClick(0);
+        ListAdapter found = waitForAdapter(com.obmedor.benchmark.ranking.RankingAdapter2.class, 1);
+        assertEquals("Galaxy Note 4", ((RankItem) found.getItem(0)).getDevice());
     }
 
     @Test
@@ -102,10 +123,17 @@ public class SearchTest {
         ListAdapter first = waitForAdapter(com.obmedor.benchmark.ranking.RankingAdapter2.class, 10);
         assertEquals(1, list().getFooterViewsCount());
         assertEquals("Galaxy S6", ((RankItem) first.getItem(0)).getDevice());
-        assertEquals(12, screen.totalCount);
+        ScreenPng.save(screen, "target/png/search-results.png");
+        android.database.Cursor recent = null;
+        for (int i = 0; i < 100 && (recent == null || recent.getCount() == 0); i++, Thread.sleep(20)) {
+            recent = screen.getContentResolver().query(android.net.Uri.parse("content://"
+                    + SearchSuggestionProvider.AUTHORITY + "/suggestions"), null, "query = 'samsung'", null, null);
+        }
+        assertEquals(1, recent.getCount());
+        recent.close();
 
-        // scrolled to the bottom, then idle: the next page loads
-        AbsListView.OnScrollListener scroll = new SearchScrollListener(screen);
+        // scrolled to the bottom, then idle: the list's own scroll listener loads the next page
+        AbsListView.OnScrollListener scroll = shadowOf(list()).getOnScrollListener();
         scroll.onScroll(list(), 5, 6, 11);
         scroll.onScrollStateChanged(list(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitForAdapter(com.obmedor.benchmark.ranking.RankingAdapter2.class, 12);
@@ -113,20 +141,25 @@ public class SearchTest {
     }
 
     @Test
-    public void searchWithoutMatchShowsTheFailView() throws Exception {
+    public void searchWithoutMatchShowsTheFailViewAndClearEmptiesTheField() throws Exception {
         search("nokia lumia");
         for (int i = 0; i < 200 && screen.findViewById(R.id.linear_fail).getVisibility() != 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         assertEquals(0, screen.findViewById(R.id.linear_fail).getVisibility());
+        ScreenPng.save(screen, "target/png/search-no-result.png");
+
+        screen.findViewById(R.id.clear_search_btn).performClick();
+        assertEquals("", ((EditText) screen.findViewById(R.id.search_edit_text)).getText().toString());
+        assertEquals(8, screen.findViewById(R.id.clear_search_btn).getVisibility());
     }
 
     @Test
     public void compareNeedsOwnScoreThenShowsBothDevicesScores() throws Exception {
         search("nexus 5");
-        ListAdapter adapter = waitForAdapter(com.obmedor.benchmark.ranking.RankingAdapter2.class, 1);
-        android.view.View row = adapter.getView(0, null, list());
+        waitForAdapter(com.obmedor.benchmark.ranking.RankingAdapter2.class, 1);
+        android.view.View row = list().getChildAt(0);
         row.findViewById(R.id.pk_btn).performClick();
         assertEquals(screen.getString(R.string.prompt_rank), ShadowToast.getTextOfLatestToast());
 
@@ -139,7 +172,7 @@ public class SearchTest {
         settings.markFinished(screen);
         row.findViewById(R.id.pk_btn).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
-        CompareActivity compare = Robolectric.buildActivity(CompareActivity.class, opened).setup().get();
+        CompareActivity compare = Robolectric.buildActivity(CompareActivity.class, opened).setup().visible().get();
         TableLayout table = (TableLayout) compare.findViewById(R.id.compare_table);
         assertEquals(14, table.getChildCount());
         assertEquals("Nexus 5", cell(table, 0, 2));
@@ -147,6 +180,7 @@ public class SearchTest {
         assertEquals("27310", cell(table, 1, 2));
         assertEquals(String.valueOf(BenchmarkSettings.getDalvikScore()), cell(table, 3, 1));
         assertEquals("2184", cell(table, 3, 2));
+        ScreenPng.save(compare, "target/png/compare.png");
     }
 
     private static String cell(TableLayout table, int row, int column) {
