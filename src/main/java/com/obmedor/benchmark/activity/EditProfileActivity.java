@@ -194,6 +194,7 @@ public class EditProfileActivity extends BaseActivity {
 			break;
 		case 2:
 			this.editText.setVisibility(View.GONE);
+			this.hintMaxText.setVisibility(View.GONE);
 			this.regionList.setVisibility(View.VISIBLE);
 			// Region has no save step; tapping an item returns at once.
 			this.saveButton.setVisibility(View.GONE);

@@ -42,6 +42,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
     private TextView usernameText;
     private TextView userLevelText;
+    private TextView regionText;
     private ImageView photoView;
     private LinearLayout awardView;
 
@@ -72,6 +73,9 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             usernameText.setText(AppConfig.nickname);
         }
 
+        if (!TextUtils.isEmpty(AppConfig.region)) {
+            regionText.setText(AppConfig.region);
+        }
         int level = AppConfig.level;
 
         // A level of 0 or below leaves the text view as laid out.
@@ -214,6 +218,11 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         photoView.setImageURI(photoUri);
                     }
                     break;
+                // Case 101 is the region list; the name is kept in AppConfig.region.
+                case 101:
+                    AppConfig.region = intent.getStringExtra("new_value");
+                    regionText.setText(AppConfig.region);
+                    break;
                 default:
                     break;
             }
@@ -242,6 +251,9 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 openEditor(1, getString(R.string.usr_change_name_title),
                         AppConfig.nickname == null ? "" : AppConfig.nickname,
                         100);
+                break;
+            case R.id.user_region_layout:
+                openEditor(2, getString(R.string.usr_region), AppConfig.region, 101);
                 break;
             case R.id.user_award_layout:
                 Intent award = new Intent(this, ShowMedalsActivity.class);
@@ -292,6 +304,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         thumbLayout.setOnClickListener(this);
         nameLayout.setOnClickListener(this);
         awardLayout.setOnClickListener(this);
+        findViewById(R.id.user_region_layout).setOnClickListener(this);
         pwdLayout.setOnClickListener(this);
 
         ((CommonTitleView) findViewById(R.id.title_layout)).setMode(new TitleBarParams(
@@ -300,6 +313,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
         usernameText = (TextView) findViewById(R.id.username_text);
         userLevelText = (TextView) findViewById(R.id.userlevel_text);
+        regionText = (TextView) findViewById(R.id.region_text);
         photoView = (ImageView) findViewById(R.id.usr_photo_view);
         awardView = (LinearLayout) findViewById(R.id.usr_award_view);
         loadProfile();

@@ -33,6 +33,8 @@ public class AppConfig {
     public static Integer gender;
     /** Local file path of the user's avatar. */
     public static String headUrl;
+    /** The region picked in the profile (one of R.array.location_names); null while unset. */
+    public static String region;
     /** The user's level; 0 or less when unknown. */
     public static int level;
     public static List<MedalItem> medals;
