@@ -7,11 +7,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
+import android.widget.ImageView;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.ScreenPng;
+import com.obmedor.benchmark.activity.MainActivity;
 import com.obmedor.benchmark.activity.UserProfileActivity;
+import com.obmedor.benchmark.activity.UserProfileTest;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.server.ReplacementServer;
 import com.obmedor.server.Store;
@@ -30,9 +34,11 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.obmedor.benchmark.activity.UserProfileTest.answer;
+import static com.obmedor.benchmark.activity.UserProfileTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Setting the avatar from the user centre: gallery pick, crop to the frame, upload. */
+/** From the app's start, logged in: the avatar from the user centre (gallery pick, crop to the frame, upload). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarTest {
@@ -46,29 +52,10 @@ public class AvatarTest {
         AppConfig.token = null;
     }
 
-    private static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return done.call();
-    }
-
-    /** Hands the result of the activity that from started last back to from. */
-    private static void answer(Activity from, Activity started) {
-        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
-                shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-    }
-
     @Test
     public void pickedImageIsCroppedToTheFrameAndUploaded() throws Exception {
         server = ReplacementServer.start(0);
-        AppConfig.server = server.getUrl();
-        Store.Account account = server.store.addAccount("ann@mail.example", "secret1");
-        account.nickname = "Ann";
-        AppConfig.account = account.email;
-        AppConfig.isDefault = true;
-        AppConfig.token = server.store.newToken(account);
+        Store.Account account = UserProfileTest.logIn(server);
         // A 600x400 picture: red band, green middle 400x400, blue band; the frame must take the middle.
         Bitmap picture = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(picture);
@@ -83,7 +70,8 @@ public class AvatarTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        MainActivity main = UserProfileTest.openMain();
+        UserProfileActivity profile = UserProfileTest.openProfile(main);
         profile.findViewById(R.id.user_thumb_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.select_photo_layout).performClick();
@@ -97,6 +85,7 @@ public class AvatarTest {
         Intent cropIntent = shadowOf(picker).peekNextStartedActivityForResult().intent;
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
         assertTrue(await(() -> !CropImageViews.isLoading));
+        ScreenPng.save(crop, "target/png/avatar_crop.png");
         crop.findViewById(R.id.save).performClick();
         assertTrue(crop.isFinishing());
         answer(picker, crop);
@@ -112,5 +101,11 @@ public class AvatarTest {
             assertTrue(Integer.toHexString(c), Color.green(c) > 200 && Color.red(c) < 60 && Color.blue(c) < 60);
         }
         assertTrue(new File(AppConfig.headUrl).exists());
+        ScreenPng.save(profile, "target/png/avatar_profile.png");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7)); // the card flips to the user
+        ScreenPng.save(main, "target/png/avatar_home.png");
+        Bitmap home = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.face_img)).getDrawable()).getBitmap();
+        int c = home.getPixel(home.getWidth() / 2, home.getHeight() / 2);
+        assertTrue(Integer.toHexString(c), Color.green(c) > 200 && Color.red(c) < 60);
     }
 }
