@@ -158,13 +158,13 @@ public class VerifyFeedbackActivity extends BaseActivity  {
         String verifyResultText;
         switch (getIntent().getIntExtra("com.obmedor.benchmark_VERIFY_RESULT",-1)) {
             case 0 :
-                verifyResultText = "假机";
+                verifyResultText = getString(R.string.verify_result_fake);
                 break;
             case 1 :
-                verifyResultText = "真机";
+                verifyResultText = getString(R.string.verify_result_fine);
                 break;
             case -1 : default:
-                verifyResultText = "未识别";
+                verifyResultText = getString(R.string.verify_result_unknown);
                 break;
         }
         ((TextView) findViewById(R.id.verify_result_text)).setText(getString(R.string.verify_result) + verifyResultText);

@@ -1,13 +1,11 @@
 package com.obmedor.benchmark.activity;
 
-import android.content.Intent;
-import android.os.Build;
 import android.os.Looper;
-import android.view.View;
+import android.support.v4.app.ListFragment;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.ScreenPng;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.server.ReplacementServer;
 
@@ -17,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,8 +25,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Both feedback forms against the replacement vote server. */
+/** The menu's feedback form against the replacement vote server (the verify feedback form: VerifyDeviceTest). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {
 
     private ReplacementServer server;
@@ -51,62 +48,30 @@ public class FeedbackTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static void waitFor(android.app.Activity screen, int viewId) throws InterruptedException {
-        for (int i = 0; i < 200 && (viewId == 0 ? !screen.isFinishing()
-                : screen.findViewById(viewId).getVisibility() != View.VISIBLE); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void menuFeedbackWithBadEmailIsRefusedThenSent() throws Exception {
-        FeedbackActivity screen = Robolectric.setupActivity(FeedbackActivity.class);
+        MainActivity main = VerifyDeviceTest.openMain(null);
+        ListFragment menu = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+        shadowOf(menu.getListView()).performItemClick(8);
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ScreenPng.save(screen, "target/png/feedback-empty.png");
         type(screen, R.id.feedback_content_edit, "Ranking & chart = slow");
         type(screen, R.id.contact_edit, "me@");
         screen.findViewById(R.id.submit_btn).performClick();
         assertEquals(screen.getString(R.string.email_format_wrong), ShadowToast.getTextOfLatestToast());
 
         type(screen, R.id.contact_edit, "me@example.com");
+        ScreenPng.save(screen, "target/png/feedback-filled.png");
         screen.findViewById(R.id.submit_btn).performClick();
-        waitFor(screen, 0);
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(screen.isFinishing());
         assertEquals(screen.getString(R.string.feedback_successful), ShadowToast.getTextOfLatestToast());
         List<Map<String, String>> kept = server.store.rows("feedback");
         assertEquals("Ranking & chart = slow", kept.get(0).get("feedback"));
         assertEquals("menu", kept.get(0).get("source"));
-    }
-
-    @Test
-    public void verifyFeedbackShowsTheHotlineThenOpensTheReport() throws Exception {
-        Map<String, String> report = new HashMap<>();
-        report.put("code", "CODE12345678");
-        report.put("brand", Build.BRAND);
-        report.put("verdict", "0");
-        server.store.add("verify_reports", report);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyFeedbackActivity.class)
-                .putExtra("com.obmedor.benchmark_VERIFY_CODE", "CODE12345678")
-                .putExtra("com.obmedor.benchmark_VERIFY_RESULT", 0);
-        VerifyFeedbackActivity screen = Robolectric.buildActivity(VerifyFeedbackActivity.class, intent).setup().get();
-        waitFor(screen, R.id.hotline_layout);
-        assertEquals("12315", ((TextView) screen.findViewById(R.id.verify_315_hotline_text)).getText().toString());
-
-        type(screen, R.id.contact_edit, "buyer@example.com");
-        screen.findViewById(R.id.submit_btn).performClick();
-        assertEquals(screen.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
-
-        type(screen, R.id.feedback_content_edit, "Sold as new & genuine");
-        type(screen, R.id.purchase_channel_edit, "Shop & Co");
-        screen.findViewById(R.id.submit_btn).performClick();
-        waitFor(screen, 0);
-        Map<String, String> kept = server.store.rows("feedback").get(0);
-        assertEquals("Shop & Co", kept.get("channel"));
-        assertEquals("CODE12345678", kept.get("int5"));
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SuccessVerifyFeedbackActivity.class.getName(), next.getComponent().getClassName());
-        SuccessVerifyFeedbackActivity page = Robolectric.buildActivity(SuccessVerifyFeedbackActivity.class, next).setup().get();
-        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(server.getUrl() + "/yanji.shtml?v_no=CODE12345678&brand="
-                + java.net.URLEncoder.encode(Build.BRAND, "UTF-8") + "&model="));
     }
 }

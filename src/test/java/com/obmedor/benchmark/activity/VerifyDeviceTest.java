@@ -1,14 +1,20 @@
 package com.obmedor.benchmark.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.ABenchMark.ABenchMarkStart;
+import com.obmedor.ABenchMark.JNILIB;
+import com.obmedor.ScreenPng;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.test3d.GlInfo;
@@ -23,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -35,9 +43,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The verify screen against the replacement stats server, on a 1080x1920 screen with an Adreno GPU. */
+/**
+ * Device verification from the app's start (the home tab's verify button, or a run another app
+ * asked for) against the replacement stats server, on a 1080x1920 screen with an Adreno GPU.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VerifyDeviceTest {
 
     private ReplacementServer server;
@@ -55,13 +67,41 @@ public class VerifyDeviceTest {
         AppConfig.server = null;
     }
 
-    /** Opens the screen as a model, comes back from NativeLoader, and waits for the verdict. */
-    private VerifyDeviceActivity verify(String brand, String model) throws InterruptedException {
+    /** As the user starts the app: the launcher, then the main screen (screens opened over it are dropped). */
+    static MainActivity openMain(Intent launch) {
+        ABenchMarkStart start = (launch == null ? Robolectric.buildActivity(ABenchMarkStart.class)
+                : Robolectric.buildActivity(ABenchMarkStart.class, launch)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
+                .setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the first start's tutorial
+        }
+        return main;
+    }
+
+    /** The home tab's verify button, for a user who has verified before: the verify screen. */
+    private ActivityController<VerifyDeviceActivity> fromHomeTab() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_sharedpre", 0).edit()
+                .putBoolean("mobile_hasverifyed", true).commit();
+        MainActivity main = openMain(null);
+        main.findViewById(R.id.yanji_layout).performClick();
+        return Robolectric.buildActivity(VerifyDeviceActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    /** The verification run ends as ScoreBenchActivity ends it; the main screen opens the verify screen. */
+    private static Intent runEnds(MainActivity main) {
+        BenchmarkSettings.getInstance().prepare(main);
+        main.sendBroadcast(new Intent("com.obmedor.benchmark.UPDATE_ON_FINISHED").putExtra("message", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Opens the verify screen, comes back from NativeLoader, and waits for the verdict. */
+    private VerifyDeviceActivity verify(Intent open, String brand, String model) throws InterruptedException {
         ShadowBuild.setBrand(brand);
         ShadowBuild.setModel(model);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyDeviceActivity.class)
-                .putExtra("pkgReceive", "com.example.asker");
-        ActivityController<VerifyDeviceActivity> screen = Robolectric.buildActivity(VerifyDeviceActivity.class, intent).setup();
+        ActivityController<VerifyDeviceActivity> screen = Robolectric.buildActivity(VerifyDeviceActivity.class, open).setup();
         Intent loader = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(NativeLoader.class.getName(), loader.getComponent().getClassName());
         screen.pause().stop().restart().start().resume();
@@ -78,14 +118,19 @@ public class VerifyDeviceTest {
         return prefs.getInt("mobile_state", 9);
     }
 
-    private String answer() {
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent last = sent.get(sent.size() - 1);
-        assertEquals("com.obmedor.benchmark.BENCHMARK_RESULT", last.getAction());
-        assertEquals("com.example.asker", last.getPackage());
-        return last.getStringExtra("score");
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    private static void waitFor(Activity screen, int viewId) throws InterruptedException {
+        for (int i = 0; i < 200 && (viewId == 0 ? !screen.isFinishing()
+                : screen.findViewById(viewId).getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Another app announces itself at the start and asks for a verification run; it gets the verdict. */
     @Test
     public void deviceMatchingItsSpecSheetIsGenuine() throws Exception {
         Map<String, String> sheet = new HashMap<>();
@@ -94,49 +139,81 @@ public class VerifyDeviceTest {
         sheet.put("screen", "1920x1080");
         sheet.put("gpu", "Adreno (TM) 330");
         server.store.add("model_specs", sheet);
-        VerifyDeviceActivity screen = verify("Obmedor", "OB-1");
+        String key = MainActivity.ACTION_BENCHMARK_READY;
+        MainActivity main = openMain(new Intent().putExtra(key, JNILIB.getData("com.example.asker", key)));
+        main.sendBroadcast(new Intent("com.obmedor.benchmark.START_AUTO_VERIFY")
+                .putExtra("data", JNILIB.getData("com.example.asker", key)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ScoreBenchActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        VerifyDeviceActivity screen = verify(runEnds(main), "Obmedor", "OB-1");
+        ScreenPng.save(screen, "target/png/verify-genuine.png");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fineiconIV).getVisibility());
         assertEquals(1, savedState(screen));
-        assertEquals("verify : 1", answer());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent answer = sent.get(sent.size() - 1);
+        assertEquals("com.obmedor.benchmark.BENCHMARK_RESULT", answer.getAction());
+        assertEquals("com.example.asker", answer.getPackage());
+        assertEquals("verify : 1", answer.getStringExtra("score"));
     }
 
+    /** First verification from the home tab: the prompt, the run, the fake verdict, then the verify feedback form. */
     @Test
-    public void deviceClaimingAnotherModelIsFake() throws Exception {
-        VerifyDeviceActivity screen = verify("samsung", "GT-I9300");
+    public void deviceClaimingAnotherModelIsFakeAndItsBuyerReportsIt() throws Exception {
+        MainActivity main = openMain(null);
+        main.findViewById(R.id.yanji_layout).performClick();
+        VerifyMessageActivity prompt = Robolectric.buildActivity(VerifyMessageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        prompt.findViewById(R.id.btn_ok).performClick();
+        assertEquals(ScoreBenchActivity.class.getName(),
+                shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
+
+        VerifyDeviceActivity screen = verify(runEnds(main), "samsung", "GT-I9300");
+        ScreenPng.save(screen, "target/png/verify-fake.png");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fake_iconIV).getVisibility());
         assertEquals(0, savedState(screen));
-        assertEquals("verify : 0", answer());
         String reason = server.store.rows("verify_reports").get(0).get("reason");
         assertTrue(reason, reason.contains("screen 1080x1920 where the GT-I9300 has 720x1280"));
+
+        screen.findViewById(R.id.feedback_text_view).performClick();
+        VerifyFeedbackActivity form = Robolectric.buildActivity(VerifyFeedbackActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        waitFor(form, R.id.hotline_layout);
+        assertEquals("12315", ((TextView) form.findViewById(R.id.verify_315_hotline_text)).getText().toString());
+        type(form, R.id.contact_edit, "buyer@example.com");
+        form.findViewById(R.id.submit_btn).performClick();
+        assertEquals(form.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
+        type(form, R.id.feedback_content_edit, "Sold as new & genuine");
+        type(form, R.id.purchase_channel_edit, "Shop & Co");
+        ScreenPng.save(form, "target/png/verify-feedback.png");
+        form.findViewById(R.id.submit_btn).performClick();
+        waitFor(form, 0);
+        Map<String, String> kept = server.store.rows("feedback").get(0);
+        assertEquals("Shop & Co", kept.get("channel"));
+        assertEquals(screen.verifyCode, kept.get("int5"));
+        Intent next = shadowOf(form).getNextStartedActivity();
+        SuccessVerifyFeedbackActivity page = Robolectric.buildActivity(SuccessVerifyFeedbackActivity.class, next).setup().get();
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getUrl() + "/yanji.shtml?v_no=" + screen.verifyCode + "&brand=samsung&model="));
     }
 
     @Test
     public void silentServerGivesTheTimeoutViewAndRetryLoadsAgain() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
             AppConfig.server = "http://127.0.0.1:" + silent.getLocalPort();
-            ShadowBuild.setModel("OB-1");
-            ActivityController<VerifyDeviceActivity> screen = Robolectric.buildActivity(VerifyDeviceActivity.class).setup();
+            ActivityController<VerifyDeviceActivity> screen = fromHomeTab();
             shadowOf(screen.get()).getNextStartedActivity();
             screen.pause().stop().restart().start().resume();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
             assertEquals(View.VISIBLE, screen.get().findViewById(R.id.bottom_timeout_layout).getVisibility());
             assertEquals(screen.get().getString(R.string.verifyouttimenote),
                     ((TextView) screen.get().findViewById(R.id.verify_contentTV)).getText().toString());
+            ScreenPng.save(screen.get(), "target/png/verify-timeout.png");
             screen.get().findViewById(R.id.timeout_reload_btn).performClick();
             assertEquals(NativeLoader.class.getName(),
                     shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
         }
-    }
-
-    @Test
-    public void confirmingTheFullTestStartsAVerificationRun() {
-        VerifyMessageActivity prompt = Robolectric.setupActivity(VerifyMessageActivity.class);
-        prompt.findViewById(R.id.btn_ok).performClick();
-        Intent run = shadowOf(prompt).getNextStartedActivity();
-        assertEquals(ScoreBenchActivity.class.getName(), run.getComponent().getClassName());
-        assertTrue(prompt.isFinishing());
-        BenchmarkSettings.getInstance().prepare(prompt); // as ScoreBenchActivity does first
-        assertTrue(BenchmarkSettings.getInstance().isVerifyMode());
     }
 
     @Test
@@ -145,8 +222,9 @@ public class VerifyDeviceTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        VerifyDeviceActivity screen = Robolectric.setupActivity(VerifyDeviceActivity.class);
+        VerifyDeviceActivity screen = fromHomeTab().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_network_layout).getVisibility());
+        ScreenPng.save(screen, "target/png/verify-offline.png");
         screen.findViewById(R.id.reload_btn).performClick();
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
         shadowOf(network).setActiveNetworkInfo(online);
