@@ -165,6 +165,7 @@ public class VerifyDeviceTest {
         main.findViewById(R.id.yanji_layout).performClick();
         VerifyMessageActivity prompt = Robolectric.buildActivity(VerifyMessageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        ScreenPng.save(prompt, "target/png/verify-prompt.png");
         prompt.findViewById(R.id.btn_ok).performClick();
         assertEquals(ScoreBenchActivity.class.getName(),
                 shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
