@@ -158,13 +158,13 @@ public class VerifyFeedbackActivity extends BaseActivity  {
         String verifyResultText;
         switch (getIntent().getIntExtra("com.obmedor.benchmark_VERIFY_RESULT",-1)) {
             case 0 :
-                verifyResultText = getString(R.string.verify_result_fake);
+                verifyResultText = "假机";
                 break;
             case 1 :
-                verifyResultText = getString(R.string.verify_result_fine);
+                verifyResultText = "真机";
                 break;
             case -1 : default:
-                verifyResultText = getString(R.string.verify_result_unknown);
+                verifyResultText = "未识别";
                 break;
         }
         ((TextView) findViewById(R.id.verify_result_text)).setText(getString(R.string.verify_result) + verifyResultText);
