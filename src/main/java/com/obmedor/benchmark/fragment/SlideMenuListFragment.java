@@ -17,6 +17,7 @@ import com.antu.ABenchMarl.R;
 import com.obmedor.ABenchMark.ABenchmarkApplication;
 import com.obmedor.Utility.Analytics;
 import com.obmedor.benchmark.activity.AboutActivity;
+import com.obmedor.benchmark.activity.Bench64bitActivity;
 import com.obmedor.benchmark.activity.FeedbackActivity;
 import com.obmedor.benchmark.activity.HistoryActivity;
 import com.obmedor.benchmark.activity.MoreToolsActivity;
@@ -26,6 +27,7 @@ import com.obmedor.benchmark.activity.SearchResultActivity;
 import com.obmedor.benchmark.activity.SettingsActivity;
 import com.obmedor.benchmark.activity.StabilityActivity;
 import com.obmedor.benchmark.activity.UserProfileActivity;
+import com.obmedor.benchmark.activity.WebTestActivity;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.model.AppConfig;
 
@@ -127,6 +129,14 @@ public class SlideMenuListFragment extends ListFragment {
 			startActivityWithAnimation(new Intent(getActivity(), MoreToolsActivity.class));
 			closeSlideMenuDelayed();
 			break;
+		case R.string.html5_test:
+			startActivityWithAnimation(new Intent(getActivity(), WebTestActivity.class));
+			closeSlideMenuDelayed();
+			break;
+		case R.string.bench64_title:
+			startActivityWithAnimation(new Intent(getActivity(), Bench64bitActivity.class));
+			closeSlideMenuDelayed();
+			break;
 		}
 	}
 
@@ -202,7 +212,7 @@ public class SlideMenuListFragment extends ListFragment {
 		// these channels do not get the "more tools" entry
 		int channelId = BenchmarkSettings.getInstance().getChannelId();
 		// Channels 1304, 1306, 1313 and 1348 get no more-tools entry; every other channel gets it
-		// last.
+		// after feedback.
 		boolean hasMoreTools = (channelId != 1304 &&
 				channelId != 1306 &&
 				channelId != 1313 &&
@@ -214,6 +224,16 @@ public class SlideMenuListFragment extends ListFragment {
 			menuItem.iconRes = R.drawable.menu_icon_more_tools;
 			menuItems.add(menuItem);
 		}
+
+		menuItem = new SlideMenuItem(this);
+		menuItem.titleRes = R.string.html5_test;
+		menuItem.iconRes = R.drawable.menu_icon_more_tools;
+		menuItems.add(menuItem);
+
+		menuItem = new SlideMenuItem(this);
+		menuItem.titleRes = R.string.bench64_title;
+		menuItem.iconRes = R.drawable.menu_icon_stability;
+		menuItems.add(menuItem);
 		return menuItems;
 	}
 

@@ -10,21 +10,34 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.ScreenPng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CpuInfoActivityTest {
 
     @Test
     public void listsThisMachinesCoresAndRefreshes() throws Exception {
-        CpuInfoActivity activity = Robolectric.buildActivity(CpuInfoActivity.class).setup().get();
+        // the home-screen widget's CPU figure opens the page
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(com.obmedor.benchmark.widget.WidgetProvider.class, R.layout.widget_layout);
+        app.sendBroadcast(new android.content.Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setClass(app, com.obmedor.benchmark.widget.WidgetProvider.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        widgets.getViewFor(id).findViewById(R.id.cpu_layout).performClick();
+        android.content.Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(CpuInfoActivity.class.getName(), opened.getComponent().getClassName());
+        CpuInfoActivity activity = Robolectric.buildActivity(CpuInfoActivity.class, opened).setup().get();
         ListView list = activity.findViewById(R.id.processor_list);
         for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(25);
@@ -40,6 +53,7 @@ public class CpuInfoActivityTest {
         assertEquals(Math.max(cores, 1), list.getAdapter().getCount());
         String model = ((TextView) activity.findViewById(R.id.cpu_model)).getText().toString();
         assertTrue(model, model.contains(activity.cpuModel) && !activity.cpuModel.isEmpty());
+        ScreenPng.save(activity, "target/png/cpu_info.png");
         String before = ((String[]) list.getAdapter().getItem(0))[1];
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertTrue(before, ((String[]) list.getAdapter().getItem(0))[1].matches("\\d+ MHz, \\d+%|offline"));
