@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Stand-in for AChartEngine's GraphicalView showing a line chart: axes with labels, an optional
- * grid, and each series as a line through its points (x = index from 1), each point marked with
+ * grid, and each series as a line through its points (x = index from 1) in the shown x range, each point marked with
  * a circle or triangle and, when asked, its value.
  */
 public class b_2 extends View {
@@ -43,8 +43,10 @@ public class b_2 extends View {
             }
             paint.setColor(0xFFCCCCCC);
             paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(String.valueOf(Math.round(yMin + (yMax - yMin) * i / Math.max(r.yLabels, 1))),
-                    left - 4, y, paint);
+            double label = yMin + (yMax - yMin) * i / Math.max(r.yLabels, 1);
+            // whole numbers unless the range is too small for them to differ
+            canvas.drawText(yMax - yMin >= r.yLabels ? String.valueOf(Math.round(label))
+                    : String.format(java.util.Locale.US, "%.1f", label), left - 4, y, paint);
         }
         paint.setColor(0xFFCCCCCC);
         canvas.drawLine(left, top, left, bottom, paint);
@@ -56,10 +58,14 @@ public class b_2 extends View {
             paint.setColor(xy.color);
             paint.setStrokeWidth(3);
             Path line = new Path();
-            for (int i = 0; i < values.size(); i++) {
+            // only the points in the shown x range (the chart could be panned to the others)
+            for (int i = (int) Math.ceil(xMin) - 1, first = Math.max(i, 0); i < Math.min(values.size(), xMax); i++) {
+                if (i < 0) {
+                    continue;
+                }
                 float x = (float) (left + (right - left) * (i + 1 - xMin) / (xMax - xMin));
                 float y = (float) (bottom - (bottom - top) * (values.get(i) - yMin) / (yMax - yMin));
-                if (i == 0) {
+                if (i == first) {
                     line.moveTo(x, y);
                 } else {
                     line.lineTo(x, y);
