@@ -2,6 +2,7 @@ package com.obmedor.benchmark.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.ScreenPng;
 import com.obmedor.benchmark.RestartService;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.ranking.ScoreHistory;
@@ -20,11 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -34,8 +37,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsActivityTest {
 
+    private static final String RESTORE = "com.obmedor.ABenchMark.BENCHMARK_RESTORE_MESSAGE";
     private final File history = new File(ScoreHistory.HISTORY_DIR);
 
     @Before
@@ -46,16 +51,8 @@ public class SettingsActivityTest {
         }
     }
 
-    private File writeRun(String name, String content) throws Exception {
-        File file = new File(history, name + ".xml");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(content.getBytes("UTF-8"));
-        out.close();
-        return file;
-    }
-
     private SettingsActivity open() {
-        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        return FromTheMenu.open(FromTheMenu.SETTINGS, SettingsActivity.class);
     }
 
     private void confirm() {
@@ -67,7 +64,7 @@ public class SettingsActivityTest {
     @Test
     public void historySizeChoiceTrimsStoredRuns() throws Exception {
         for (int day = 1; day <= 7; day++) {
-            writeRun("2020-01-0" + day + " 10_00_00", "run " + day);
+            FromTheMenu.saveRun(day);
         }
         SettingsActivity settings = open();
         settings.findViewById(R.id.num_history_title_text).performClick();
@@ -86,11 +83,13 @@ public class SettingsActivityTest {
         assertArrayEquals(new String[] { "2020-01-03 10_00_00.xml", "2020-01-04 10_00_00.xml",
                 "2020-01-05 10_00_00.xml", "2020-01-06 10_00_00.xml", "2020-01-07 10_00_00.xml" }, left);
         assertTrue(!dialog.isShowing());
+        ScreenPng.save(settings, "target/png/settings.png");
     }
 
     @Test
     public void backupThenRestoreBringsChangedScoresBack() throws Exception {
-        File run = writeRun("2020-01-01 10_00_00", "<scores><item><score>5000</score></item></scores>");
+        File run = FromTheMenu.saveRun(1);
+        String xml = new String(Files.readAllBytes(run.toPath()), "UTF-8");
         BenchmarkSettings.getInstance().setFinished(true);
         SettingsActivity settings = open();
         File result = new File(settings.getFilesDir().getParentFile(), "shared_prefs/benchmark_settings.xml");
@@ -100,22 +99,34 @@ public class SettingsActivityTest {
         assertEquals(settings.getString(R.string.backup_succeed), ShadowToast.getTextOfLatestToast());
 
         BenchmarkSettings.getInstance().setFinished(false);
-        Files.write(run.toPath(), "<scores><item><score>99999</score></item></scores>".getBytes("UTF-8"));
-        File later = writeRun("2020-01-02 10_00_00", "after the backup");
+        Files.write(run.toPath(), xml.replaceFirst("<score>[^<]*<", "<score>99999<").getBytes("UTF-8"));
+        File later = FromTheMenu.saveRun(2);
+        // MainActionReceiver ends the process on the restore broadcast (System.exit): this test
+        // takes its place, after checking that the main screen listens for it.
+        BroadcastReceiver receiver = null;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            receiver = w.intentFilter.hasAction(RESTORE) ? w.broadcastReceiver : receiver;
+        }
+        assertEquals("MainActionReceiver", receiver.getClass().getSimpleName());
+        RuntimeEnvironment.getApplication().unregisterReceiver(receiver);
         settings.findViewById(R.id.restorefiles_title_text).performClick();
         confirm();
 
-        assertEquals("<scores><item><score>5000</score></item></scores>",
-                new String(Files.readAllBytes(run.toPath()), "UTF-8"));
+        assertEquals(xml, new String(Files.readAllBytes(run.toPath()), "UTF-8"));
         assertTrue(!later.exists());
         assertArrayEquals(saved, Files.readAllBytes(result.toPath()));
         assertEquals(settings.getString(R.string.restore_succeed), ShadowToast.getTextOfLatestToast());
         assertTrue(settings.isFinishing());
-        Intent restore = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals("com.obmedor.ABenchMark.BENCHMARK_RESTORE_MESSAGE", restore.getAction());
+        Intent restore = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            restore = RESTORE.equals(sent.getAction()) ? sent : restore;
+        }
+        assertTrue(restore != null);
 
         // MainActionReceiver's answer to the broadcast: the app restarts through RestartService.
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         RestartService.startRestart(settings);
+        FromTheMenu.main.finish();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         RestartService service = Robolectric.buildService(RestartService.class, start).create().get();
         service.onStartCommand(start, 0, 1);
