@@ -8,9 +8,11 @@ import android.widget.TextView;
 import android.preference.PreferenceManager;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.ScreenPng;
 import com.obmedor.ABenchMark.ABenchMarkStart;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.activity.DownloadAPKActivity;
+import com.obmedor.benchmark.activity.FromTheMenu;
 import com.obmedor.benchmark.activity.SettingsActivity;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.server.ReplacementServer;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -32,6 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UpdateActivityTest {
 
     private ReplacementServer server;
@@ -41,6 +45,7 @@ public class UpdateActivityTest {
         server = ReplacementServer.start(0);
         AppConfig.server = server.getUrl();
         UpdateHandler.reset();
+        BenchmarkSettings.autoUpdate = false; // the check at the start is autoUpdateSettingDecidesTheCheckAtStart's
     }
 
     @After
@@ -49,12 +54,12 @@ public class UpdateActivityTest {
         AppConfig.server = null;
     }
 
-    /** Settings → check for updates, until the server's answer is shown. */
+    /** From the app's start, menu → settings → check for updates, until the server's answer is shown. */
     private UpdateActivity checkFromSettings() throws Exception {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = FromTheMenu.open(FromTheMenu.SETTINGS, SettingsActivity.class);
         settings.findViewById(R.id.check_update_title).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
-        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, intent).setup().visible().get();
         for (int i = 0; i < 100 && update.findViewById(R.id.update_buttons).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -71,6 +76,7 @@ public class UpdateActivityTest {
         UpdateActivity update = checkFromSettings();
         assertEquals(update.getString(R.string.update_latest, "1.0"), message(update));
         assertEquals(View.GONE, update.findViewById(R.id.update_download).getVisibility());
+        ScreenPng.save(update, "target/png/update_latest.png");
     }
 
     /** The activities started within two seconds, from anywhere. */
@@ -126,6 +132,7 @@ public class UpdateActivityTest {
         UpdateActivity update = checkFromSettings();
         assertTrue(message(update).startsWith(update.getString(R.string.update_newer, "1.1", "1.0")));
         assertTrue(message(update).endsWith("Faster storage test."));
+        ScreenPng.save(update, "target/png/update_newer.png");
 
         update.findViewById(R.id.update_download).performClick();
         Intent intent = shadowOf(update).getNextStartedActivity();
@@ -142,5 +149,6 @@ public class UpdateActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(300 * 1024, new File(install.getData().getPath()).length());
         assertEquals("100%", ((TextView) download.findViewById(R.id.ProgressText)).getText().toString());
+        ScreenPng.save(download, "target/png/update_download.png");
     }
 }
