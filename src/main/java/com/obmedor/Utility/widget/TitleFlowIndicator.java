@@ -97,6 +97,11 @@ public class TitleFlowIndicator extends View implements ViewFlowListener {
         // Where the pages stand, in pages (e.g. 1.5 is halfway from page 1 to page 2).
         float position = pageWidth > 0 ? (float) scrollX / pageWidth : current;
         float baseline = getHeight() / 2f - (selectedPaint.descent() + selectedPaint.ascent()) / 2f;
+        String currentTitle = titleProvider.getTitle(current);
+        float currentHalf = currentTitle == null ? 0 : selectedPaint.measureText(currentTitle) / 2f;
+        float currentX = Math.max(currentHalf + getPaddingLeft(), Math.min(width - currentHalf - getPaddingRight(),
+                width / 2f + (current - position) * width / 2f));
+        float gap = textPaint.getTextSize() / 2f;
         for (int i = Math.max(0, current - 2); i <= Math.min(count - 1, current + 2); i++) {
             String title = titleProvider.getTitle(i);
             if (title == null) {
@@ -106,6 +111,12 @@ public class TitleFlowIndicator extends View implements ViewFlowListener {
             float x = width / 2f + (i - position) * width / 2f;
             // Neighbours stay inside the strip.
             x = Math.max(half + getPaddingLeft(), Math.min(width - half - getPaddingRight(), x));
+            // ...but not over the current one: on a narrow strip they run off its edge instead.
+            if (i < current) {
+                x = Math.min(x, currentX - currentHalf - gap - half);
+            } else if (i > current) {
+                x = Math.max(x, currentX + currentHalf + gap + half);
+            }
             if (Math.abs(i - position) > 1.5f) {
                 continue;
             }
