@@ -222,7 +222,7 @@ public class MainActivity extends SlidingMenuActivity {
 			CommonUtil.showToast(this, R.string.network_error, 1500);
 			return;
 		}
-		startActivity(new Intent(this, ShareDialog.class));
+		startActivity(new Intent(this, ShareDialog.class).putExtra(ShareDialog.EXTRA_SHARE_APP, true));
 	}
 
 	void openMessageCenter() {

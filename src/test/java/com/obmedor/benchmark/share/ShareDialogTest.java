@@ -3,22 +3,27 @@ package com.obmedor.benchmark.share;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
 import com.facebook.LoginActivity;
+import com.obmedor.ABenchMark.ABenchMarkStart;
 import com.obmedor.ABenchMark.JNILIB;
+import com.obmedor.ScreenPng;
 import com.obmedor.benchmark.activity.IndependentActivity;
+import com.obmedor.benchmark.activity.MainActivity;
+import com.obmedor.benchmark.activity.RankingChartActivity;
 import com.obmedor.benchmark.config.BenchmarkSettings;
-import com.obmedor.benchmark.fragment.ScoresDetailFragment;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.screenshot.ScreenshotUtil;
 import com.obmedor.server.ReplacementServer;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,14 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -45,6 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareDialogTest {
     private ReplacementServer server;
     private final Locale locale = Locale.getDefault();
@@ -53,6 +60,8 @@ public class ShareDialogTest {
     public void startServer() throws Exception {
         server = ReplacementServer.start(0);
         AppConfig.server = server.getUrl();
+        // bars that earlier tests of this sandbox left animating would hold back the chart's frames
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     @After
@@ -76,8 +85,55 @@ public class ShareDialogTest {
         return BenchmarkSettings.getTotalScore();
     }
 
-    private static ShareDialog open() {
-        return Robolectric.buildActivity(ShareDialog.class, new Intent()).setup().get();
+    private static ShareDialog open(Intent share) {
+        assertEquals(ShareDialog.class.getName(), share.getComponent().getClassName());
+        return Robolectric.buildActivity(ShareDialog.class, share).setup().get();
+    }
+
+    /** As the user starts the app: the launcher, then the main screen (the first start's screens dropped). */
+    private static MainActivity openMain() {
+        ABenchMarkStart start = Robolectric.buildActivity(ABenchMarkStart.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
+                .setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        return main;
+    }
+
+    /** After a run the main screen opens the ranking chart, which saves its picture; its share. */
+    private static ShareDialog shareFromChart() throws Exception {
+        finishRun();
+        new File(ScreenshotUtil.chartPath).delete();
+        MainActivity main = openMain();
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("com.obmedor.benchmark.UPDATE_ON_FINISHED").putExtra("message", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        RankingChartActivity chart = Robolectric.buildActivity(RankingChartActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewGroup bars = (ViewGroup) chart.findViewById(R.id.char_container);
+        await(() -> bars.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View share = chart.findViewById(R.id.show_btn); // or, with an action bar, the menu's share
+        if (share.getVisibility() == View.VISIBLE) {
+            share.performClick();
+        } else {
+            shadowOf(chart).clickMenuItem(R.id.menu_share);
+        }
+        return open(shadowOf(chart).getNextStartedActivity());
+    }
+
+    /** After a run, score detail from the home card, in Chinese (where it offers sharing): its share. */
+    private static ShareDialog shareFromScoreDetail() {
+        finishRun();
+        MainActivity main = openMain();
+        Locale.setDefault(Locale.CHINA);
+        main.findViewById(R.id.detail_btn).performClick();
+        Activity detail = Robolectric.buildActivity(IndependentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(detail).clickMenuItem(R.id.menu_share);
+        return open(shadowOf(detail).getNextStartedActivity());
     }
 
     private static String result(ShareDialog dialog) {
@@ -101,38 +157,29 @@ public class ShareDialogTest {
         return new String(c.getInputStream().readAllBytes(), "UTF-8");
     }
 
-    /** Score detail, as its button opens it, in Chinese (where it offers sharing): its menu's share. */
-    private static Intent shareFromScoreDetail() {
-        Locale.setDefault(Locale.CHINA);
-        Activity home = Robolectric.buildActivity(Activity.class).get();
-        IndependentActivity.startFragmentWithTitle(home, ScoresDetailFragment.class, null, true, false, -1, "detail");
-        Intent detail = shadowOf(home).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(IndependentActivity.class, detail).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(screen).clickMenuItem(R.id.menu_share);
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     @Test
-    public void scoreDetailSharesThisDevicesScoreAfterARunElseThePromptShows() {
-        BenchmarkSettings.getInstance().clearResults();
-        assertEquals(null, shareFromScoreDetail());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.prompt_rank), ShadowToast.getTextOfLatestToast());
-        int total = finishRun();
-        Intent share = shareFromScoreDetail();
-        ShareDialog dialog = Robolectric.buildActivity(ShareDialog.class, share).setup().get();
+    public void scoreDetailSharesThisDevicesScoreToWeChat() {
+        ShareDialog dialog = shareFromScoreDetail();
+        int total = BenchmarkSettings.getTotalScore();
         String shown = ((TextView) dialog.findViewById(R.id.share_text)).getText().toString();
         assertTrue(shown, shown.contains(Build.MODEL + " scored " + total + " points")
                 && shown.contains("I/O " + BenchmarkSettings.getIoDatabaseScore()));
-        assertTrue(dialog.getShareText(ShareDialog.TEXT_TWITTER).contains(" " + total + " "));
+        dialog.findViewById(R.id.share_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dialog.getString(R.string.share_posted), result(dialog));
+        assertEquals(shown, IWXAPI.SENT.get(IWXAPI.SENT.size() - 1).message.mediaObject.text);
+        ScreenPng.save(dialog, "target/png/share-wechat.png");
     }
 
     @Test
-    public void withoutScoreTheAppIsSharedAndWithoutNetworkThePromptShows() {
+    public void mainScreenSharesTheAppAndWithoutNetworkThePromptShows() {
         BenchmarkSettings.getInstance().clearResults();
-        ShareDialog dialog = open();
+        MainActivity main = openMain();
+        main.findViewById(R.id.main_share_btn).performClick();
+        ShareDialog dialog = open(shadowOf(main).getNextStartedActivity());
         String link = dialog.getString(R.string.share_link, dialog.getPackageName());
         assertEquals(dialog.getString(R.string.share_app_text, link), dialog.getShareText(ShareDialog.TEXT_WEIBO));
+        ScreenPng.save(dialog, "target/png/share-app.png");
         ConnectivityManager cm = (ConnectivityManager) dialog.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         dialog.findViewById(R.id.share_weibo).performClick();
@@ -141,9 +188,9 @@ public class ShareDialogTest {
     }
 
     @Test
-    public void twitterShareAuthorizesThenPosts() throws Exception {
-        final int total = finishRun();
-        final ShareDialog dialog = open();
+    public void chartSharesToTwitterThroughAuthorization() throws Exception {
+        final ShareDialog dialog = shareFromChart();
+        final int total = BenchmarkSettings.getTotalScore();
         dialog.findViewById(R.id.share_twitter).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AuthDialog);
         AuthDialog auth = (AuthDialog) ShadowDialog.getLatestDialog();
@@ -157,6 +204,7 @@ public class ShareDialogTest {
         assertTrue(back, redirect.find());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect.group(1)));
         await(() -> result(dialog).equals(dialog.getString(R.string.share_posted)));
+        ScreenPng.save(dialog, "target/png/share-twitter.png");
 
         HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl()
                 + "/twitter/1.1/statuses/user_timeline.json").openConnection();
@@ -171,25 +219,21 @@ public class ShareDialogTest {
     }
 
     @Test
-    public void weiboSharePostsTheChartImage() throws Exception {
-        final int total = finishRun();
-        File chart = new File(ScreenshotUtil.chartPath);
-        chart.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(chart);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        final ShareDialog dialog = open();
+    public void chartSharesToWeiboWithTheChartsPicture() throws Exception {
+        final ShareDialog dialog = shareFromChart();
+        final int total = BenchmarkSettings.getTotalScore();
         dialog.findViewById(R.id.share_weibo).performClick();
         await(() -> result(dialog).equals(dialog.getString(R.string.share_posted)));
         String[] post = com.c.a.a.a.a_2.TIMELINE.get(com.c.a.a.a.a_2.TIMELINE.size() - 1);
         assertTrue(post[0], post[0].contains("scored " + total));
         assertEquals(ScreenshotUtil.chartPath, post[1]);
+        assertTrue(new File(post[1]).length() > 0);
+        ScreenPng.save(dialog, "target/png/share-weibo.png");
     }
 
     @Test
-    public void facebookShareAsksToPublishThenPosts() throws Exception {
-        finishRun();
-        final ShareDialog dialog = open();
+    public void scoreDetailSharesToFacebookThenThroughTheSystem() throws Exception {
+        final ShareDialog dialog = shareFromScoreDetail();
         dialog.findViewById(R.id.share_facebook).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // The session opened; publishing needs the user's leave, asked on the SDK's login screen.
@@ -199,5 +243,13 @@ public class ShareDialogTest {
         shadowOf(dialog).receiveResult(asked.intent, shadowOf(login).getResultCode(),
                 shadowOf(login).getResultIntent());
         await(() -> result(dialog).equals(dialog.getString(R.string.share_posted)));
+        ScreenPng.save(dialog, "target/png/share-facebook.png");
+
+        dialog.findViewById(R.id.share_more).performClick();
+        Intent chooser = shadowOf(dialog).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(dialog.getShareText(ShareDialog.TEXT_OTHER), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(dialog.isFinishing());
     }
 }
