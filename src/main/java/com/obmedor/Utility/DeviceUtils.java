@@ -49,7 +49,8 @@ public final class DeviceUtils {
             return false;
         }
         // obtainStyledAttributes wants the attributes in ascending id order.
-        TypedArray a = context.obtainStyledAttributes(new int[] {
+        // The application's theme from the manifest; the application context itself has the default one.
+        TypedArray a = context.obtainStyledAttributes(context.getApplicationInfo().theme, new int[] {
                 android.R.attr.windowNoTitle, android.R.attr.windowActionBar });
         try {
             return !a.getBoolean(0, false) && a.getBoolean(1, false);

@@ -114,12 +114,10 @@ public class ShareDialogTest {
         ViewGroup bars = (ViewGroup) chart.findViewById(R.id.char_container);
         await(() -> bars.getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        View share = chart.findViewById(R.id.show_btn); // or, with an action bar, the menu's share
-        if (share.getVisibility() == View.VISIBLE) {
-            share.performClick();
-        } else {
-            shadowOf(chart).clickMenuItem(R.id.menu_share);
-        }
+        ScreenPng.save(chart, "target/png/share-from-chart.png");
+        View share = chart.findViewById(R.id.show_btn);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
         return open(shadowOf(chart).getNextStartedActivity());
     }
 
@@ -132,7 +130,10 @@ public class ShareDialogTest {
         Activity detail = Robolectric.buildActivity(IndependentActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(detail).clickMenuItem(R.id.menu_share);
+        ScreenPng.save(detail, "target/png/share-from-score-detail.png");
+        View share = detail.findViewById(R.id.action); // the title bar's share
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
         return open(shadowOf(detail).getNextStartedActivity());
     }
 
