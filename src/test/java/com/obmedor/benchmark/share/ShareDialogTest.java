@@ -69,6 +69,7 @@ public class ShareDialogTest {
         server.stop();
         AppConfig.server = null;
         Locale.setDefault(locale);
+        BenchmarkSettings.getInstance().clearResults(); // later tests of this sandbox start without a score
     }
 
     /** A full run ends as the app records it, with a few tests' measurements; its total. */
