@@ -51,7 +51,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareDialogTest {
     private ReplacementServer server;
     private final Locale locale = Locale.getDefault();
@@ -111,10 +110,13 @@ public class ShareDialogTest {
                 new Intent("com.obmedor.benchmark.UPDATE_ON_FINISHED").putExtra("message", 3));
         shadowOf(Looper.getMainLooper()).idle();
         RankingChartActivity chart = Robolectric.buildActivity(RankingChartActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                shadowOf(main).getNextStartedActivity()).setup().visible().get();
         ViewGroup bars = (ViewGroup) chart.findViewById(R.id.char_container);
         await(() -> bars.getChildCount() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        for (int i = 0; i < 100 && ScreenshotUtil.getChartFile() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the bars grow, then the chart is saved
+            Thread.sleep(20);
+        }
         ScreenPng.save(chart, "target/png/share-from-chart.png");
         View share = chart.findViewById(R.id.show_btn);
         assertEquals(View.VISIBLE, share.getVisibility());
