@@ -376,7 +376,6 @@ public class ScoresDetailFragment extends BaseFragment {
 	        	action.setVisibility(View.GONE);
 	        } else {
 	        	//不支持actionbar的情况下显示标题栏上的分享按钮
-		        action.setBackgroundResource(android.R.drawable.ic_menu_share);
 		        action.setVisibility(View.VISIBLE);
 		        action.setOnClickListener(new ShareActionListener(this));
 	        }
