@@ -13,17 +13,19 @@ import android.content.pm.PackageStats;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.format.Formatter;
-import android.view.LayoutInflater;
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.ABenchMark.ABenchMarkStart;
+import com.obmedor.ScreenPng;
 import com.obmedor.Utility.CleanMasterHelper;
 import com.obmedor.Utility.GarbageManager;
 import com.obmedor.Utility.downloader.DownloadsService;
+import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.model.AppConfig;
-import com.obmedor.benchmark.view.GarbageCleanLayout;
 import com.obmedor.server.ReplacementServer;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
@@ -51,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ClearGarbageTest.FreeingPackageManager.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClearGarbageTest {
     static final String CM = "com.cleanmaster.mguard";
 
@@ -75,6 +79,7 @@ public class ClearGarbageTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ReplacementServer server;
+    private StabilityActivity stability;
 
     @After
     public void tearDown() {
@@ -116,35 +121,44 @@ public class ClearGarbageTest {
         assertTrue(done.call());
     }
 
+    /** As the user opens it: the launcher, the main screen's menu, stability, its clean-up row's button. */
+    private ClearGarbageActivity openCleaner() throws Exception {
+        BenchmarkSettings.getInstance().saveStabilityResults(app, new String[] {"60", "80"}, new Integer[] {300, 310});
+        ABenchMarkStart start = Robolectric.buildActivity(ABenchMarkStart.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the first start's tutorial
+        }
+        ListFragment menu = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+        shadowOf(menu.getListView()).performItemClick(6);
+        stability = Robolectric.buildActivity(StabilityActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idleUntil(() -> stability.garbageCleanLayout.getVisibility() == View.VISIBLE);
+        ((View) stability.garbageCleanLayout.getParent().getParent()).scrollTo(0, 1000);
+        ScreenPng.save(stability, "target/png/stability-clean-row.png");
+        stability.clearButton.performClick();
+        return Robolectric.buildActivity(ClearGarbageActivity.class, shadowOf(stability).getNextStartedActivity()).setup().get();
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
     @Test
-    public void rowListsCachesAndCleaningFreesThem() throws Exception {
+    public void stabilityPageOpensTheCleanerWhichListsCachesAndFreesThem() throws Exception {
         addApp("com.example.maps", 3000000, 1000000);
         addApp("com.example.chat", 500000, 0);
         shadowOf(app).grantPermissions("android.permission.CLEAR_APP_CACHE");
+        final ClearGarbageActivity page = openCleaner();
         final GarbageManager manager = GarbageManager.getInstance(app);
-        // the score details' clean-up row, bound as DetailInfoAdapter binds it
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        View item = LayoutInflater.from(host).inflate(R.layout.detail_info_item, null);
-        GarbageCleanLayout row = (GarbageCleanLayout) item.findViewById(R.id.cm_clean_garbage_layout);
-        manager.bindLayout(row);
-        idleUntil(() -> manager.getTotalBytes() == 4500000);
         String size = Formatter.formatFileSize(app, 4500000);
-        assertTrue(text(row.findViewById(R.id.clean_garbage_text)).contains(size));
-
-        row.performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertFalse(open.getBooleanExtra("need_download_cm", true));
-        assertTrue(open.getStringExtra("gc_title").contains(size));
-        final ClearGarbageActivity page = Robolectric.buildActivity(ClearGarbageActivity.class, open).setup().get();
+        assertFalse(page.getIntent().getBooleanExtra("need_download_cm", true));
+        assertTrue(page.getIntent().getStringExtra("gc_title").contains(size));
         idleUntil(() -> page.garbageItems.size() == 2);
         ListView list = (ListView) page.findViewById(R.id.garbage_list);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("maps", text(first.findViewById(R.id.label_text_view)));
         assertEquals(Formatter.formatFileSize(app, 4000000), text(first.findViewById(R.id.size_text_view)));
+        ScreenPng.save(page, "target/png/cleaner-list.png");
 
         page.clearButton.performClick();
         idleUntil(() -> manager.getTotalBytes() == 0);
@@ -152,8 +166,10 @@ public class ClearGarbageTest {
         assertEquals(app.getString(R.string.clear_complete), text(page.clearButton));
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list)
                 .findViewById(R.id.clean_complete_icon).getVisibility());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.clean_done_view).getVisibility());
-        assertEquals(View.GONE, row.findViewById(R.id.clear_btn).getVisibility());
+        ScreenPng.save(page, "target/png/cleaner-done.png");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, stability.cleanDoneView.getVisibility());
+        assertEquals(View.GONE, stability.clearButton.getVisibility());
 
         page.clearButton.performClick();
         assertEquals(app.getString(R.string.garbage_cleaned, size), ShadowToast.getTextOfLatestToast());
@@ -161,11 +177,10 @@ public class ClearGarbageTest {
     }
 
     @Test
-    public void offerWithCleanerInstalledOpensIt() {
+    public void offerWithCleanerInstalledOpensIt() throws Exception {
         installCleaner();
-        Intent open = new Intent(app, ClearGarbageActivity.class)
-                .putExtra("need_download_cm", com.obmedor.Utility.CmDownloadChecker.needDownload(app));
-        ClearGarbageActivity page = Robolectric.buildActivity(ClearGarbageActivity.class, open).setup().get();
+        addApp("com.example.maps", 3000000, 0);
+        ClearGarbageActivity page = openCleaner();
         assertEquals(app.getString(R.string.clear), text(page.clearButton));
         page.clearButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -182,11 +197,11 @@ public class ClearGarbageTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(app, DownloadsService.class),
                 new ComponentName(app, DownloadsService.class), service.onBind(null));
-        Intent open = new Intent(app, ClearGarbageActivity.class)
-                .putExtra("need_download_cm", com.obmedor.Utility.CmDownloadChecker.needDownload(app));
-        final ClearGarbageActivity page = Robolectric.buildActivity(ClearGarbageActivity.class, open).setup().get();
+        addApp("com.example.maps", 3000000, 0);
+        final ClearGarbageActivity page = openCleaner();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.open_clear), text(page.clearButton));
+        ScreenPng.save(page, "target/png/cleaner-offer.png");
 
         page.clearButton.performClick();
         idleUntil(() -> app.getSharedPreferences("cm_config", 0).getBoolean("download_cm_success", false));
