@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.ABenchMark.ABenchMarkStart;
+import com.obmedor.ScreenPng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -48,7 +51,8 @@ public class WidgetTest {
         int id = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout);
 
         // the home screen's update: the provider starts the service, which the system then runs
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, WidgetProvider.class));
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, WidgetProvider.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
         shadowOf(Looper.getMainLooper()).idle();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("com.obmedor.benchmark.ACTION_START_UPDATE", start.getAction());
@@ -66,6 +70,9 @@ public class WidgetTest {
         view.findViewById(R.id.memory_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.mem_usage_pre, 50), text(view, R.id.mem_usage_text));
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        home.setContentView(view, new android.view.ViewGroup.LayoutParams(-1, -2));
+        ScreenPng.save(home, "target/png/widget.png");
         view.findViewById(R.id.battery_layout).performClick();
         assertEquals(ABenchMarkStart.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         view.findViewById(R.id.cpu_layout).performClick();
