@@ -1,6 +1,7 @@
 package com.obmedor.benchmark;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -8,6 +9,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.obmedor.ABenchMark.ABenchMarkStart;
+import com.obmedor.benchmark.activity.MainActivity;
 import com.obmedor.benchmark.database.AccountDao;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.server.ReplacementServer;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -45,6 +49,16 @@ public class BackgroundServicesTest {
         }
     }
 
+    /** As the user starts the app: the launcher, then the main screen it opens. */
+    private MainActivity openMain() {
+        ABenchMarkStart start = Robolectric.buildActivity(ABenchMarkStart.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // its binding of NoNetRegistService
+        }
+        return main;
+    }
+
     @Test
     public void offlineRegistrationWaitsAndIsSentWhenTheNetworkComes() throws Exception {
         server = ReplacementServer.start(0);
@@ -56,11 +70,14 @@ public class BackgroundServicesTest {
                 .put("nick_name", "Later").put("gender", 0).put("isoffline", 1).put("last_login_time", 1);
         assertTrue(AccountDao.getInstance().saveAccount(app, offline));
 
-        // the main screen binds the service
-        ServiceController<NoNetRegistService> controller = Robolectric.buildService(NoNetRegistService.class).create();
-        NoNetRegistService service = ((NoNetRegistBinder) controller.get()
-                .onBind(new Intent(app, NoNetRegistService.class))).getService();
+        // the main screen binds the service (the system creates it for the binding)
+        Intent bind = new Intent(app, NoNetRegistService.class);
+        NoNetRegistService service = Robolectric.buildService(NoNetRegistService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, NoNetRegistService.class), service.onBind(bind));
+        openMain();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
         assertFalse(service.isRequestRunning());
         assertNull(server.store.account("later@example.com"));
 
@@ -83,9 +100,16 @@ public class BackgroundServicesTest {
     }
 
     @Test
-    public void referrerIsKeptWithTheChannelThenTheServiceStops() {
-        ServiceController<TrackReferrerService> controller = Robolectric.buildService(TrackReferrerService.class,
-                new Intent(app, TrackReferrerService.class).putExtra("referrer", "utm_source=store")).create();
+    public void leavingTheAppHandsTheReferrerOnWithTheChannelThenTheServiceStops() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("gp_referrer", "utm_source=store").commit();
+        MainActivity main = openMain();
+        main.onBackPressed();
+        // the user leaves without the cleaner's download
+        ((android.widget.CheckBox) ShadowDialog.getLatestDialog().findViewById(com.antu.ABenchMarl.R.id.exit_cm_check)).setChecked(false);
+        ShadowDialog.getLatestDialog().findViewById(com.antu.ABenchMarl.R.id.exit_confirm_btn).performClick();
+        Intent track = shadowOf(app).getNextStartedService();
+        assertEquals(TrackReferrerService.class.getName(), track.getComponent().getClassName());
+        ServiceController<TrackReferrerService> controller = Robolectric.buildService(TrackReferrerService.class, track).create();
         controller.startCommand(0, 1);
         assertEquals("utm_source=store", PreferenceManager.getDefaultSharedPreferences(app).getString("gp_referrer", null));
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(app).getString("oemid", null));
