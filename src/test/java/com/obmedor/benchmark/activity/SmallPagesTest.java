@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.ABenchMark.ABenchMarkStart;
+import com.obmedor.ScreenPng;
 import com.obmedor.Utility.widget.WebBrowserActivity;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmallPagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -60,6 +64,8 @@ public class SmallPagesTest {
             pager.setCurrentItem(i);
             assertTrue(wizard.currentDot == dots.getChildAt(i));
         }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ScreenPng.save(wizard, "target/png/wizard-last.png");
         View close = wizard.pages.get(pages - 1).findViewById(R.id.btn_try);
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
@@ -72,8 +78,15 @@ public class SmallPagesTest {
     }
 
     @Test
-    public void aLinkOpensInTheInAppBrowser() {
-        RootIntroActivity page = Robolectric.buildActivity(RootIntroActivity.class).setup().get();
+    public void aLinkOfTheMenusMoreToolsOpensInTheInAppBrowser() {
+        ABenchMarkStart start = Robolectric.buildActivity(ABenchMarkStart.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        ListFragment menu = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+        shadowOf(menu.getListView()).performItemClick(menu.getListView().getAdapter().getCount() - 1);
+        Intent more = started(main, MoreToolsActivity.class);
+        MoreToolsActivity page = Robolectric.buildActivity(MoreToolsActivity.class, more).setup().get();
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, null);
+        ScreenPng.save(page, "target/png/more-tools.png");
         WebView web = (WebView) page.findViewById(R.id.web_view);
         String link = "http://ranking.example/chart/setting/howto.html";
         // the page's link tap, as the WebView hands it to its client
@@ -91,6 +104,7 @@ public class SmallPagesTest {
         shadowOf(view).getWebViewClient().onPageFinished(view, link);
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals("How to root", ((TextView) browser.findViewById(R.id.title_text)).getText().toString());
+        ScreenPng.save(browser, "target/png/in-app-browser.png");
 
         // offline, a tap opens nothing
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
