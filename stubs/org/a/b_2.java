@@ -58,7 +58,7 @@ public class b_2 extends View {
             paint.setColor(xy.color);
             paint.setStrokeWidth(3);
             Path line = new Path();
-            // only the points in the shown x range (the chart could be panned to the others)
+            // only the points in the shown x range (the library pans to the others; this stand-in does not)
             for (int i = (int) Math.ceil(xMin) - 1, first = Math.max(i, 0); i < Math.min(values.size(), xMax); i++) {
                 if (i < 0) {
                     continue;
