@@ -122,8 +122,8 @@ public class DeviceLookup implements HttpHandler {
         return others == 0 ? 100 : beaten * 100 / others;
     }
 
-    /** 1 to 5 from a share; 0 without one. */
+    /** 1 (beats 80% or more) to 5 (beats under 20%) from a share; 0 without one. */
     private static int level(int share) {
-        return share < 0 ? 0 : 1 + Math.min(4, share / 20);
+        return share < 0 ? 0 : 5 - Math.min(4, share / 20);
     }
 }
