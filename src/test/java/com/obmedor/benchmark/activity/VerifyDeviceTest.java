@@ -104,6 +104,9 @@ public class VerifyDeviceTest {
         ActivityController<VerifyDeviceActivity> screen = Robolectric.buildActivity(VerifyDeviceActivity.class, open).setup();
         Intent loader = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(NativeLoader.class.getName(), loader.getComponent().getClassName());
+        NativeLoader gl = Robolectric.buildActivity(NativeLoader.class, loader).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(gl.isFinishing()); // its GL surface read the GPU's strings, then it closed
         screen.pause().stop().restart().start().resume();
         View result = screen.get().findViewById(R.id.bottom_result_layout);
         for (int i = 0; i < 200 && result.getVisibility() != View.VISIBLE; i++) {
