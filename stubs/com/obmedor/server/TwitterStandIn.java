@@ -3,10 +3,7 @@ package com.obmedor.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -50,8 +47,7 @@ public class TwitterStandIn implements HttpHandler {
     public synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring(prefix.length());
-            Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-            params.putAll(parse(readBody(exchange)));
+            Map<String, String> params = Http.read(exchange).params;
             Map<String, String> oauth = oauthHeader(exchange);
             // OAuth parameters may come in the header or with the others.
             for (Map.Entry<String, String> param : params.entrySet()) {
@@ -151,7 +147,7 @@ public class TwitterStandIn implements HttpHandler {
             }
         }
         long id = 400000000000000000L + timeline.size() + 1;
-        String tweet = "{\"id\":" + id + ",\"id_str\":\"" + id + "\",\"text\":" + quote(status)
+        String tweet = "{\"id\":" + id + ",\"id_str\":\"" + id + "\",\"text\":" + Http.Json.quote(status)
                 + ",\"created_at\":\"" + date() + "\",\"source\":\"ABenchMark\",\"user\":" + user() + "}";
         texts.add(status);
         timeline.add(tweet);
@@ -161,20 +157,6 @@ public class TwitterStandIn implements HttpHandler {
     private String user() {
         return "{\"id\":" + USER_ID + ",\"id_str\":\"" + USER_ID + "\",\"name\":\"ABench User\",\"screen_name\":\""
                 + SCREEN_NAME + "\",\"created_at\":\"" + date() + "\",\"statuses_count\":" + timeline.size() + "}";
-    }
-
-    private static String quote(String text) {
-        StringBuilder out = new StringBuilder("\"");
-        for (char c : text.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                out.append('\\').append(c);
-            } else if (c < 0x20) {
-                out.append(String.format("\\u%04x", (int) c));
-            } else {
-                out.append(c);
-            }
-        }
-        return out.append('"').toString();
     }
 
     private static String date() {
@@ -197,42 +179,12 @@ public class TwitterStandIn implements HttpHandler {
         return values;
     }
 
-    private static Map<String, String> parse(String form) throws IOException {
-        Map<String, String> values = new HashMap<String, String>();
-        if (form == null || form.isEmpty()) {
-            return values;
-        }
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                values.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return values;
-    }
-
-    private static String readBody(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
     private static void error(HttpExchange exchange, int status, int code, String message) throws IOException {
         send(exchange, status, "application/json", "{\"errors\":[{\"code\":" + code + ",\"message\":\""
                 + message + "\"}]}");
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + ";charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        Http.send(exchange, status, type + ";charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 }
