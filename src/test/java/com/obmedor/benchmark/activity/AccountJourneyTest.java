@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.ScreenPng;
-import com.obmedor.ABenchMark.ABenchMarkStart;
 import com.obmedor.benchmark.database.AccountDao;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.server.ReplacementServer;
@@ -72,17 +71,6 @@ public class AccountJourneyTest {
         }
     }
 
-    private static MainActivity openMain() {
-        ABenchMarkStart start = Robolectric.buildActivity(ABenchMarkStart.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
-                .setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // screens opened over it at the first start
-        }
-        return main;
-    }
-
     private static Activity open(Intent intent) {
         Activity screen = Robolectric.buildActivity(IndependentActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,7 +93,7 @@ public class AccountJourneyTest {
 
     @Test
     public void registerLogOutLogInAndSeeTheRank() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = FromTheMenu.openMain(null);
         waitFor(() -> "2".equals(text(main, R.id.user_dev_ranking)));
         assertEquals("2", text(main, R.id.user_dev_ranking));
         TextView button = (TextView) main.findViewById(R.id.login_out_btn);
@@ -149,7 +137,7 @@ public class AccountJourneyTest {
                 .put("account", "cy@mail.example").put("pwd", "secret1")
                 .put("token", server.store.newToken(account)).put("isdefault", 1));
 
-        openMain();
+        FromTheMenu.openMain(null);
         waitFor(() -> AppConfig.headUrl != null && "Cy".equals(AppConfig.nickname));
         assertEquals("Cy", AppConfig.nickname);
         assertEquals(3, AppConfig.level);

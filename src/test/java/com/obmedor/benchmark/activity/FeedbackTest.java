@@ -50,7 +50,7 @@ public class FeedbackTest {
 
     @Test
     public void menuFeedbackWithBadEmailIsRefusedThenSent() throws Exception {
-        MainActivity main = VerifyDeviceTest.openMain(null);
+        MainActivity main = FromTheMenu.openMain(null);
         ListFragment menu = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         shadowOf(menu.getListView()).performItemClick(8);
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class,

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** As the user gets to a screen of the slide menu: the launcher, the main screen, the menu's entry. */
 public final class FromTheMenu {
 
-    public static final int SETTINGS = 2, HISTORY = 4, ABOUT = 7;
+    public static final int SETTINGS = 2, HISTORY = 4, SEARCH = 5, ABOUT = 7;
 
     /** The main screen of the last open(). */
     public static MainActivity main;
@@ -32,15 +32,22 @@ public final class FromTheMenu {
     private FromTheMenu() {
     }
 
-    /** The screen that the menu's entry (one of the constants above) starts, which must be a cls. */
-    public static <T extends Activity> T open(int entry, Class<T> cls) {
-        ABenchMarkStart start = Robolectric.buildActivity(ABenchMarkStart.class).setup().get();
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
+    /** As the user starts the app: the launcher (with the given intent, if any), then the main screen it opens. */
+    public static MainActivity openMain(Intent launch) {
+        ABenchMarkStart start = (launch == null ? Robolectric.buildActivity(ABenchMarkStart.class)
+                : Robolectric.buildActivity(ABenchMarkStart.class, launch)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
                 .setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         while (shadowOf(main).getNextStartedActivity() != null) {
-            // screens opened over it at the first start
+            // screens opened over it at the first start (the tutorial)
         }
+        return main;
+    }
+
+    /** The screen that the menu's entry (one of the constants above) starts, which must be a cls. */
+    public static <T extends Activity> T open(int entry, Class<T> cls) {
+        main = openMain(null);
         main.findViewById(R.id.main_menu_btn).performClick();
         ListFragment menu = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         shadowOf(menu.getListView()).performItemClick(entry);

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
-import com.obmedor.ABenchMark.ABenchMarkStart;
 import com.obmedor.ABenchMark.JNILIB;
 import com.obmedor.ScreenPng;
 import com.obmedor.Utility.image.AccountManager;
@@ -76,26 +75,13 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** As the user starts the app: the launcher, then the screen it opens. */
-    private MainActivity openMain(Intent launch) {
-        ABenchMarkStart start = (launch == null ? Robolectric.buildActivity(ABenchMarkStart.class)
-                : Robolectric.buildActivity(ABenchMarkStart.class, launch)).setup().get();
-        Intent next = shadowOf(start).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
-        idle(500);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // screens opened over it at the start (the first start's tutorial)
-        }
-        return main;
-    }
-
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void mainScreenOpensWithItsTabs() {
-        MainActivity main = openMain(null);
+        MainActivity main = FromTheMenu.openMain(null);
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("main_page_0");
         Fragment ranking = main.getSupportFragmentManager().findFragmentByTag("main_page_1");
         assertTrue(home.isVisible());
@@ -111,7 +97,7 @@ public class MainScreenTest {
 
     @Test
     public void menuSlidesOpenAndAnEntryStartsItsScreen() {
-        MainActivity main = openMain(null);
+        MainActivity main = FromTheMenu.openMain(null);
         main.findViewById(R.id.main_menu_btn).performClick();
         idle(400);
         assertTrue(main.getSlidingMenu().isMenuShowing());
@@ -135,7 +121,7 @@ public class MainScreenTest {
 
     @Test
     public void postedMessagesReachTheContent() {
-        MainActivity main = openMain(null);
+        MainActivity main = FromTheMenu.openMain(null);
         Message toRanking = new Message();
         toRanking.what = 1;
         toRanking.arg1 = 1;
@@ -166,7 +152,7 @@ public class MainScreenTest {
     @Test
     public void homeCardShowsTheStoredScoreAndDetailShowsEachTest() {
         storeScores(1000);
-        MainActivity main = openMain(null);
+        MainActivity main = FromTheMenu.openMain(null);
         String total = "" + BenchmarkSettings.getTotalScore();
         assertEquals(total, text(main, R.id.score_text));
         ScreenPng.save(main, "target/png/main-home.png");
@@ -185,7 +171,7 @@ public class MainScreenTest {
     public void automaticExitIsTakenOnlyFromTheAnnouncedPackage() {
         String key = MainActivity.ACTION_BENCHMARK_READY;
         Intent ready = new Intent().putExtra(key, JNILIB.getData("org.example.driver", key));
-        MainActivity main = openMain(ready);
+        MainActivity main = FromTheMenu.openMain(ready);
 
         Intent exit = new Intent("com.obmedor.benchmark.EXIT_AUTO_BENCH");
         app.sendBroadcast(exit.putExtra("data", JNILIB.getData("org.example.other", key)));
@@ -198,7 +184,7 @@ public class MainScreenTest {
 
     @Test
     public void backAsksBeforeClosing() {
-        MainActivity main = openMain(null);
+        MainActivity main = FromTheMenu.openMain(null);
         main.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

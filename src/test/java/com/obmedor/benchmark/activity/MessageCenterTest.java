@@ -35,7 +35,7 @@ public class MessageCenterTest {
         Application app = RuntimeEnvironment.getApplication();
         MessageQuery query = MessageQuery.getInstance();
         query.saveMessage(app, new MessageInfo("m1", "Welcome", "Old news", "Hello", null, 0));
-        MainActivity main = VerifyDeviceTest.openMain(null);
+        MainActivity main = FromTheMenu.openMain(null);
         server.stop();
         AppConfig.server = null;
         main.findViewById(R.id.main_message_btn).performClick();

@@ -11,14 +11,12 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
-import com.obmedor.ABenchMark.ABenchMarkStart;
 import com.obmedor.ABenchMark.JNILIB;
 import com.obmedor.ScreenPng;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.adapter.SearchSuggestionAdapter;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.ranking.RankItem;
-import com.obmedor.benchmark.ranking.RankingEntry;
 import com.obmedor.server.ReplacementServer;
 
 import org.junit.After;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
@@ -35,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The search screen and compare, opened from the main menu, against the replacement ranking host. */
@@ -53,18 +48,7 @@ public class SearchTest {
         server = ReplacementServer.start(0);
         AppConfig.server = server.getUrl();
         // as the user opens it: the launcher, the main screen, the menu's search entry
-        ABenchMarkStart start = Robolectric.buildActivity(ABenchMarkStart.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
-                .setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // screens opened over it at the first start
-        }
-        ListView menu = ((android.support.v4.app.ListFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.menu_frame)).getListView();
-        shadowOf(menu).performItemClick(5);
-        screen = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().visible().get();
+        screen = FromTheMenu.open(FromTheMenu.SEARCH, SearchResultActivity.class);
     }
 
     @After

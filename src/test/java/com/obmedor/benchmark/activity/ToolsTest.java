@@ -15,7 +15,6 @@ import android.widget.ListAdapter;
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.widget.MultiButton;
 
-import com.obmedor.ABenchMark.ABenchMarkStart;
 import com.obmedor.ScreenPng;
 
 import com.obmedor.benchmark.model.AppConfig;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -59,21 +57,9 @@ public class ToolsTest {
         server.stop();
     }
 
-    /** From the launcher to the main screen. */
-    static MainActivity openMain() {
-        ABenchMarkStart start = Robolectric.buildActivity(ABenchMarkStart.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
-                .setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the first start's tutorial
-        }
-        return main;
-    }
-
     /** The main menu's entry at the position: what it starts. */
     static Intent menuEntry(int position, Class<?> opens) {
-        MainActivity main = openMain();
+        MainActivity main = FromTheMenu.openMain(null);
         android.support.v4.app.ListFragment menu = (android.support.v4.app.ListFragment)
                 main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         shadowOf(menu.getListView()).performItemClick(position);
@@ -203,7 +189,7 @@ public class ToolsTest {
         }
         scores.putInt("result_flags", 31).putInt("test_count", 1).commit();
         com.obmedor.benchmark.config.BenchmarkSettings.getInstance().refresh(RuntimeEnvironment.getApplication());
-        MainActivity main = openMain();
+        MainActivity main = FromTheMenu.openMain(null);
         View row = main.findViewById(R.id.performance_layout);
         // the row opens the page once the device lookup has answered
         for (int i = 0; i < 500 && !row.hasOnClickListeners(); i++) {

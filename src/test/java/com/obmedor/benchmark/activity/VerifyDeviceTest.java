@@ -5,14 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
-import com.obmedor.ABenchMark.ABenchMarkStart;
 import com.obmedor.ABenchMark.JNILIB;
 import com.obmedor.ScreenPng;
 import com.obmedor.benchmark.config.BenchmarkSettings;
@@ -67,24 +65,11 @@ public class VerifyDeviceTest {
         AppConfig.server = null;
     }
 
-    /** As the user starts the app: the launcher, then the main screen (screens opened over it are dropped). */
-    static MainActivity openMain(Intent launch) {
-        ABenchMarkStart start = (launch == null ? Robolectric.buildActivity(ABenchMarkStart.class)
-                : Robolectric.buildActivity(ABenchMarkStart.class, launch)).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
-                .setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the first start's tutorial
-        }
-        return main;
-    }
-
     /** The home tab's verify button, for a user who has verified before: the verify screen. */
     private ActivityController<VerifyDeviceActivity> fromHomeTab() {
         RuntimeEnvironment.getApplication().getSharedPreferences("mobile_sharedpre", 0).edit()
                 .putBoolean("mobile_hasverifyed", true).commit();
-        MainActivity main = openMain(null);
+        MainActivity main = FromTheMenu.openMain(null);
         main.findViewById(R.id.yanji_layout).performClick();
         return Robolectric.buildActivity(VerifyDeviceActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
@@ -143,7 +128,7 @@ public class VerifyDeviceTest {
         sheet.put("gpu", "Adreno (TM) 330");
         server.store.add("model_specs", sheet);
         String key = MainActivity.ACTION_BENCHMARK_READY;
-        MainActivity main = openMain(new Intent().putExtra(key, JNILIB.getData("com.example.asker", key)));
+        MainActivity main = FromTheMenu.openMain(new Intent().putExtra(key, JNILIB.getData("com.example.asker", key)));
         main.sendBroadcast(new Intent("com.obmedor.benchmark.START_AUTO_VERIFY")
                 .putExtra("data", JNILIB.getData("com.example.asker", key)));
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,7 +149,7 @@ public class VerifyDeviceTest {
     /** First verification from the home tab: the prompt, the run, the fake verdict, then the verify feedback form. */
     @Test
     public void deviceClaimingAnotherModelIsFakeAndItsBuyerReportsIt() throws Exception {
-        MainActivity main = openMain(null);
+        MainActivity main = FromTheMenu.openMain(null);
         main.findViewById(R.id.yanji_layout).performClick();
         VerifyMessageActivity prompt = Robolectric.buildActivity(VerifyMessageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

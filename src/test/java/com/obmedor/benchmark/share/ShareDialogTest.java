@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
 import com.facebook.LoginActivity;
-import com.obmedor.ABenchMark.ABenchMarkStart;
 import com.obmedor.ABenchMark.JNILIB;
 import com.obmedor.ScreenPng;
 import com.obmedor.benchmark.activity.IndependentActivity;
+import com.obmedor.benchmark.activity.FromTheMenu;
 import com.obmedor.benchmark.activity.MainActivity;
 import com.obmedor.benchmark.activity.RankingChartActivity;
 import com.obmedor.benchmark.config.BenchmarkSettings;
@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,22 +89,11 @@ public class ShareDialogTest {
         return Robolectric.buildActivity(ShareDialog.class, share).setup().get();
     }
 
-    /** As the user starts the app: the launcher, then the main screen (the first start's screens dropped). */
-    private static MainActivity openMain() {
-        ABenchMarkStart start = Robolectric.buildActivity(ABenchMarkStart.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
-                .setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        while (shadowOf(main).getNextStartedActivity() != null) {
-        }
-        return main;
-    }
-
     /** After a run the main screen opens the ranking chart, which saves its picture; its share. */
     private static ShareDialog shareFromChart() throws Exception {
         finishRun();
         new File(ScreenshotUtil.chartPath).delete();
-        MainActivity main = openMain();
+        MainActivity main = FromTheMenu.openMain(null);
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("com.obmedor.benchmark.UPDATE_ON_FINISHED").putExtra("message", 3));
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,7 +115,7 @@ public class ShareDialogTest {
     /** After a run, score detail from the home card, in Chinese (where it offers sharing): its share. */
     private static ShareDialog shareFromScoreDetail() {
         finishRun();
-        MainActivity main = openMain();
+        MainActivity main = FromTheMenu.openMain(null);
         Locale.setDefault(Locale.CHINA);
         main.findViewById(R.id.detail_btn).performClick();
         Activity detail = Robolectric.buildActivity(IndependentActivity.class,
@@ -178,7 +166,7 @@ public class ShareDialogTest {
     @Test
     public void mainScreenSharesTheAppAndWithoutNetworkThePromptShows() {
         BenchmarkSettings.getInstance().clearResults();
-        MainActivity main = openMain();
+        MainActivity main = FromTheMenu.openMain(null);
         main.findViewById(R.id.main_share_btn).performClick();
         ShareDialog dialog = open(shadowOf(main).getNextStartedActivity());
         String link = dialog.getString(R.string.share_link, dialog.getPackageName());
