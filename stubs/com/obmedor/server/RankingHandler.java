@@ -3,9 +3,8 @@ package com.obmedor.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -76,7 +75,7 @@ public class RankingHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = parse(read(exchange.getRequestBody()));
+        Map<String, String> query = parse(new String(Http.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
         String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
         String reply = null;
         synchronized (store) {
@@ -296,14 +295,5 @@ public class RankingHandler implements HttpHandler {
             }
         }
         return map;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream data = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            data.write(buffer, 0, n);
-        }
-        return data.toString("UTF-8");
     }
 }
