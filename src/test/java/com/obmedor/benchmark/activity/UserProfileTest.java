@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
-import com.obmedor.ABenchMark.ABenchMarkStart;
 import com.obmedor.ScreenPng;
 import com.obmedor.benchmark.database.AccountDao;
 import com.obmedor.benchmark.model.AppConfig;
@@ -85,13 +84,8 @@ public class UserProfileTest {
 
     /** The launcher, then the main screen once the stored login has brought the profile. */
     public static MainActivity openMain() throws Exception {
-        ABenchMarkStart start = Robolectric.buildActivity(ABenchMarkStart.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().visible().get();
+        MainActivity main = FromTheMenu.openMain(null);
         assertTrue(await(() -> "Ann".equals(AppConfig.nickname) && AppConfig.medals != null));
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // screens opened over it at the first start
-        }
         return main;
     }
 
