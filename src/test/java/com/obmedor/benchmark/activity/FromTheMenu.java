@@ -56,18 +56,24 @@ public final class FromTheMenu {
         return Robolectric.buildActivity(cls, intent).setup().visible().get();
     }
 
+    /** A finished run's result as BenchmarkSettings keeps it: item i scored base + 100 i (none when base is 0). */
+    public static void storeScores(int base, int runs) {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences.Editor e = app.getSharedPreferences("benchmark_settings", 0).edit();
+        for (int i = 0; i < BenchmarkSettings.ITEM_COUNT - 1; i++) {
+            e.putInt("score_" + i, base > 0 ? base + 100 * i : 0);
+        }
+        e.putInt("result_flags", base > 0 ? 31 : 0).putInt("test_count", runs).commit();
+        BenchmarkSettings.getInstance().refresh(app);
+    }
+
     /**
      * A run's result as BenchmarkSettings keeps it (item i scored 1000 day + 100 i) and its history
      * record as the run's ScoreHistory.saveScores writes it, under the name of its day.
      */
     public static File saveRun(int day) {
         Application app = RuntimeEnvironment.getApplication();
-        SharedPreferences.Editor e = app.getSharedPreferences("benchmark_settings", 0).edit();
-        for (int i = 0; i < BenchmarkSettings.ITEM_COUNT - 1; i++) {
-            e.putInt("score_" + i, 1000 * day + 100 * i);
-        }
-        e.putInt("result_flags", 31).putInt("test_count", day).commit();
-        BenchmarkSettings.getInstance().refresh(app);
+        storeScores(1000 * day, day);
         BenchmarkSettings.getInstance().date = "2020-01-0" + day + " 10:00";
         File history = new File(ScoreHistory.HISTORY_DIR);
         ScoreHistory.saveScores(app);

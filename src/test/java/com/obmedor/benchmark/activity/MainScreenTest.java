@@ -3,7 +3,6 @@ package com.obmedor.benchmark.activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -58,17 +57,7 @@ public class MainScreenTest {
 
     @Before
     public void noResult() {
-        storeScores(0);
-    }
-
-    /** A finished run as BenchmarkSettings keeps it: item i scored base + 100 i. */
-    private void storeScores(int base) {
-        SharedPreferences.Editor e = app.getSharedPreferences("benchmark_settings", 0).edit();
-        for (int i = 0; i < BenchmarkSettings.ITEM_COUNT - 1; i++) {
-            e.putInt("score_" + i, base > 0 ? base + 100 * i : 0);
-        }
-        e.putInt("result_flags", base > 0 ? 31 : 0).putInt("test_count", base > 0 ? 1 : 0).commit();
-        BenchmarkSettings.getInstance().refresh(app);
+        FromTheMenu.storeScores(0, 0);
     }
 
     private static void idle(long ms) {
@@ -131,7 +120,7 @@ public class MainScreenTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_page_1").isVisible());
 
         // a result arrives while the main screen is open (message 2): the home card shows it
-        storeScores(1000);
+        FromTheMenu.storeScores(1000, 1);
         Message update = new Message();
         update.what = 2;
         MainActivity.postMessage(update);
@@ -151,7 +140,7 @@ public class MainScreenTest {
 
     @Test
     public void homeCardShowsTheStoredScoreAndDetailShowsEachTest() {
-        storeScores(1000);
+        FromTheMenu.storeScores(1000, 1);
         MainActivity main = FromTheMenu.openMain(null);
         String total = "" + BenchmarkSettings.getTotalScore();
         assertEquals(total, text(main, R.id.score_text));

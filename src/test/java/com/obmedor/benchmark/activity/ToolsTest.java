@@ -182,13 +182,7 @@ public class ToolsTest {
 
     @Test
     public void performancePageOpensFromTheHomeCardWithTheDevicesRatings() throws Exception {
-        android.content.SharedPreferences.Editor scores = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("benchmark_settings", 0).edit();
-        for (int i = 0; i < com.obmedor.benchmark.config.BenchmarkSettings.ITEM_COUNT - 1; i++) {
-            scores.putInt("score_" + i, 9000 + 100 * i);
-        }
-        scores.putInt("result_flags", 31).putInt("test_count", 1).commit();
-        com.obmedor.benchmark.config.BenchmarkSettings.getInstance().refresh(RuntimeEnvironment.getApplication());
+        FromTheMenu.storeScores(9000, 1);
         MainActivity main = FromTheMenu.openMain(null);
         View row = main.findViewById(R.id.performance_layout);
         // the row opens the page once the device lookup has answered
