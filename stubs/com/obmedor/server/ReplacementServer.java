@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app's servers (member API, ranking, stats, vote and update hosts), which can't
+ * Stand-in for the app's servers (member API, ranking, stats, vote, update and ad hosts), which can't
  * be had here: one small HTTP server on loopback that serves the endpoints the app calls and does
  * their work from what it receives. The app is pointed at it by AppConfig.server (system property
  * abenchmark.server). Run alone: java -cp target/classes com.obmedor.server.ReplacementServer [port]
@@ -38,6 +38,7 @@ public class ReplacementServer {
         register("/cm/", new CleanerDownloadHandler());
         registerAction("seMobileSearch", new SearchHandler(store));
         register(UpdateHandler.PREFIX, new UpdateHandler());
+        register("/ads/", new AdsHandler());
     }
 
     /** The module path that the stats, vote, ranking and search hosts share, told apart by ?action=. */

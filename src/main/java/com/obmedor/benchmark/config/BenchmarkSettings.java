@@ -542,13 +542,18 @@ public class BenchmarkSettings {
 
     /** The distribution channel: oemid of &lt;setting&gt; in R.xml.default_settings, 0 if none. */
     public int getChannelId() {
+        return getChannelId(R.xml.default_settings);
+    }
+
+    /** The oemid of &lt;setting&gt; in the given settings resource, 0 if none. */
+    public int getChannelId(int settingsRes) {
         Context ctx = ABenchmarkApplication.getContext();
         if (ctx == null) {
             return 0;
         }
         XmlResourceParser parser = null;
         try {
-            parser = ctx.getResources().getXml(R.xml.default_settings);
+            parser = ctx.getResources().getXml(settingsRes);
             while (parser.next() != XmlResourceParser.END_DOCUMENT) {
                 if (parser.getEventType() == XmlResourceParser.START_TAG && "setting".equals(parser.getName())) {
                     String value = parser.getAttributeValue(null, "oemid");

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -16,7 +17,10 @@ import android.widget.TextView;
 import com.antu.ABenchMarl.R;
 import com.obmedor.ABenchMark.ABenchMarkStart;
 import com.obmedor.ScreenPng;
+import com.obmedor.Utility.widget.AutoHeightWebView;
 import com.obmedor.Utility.widget.WebBrowserActivity;
+import com.obmedor.benchmark.model.AppConfig;
+import com.obmedor.server.ReplacementServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,18 +81,58 @@ public class SmallPagesTest {
         assertNull(started(main, WizardActivity.class));
     }
 
+    /** The page that the web view was given, once it has one (the ad server answers on another thread). */
+    private static String servedPage(WebView web) throws InterruptedException {
+        for (int i = 0; i < 200 && shadowOf(web).getLastLoadDataWithBaseURL() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The link of a page of the ad server. */
+    private static String link(String page) {
+        return page.replaceFirst("(?s).*<a href=\"([^\"]+)\".*", "$1");
+    }
+
     @Test
-    public void aLinkOfTheMenusMoreToolsOpensInTheInAppBrowser() {
-        ABenchMarkStart start = Robolectric.buildActivity(ABenchMarkStart.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+    public void theHomeTabsAdSlotShowsItsPageFromTheAdServerAndItsLinkOpensTheInAppBrowser() throws Exception {
+        ReplacementServer server = ReplacementServer.start(0);
+        AppConfig.server = server.getUrl();
+        try {
+            MainActivity main = FromTheMenu.openMain(null);
+            AutoHeightWebView slot = (AutoHeightWebView) ((ViewGroup) main.findViewById(R.id.layoutAD1)).getChildAt(0);
+            WebView web = (WebView) slot.getChildAt(0);
+            String page = servedPage(web);
+            assertTrue(page, page.contains("Ad slot 4001"));
+            String link = link(page);
+            assertTrue(link, link.startsWith(server.getUrl() + "/ads/page/"));
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+            assertEquals(link, started(main, WebBrowserActivity.class).getStringExtra("url"));
+        } finally {
+            server.stop();
+            AppConfig.server = null;
+        }
+    }
+
+    @Test
+    public void theMenusMoreToolsShowsTheAdsWallWhoseLinkOpensInTheInAppBrowser() throws Exception {
+        ReplacementServer server = ReplacementServer.start(0);
+        AppConfig.server = server.getUrl();
+        MainActivity main = FromTheMenu.openMain(null);
         ListFragment menu = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         shadowOf(menu.getListView()).performItemClick(menu.getListView().getAdapter().getCount() - 1);
         Intent more = started(main, MoreToolsActivity.class);
         MoreToolsActivity page = Robolectric.buildActivity(MoreToolsActivity.class, more).setup().get();
-        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, null);
-        ScreenPng.save(page, "target/png/more-tools.png");
         WebView web = (WebView) page.findViewById(R.id.web_view);
-        String link = "http://ranking.example/chart/setting/howto.html";
+        String link = link(servedPage(web));
+        server.stop();
+        AppConfig.server = null;
+        assertTrue(link, link.endsWith("/ads/page/wall"));
+        assertEquals(View.VISIBLE, page.loadingView.getVisibility());
+        shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        assertEquals(View.GONE, page.loadingView.getVisibility());
+        ScreenPng.save(page, "target/png/more-tools.png");
         // the page's link tap, as the WebView hands it to its client
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         Intent open = shadowOf(page).getNextStartedActivity();

@@ -5,21 +5,18 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.Utility.HttpRequest;
 import com.obmedor.benchmark.base.BaseActivity;
+import com.obmedor.benchmark.model.AdsWallModel;
 
 /**
- * Stand-in for the "More tools" page, which showed a partner's ads wall (fetched as AdsWallModel
- * from an ad server) in a WebView; the ads are not rebuilt. This page has the same frame (web view,
- * loading view, the MoreTools* clients: links open in the in-app browser, and not offline) and
- * shows a plain page of its own instead of the wall.
+ * The "More tools" page: the ads wall that the ad server sends (AdsWallModel) in a web view. Links
+ * open in the in-app browser, and not offline; the loading view stays until the page has loaded,
+ * and a tap on it asks again.
  */
 public class MoreToolsActivity extends BaseActivity {
-    /** The stand-in's page. */
-    static final String PAGE = "<html><head><meta name=\"viewport\" content=\"width=device-width\"></head>"
-            + "<body style=\"font-family:sans-serif;padding:12px\"><h3>More tools</h3>"
-            + "<p>The partner's tools and offers that this page listed are not part of this build.</p>"
-            + "<p>The app's own tools (screen test, multi-touch, stability, CPU information) are in "
-            + "the menu.</p></body></html>";
+    /** Where the ads wall is asked. */
+    static final String WALL_URL = "http://ads.example/ads/wall";
 
     WebView webView;
     View loadingView;
@@ -39,10 +36,12 @@ public class MoreToolsActivity extends BaseActivity {
         loadAds();
     }
 
-    /** Where the ads wall was requested: shows the stand-in's page. */
+    /** Asks the ad server for the wall; MoreToolsDataListener shows it. */
     void loadAds() {
         loadingView.setVisibility(View.VISIBLE);
-        loadPage(webView, PAGE);
+        HttpRequest request = new HttpRequest(this, WALL_URL, new AdsWallModel(), null);
+        request.setCallback(new MoreToolsDataListener(this));
+        request.execute();
     }
 
     void loadPage(WebView view, String html) {
