@@ -31,6 +31,10 @@ import java.util.regex.Pattern;
  * <li>revise (token; nickname, gender, old_password + new_password, each optional).
  * <li>avatar (token; multipart file avatar_pic): stores the account's avatar.
  * <li>avatarpic?uid=N (plain GET): the account's avatar JPEG.
+ * <li>message (any caller): messages[{message_id,title,summary,content,url,is_html}], every
+ * message that the server keeps, oldest first.
+ * <li>newmessage (plain POST of title, summary, content, url, is_html): keeps a message for the
+ * apps under a new message_id, and answers it as JSON.
  * </ul>
  */
 public class MemberApi implements HttpHandler {
@@ -139,6 +143,16 @@ public class MemberApi implements HttpHandler {
             }
             return;
         }
+        if ("newmessage".equals(name)) {
+            Map<String, String> message = new HashMap<>();
+            message.put("message_id", store.randomText(12));
+            for (String field : new String[] {"title", "summary", "content", "url", "is_html"}) {
+                message.put(field, request.get(field));
+            }
+            store.add("message", message);
+            Http.sendText(exchange, messageJson(message).toString());
+            return;
+        }
         Call call = open(request);
         Http.Json reply;
         if (call == null) {
@@ -155,6 +169,12 @@ public class MemberApi implements HttpHandler {
             reply = revise(call);
         } else if ("avatar".equals(name)) {
             reply = avatar(call);
+        } else if ("message".equals(name)) {
+            List<Http.Json> messages = new ArrayList<>();
+            for (Map<String, String> message : store.rows("message")) {
+                messages.add(messageJson(message));
+            }
+            reply = result(0, "OK").put("messages", messages);
         } else {
             Http.notFound(exchange);
             return;
@@ -277,6 +297,14 @@ public class MemberApi implements HttpHandler {
         if (account.nickname != null && !account.nickname.isEmpty() && account.avatar != null) {
             account.medals.add(Store.MEDAL_PROFILE);
         }
+    }
+
+    private static Http.Json messageJson(Map<String, String> message) {
+        Http.Json json = Http.Json.obj();
+        for (Map.Entry<String, String> field : message.entrySet()) {
+            json.put(field.getKey(), field.getValue());
+        }
+        return json;
     }
 
     private static Http.Json medalJson(Store.Medal medal) {

@@ -27,7 +27,8 @@ import java.util.TreeSet;
  * sends (device lookup /i/api/sdk/searchbrand3; ranking and result endpoints may add scores with
  * {@link Device#addScores}); {@link #rank} orders them.
  * <li>tables: named lists of rows (field to value) for other areas' records, e.g.
- * add("feedback", row), rows("feedback").
+ * add("feedback", row), rows("feedback"); "message": the messages for the apps (member API
+ * newmessage and message).
  * </ul>
  * To add a kind of record: use a table, or add a typed map here with a line in this list.
  */

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,6 +35,7 @@ import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.database.AccountCache;
 import com.obmedor.benchmark.fragment.MainContentFragment;
 import com.obmedor.benchmark.model.AppConfig;
+import com.obmedor.benchmark.model.MessageListModel;
 import com.obmedor.benchmark.model.ModifyUserInfoModel;
 import com.obmedor.benchmark.share.ShareDialog;
 
@@ -210,6 +212,12 @@ public class MainActivity extends SlidingMenuActivity {
 					new ModifyInfoCallback(this)).start();
 		}
 		ProfileFetcher.fetchProfile(this);
+	}
+
+	/** Asks the server for its messages; the new ones are kept and announced (NewMessagesCallback). */
+	void fetchMessages() {
+		new ApiRequest(this, "/i/api/member/message", "imei=" + Uri.encode(DeviceInfo.getImei(this)),
+				new MessageListModel(), new NewMessagesCallback(getApplicationContext())).start();
 	}
 
 	public void toggleMenu() {

@@ -15,5 +15,6 @@ class MainStartupThread extends Thread {
     public void run() {
         this.activity.placeholder();
         this.activity.syncUserInfo();
+        this.activity.fetchMessages();
     }
 }
