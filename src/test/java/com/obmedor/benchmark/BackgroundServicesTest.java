@@ -100,8 +100,12 @@ public class BackgroundServicesTest {
     }
 
     @Test
-    public void leavingTheAppHandsTheReferrerOnWithTheChannelThenTheServiceStops() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("gp_referrer", "utm_source=store").commit();
+    public void theStoresReferrerIsKeptAndLeavingTheAppHandsItOnWithTheChannelThenTheServiceStops() {
+        // the store announces the install's referrer: the manifest's receiver starts the service that keeps it
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=store"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(TrackReferrerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertEquals("utm_source=store", PreferenceManager.getDefaultSharedPreferences(app).getString("gp_referrer", null));
         MainActivity main = openMain();
         main.onBackPressed();
         // the user leaves without the cleaner's download
