@@ -1,5 +1,7 @@
 package com.obmedor.benchmark.activity;
 
+import com.obmedor.benchmark.test3d.UpdateChecker;
+
 /**
  * Startup work that runs off the main thread, so the calls here must not touch views.
  */
@@ -16,5 +18,6 @@ class MainStartupThread extends Thread {
         this.activity.placeholder();
         this.activity.syncUserInfo();
         this.activity.fetchMessages();
+        new UpdateChecker().startUpdateCheck(this.activity.getApplicationContext());
     }
 }
