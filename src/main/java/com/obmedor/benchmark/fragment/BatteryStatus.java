@@ -9,40 +9,83 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.antu.ABenchMarl.R;
 import com.obmedor.ABenchMark.JNILIB;
+import com.obmedor.Utility.CpuDetector;
+import com.obmedor.benchmark.adapter.DetailInfoAdapter;
 import com.obmedor.benchmark.base.BaseFragment;
 import com.obmedor.benchmark.test3d.GlInfo;
 
 /**
- * The device's state while a page is up: brand, model, CPU, GPU and screen, the battery's level
- * and temperature (StatusReceiver), and the network in use.
+ * The device's status, the main screen's third tab: one DetailInfoAdapter list for each holder
+ * that it fills. The device (brand, model, CPU, GPU and screen), the CPU (cores, top frequency and
+ * the "more" button to CpuInfoActivity), and the state: the battery's level and temperature
+ * (StatusReceiver), the network in use, the root row and the junk row.
  */
 public class BatteryStatus extends BaseFragment {
 
     /** Message of HomePageHandler: show the state again. */
     static final int MSG_REFRESH = 1;
 
-    /** The battery: brand = level, model = temperature in °C; cpuInfo = the network's name. */
-    final QuadInfo statusItem = new QuadInfo(this);
     final DeviceInfo deviceItem = new DeviceInfo(this);
+    final TripleInfo cpuItem = new TripleInfo(this);
+    /** brand = battery level, model = temperature in °C, cpuInfo = the network's name, then root and junk. */
+    final CleanFlagInfo statusItem = new CleanFlagInfo(this);
     NetworkInfo networkInfo;
 
     private final HomePageHandler handler = new HomePageHandler(this);
     private StatusReceiver receiver;
-    private TextView text;
+    private ListView statusList;
+    private DetailInfoAdapter statusAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.battery_status, container, false);
         deviceItem.brand = Build.BRAND;
         deviceItem.model = Build.MODEL;
         deviceItem.cpuInfo = JNILIB.getCpuInfo();
         deviceItem.glInfo = GlInfo.getGlRenderer();
         deviceItem.resolution = GlInfo.getResolution();
-        text = new TextView(inflater.getContext());
-        text.setPadding(24, 24, 24, 24);
-        return text;
+        CpuDetector cpu = new CpuDetector();
+        int maxFreq = 0;
+        for (int freq : cpu.maxFreq) {
+            maxFreq = Math.max(maxFreq, freq);
+        }
+        cpuItem.first = String.valueOf(cpu.coreCount);
+        cpuItem.second = maxFreq > 0 ? maxFreq / 1000 + " MHz" : null;
+        cpuItem.third = "btn";
+        statusItem.glInfo = "root_flag";
+        showList(root, R.id.status_device_list, R.array.status_device_names, deviceItem.getValues());
+        showList(root, R.id.status_cpu_list, R.array.status_cpu_names, cpuItem.getValues());
+        statusAdapter = showList(root, R.id.status_state_list, R.array.status_state_names, statusItem.getValues());
+        statusList = (ListView) root.findViewById(R.id.status_state_list);
+        return root;
+    }
+
+    private DetailInfoAdapter showList(View root, int listId, int namesId, String[] values) {
+        ListView list = (ListView) root.findViewById(listId);
+        DetailInfoAdapter adapter = new DetailInfoAdapter(getActivity(), getResources().getStringArray(namesId), values);
+        list.setAdapter(adapter);
+        fitHeight(list);
+        return adapter;
+    }
+
+    /** A list inside the scrolling page is as tall as all its rows. */
+    private static void fitHeight(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        int width = list.getWidth() > 0 ? list.getWidth() : list.getResources().getDisplayMetrics().widthPixels;
+        int height = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            height += row.getMeasuredHeight();
+        }
+        list.getLayoutParams().height = height + list.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+        list.requestLayout();
     }
 
     @Override
@@ -78,17 +121,10 @@ public class BatteryStatus extends BaseFragment {
     }
 
     void callback(int what) {
-        if (what != MSG_REFRESH || text == null) {
+        if (what != MSG_REFRESH || statusAdapter == null) {
             return;
         }
-        StringBuilder lines = new StringBuilder();
-        for (String value : deviceItem.getValues()) {
-            lines.append(value == null ? "" : value).append('\n');
-        }
-        String[] status = statusItem.getValues();
-        lines.append(status[0] == null ? "" : status[0]).append("  ");
-        lines.append(status[1] == null ? "" : status[1] + " °C").append('\n');
-        lines.append(status[2] == null ? "" : status[2]);
-        text.setText(lines.toString());
+        statusAdapter.updateData(statusItem.getValues());
+        fitHeight(statusList);
     }
 }
