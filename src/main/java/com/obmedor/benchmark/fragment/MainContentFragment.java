@@ -11,8 +11,9 @@ import com.antu.ABenchMarl.R;
 import com.obmedor.benchmark.base.BaseFragment;
 
 /**
- * The main screen's content: a tab bar over the pages, home (0) and ranking (1). The pages are
- * fragments of the activity, placed in this fragment's page area; the unselected one is hidden.
+ * The main screen's content: a tab bar over the pages, home (0), ranking (1) and the device's
+ * status (2). The pages are fragments of the activity, placed in this fragment's page area; the
+ * unselected ones are hidden.
  * MainActivity's messages reach the pages through BenchmarkCallback.
  */
 public class MainContentFragment extends BaseFragment implements BenchmarkCallback,
@@ -20,7 +21,7 @@ public class MainContentFragment extends BaseFragment implements BenchmarkCallba
 
 	static final int PAGE_HOME = 0;
 	static final int PAGE_RANKING = 1;
-	private static final int[] TAB_IDS = { R.id.main_tab_home, R.id.main_tab_ranking };
+	private static final int[] TAB_IDS = { R.id.main_tab_home, R.id.main_tab_ranking, R.id.main_tab_status };
 	private static final String PAGE_TAG = "main_page_";
 
 	private final BaseFragment[] pages = new BaseFragment[TAB_IDS.length];
@@ -48,7 +49,8 @@ public class MainContentFragment extends BaseFragment implements BenchmarkCallba
 		for (int i = 0; i < pages.length; i++) {
 			pages[i] = (BaseFragment) fm.findFragmentByTag(PAGE_TAG + i);
 			if (pages[i] == null) {
-				pages[i] = i == PAGE_HOME ? new HomePageFragment() : new RankingFragment();
+				pages[i] = i == PAGE_HOME ? new HomePageFragment()
+						: i == PAGE_RANKING ? new RankingFragment() : new BatteryStatus();
 				t.add(R.id.main_tab_content, pages[i], PAGE_TAG + i);
 			}
 		}
@@ -89,10 +91,10 @@ public class MainContentFragment extends BaseFragment implements BenchmarkCallba
 		t.commit();
 	}
 
-	/** Page numbers past the last page show the last one (the ranking). */
+	/** Page numbers past the ranking show the ranking; the status page opens from its tab only. */
 	@Override
 	public void onProgress(int page, Object value) {
-		int index = Math.max(0, Math.min(pages.length - 1, page));
+		int index = Math.max(0, Math.min(PAGE_RANKING, page));
 		selectPage(index);
 		deliver(pages[index], value);
 	}
