@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.content.SharedPreferences;
+import android.content.res.TypedArray;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -82,17 +83,35 @@ public class VerifyDeviceTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Opens the verify screen, comes back from NativeLoader, and waits for the verdict. */
+    /**
+     * Runs the NativeLoader that the screen started as Android does: the screen pauses, and stops
+     * too if the loader's window covers it; when the loader has closed itself, the screen is back.
+     */
+    private static void throughTheLoader(ActivityController<VerifyDeviceActivity> screen) {
+        Intent loader = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(NativeLoader.class.getName(), loader.getComponent().getClassName());
+        screen.pause();
+        NativeLoader gl = Robolectric.buildActivity(NativeLoader.class, loader).setup().get();
+        TypedArray window = gl.obtainStyledAttributes(
+                new int[] {android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        boolean covers = !window.getBoolean(0, false) && !window.getBoolean(1, false);
+        if (covers) {
+            screen.stop();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(gl.isFinishing()); // its GL surface read the GPU's strings, then it closed
+        if (covers) {
+            screen.restart().start();
+        }
+        screen.resume();
+    }
+
+    /** Opens the verify screen, goes through NativeLoader, and waits for the verdict. */
     private VerifyDeviceActivity verify(Intent open, String brand, String model) throws InterruptedException {
         ShadowBuild.setBrand(brand);
         ShadowBuild.setModel(model);
         ActivityController<VerifyDeviceActivity> screen = Robolectric.buildActivity(VerifyDeviceActivity.class, open).setup();
-        Intent loader = shadowOf(screen.get()).getNextStartedActivity();
-        assertEquals(NativeLoader.class.getName(), loader.getComponent().getClassName());
-        NativeLoader gl = Robolectric.buildActivity(NativeLoader.class, loader).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(gl.isFinishing()); // its GL surface read the GPU's strings, then it closed
-        screen.pause().stop().restart().start().resume();
+        throughTheLoader(screen);
         View result = screen.get().findViewById(R.id.bottom_result_layout);
         for (int i = 0; i < 200 && result.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
@@ -192,8 +211,7 @@ public class VerifyDeviceTest {
         try (ServerSocket silent = new ServerSocket(0)) {
             AppConfig.server = "http://127.0.0.1:" + silent.getLocalPort();
             ActivityController<VerifyDeviceActivity> screen = fromHomeTab();
-            shadowOf(screen.get()).getNextStartedActivity();
-            screen.pause().stop().restart().start().resume();
+            throughTheLoader(screen);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
             assertEquals(View.VISIBLE, screen.get().findViewById(R.id.bottom_timeout_layout).getVisibility());
             assertEquals(screen.get().getString(R.string.verifyouttimenote),
