@@ -365,7 +365,7 @@ public class TestRunnerThread extends Thread {
             settings.saveFastCheck(JNILIB.fastCheck());
          }
 
-         // On success the database test adds one unit. Its return value is not checked here.
+         // On success the database test adds one unit.
          if((BenchmarkSettings.testFlags & 16) != 0) {
             this.sendMessage(this.service.getString(R.string.Testing_db), 0);
 
@@ -375,7 +375,10 @@ public class TestRunnerThread extends Thread {
                ;
             }
 
-            this.runDbTest();
+            if(!this.runDbTest()) {
+               this.stopWithMessage(this.service.getString(R.string.Testing_cancle), 1);
+               return;
+            }
          } else {
             BenchmarkService.totalScore += this.service.scoreMultiplier;
          }
@@ -394,6 +397,11 @@ public class TestRunnerThread extends Thread {
                // Toasts are posted to the main looper because this code runs on a worker thread.
                new Handler(Looper.getMainLooper()).post(new ToastRunnable(this, lowSpaceMessage));
             }
+         }
+
+         if(this.cancelled) {
+            this.stopWithMessage(this.service.getString(R.string.Testing_cancle), 1);
+            return;
          }
 
          // Always added, whether the storage test ran, was skipped for space, or had its flag

@@ -176,6 +176,24 @@ public class BenchmarkRunTest {
         assertEquals(total, BenchmarkSettings.getTotalScore());
     }
 
+    /** With only the I/O group (database, storage) ticked, the stop reaches the run in its database test. */
+    @Test
+    public void stopDuringTheDatabaseTestStoresNothing() throws Exception {
+        int runs = BenchmarkSettings.getTestCount();
+        ScoreBenchActivity screen = start(16);
+        screen.findViewById(R.id.stop).performClick();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        waitForEnd(screen, false);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof TestRunnerThread) {
+                thread.join(20000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, finished().getIntExtra("message", 0));
+        assertEquals(runs, BenchmarkSettings.getTestCount());
+    }
+
     @Test
     public void historyFileReadsBackWithAValidHash() throws Exception {
         File dir = new File(ScoreHistory.HISTORY_DIR);
