@@ -425,12 +425,12 @@ public class BenchmarkSettings {
     }
 
     public double[] getStabilityRecords() {
-        return stabilityRecords;
+        return stabilityRecords == null ? null : stabilityRecords.clone();
     }
 
     /** In °C, one for each stability record. */
     public double[] getStabilityTemperatures() {
-        return stabilityTemperatures;
+        return stabilityTemperatures == null ? null : stabilityTemperatures.clone();
     }
 
     // ---------------------------------------------------------------- ranking

@@ -152,6 +152,10 @@ public class ToolsTest {
         org.a.b_2 chart = (org.a.b_2) chartLayout.getChildAt(0);
         assertEquals(48, chart.dataset.series.get(0).values.size());
         assertTrue(chart.dataset.series.get(0).values.get(0) > 0);
+        // opened again, the page shows the rounds in their order
+        StabilityActivity again = Robolectric.buildActivity(StabilityActivity.class, shown).setup().get();
+        assertEquals(chart.dataset.series.get(0).values,
+                ((org.a.b_2) ((ViewGroup) again.findViewById(R.id.chart_layout)).getChildAt(0)).dataset.series.get(0).values);
         page.findViewById(R.id.test_again_btn).performClick();
         assertTrue(page.isFinishing());
         services = shadowOf(app).getAllStartedServices();
