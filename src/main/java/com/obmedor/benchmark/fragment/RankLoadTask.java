@@ -84,7 +84,7 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
                 } else if (rankItem.getRank() == 3) {
                     int count = similarGroupItems.size();
                     String icon = rankItem.getShortName();
-                    if (count < 11 && !TextUtils.isEmpty(icon) && !"http://certinfo.example/i/api/member/avatarpic?uid=-1".equals(icon)) {
+                    if (count < 11 && !TextUtils.isEmpty(icon) && !AppConfig.mapHost("http://certinfo.example/i/api/member/avatarpic?uid=-1").equals(icon)) {
                         similarGroupItems.add(rankItem);
                     }
                 } else if (rankItem.isFlag()) {

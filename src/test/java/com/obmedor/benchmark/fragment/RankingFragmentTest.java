@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +81,12 @@ public class RankingFragmentTest {
     @Test
     public void rankingTabShowsItsThreeDrawersWithData() throws Exception {
         storeResult(RuntimeEnvironment.getApplication(), 26000); // total 30000
+        Map<String, String> noAccount = new HashMap<>(); // a device without an account, scored next to it
+        noAccount.put("brand", "Acme");
+        noAccount.put("model", "A1");
+        noAccount.put("score", "29999");
+        noAccount.put("imei", "acme-1");
+        server.store.add("results", noAccount);
         RankingFragment tab = openRankingTab();
         idleUntil(() -> tab.rankAdapter.getCount() > 0 && tab.chartContainer.getChildCount() > 0);
         assertTrue(tab.isVisible());
@@ -96,6 +104,16 @@ public class RankingFragmentTest {
         RankItem seventh = (RankItem) tab.rankAdapter.getItem(3 + 6);
         assertEquals("local", seventh.getExtraInfo());
         assertEquals("30000", seventh.getBrand());
+        // similar scores: only devices with an account
+        int similar = 0;
+        for (int i = 0; i < tab.rankAdapter.getCount(); i++) {
+            Object row = tab.rankAdapter.getItem(i);
+            if (row instanceof RankItem && ((RankItem) row).getRank() == 3) {
+                similar++;
+                assertFalse(((RankItem) row).getShortName().endsWith("uid=-1"));
+            }
+        }
+        assertTrue(similar > 0);
 
         // a good enough score against its model's average asks (once) for a rating
         assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
