@@ -39,6 +39,7 @@ public class ReplacementServer {
         registerAction("seMobileSearch", new SearchHandler(store));
         register(UpdateHandler.PREFIX, new UpdateHandler());
         register("/ads/", new AdsHandler());
+        register("/i/api/cpuinfo", new CpuInfoLookup(store));
     }
 
     /** The module path that the stats, vote, ranking and search hosts share, told apart by ?action=. */

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.ScreenPng;
+import com.obmedor.benchmark.model.AppConfig;
+import com.obmedor.server.ReplacementServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +29,20 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CpuInfoActivityTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        AppConfig.server = server.getUrl();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        AppConfig.server = null;
+    }
 
     @Test
     public void listsThisMachinesCoresAndRefreshes() throws Exception {
@@ -51,12 +70,19 @@ public class CpuInfoActivityTest {
             }
         }
         assertEquals(Math.max(cores, 1), list.getAdapter().getCount());
-        String model = ((TextView) activity.findViewById(R.id.cpu_model)).getText().toString();
-        assertTrue(model, model.contains(activity.cpuModel) && !activity.cpuModel.isEmpty());
-        ScreenPng.save(activity, "target/png/cpu_info.png");
+        // the server names the CPU, and the name is kept for the next opening
+        SharedPreferences kept = activity.getSharedPreferences("cpu_detail_info", 0);
+        for (int i = 0; i < 200 && !kept.contains("cpu_md"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(activity.cpuModel, kept.getString("cpu_md", ""));
         String before = ((String[]) list.getAdapter().getItem(0))[1];
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertTrue(before, ((String[]) list.getAdapter().getItem(0))[1].matches("\\d+ MHz, \\d+%|offline"));
+        String model = ((TextView) activity.findViewById(R.id.cpu_model)).getText().toString();
+        assertTrue(model, model.contains(activity.cpuModel) && !activity.cpuModel.isEmpty());
+        ScreenPng.save(activity, "target/png/cpu_info.png");
         activity.findViewById(R.id.cpu_info_close).performClick();
         assertTrue(activity.isFinishing());
     }
