@@ -266,6 +266,7 @@ public class Downloader {
 					threads[i].start();
 				} else {
 					threads[i] = null;// 表明的线程已经完成下载任务
+					onSegmentFinished();
 				}
 			}
 			store.save(this.url, segmentProgress);

@@ -65,9 +65,10 @@ public class ImageDownloadTask implements Runnable {
 		} catch (OutOfMemoryError e) {
 			callback.onImageLoaded(url, null);
 		} finally {
-			if (conn != null && biStream != null){
+			if (conn != null)
+				conn.disconnect();
+			if (biStream != null){
 				try {
-					conn.disconnect();
 					biStream.close();
 				} catch (IOException e) {
 				}

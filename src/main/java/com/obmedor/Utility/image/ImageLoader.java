@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
  */
 public class ImageLoader {
 	private ExecutorService executor;
-	private static ImageLoader instance = null;
+	private static volatile ImageLoader instance = null;
 
 	private ImageLoader() {
 		this.createExecutor();

@@ -14,7 +14,12 @@ class ConfigFetchThread extends Thread {
 			URLConnection uc = owner.configUrl.openConnection();
 			InputStream is = uc.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is);
-			int count = isr.read(buf);
+			int count;
+			try {
+				count = isr.read(buf);
+			} finally {
+				isr.close();
+			}
 			String content = new String(buf);
 			content = content.substring(0, count);
 			content = content.trim();
@@ -32,16 +37,16 @@ class ConfigFetchThread extends Thread {
 				if (!owner.configVersion.equals(ver)) {
 					owner.configVersion = ver;
 					owner.changeHandler.sendEmptyMessage(0);
-					// the refresh interval in hours is only taken over with a new version
-					try {
-						interval = Integer.valueOf(items[2]);
-					} catch (Exception e) {
-					}
+				}
+				// the refresh interval in hours comes with every config, new version or not
+				try {
+					interval = Integer.valueOf(items[2]);
+				} catch (Exception e) {
 				}
 				owner.configReady = true;
 			}
-			// A refetch is scheduled only when a new version brings a positive hour count, e.g. 6
-			// gives 6*60*60*1000 = 21,600,000 ms.
+			// A refetch is scheduled only for a positive hour count, e.g. 6 gives 6*60*60*1000 =
+			// 21,600,000 ms.
 			if (interval > 0)
 				owner.timerHandler.postDelayed(owner.fetchRunnable,
 						interval * 60 * 60 * 1000);

@@ -57,7 +57,7 @@ public class HomePageAdView extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		if (this.getChildCount() > 0) {
-			this.getChildAt(0).layout(l, t, r, b);
+			this.getChildAt(0).layout(0, 0, r - l, b - t);
 		}
 	}
 	public void setCallback(AdClickListener callback) {

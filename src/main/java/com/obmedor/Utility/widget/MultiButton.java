@@ -130,7 +130,7 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
     	ringPaint.setAntiAlias(true);
     	ringPaint.setTextSize(30.0f * scale);
     	ringPaint.setStyle(Paint.Style.STROKE);
-    	ringPaint.setStrokeWidth(strokeWidth * scale);
+    	ringPaint.setStrokeWidth(strokeWidth);
 
     	haloPaint = new Paint();
     	haloPaint.setTextAlign(Align.LEFT);
