@@ -149,8 +149,7 @@ public class BenchmarkService extends Service {
 
 
                 if (benchmarkThread != null && isRunning()) {
-                    return super.onStartCommand(intent, START_NOT_STICKY,
-                            startId);
+                    return START_NOT_STICKY;
                 }
 
                 showForegroundNotification();
@@ -162,8 +161,7 @@ public class BenchmarkService extends Service {
                     .equals("com.obmedor.ABenchMark.BENCHMARK_START_STABILITY")) {
 
                 if (stabilityThread != null && isRunning()) {
-                    return super.onStartCommand(intent, START_NOT_STICKY,
-                            startId);
+                    return START_NOT_STICKY;
                 }
 
 
@@ -190,7 +188,7 @@ public class BenchmarkService extends Service {
             }
         }catch (Exception ex){
         }
-		return super.onStartCommand(intent, START_NOT_STICKY, startId);
+		return START_NOT_STICKY;
 	}
 
 	public static void startBenchmark(Context context) {

@@ -90,9 +90,13 @@ public class CameraHelper {
             // The camera is released before the sizes are used; the size list has already been
             // fetched.
             Camera camera = Camera.open(index);
-            camera.cancelAutoFocus();
-            List<Camera.Size> sizes = camera.getParameters().getSupportedPictureSizes();
-            camera.release();
+            List<Camera.Size> sizes;
+            try {
+               camera.cancelAutoFocus();
+               sizes = camera.getParameters().getSupportedPictureSizes();
+            } finally {
+               camera.release();
+            }
             int sizeCount = sizes.size();
             // Cameras that report no picture sizes are left out of the result.
             if(sizeCount > 0) {

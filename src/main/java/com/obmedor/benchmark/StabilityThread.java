@@ -11,7 +11,7 @@ import com.obmedor.benchmark.config.BenchmarkSettings;
 public class StabilityThread extends Thread {
 
 	final BenchmarkService benchmarkService;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	public StabilityThread(BenchmarkService benchmarkService) {
 		this.benchmarkService = benchmarkService;

@@ -32,7 +32,7 @@ public class TestRunnerThread extends Thread {
     * Set from another thread by cancel(). It is polled between steps and in the wait loops, so a
     * native test call is never interrupted partway.
     */
-   private boolean cancelled;
+   private volatile boolean cancelled;
 
    public TestRunnerThread(BenchmarkService service) {
       this.cancelled = false;

@@ -34,8 +34,9 @@ public class MedalQuery {
         }
         
         String[] cols = { "_data", "name", "mid", "description" };
+        Cursor cursor = null;
         try {
-            Cursor cursor = DatabaseManager2.getInstance(context).query(MedalTable.class, cols,
+            cursor = DatabaseManager2.getInstance(context).query(MedalTable.class, cols,
                     "account=?", new String[] { account }, "_id ASC");
             if (cursor != null && cursor.moveToFirst()) {
                 int col0 = cursor.getColumnIndex("_data");
@@ -58,6 +59,10 @@ public class MedalQuery {
             }
         }
         catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         
         return null;

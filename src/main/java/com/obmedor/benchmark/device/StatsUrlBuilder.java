@@ -41,7 +41,7 @@ public class StatsUrlBuilder {
         lang = AppUtils.getLanguage(paramContext);
 
 
-        String str0 = "http://stats.example/proMoudule/index.php?action=returnHwPercnetStatus_V3&act=Common&data=1";
+        String str0 = "https://stats.example/proMoudule/index.php?action=returnHwPercnetStatus_V3&act=Common&data=1";
         String str1 = "&cf=6";
 
 

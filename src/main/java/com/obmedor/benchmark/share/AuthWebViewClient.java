@@ -47,8 +47,9 @@ class AuthWebViewClient extends WebViewClient {
         if (url.startsWith("twitterapp://callback.example")) {
             dialog.callback.onUrl(url);
             dialog.dismiss();
-        } else if (url.startsWith("authorize")) {
-            // Only URLs starting with "authorize" load in the WebView; all others are blocked.
+        } else if (url.contains("authorize")) {
+            // Only the authorization pages (their URLs hold "authorize") load in the WebView; all
+            // others are blocked.
             handled = false;
         }
         return handled;

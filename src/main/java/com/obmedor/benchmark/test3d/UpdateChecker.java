@@ -26,8 +26,9 @@ public class UpdateChecker {
 	}
 
 	final void checkForUpdates(Context context) {
+		XmlResourceParser xrp = null;
 		try {
-			XmlResourceParser xrp = context.getResources().getXml(
+			xrp = context.getResources().getXml(
 					R.xml.default_settings);
 			while (xrp.next() != XmlResourceParser.END_DOCUMENT) {
 				if (xrp.getEventType() == XmlResourceParser.START_TAG) {
@@ -45,6 +46,9 @@ public class UpdateChecker {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			if (xrp != null)
+				xrp.close();
 		}
 
 		boolean[] update = new boolean[2];
@@ -52,11 +56,11 @@ public class UpdateChecker {
 		String[] url = new String[2];
 		String[] packages = new String[2];
 		
-		urls[0] = "http://" + prefixHost("update.vendor.example/newversion/update_") + "ABenchMark.GL2.xml";
-		urls[1] = "http://" + prefixHost("update.vendor.example/newversion/update_") + "ABenchMark.GL3.xml";
+		urls[0] = "https://" + prefixHost("update.vendor.example/newversion/update_") + "ABenchMark.GL2.xml";
+		urls[1] = "https://" + prefixHost("update.vendor.example/newversion/update_") + "ABenchMark.GL3.xml";
 		
-		url[0] = "http://soft.vendor.example/soft/3drating-gl2.apk";
-		url[1] = "http://soft.vendor.example/soft/3drating-gl3.apk";
+		url[0] = "https://soft.vendor.example/soft/3drating-gl2.apk";
+		url[1] = "https://soft.vendor.example/soft/3drating-gl3.apk";
 		
 		packages[0] = "com.obmedor.ABenchMark.GL2";
 		packages[1] = "com.obmedor.ABenchMark.GL3";

@@ -76,6 +76,9 @@ public class WidgetService extends Service {
                 unregisterReceiver(this.screenReceiver);
             }
             super.onDestroy();
+            if (this.statReader != null) {
+                this.statReader.close();
+            }
         } catch (Exception e) {
         }
     }

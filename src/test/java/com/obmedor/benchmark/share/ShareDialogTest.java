@@ -46,6 +46,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +192,8 @@ public class ShareDialogTest {
         String page = http(shadowOf(web).getLastLoadedUrl(), null);
         Matcher token = Pattern.compile("name=\"oauth_token\" value=\"(\\w+)\"").matcher(page);
         assertTrue(page, token.find());
+        // the form's page (an absolute URL on the auth host) loads in the dialog
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.getUrl() + "/twitter/oauth/authorize"));
         String back = http(server.getUrl() + "/twitter/oauth/authorize", "oauth_token=" + token.group(1));
         Matcher redirect = Pattern.compile("url=([^\"]+)\"").matcher(back);
         assertTrue(back, redirect.find());
