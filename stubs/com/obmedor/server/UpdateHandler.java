@@ -23,7 +23,7 @@ import java.util.Map;
 public class UpdateHandler implements HttpHandler {
 
     static final String PREFIX = "/newversion/";
-    private static final String HOST = "http://com.update.vendor.example";
+    private static final String HOST = "https://com.update.vendor.example";
     private static final Map<String, Release> RELEASES = new HashMap<String, Release>();
 
     static {

@@ -25,7 +25,7 @@ import com.obmedor.benchmark.config.BenchmarkSettings;
 public class UpdateActivity extends Activity {
 
     /** The app's release description on the update host. */
-    public static final String UPDATE_URL = "http://com.update.vendor.example/newversion/update_ABenchMark.xml";
+    public static final String UPDATE_URL = "https://com.update.vendor.example/newversion/update_ABenchMark.xml";
 
     UpdateInfo update;
     private TextView message;

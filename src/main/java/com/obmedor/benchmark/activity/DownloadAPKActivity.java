@@ -85,7 +85,7 @@ public class DownloadAPKActivity extends Activity {
             finish();
             return;
         }
-        if(this.url == null || this.url.startsWith("http://") == false) {
+        if(this.url == null || this.url.startsWith("https://") == false) {
             finish();
             return;
         }

@@ -21,8 +21,8 @@ class NumberListAdapter extends BaseAdapter {
 	NumberListAdapter(Context c, String[] i, int index) {
 		inflater = LayoutInflater.from(c);
 		this.items = i;
-		// A negative start index falls back to the first row.
-		if (index >= 0 && index <= items.length)
+		// A start index outside the rows falls back to the first row.
+		if (index >= 0 && index < items.length)
 			this.selectedIndex = index;
 		else
 			this.selectedIndex = 0;

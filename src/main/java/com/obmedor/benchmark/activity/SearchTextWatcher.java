@@ -42,7 +42,8 @@ class SearchTextWatcher implements TextWatcher {
             Logger.e("dev, 1111, cancel job...");
             activity.searchTask.cancelJob();
         }
-        // Load suggestions after a short pause in typing
+        // Load suggestions after a short pause in typing: a keystroke drops the one still waiting
+        activity.handler.removeMessages(0x10);
         activity.handler.sendEmptyMessageDelayed(0x10, 500);
     }
 }

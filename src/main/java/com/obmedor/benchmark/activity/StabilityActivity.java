@@ -145,6 +145,12 @@ public class StabilityActivity extends BaseActivity implements GarbageCleanCallb
     }
 
     @Override
+    protected void onDestroy() {
+        GarbageManager.getInstance(this).removeCallback(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Analytics.getInstance(this).trackEvent("_stabilityPage");

@@ -50,7 +50,7 @@ public class SuccessVerifyFeedbackActivity extends BaseActivity {
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
         StringBuilder builder = new StringBuilder();
-        String host = "http://www.benchsite.example/yanji.shtml?";
+        String host = "https://www.benchsite.example/yanji.shtml?";
         builder.append(host);
 
         // The parameter order is v_no, brand, then model. The device model is URL-encoded like the

@@ -47,7 +47,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout awardView;
 
     /**
-     * Static, so it is shared across instances. loadProfile replaces it and onDestroy clears it.
+     * Static, so it is shared across instances. loadProfile makes it when there is none, and
+     * onDestroy clears it unless the page is being recreated.
      */
     private static Map<String, Object> userInfoMap;
 
@@ -57,9 +58,11 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     private View.OnClickListener titleClickListener = new ProfileClickListener(this);
 
     private void loadProfile() {
-        // Starts empty each time. In this class an entry is added only when a nickname edit
-        // succeeds, which is what hasProfileLoaded checks.
-        userInfoMap = new HashMap<String, Object>();
+        // Starts empty at each opening, and keeps its entries when the page is recreated (e.g. on
+        // rotation). In this class an entry is added only when a nickname edit succeeds, which is
+        // what hasProfileLoaded checks.
+        if (userInfoMap == null)
+            userInfoMap = new HashMap<String, Object>();
         String head = AppConfig.headUrl;
         if (!TextUtils.isEmpty(head)) {
             Uri uri = Uri.fromFile(new File(head));
@@ -324,8 +327,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         Map map = userInfoMap;
         // Clearing and nulling the static map makes hasProfileLoaded false until loadProfile runs
-        // again.
-        if (map != null) {
+        // again; a page recreated for a configuration change keeps it.
+        if (map != null && !isChangingConfigurations()) {
             map.clear();
             userInfoMap = null;
         }

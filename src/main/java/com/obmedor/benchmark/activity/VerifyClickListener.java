@@ -27,6 +27,7 @@ class VerifyClickListener implements View.OnClickListener {
         } 
         
         activity.state = 1;
+        activity.noNetworkLayout.setVisibility(View.GONE);
         activity.timeoutLayout.setVisibility(View.GONE);
         activity.verifyingView.setVisibility(View.VISIBLE);
         activity.startActivity(new Intent(activity.getApplication(), NativeLoader.class));

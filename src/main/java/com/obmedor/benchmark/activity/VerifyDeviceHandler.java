@@ -25,6 +25,10 @@ class VerifyDeviceHandler extends Handler {
 			activity.verifyingImage.startAnimation(activity.rotateAnimation);
 			break;
 		case 101:// verify fake
+			// The result is in: the timeout, the flag and the spinner end as for 104.
+			activity.verifying = false;
+			activity.handler.removeCallbacks(activity.timeoutTask);
+			activity.rotateAnimation.cancel();
 			activity.fakeIcon.setVisibility(View.VISIBLE);
 			activity.verifyingView.setVisibility(View.GONE);
 			activity.timeoutLayout.setVisibility(View.GONE);

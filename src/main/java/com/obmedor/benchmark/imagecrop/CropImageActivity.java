@@ -211,20 +211,17 @@ public class CropImageActivity extends BaseActivity  {
 		String path = null;
 		if (bitmap != null) {
 
-			Rect realRect = new Rect();
-			imageView.getGlobalVisibleRect(realRect);
-			int viewLeft = realRect.left;
-			int viewTop = realRect.top;
 			int oldWidth = bitmap.getWidth();
 			int oldHeight = bitmap.getHeight();
 			
 			Logger.error("cropdbg", "old bitmap size: " + oldWidth + " " + oldHeight);
 			
-			if(left < viewLeft){
-				left = viewLeft;
+			// The origin is in bitmap pixels, so it is kept at 0 or more.
+			if(left < 0){
+				left = 0;
 			}
-			if(top <viewTop){
-				top = viewTop;
+			if(top < 0){
+				top = 0;
 			}
 			// Width and height are capped at the bitmap size. If left plus width still exceeds it,
 			// cropBitmap throws and the catch below shows a toast.

@@ -183,12 +183,14 @@ public class ImageViewActivity	extends BaseActivity
 			if(data==null)
 			{
 				setResult(RESULT_CANCELED);
+				finish();
 				break;
 			}
 			Bundle bundle = data.getExtras();
 			if(bundle==null)
 			{
 				setResult(RESULT_CANCELED);
+				finish();
 				break;
 			}
 			// CropImageActivity returns the path under "crop_path". It is passed on to the caller
@@ -245,6 +247,18 @@ public class ImageViewActivity	extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		// Recreated while the camera or the gallery was open: their result is still to come.
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photo_uri");
+			return;
+		}
 		handleMode();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photo_uri", photoUri);
 	}
 }

@@ -151,6 +151,8 @@ public class ClearGarbageTest {
         final ClearGarbageActivity page = openCleaner();
         final GarbageManager manager = GarbageManager.getInstance(app);
         String size = Formatter.formatFileSize(app, 4500000);
+        // the stability page opened once more and left again
+        StabilityActivity left = Robolectric.buildActivity(StabilityActivity.class, stability.getIntent()).setup().destroy().get();
         assertFalse(page.getIntent().getBooleanExtra("need_download_cm", true));
         assertTrue(page.getIntent().getStringExtra("gc_title").contains(size));
         idleUntil(() -> page.garbageItems.size() == 2);
@@ -170,6 +172,7 @@ public class ClearGarbageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, stability.cleanDoneView.getVisibility());
         assertEquals(View.GONE, stability.clearButton.getVisibility());
+        assertEquals(View.GONE, left.cleanDoneView.getVisibility());
 
         page.clearButton.performClick();
         assertEquals(app.getString(R.string.garbage_cleaned, size), ShadowToast.getTextOfLatestToast());

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The search screen and compare, opened from the main menu, against the replacement ranking host. */
@@ -90,7 +91,12 @@ public class SearchTest {
 
     @Test
     public void typedPrefixFetchesSuggestionsAndOneIsChosen() throws Exception {
-        ((EditText) screen.findViewById(R.id.search_edit_text)).setText("galaxy no");
+        EditText field = (EditText) screen.findViewById(R.id.search_edit_text);
+        field.setText("ga");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        field.setText("galaxy no");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(screen.searchTask); // still typing: no suggestions asked for yet
         ListAdapter adapter = waitForAdapter(com.obmedor.benchmark.adapter.SearchSuggestionAdapter.class, 3);
         assertEquals("Galaxy Note 4", adapter.getItem(0));
         assertEquals("Galaxy Note 2", adapter.getItem(2));

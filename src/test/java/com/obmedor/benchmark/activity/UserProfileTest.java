@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,7 +125,10 @@ public class UserProfileTest {
     @Test
     public void nicknameEditFromTheHomeCardReachesTheServerAndShows() throws Exception {
         MainActivity main = openMain();
-        UserProfileActivity profile = (UserProfileActivity) open(main, R.id.userName_text);
+        main.findViewById(R.id.userName_text).performClick();
+        ActivityController<UserProfileActivity> page = Robolectric.buildActivity(UserProfileActivity.class,
+                shadowOf(main).peekNextStartedActivity()).setup().visible();
+        UserProfileActivity profile = page.get();
         assertEquals("Ann", text(profile, R.id.username_text));
         Activity edit = open(profile, R.id.user_name_layout);
         EditText field = (EditText) edit.findViewById(R.id.edit_text);
@@ -137,6 +141,8 @@ public class UserProfileTest {
         assertTrue(edit.isFinishing());
         answer(profile, edit);
         assertEquals("Annie", text(profile, R.id.username_text));
+        // turned: the page is made again and still takes the edit to the server
+        profile = page.recreate().get();
         ScreenPng.save(profile, "target/png/profile.png");
         profile.findViewById(R.id.v_top_left).performClick();
         assertTrue(await(() -> "Annie".equals(account.nickname)));

@@ -9,6 +9,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.antu.ABenchMarl.R;
@@ -26,13 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.obmedor.benchmark.activity.UserProfileTest.answer;
 import static com.obmedor.benchmark.activity.UserProfileTest.await;
@@ -107,5 +113,29 @@ public class AvatarTest {
         Bitmap home = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.face_img)).getDrawable()).getBitmap();
         int c = home.getPixel(home.getWidth() / 2, home.getHeight() / 2);
         assertTrue(Integer.toHexString(c), Color.green(c) > 200 && Color.red(c) < 60);
+    }
+
+    @Test
+    public void photoTakenWhileThePickerWasMadeAgainGoesToTheCrop() throws Exception {
+        server = ReplacementServer.start(0);
+        UserProfileTest.logIn(server);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UserProfileActivity profile = UserProfileTest.openProfile(UserProfileTest.openMain());
+        profile.findViewById(R.id.user_thumb_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_layout).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ActivityController<ImageViewActivity> picker = Robolectric.buildActivity(ImageViewActivity.class, pick).setup();
+        Intent camera = shadowOf(picker.get()).getNextStartedActivityForResult().intent; // the newest
+        while (shadowOf(picker.get()).getNextStartedActivityForResult() != null) {
+            // the screens started before it
+        }
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the system ends the picker while the camera is open, and makes it again for the result
+        Bundle state = new Bundle();
+        picker.saveInstanceState(state).pause().stop().destroy();
+        ImageViewActivity again = Robolectric.buildActivity(ImageViewActivity.class, pick).setup(state).get();
+        assertNull(shadowOf(again).getNextStartedActivityForResult());
+        again.onActivityResult(444, Activity.RESULT_OK, null); // the camera's request code
+        assertEquals(photo, shadowOf(again).getNextStartedActivityForResult().intent.getData());
     }
 }
