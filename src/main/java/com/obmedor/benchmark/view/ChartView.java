@@ -230,7 +230,7 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 		int index = 0;
 		canvas.drawColor(backgroundColor);
 		i = 0;
-		if (this.grid == null) {
+		if (this.grid == null || this.totalLabel == null) {
 			return; // no chart data
 		}
 

@@ -49,10 +49,10 @@ class CircleProgressPaint {
     }
 
     /**
-     * Only the three paints change here. updateBounds reads the strokeWidth field, which this
-     * method leaves as it was.
+     * Sets the three paints and the strokeWidth field, which updateBounds reads.
      */
     public void setStrokeWidth(int width) {
+        this.strokeWidth = width;
         this.progressPaint.setStrokeWidth((float) width);
         this.shadowPaint.setStrokeWidth((float) width);
         this.trackPaint.setStrokeWidth((float) width);

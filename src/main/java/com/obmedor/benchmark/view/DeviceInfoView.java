@@ -46,6 +46,8 @@ public class DeviceInfoView extends FrameLayout {
 		powerFeatureText = (TextView) findViewById(R.id.power_feature);
 		gpuFeatureText = (TextView) findViewById(R.id.gpu_feature);
 		cpuFeatureText = (TextView) findViewById(R.id.cpu_feature);
+		testButton = findViewById(R.id.test_btn);
+		detailButton = findViewById(R.id.detail_btn);
 	}
 
 	/**

@@ -13,6 +13,7 @@ import com.obmedor.benchmark.adapter.MedalViewHolder;
 import com.obmedor.benchmark.model.MedalItem;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Feeds the owning dialog's medal list to its ListView. A null list shows no rows, and getItem
@@ -66,8 +67,9 @@ class MedalsAdapter extends BaseAdapter {
       // If the image asset cannot be opened, the exception is dropped. The row still gets its
       // title and description.
       try {
-      	Drawable drawable = Drawable.createFromStream(
-      			this.owner.context.getAssets().open(String.format(this.owner.imagePathFormat, item.id)), null);
+      	InputStream in = this.owner.context.getAssets().open(String.format(this.owner.imagePathFormat, item.id));
+      	Drawable drawable = Drawable.createFromStream(in, null);
+      	in.close();
           holder.image.setImageDrawable(drawable);
       } catch (IOException e) {
       }
