@@ -73,8 +73,9 @@ public class DeviceListParser {
 		}
 		catch (Exception ex) { }
 		
+		InputStream is = null;
 		try {
-			InputStream is = this.openSource();
+			is = this.openSource();
 			Xml.parse(is, Xml.Encoding.UTF_8, root.getContentHandler());
 		}
 		catch (Exception ex) {
@@ -82,6 +83,10 @@ public class DeviceListParser {
 			// partial list. A document with no items yields an empty list.
 			deviceList = null;
 		}
+		try {
+			is.close();
+		}
+		catch (Exception ex) { }
 		
 		return deviceList;
 	}

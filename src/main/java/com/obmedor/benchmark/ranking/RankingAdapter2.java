@@ -73,8 +73,9 @@ public class RankingAdapter2 extends BaseAdapter {
     }
 
     /**
-     * The short name is the image URL. The cache key is the sort key, or "ranking_img" when it is
-     * empty. Nothing is done unless external storage is mounted, and every failure is swallowed.
+     * The short name is the image URL. The cache key is the sort key, or "ranking_img" and the
+     * URL's hash when it is empty. Nothing is done unless external storage is mounted, and every
+     * failure is swallowed.
      */
     protected void loadIcon(ImageView imageView, RankItem item) {
         try {
@@ -82,7 +83,7 @@ public class RankingAdapter2 extends BaseAdapter {
             if (!TextUtils.isEmpty(url)) {
                 String key;
                 if (TextUtils.isEmpty(item.getSortKey())) {
-                    key = "ranking_img";
+                    key = "ranking_img" + url.hashCode();
                 } else {
                     key = item.getSortKey();
                 }

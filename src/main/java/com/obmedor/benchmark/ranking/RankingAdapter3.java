@@ -104,6 +104,7 @@ public class RankingAdapter3 extends RankingAdapter {
 				
 				holder.scoreView.setVisibility(View.VISIBLE);
 				holder.nameView.setVisibility(View.VISIBLE);
+				holder.rankView.setVisibility(View.VISIBLE);
 				
 				Drawable icon = ritem.getIcon();
 				if (icon != null) {

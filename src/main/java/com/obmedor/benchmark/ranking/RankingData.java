@@ -35,8 +35,7 @@ public class RankingData {
 			chart = parser.parseScores();
 			chartInfo = parser.openSource();
 		} catch (Exception e) {
-			// A read failure returns at once, with no download or asset fallback.
-			return chart;
+			// A read failure leaves chart null, so the download and the asset are tried below.
 		}
 
 		// A cached chart younger than 120 minutes is used as it is (one that gave no item is not)

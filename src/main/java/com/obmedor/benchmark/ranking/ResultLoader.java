@@ -288,6 +288,9 @@ public class ResultLoader
                for (int i = 0; i < linkNodelist.getLength(); i++) {
                   Node linkNode = linkNodelist.item(i);
                   attrs = linkNode.getAttributes();
+                  if (attrs == null) {
+                     continue; // text between the links
+                  }
 
                   Node item;
                   String title = "";
