@@ -84,7 +84,7 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
 
     SectionedAdapter rankAdapter = new HeaderTextAdapter(this);
 
-    SectionedAdapter chartAdapter = new HeaderTextAdapterCopy(this);
+    SectionedAdapter chartAdapter = new HeaderTextAdapter(this);
 
     private void loadRanking(int position) {
         if (rankTask != null) {
