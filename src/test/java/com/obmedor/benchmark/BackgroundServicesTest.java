@@ -65,7 +65,7 @@ public class BackgroundServicesTest {
         AppConfig.server = server.getUrl();
         ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
         network.setActiveNetworkInfo(null);
-        // the register page, offline, keeps the account for later (RegisterClickListener2)
+        // the register page, offline, keeps the account for later (RegisterSubmitListener)
         JSONObject offline = new JSONObject().put("account", "later@example.com").put("pwd", "secret12")
                 .put("nick_name", "Later").put("gender", 0).put("isoffline", 1).put("last_login_time", 1);
         assertTrue(AccountDao.getInstance().saveAccount(app, offline));

@@ -27,16 +27,16 @@ import com.obmedor.benchmark.test3d.GlInfo;
  */
 public class BatteryStatus extends BaseFragment {
 
-    /** Message of HomePageHandler: show the state again. */
+    /** Message of StatusHandler: show the state again. */
     static final int MSG_REFRESH = 1;
 
     final DeviceInfo deviceItem = new DeviceInfo(this);
-    final TripleInfo cpuItem = new TripleInfo(this);
+    final CpuInfo cpuItem = new CpuInfo(this);
     /** brand = battery level, model = temperature in °C, cpuInfo = the network's name, then root and junk. */
-    final CleanFlagInfo statusItem = new CleanFlagInfo(this);
+    final StateInfo statusItem = new StateInfo(this);
     NetworkInfo networkInfo;
 
-    private final HomePageHandler handler = new HomePageHandler(this);
+    private final StatusHandler handler = new StatusHandler(this);
     private StatusReceiver receiver;
     private ListView statusList;
     private DetailInfoAdapter statusAdapter;

@@ -42,7 +42,7 @@ public class LoginFragment extends BaseFragment {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("imei", DeviceInfo.getImei(getActivity()));
 		request = new HttpRequest(getActivity(), secretUrl, new SessionModel(), params);
-		request.setCallback(new LoginResultCallback(this));
+		request.setCallback(new LoginSecretCallback(this));
 		if (isAdded())
 			request.start();
 	}

@@ -80,7 +80,7 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
     String country = null;
     boolean showTips = true;
 
-    FragmentHandler itemListener = new FragmentHandler(this);
+    RankingTipHandler itemListener = new RankingTipHandler(this);
 
     SectionedAdapter rankAdapter = new HeaderTextAdapter(this);
 

@@ -44,7 +44,7 @@ public class RegisterFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.regist, container, false);
-        this.rootView.findViewById(R.id.regist).setOnClickListener(new RegisterClickListener2(this));
+        this.rootView.findViewById(R.id.regist).setOnClickListener(new RegisterSubmitListener(this));
         this.rootView.findViewById(R.id.login_jump).setOnClickListener(new LoginJumpClickListener(this));
         TouchDismissListener dismissListener = new TouchDismissListener(this.activity);
         dismissListener.setFragment(this);
@@ -129,7 +129,7 @@ public class RegisterFragment extends BaseFragment {
         HashMap<String, String> queryParams = new HashMap<>();
         queryParams.put("imei", DeviceInfo.getImei(getActivity()));
         this.request = new com.obmedor.Utility.HttpRequest(getActivity(), AppConfig.buildUrl(AppConfig.getServerUrl(), "/i/api/member/secret"), new SessionModel(), queryParams);
-        this.request.setCallback(new LoginResultHandler(this));
+        this.request.setCallback(new RegisterSecretCallback(this));
         if (isAdded()) {
             this.request.execute();
         }

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-class FragmentHandler extends Handler {
+class RankingTipHandler extends Handler {
     WeakReference<RankingFragment> fragmentRef;
 
-    FragmentHandler(RankingFragment fragment) {
+    RankingTipHandler(RankingFragment fragment) {
         this.fragmentRef = new WeakReference<>(fragment);
     }
 

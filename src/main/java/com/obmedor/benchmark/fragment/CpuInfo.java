@@ -1,12 +1,12 @@
 package com.obmedor.benchmark.fragment;
 
-class TripleInfo {
+class CpuInfo {
 	String first;
 	String second;
 	String third;
 	final BatteryStatus host;
 
-	TripleInfo(BatteryStatus context) {
+	CpuInfo(BatteryStatus context) {
 		this.host = context;
 	}
 

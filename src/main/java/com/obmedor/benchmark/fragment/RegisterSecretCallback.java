@@ -9,12 +9,12 @@ import com.obmedor.benchmark.model.ResponseParser;
 import com.obmedor.benchmark.model.SessionModel;
 
 /**
- * Handles the login request result. It does nothing once the fragment is detached, because
- * getActivity() is then null.
+ * Handles the secret request result of the register page. It does nothing once the fragment is
+ * detached, because getActivity() is then null.
  */
-class LoginResultHandler implements ResultCallback{
+class RegisterSecretCallback implements ResultCallback{
 	final RegisterFragment fragment;
-	LoginResultHandler(RegisterFragment fragment)
+	RegisterSecretCallback(RegisterFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -14,10 +14,10 @@ import com.obmedor.benchmark.database.AccountDao;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegisterClickListener2 implements View.OnClickListener {
+class RegisterSubmitListener implements View.OnClickListener {
     final RegisterFragment fragment;
 
-    RegisterClickListener2(RegisterFragment registerFragment) {
+    RegisterSubmitListener(RegisterFragment registerFragment) {
         this.fragment = registerFragment;
     }
 

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-class HomePageHandler extends Handler {
+class StatusHandler extends Handler {
 	WeakReference<BatteryStatus> activityRef;
 
-	HomePageHandler(BatteryStatus paramCPUTemplateInfo) {
+	StatusHandler(BatteryStatus paramCPUTemplateInfo) {
 		this.activityRef = new WeakReference<>(paramCPUTemplateInfo);
 	}
 

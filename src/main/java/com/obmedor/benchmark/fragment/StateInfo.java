@@ -1,13 +1,13 @@
 package com.obmedor.benchmark.fragment;
 
-class CleanFlagInfo {
+class StateInfo {
 	String model;
 	String brand;
 	String cpuInfo;
 	String glInfo;
 	final BatteryStatus host;
 
-	CleanFlagInfo(BatteryStatus context) {
+	StateInfo(BatteryStatus context) {
 		this.host = context;
 	}
 

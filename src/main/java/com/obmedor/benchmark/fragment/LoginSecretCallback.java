@@ -6,11 +6,11 @@ import com.obmedor.Utility.ResultCallback;
 import com.obmedor.benchmark.model.ResponseParser;
 import com.obmedor.benchmark.model.SessionModel;
 
-class LoginResultCallback implements ResultCallback {
+class LoginSecretCallback implements ResultCallback {
 
     final LoginFragment owner;
 
-    LoginResultCallback(LoginFragment loginFragment) {
+    LoginSecretCallback(LoginFragment loginFragment) {
         owner = loginFragment;
     }
 
