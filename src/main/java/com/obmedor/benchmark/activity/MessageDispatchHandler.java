@@ -28,7 +28,7 @@ class MessageDispatchHandler extends Handler {
             switch (message.what) {
                 case 1:
                     // Code 1 carries progress in arg1 and a payload in obj.
-                    data.onProgress(message.arg1, message.obj);
+                    data.onShowPage(message.arg1, message.obj);
                     return;
                 case 2:
                     data.onUpdate(message.obj);

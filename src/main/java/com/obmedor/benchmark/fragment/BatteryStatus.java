@@ -32,7 +32,7 @@ public class BatteryStatus extends BaseFragment {
 
     final DeviceInfo deviceItem = new DeviceInfo(this);
     final CpuInfo cpuItem = new CpuInfo(this);
-    /** brand = battery level, model = temperature in °C, cpuInfo = the network's name, then root and junk. */
+    /** battery = battery level, temperature = temperature in °C, network = the network's name, then root and junk. */
     final StateInfo statusItem = new StateInfo(this);
     NetworkInfo networkInfo;
 
@@ -54,10 +54,10 @@ public class BatteryStatus extends BaseFragment {
         for (int freq : cpu.maxFreq) {
             maxFreq = Math.max(maxFreq, freq);
         }
-        cpuItem.first = String.valueOf(cpu.coreCount);
-        cpuItem.second = maxFreq > 0 ? maxFreq / 1000 + " MHz" : null;
-        cpuItem.third = "btn";
-        statusItem.glInfo = "root_flag";
+        cpuItem.coreCount = String.valueOf(cpu.coreCount);
+        cpuItem.maxFrequency = maxFreq > 0 ? maxFreq / 1000 + " MHz" : null;
+        cpuItem.detailsFlag = "btn";
+        statusItem.rootFlag = "root_flag";
         showList(root, R.id.status_device_list, R.array.status_device_names, deviceItem.getValues());
         showList(root, R.id.status_cpu_list, R.array.status_cpu_names, cpuItem.getValues());
         statusAdapter = showList(root, R.id.status_state_list, R.array.status_state_names, statusItem.getValues());
@@ -111,7 +111,7 @@ public class BatteryStatus extends BaseFragment {
     }
 
     void showNetwork(String name) {
-        statusItem.cpuInfo = name;
+        statusItem.network = name;
         updateBatteryView();
     }
 

@@ -125,13 +125,13 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                                         int value = optionList.get(0).getScoreValue();
                                         RankingFragment rankingFragment = this.fragment;
                                         double d = (double) this.fragment.getResources().getDisplayMetrics().density;
-                                        rankingFragment.score = (d * 300.0d) / ((double) value);
+                                        rankingFragment.barScale = (d * 300.0d) / ((double) value);
                                     } else {
                                         RankingFragment rankingFragment2 = this.fragment;
                                         double d2 = (double) this.fragment.getResources().getDisplayMetrics().density;
-                                        rankingFragment2.score = (d2 * 300.0d) / maxValue;
+                                        rankingFragment2.barScale = (d2 * 300.0d) / maxValue;
                                     }
-                                    sectionAdatper.setScale(this.fragment.score);
+                                    sectionAdatper.setScale(this.fragment.barScale);
                                     this.fragment.chartAdapter.addSection(key, sectionAdatper);
                                 }
                             } catch (Exception e3) {

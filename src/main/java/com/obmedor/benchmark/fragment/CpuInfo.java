@@ -1,19 +1,19 @@
 package com.obmedor.benchmark.fragment;
 
 class CpuInfo {
-	String first;
-	String second;
-	String third;
+	String coreCount;
+	String maxFrequency;
+	String detailsFlag;
 	final BatteryStatus host;
 
-	CpuInfo(BatteryStatus context) {
-		this.host = context;
+	CpuInfo(BatteryStatus host) {
+		this.host = host;
 	}
 
 	/**
 	 * Returns the three fields in declaration order; nulls are passed through as they are.
 	 */
 	final String[] getValues() {
-		return new String[] { first, second, third };
+		return new String[] { coreCount, maxFrequency, detailsFlag };
 	}
 }

@@ -11,8 +11,8 @@ class DeviceInfo {
 	String resolution;
 	final BatteryStatus host;
 
-	DeviceInfo(BatteryStatus context) {
-		this.host = context;
+	DeviceInfo(BatteryStatus host) {
+		this.host = host;
 	}
 
 	final String[] getValues() {

@@ -5,8 +5,8 @@ class LoadingInfo {
 	String deviceName;
 	final BatteryStatus host;
 
-	LoadingInfo(BatteryStatus context) {
-		this.host = context;
+	LoadingInfo(BatteryStatus host) {
+		this.host = host;
 	}
 
 	/**

@@ -93,7 +93,7 @@ public class MainContentFragment extends BaseFragment implements BenchmarkCallba
 
 	/** Page numbers past the ranking show the ranking; the status page opens from its tab only. */
 	@Override
-	public void onProgress(int page, Object value) {
+	public void onShowPage(int page, Object value) {
 		int index = Math.max(0, Math.min(PAGE_RANKING, page));
 		selectPage(index);
 		deliver(pages[index], value);

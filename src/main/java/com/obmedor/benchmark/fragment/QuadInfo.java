@@ -7,8 +7,8 @@ class QuadInfo {
 	String glInfo;
 	final BatteryStatus host;
 
-	QuadInfo(BatteryStatus context) {
-		this.host = context;
+	QuadInfo(BatteryStatus host) {
+		this.host = host;
 	}
 
 	/**

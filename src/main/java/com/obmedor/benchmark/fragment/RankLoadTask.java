@@ -34,18 +34,18 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
     }
 
     protected Void loadRanks(Boolean... params) {
-        boolean isManual = params[0].booleanValue();
+        boolean preferCache = params[0].booleanValue();
         BenchmarkSettings settings = BenchmarkSettings.getInstance();
-        if (!NetworkUtils.isNetworkAvailable() || (isManual && !settings.needsRankUpdate())) {
+        if (!NetworkUtils.isNetworkAvailable() || (preferCache && !settings.needsRankUpdate())) {
             RankingData.loadRankList();
             this.fragment.groupList = RankingData.getRankList();
         } else if (!settings.hasTestResult()) {
-            this.fragment.itemListener.sendEmptyMessage(1);
+            this.fragment.tipHandler.sendEmptyMessage(1);
             settings.setNeedsRankUpdate(false);
             RankingData.loadRankList();
             this.fragment.groupList = RankingData.getRankList();
         } else if (settings.isResultInvalid()) {
-            this.fragment.itemListener.sendEmptyMessage(2);
+            this.fragment.tipHandler.sendEmptyMessage(2);
             settings.setNeedsRankUpdate(false);
             RankingData.loadRankList();
             this.fragment.groupList = RankingData.getRankList();

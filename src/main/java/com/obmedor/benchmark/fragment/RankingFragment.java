@@ -64,8 +64,8 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
     private ArrayList<MultiDirectionSlidingDrawer> drawers;
     private DrawerSelector drawerManager;
 
-    private ChartLoadTask rankTask;
-    private RankLoadTask refreshTask;
+    private ChartLoadTask chartTask;
+    private RankLoadTask rankTask;
 
     List<RankItem> groupList;
     List<ScoreItem> itemList;
@@ -75,32 +75,32 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
     RankItem currentItem;
     public static String myDeviceName;
 
-    double score = 0.0;
+    double barScale = 0.0;
     String language = null;
     String country = null;
     boolean showTips = true;
 
-    RankingTipHandler itemListener = new RankingTipHandler(this);
+    RankingTipHandler tipHandler = new RankingTipHandler(this);
 
     SectionedAdapter rankAdapter = new HeaderTextAdapter(this);
 
     SectionedAdapter chartAdapter = new HeaderTextAdapter(this);
 
-    private void loadRanking(int position) {
-        if (rankTask != null) {
-            if (AsyncTask.Status.RUNNING == rankTask.getStatus()) {
-                rankTask.cancel(true);
-                rankTask = null;
+    private void loadChart(int position) {
+        if (chartTask != null) {
+            if (AsyncTask.Status.RUNNING == chartTask.getStatus()) {
+                chartTask.cancel(true);
+                chartTask = null;
             }
         }
 
-        rankTask = new ChartLoadTask(this);
-        rankTask.execute(position);
+        chartTask = new ChartLoadTask(this);
+        chartTask.execute(position);
     }
 
-    private void loadRankingAndUpdate(int position, boolean ansyCache) {
-        loadRanking(position);
-        loadRankData(ansyCache);
+    private void loadChartAndRanks(int position, boolean preferCache) {
+        loadChart(position);
+        loadRankData(preferCache);
     }
 
     private void initViews(View view, LayoutInflater inflater) {
@@ -163,16 +163,16 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
         worldRankingLayout.setOnDoubleTapListener(this::showRankDialog);
     }
 
-    void loadRankData(boolean ansycCache) {
-        if (refreshTask != null) {
-            if (AsyncTask.Status.RUNNING == refreshTask.getStatus()) {
-                refreshTask.cancel(true);
-                refreshTask = null;
+    void loadRankData(boolean preferCache) {
+        if (rankTask != null) {
+            if (AsyncTask.Status.RUNNING == rankTask.getStatus()) {
+                rankTask.cancel(true);
+                rankTask = null;
             }
         }
 
-        refreshTask = new RankLoadTask(this);
-        refreshTask.execute(ansycCache);
+        rankTask = new RankLoadTask(this);
+        rankTask.execute(preferCache);
     }
 
     final void updateTestView() {
@@ -396,7 +396,7 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
         if (result instanceof Integer) { // a drawer to show (other values only refresh)
             int position = (Integer) result;
             drawerManager.select(drawers.get(position));
-            loadRankingAndUpdate(position, false);
+            loadChartAndRanks(position, false);
         }
     }
 
@@ -414,20 +414,20 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
         country = config.locale.getCountry();
 
         initViews(view, inflater);
-        loadRankingAndUpdate(0, true);
+        loadChartAndRanks(0, true);
         return view;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
+        if (chartTask != null) {
+            chartTask.cancel(true);
+        }
         if (rankTask != null) {
             rankTask.cancel(true);
         }
-        if (refreshTask != null) {
-            refreshTask.cancel(true);
-        }
+        chartTask = null;
         rankTask = null;
-        refreshTask = null;
     }
 }

@@ -1,18 +1,18 @@
 package com.obmedor.benchmark.fragment;
 
 class StateInfo {
-	String model;
-	String brand;
-	String cpuInfo;
-	String glInfo;
+	String temperature;
+	String battery;
+	String network;
+	String rootFlag;
 	final BatteryStatus host;
 
-	StateInfo(BatteryStatus context) {
-		this.host = context;
+	StateInfo(BatteryStatus host) {
+		this.host = host;
 	}
 
 	final String[] getValues() {
-		// Brand comes before model, unlike the field order; the fifth slot is always constant.
-		return new String[] { brand, model, cpuInfo, glInfo, "flag_clean" };
+		// Battery comes before temperature, unlike the field order; the fifth slot is always constant.
+		return new String[] { battery, temperature, network, rootFlag, "flag_clean" };
 	}
 }

@@ -6,19 +6,19 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 class StatusHandler extends Handler {
-	WeakReference<BatteryStatus> activityRef;
+	WeakReference<BatteryStatus> fragmentRef;
 
-	StatusHandler(BatteryStatus paramCPUTemplateInfo) {
-		this.activityRef = new WeakReference<>(paramCPUTemplateInfo);
+	StatusHandler(BatteryStatus fragment) {
+		this.fragmentRef = new WeakReference<>(fragment);
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		// Once the target is collected, get() yields null. The resulting exception is swallowed
 		// and the message is dropped.
 		try {
-			this.activityRef.get().callback(paramMessage.what);
-		} catch (Exception localException) {
+			this.fragmentRef.get().callback(msg.what);
+		} catch (Exception e) {
 		}
 	}
 }

@@ -18,11 +18,11 @@ class StatusReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if ("android.intent.action.BATTERY_CHANGED".equals(action)) {
             String battery = String.valueOf((intent.getIntExtra("level", 0) * 100) / intent.getIntExtra("scale", 100)) + "%";
-            this.statusInfo.statusItem.brand = battery;
+            this.statusInfo.statusItem.battery = battery;
             // The temperature extra is reported in tenths of a degree
             double temper = ((double) intent.getIntExtra("temperature", 0)) * 0.1d;
             DecimalFormat df = new DecimalFormat("#.#");
-            this.statusInfo.statusItem.model = df.format(temper);
+            this.statusInfo.statusItem.temperature = df.format(temper);
             this.statusInfo.updateBatteryView();
         } else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             this.statusInfo.updateNetworkInfo();
