@@ -194,8 +194,8 @@ public class DetailInfoAdapter extends BaseAdapter {
 
         // Outside TW and CN the button is always restyled as plain and disabled, whatever the root
         // state.
-        String strCountryCode = DeviceInfo.getCountryCode(context);
-        if (strCountryCode.equalsIgnoreCase("TW") || strCountryCode.equalsIgnoreCase("CN")) {
+        String countryCode = DeviceInfo.getCountryCode(context);
+        if (countryCode.equalsIgnoreCase("TW") || countryCode.equalsIgnoreCase("CN")) {
             return;
         }
 
@@ -227,15 +227,14 @@ public class DetailInfoAdapter extends BaseAdapter {
     }
 
     /**
-     * The visibleNames parameter hides the field. It holds the values, and the field is rebuilt
-     * from allNames.
+     * values holds the row values; visibleNames is rebuilt from allNames.
      */
     public DetailInfoAdapter(Context context, String[] allNames,
-                             String[] visibleNames) {
+                             String[] values) {
         this.context = context;
         this.allNames = allNames;
 
-        items = buildItemsFromNames(visibleNames);
+        items = buildItemsFromNames(values);
 
         // 初始化其他数据
         loadBackgrounds();
@@ -244,13 +243,13 @@ public class DetailInfoAdapter extends BaseAdapter {
     /**
      * 更新显示的数据
      *
-     * @param visibleNames
+     * @param values
      */
-    public void updateData(String[] visibleNames) {
+    public void updateData(String[] values) {
         // Needs items to be non-null. The list is replaced rather than refilled, so it is empty
         // but never null afterwards.
         items.clear();
-        items = buildItemsFromNames(visibleNames);
+        items = buildItemsFromNames(values);
 
         // 设置更新
         this.notifyDataSetChanged();
@@ -273,10 +272,10 @@ public class DetailInfoAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         DetailViewHolder holder;
-        LayoutInflater mInflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         if (convertView == null) {
             holder = new DetailViewHolder(this);
-            convertView = mInflater.inflate(R.layout.detail_info_item, null);
+            convertView = inflater.inflate(R.layout.detail_info_item, null);
 
             holder.title = (TextView) convertView.findViewById(R.id.name);
             holder.detail = (TextView) convertView.findViewById(R.id.detail);

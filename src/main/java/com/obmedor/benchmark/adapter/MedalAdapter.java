@@ -62,11 +62,11 @@ public class MedalAdapter extends BaseAdapter {
             holder = (MedalViewHolder) convertView.getTag();
         }
 
-        MedalItem medaltem = medals.get(position);
-        holder.title.setText(medaltem.name);
+        MedalItem medal = medals.get(position);
+        holder.title.setText(medal.name);
         try {
 			// The medal id picks the asset. Example: id 7 opens "big_medals/7.png".
-			InputStream inputStream = context.getAssets().open(String.format(pathFormat, medaltem.id));
+			InputStream inputStream = context.getAssets().open(String.format(pathFormat, medal.id));
 			Drawable drawable = Drawable.createFromStream(inputStream, null);
 
 			// If the asset cannot be opened, the ImageView keeps the drawable it had.

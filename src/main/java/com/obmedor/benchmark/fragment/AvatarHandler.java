@@ -10,9 +10,9 @@ import com.obmedor.Utility.image.AccountManager;
 class AvatarHandler extends Handler {
 	final HomePageFragment fragment;
 
-	AvatarHandler(HomePageFragment paramHomePageFragment) {
+	AvatarHandler(HomePageFragment homePageFragment) {
 		super();
-		this.fragment = paramHomePageFragment;
+		this.fragment = homePageFragment;
 	}
 
 	/**
@@ -20,12 +20,12 @@ class AvatarHandler extends Handler {
 	 * once a cache exists.
 	 */
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		Bitmap image = ((Bitmap) paramMessage.obj);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		Bitmap image = ((Bitmap) msg.obj);
 
 		this.fragment.deviceIcon.setImageBitmap(image);
-		String flag = AccountManager.getInstance().saveBitmap("dev.jpg", image);
-		Logger.print(getClass() + ":path-" + flag);
+		String path = AccountManager.getInstance().saveBitmap("dev.jpg", image);
+		Logger.print(getClass() + ":path-" + path);
 	}
 }

@@ -33,9 +33,9 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
         this.fragment.activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         ((ScrollView) this.fragment.detailContent.findViewById(R.id.hot_compare_scroll_view)).smoothScrollTo(0, 0);
         this.fragment.chartContainer.removeAllViews();
-        ChartView row = new ChartView(this.fragment.activity, Math.min(dm.widthPixels, dm.heightPixels), this.fragment.itemList);
-        this.fragment.chartContainer.addView(row);
-        row.postLayout();
+        ChartView chartView = new ChartView(this.fragment.activity, Math.min(dm.widthPixels, dm.heightPixels), this.fragment.itemList);
+        this.fragment.chartContainer.addView(chartView);
+        chartView.postLayout();
     }
 
     protected Void loadData(Integer... params) {
@@ -78,7 +78,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                     }
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         return null;
     }
@@ -104,7 +104,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                         if (index == 0) {
                             try {
                                 maxValue = (double) Integer.parseInt(key);
-                            } catch (NumberFormatException e2) {
+                            } catch (NumberFormatException e) {
                             }
                         }
                         ArrayList<ScoreItem> optionList = new ArrayList<>();
@@ -120,7 +120,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                                 if (optionList.size() > 0) {
                                     this.fragment.rankMap.put(key, optionList);
                                     int sectionCount = this.fragment.rankMap.size();
-                                    SectionAdapter sectionAdatper = new SectionAdapter(this.fragment.getActivity(), optionList);
+                                    SectionAdapter sectionAdapter = new SectionAdapter(this.fragment.getActivity(), optionList);
                                     if (sectionCount == 1 && optionList.size() != 0) {
                                         int value = optionList.get(0).getScoreValue();
                                         RankingFragment rankingFragment = this.fragment;
@@ -131,11 +131,11 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                                         double d2 = (double) this.fragment.getResources().getDisplayMetrics().density;
                                         rankingFragment2.barScale = (d2 * 300.0d) / maxValue;
                                     }
-                                    sectionAdatper.setScale(this.fragment.barScale);
-                                    this.fragment.chartAdapter.addSection(key, sectionAdatper);
+                                    sectionAdapter.setScale(this.fragment.barScale);
+                                    this.fragment.chartAdapter.addSection(key, sectionAdapter);
                                 }
-                            } catch (Exception e3) {
-                                Logger.error(e3.toString());
+                            } catch (Exception e) {
+                                Logger.error(e.toString());
                             }
                         }
                     }
@@ -147,7 +147,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                     refreshList();
                     drawChart();
                 }
-            } catch (Exception e4) {
+            } catch (Exception e) {
             }
         }
     }

@@ -13,7 +13,7 @@ class CustomTestClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         IndependentActivity.startFragmentWithTitle(this.fragment.activity, CustomTestFragment.class, null, true, false, -1, this.fragment.getResources().getString(R.string.custom_test));
     }
 }

@@ -8,15 +8,15 @@ import com.obmedor.Utility.Analytics;
 class DetailClickListener implements View.OnClickListener {
 	final HomePageFragment fragment;
 
-	DetailClickListener(HomePageFragment paramHomePageFragment) {
-		this.fragment = paramHomePageFragment;
+	DetailClickListener(HomePageFragment homePageFragment) {
+		this.fragment = homePageFragment;
 	}
 
 	/**
 	 * Logs the detail event, then opens the scores detail page titled with the app version.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Analytics analytics = Analytics.getInstance(ABenchmarkApplication.getContext());
 		analytics.onEvent("event_detailscore");
 		this.fragment.openDetail();

@@ -101,37 +101,37 @@ public class HomePageFragment extends BaseFragment implements
 
 	private void registerPackageReceiver() {
 		this.installReceiver = new PackageChangeReceiver(this);
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
-		localIntentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.intent.action.PACKAGE_ADDED");
+		filter.addAction("android.intent.action.PACKAGE_REMOVED");
 		// Package add/remove broadcasts carry a "package:" data URI, so the filter needs this
 		// scheme or it matches nothing.
-		localIntentFilter.addDataScheme("package");
+		filter.addDataScheme("package");
 		// Registered on the host activity in onCreate; onDestroy unregisters it from the same
 		// activity.
 		this.activity.registerReceiver(this.installReceiver,
-				localIntentFilter);
+				filter);
 	}
 
 	/**
 	 * Shows or hides the three padding rows; a row missing from the layout is skipped.
 	 */
-	private void setPaddingVisibility(View paramView, int paramInt) {
+	private void setPaddingVisibility(View parent, int visibility) {
 		try {
-			View localView = paramView
+			View row = parent
 					.findViewById(R.id.cm_info_padding_layout);
-			if (localView != null) {
-				localView.setVisibility(paramInt);
+			if (row != null) {
+				row.setVisibility(visibility);
 			}
-			localView = paramView.findViewById(R.id.local_info_padding_layout);
-			if (localView != null) {
-				localView.setVisibility(paramInt);
+			row = parent.findViewById(R.id.local_info_padding_layout);
+			if (row != null) {
+				row.setVisibility(visibility);
 			}
-			localView = paramView.findViewById(R.id.ranking_padding_layout);
-			if (localView != null) {
-				localView.setVisibility(paramInt);
+			row = parent.findViewById(R.id.ranking_padding_layout);
+			if (row != null) {
+				row.setVisibility(visibility);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -139,19 +139,19 @@ public class HomePageFragment extends BaseFragment implements
 	 * Network mode always downloads. Otherwise the saved dev.jpg is used, and it is downloaded
 	 * only when that file is missing or is not a regular file.
 	 */
-	private void loadAvatar(String paramString) {
-		File localFile;
+	private void loadAvatar(String url) {
+		File avatarFile;
 		if (this.useNetworkAvatar) {
-			downloadAvatar(paramString);
+			downloadAvatar(url);
 
 		} else {
 
-			localFile = AccountManager.getInstance().getFile("dev.jpg");
-			if ((localFile == null) || (!localFile.isFile())) {
-				downloadAvatar(paramString);
+			avatarFile = AccountManager.getInstance().getFile("dev.jpg");
+			if ((avatarFile == null) || (!avatarFile.isFile())) {
+				downloadAvatar(url);
 			} else {
 				Drawable d;
-                d=Drawable.createFromPath(localFile.getAbsolutePath());
+                d=Drawable.createFromPath(avatarFile.getAbsolutePath());
                 deviceIcon.setImageDrawable(d);
 			}
 		}
@@ -161,29 +161,29 @@ public class HomePageFragment extends BaseFragment implements
 	 * Splits the settings query string into pairs, e.g. "a=1 2&b" gives a → "1|2" and b → "". A
 	 * part with more than one '=' also gets an empty value.
 	 */
-	private void fillQueryParams(HashMap<String, String> paramHashMap) {
-		String str3;
-		String str4;
+	private void fillQueryParams(HashMap<String, String> params) {
+		String key;
+		String value;
 		try {
-			String str1 = BenchmarkSettings.getInstance().getQueryString(getActivity());
-			String[] arrayOfString = str1.split("&");
-			for (int i = 0; i < arrayOfString.length; i++) {
-				String[] further = arrayOfString[i].split("=");
+			String query = BenchmarkSettings.getInstance().getQueryString(getActivity());
+			String[] pairs = query.split("&");
+			for (int i = 0; i < pairs.length; i++) {
+				String[] pair = pairs[i].split("=");
 
-				if (further.length == 2) {
-					str3 = further[0];
-					str4 = further[1].replace(" ", "|");
+				if (pair.length == 2) {
+					key = pair[0];
+					value = pair[1].replace(" ", "|");
 				} else {
-					str3 = further[0];
-					str4 = "";
+					key = pair[0];
+					value = "";
 				}
 				// Keys already in the map are overwritten, including the device fields that
 				// uploadDeviceInfo put earlier.
-				paramHashMap.put(str3, str4);
+				params.put(key, value);
 			}
 
-		} catch (Exception str) {
-			System.out.print(str.getMessage());
+		} catch (Exception e) {
+			System.out.print(e.getMessage());
 		}
 	}
 
@@ -201,19 +201,19 @@ public class HomePageFragment extends BaseFragment implements
 							.getPackageInfo(
 									(this.rootView.getContext()
 											.getPackageName()), 0).versionName;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		IndependentActivity.startFragmentWithTitle(
 				this.activity, ScoresDetailFragment.class, null, true, false,
 				-1, title);
 	}
 
-	private void downloadAvatar(String paramString) {
-		if (paramString.startsWith("http://")) {
+	private void downloadAvatar(String url) {
+		if (url.startsWith("http://")) {
 			try {
-				BitmapLoadThread localFutureTask = new BitmapLoadThread(this,paramString);
-				localFutureTask.start();
-			} catch (Exception localException) {
+				BitmapLoadThread loadThread = new BitmapLoadThread(this,url);
+				loadThread.start();
+			} catch (Exception e) {
 				;
 			}
 		}
@@ -223,19 +223,19 @@ public class HomePageFragment extends BaseFragment implements
 	 * Blocking fetch. Any failure, including Android rejecting network use on the main thread,
 	 * returns null, as does data that will not decode.
 	 */
-	final Bitmap downloadBitmap(String paramString) {
-		Bitmap localBitmap = null;
+	final Bitmap downloadBitmap(String url) {
+		Bitmap bitmap = null;
 		try {
-			URL localURL = new URL(paramString);
-			URLConnection connection = localURL.openConnection();
+			URL address = new URL(url);
+			URLConnection connection = address.openConnection();
 			InputStream inputStream = connection.getInputStream();
-			BufferedInputStream localInputStream = new BufferedInputStream(
+			BufferedInputStream bufferedStream = new BufferedInputStream(
 					inputStream);
-			localBitmap = BitmapFactory.decodeStream(localInputStream);
-			localInputStream.close();
-		} catch (Exception localException) {
+			bitmap = BitmapFactory.decodeStream(bufferedStream);
+			bufferedStream.close();
+		} catch (Exception e) {
 		}
-		return localBitmap;
+		return bitmap;
 	}
 
 	/**
@@ -244,25 +244,25 @@ public class HomePageFragment extends BaseFragment implements
 	 * listed model codes of one brand get a fixed name instead.
 	 */
 	private void showDeviceInfo() {
-		String str1 = Build.BRAND;
-		String str2 = Build.BRAND;
-		String str3 = Build.MODEL;
-		if (str2.contains(str3)) {
-			str3 = str2;
+		String brand = Build.BRAND;
+		String name = Build.BRAND;
+		String model = Build.MODEL;
+		if (name.contains(model)) {
+			model = name;
 		}
-		if (str3.contains(str2)) {
-			str2 = str3;
+		if (model.contains(name)) {
+			name = model;
 		} else {
-			str2 = Build.BRAND + " " + Build.MODEL;
+			name = Build.BRAND + " " + Build.MODEL;
 			if (Build.BRAND.equals("Xiaomi")) {
-				if ((str3.equals("2013022")) || (str3.equals("2013023"))) {
-					str2 = Build.BRAND + " HongMi";
+				if ((model.equals("2013022")) || (model.equals("2013023"))) {
+					name = Build.BRAND + " HongMi";
 				}
 			}
 		}
-		((TextView) this.rootView.findViewById(R.id.pinpai)).setText(str1);
+		((TextView) this.rootView.findViewById(R.id.pinpai)).setText(brand);
 		((TextView) this.rootView.findViewById(R.id.device_name))
-				.setText(str2);
+				.setText(name);
 	}
 
 	/**
@@ -272,55 +272,55 @@ public class HomePageFragment extends BaseFragment implements
 	 */
 	private void uploadDeviceInfo() {
 		try {
-			String str1 = AppConfig.buildUrl(AppConfig.getServerUrl(),
+			String url = AppConfig.buildUrl(AppConfig.getServerUrl(),
 					"/i/api/sdk/searchbrand3");
 
-			HashMap<String, String> hashMap = new HashMap<String, String>();
-			String str3 = DeviceUtils.getImei(getActivity()).replace(" ", "|");
+			HashMap<String, String> params = new HashMap<String, String>();
+			String imei = DeviceUtils.getImei(getActivity()).replace(" ", "|");
 
-			String str5 = Build.BRAND.replace(" ", "|");
-			String str6 = JNILIB.getCpuInfo().replace(" ", "|");
-			String str7 = GlInfo.getRenderer().replace(" ", "|");
-			String str8 = GlInfo.getVendor().replace(" ", "|");
-			String str9 = Build.MODEL.replace(" ", "|");
-			String str10 = DeviceUtils.getExtraInfo().replace(" ", "|");
-			String str11 = Build.MANUFACTURER;
-			String str12 = GlInfo.getResolution();
-			String str13 = Build.DEVICE;
-			String str14="";
+			String brand = Build.BRAND.replace(" ", "|");
+			String cpuInfo = JNILIB.getCpuInfo().replace(" ", "|");
+			String glRenderer = GlInfo.getRenderer().replace(" ", "|");
+			String glVendor = GlInfo.getVendor().replace(" ", "|");
+			String model = Build.MODEL.replace(" ", "|");
+			String extraInfo = DeviceUtils.getExtraInfo().replace(" ", "|");
+			String manufacturer = Build.MANUFACTURER;
+			String resolution = GlInfo.getResolution();
+			String device = Build.DEVICE;
+			String token="";
             // With no saved account, or no "token" key, an empty token is sent.
-            JSONObject acc=AccountDao.getInstance().getAccount(getActivity());
-            if(acc!=null)
+            JSONObject account=AccountDao.getInstance().getAccount(getActivity());
+            if(account!=null)
 			try {
-				str14=acc.getString("token");
+				token=account.getString("token");
 			} catch (JSONException e) {
 			}
 
-			hashMap.put("imei", str3);
-			hashMap.put("mac","");
-			hashMap.put("brand", str5);
-			hashMap.put("cpuinfo", str6);
-			hashMap.put("glRenderer", str7);
-			hashMap.put("glVendor", str8);
-			hashMap.put("format", "json");
-			hashMap.put("token", str14);
-			hashMap.put("model", str9);
-			hashMap.put("str1", str10);
-			hashMap.put("device", str13);
-			hashMap.put("manufacturer", str11);
-			hashMap.put("resolution", str12);
-			hashMap.put("glFrequency", GlInfo.getFrequency());
-			hashMap.put("cmapp",
+			params.put("imei", imei);
+			params.put("mac","");
+			params.put("brand", brand);
+			params.put("cpuinfo", cpuInfo);
+			params.put("glRenderer", glRenderer);
+			params.put("glVendor", glVendor);
+			params.put("format", "json");
+			params.put("token", token);
+			params.put("model", model);
+			params.put("str1", extraInfo);
+			params.put("device", device);
+			params.put("manufacturer", manufacturer);
+			params.put("resolution", resolution);
+			params.put("glFrequency", GlInfo.getFrequency());
+			params.put("cmapp",
 					CmDownloadChecker.isDownloaded(activity) ? "0" : "1");
 			// Settings are refreshed before their query pairs are merged into the map.
 			BenchmarkSettings.getInstance().refresh(getActivity());
-			fillQueryParams(hashMap);
-			UserInfoResponse getv = new UserInfoResponse();
-			netTask = new HttpRequest(getActivity(), str1,getv,hashMap);
-			UserInfoCallback remoteReqCB = new UserInfoCallback(this);
-			netTask.setCallback(remoteReqCB);
+			fillQueryParams(params);
+			UserInfoResponse response = new UserInfoResponse();
+			netTask = new HttpRequest(getActivity(), url,response,params);
+			UserInfoCallback callback = new UserInfoCallback(this);
+			netTask.setCallback(callback);
 			netTask.execute();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -332,12 +332,12 @@ public class HomePageFragment extends BaseFragment implements
 		try {
 
 			if ((this.userRankInfo != null)) {
-				TextView view = (TextView) this.rootView
+				TextView rankView = (TextView) this.rootView
 						.findViewById(R.id.user_dev_ranking);
 				// The state is written before it is checked. Below, category 131 shows the local
 				// brand/model name using the same no-duplication rule, and any other category
 				// shows the server subtitle.
-				view.setText(userRankInfo.getState()+"");
+				rankView.setText(userRankInfo.getState()+"");
 				((TextView) this.rootView.findViewById(R.id.pinpai))
 						.setText(userRankInfo.getTitle());
 				((TextView) this.rootView.findViewById(R.id.device_name))
@@ -351,22 +351,22 @@ public class HomePageFragment extends BaseFragment implements
 				((TextView) this.rootView.findViewById(R.id.detail))
 						.setText(userRankInfo.getDescription());
 
-				View localView = this.rootView
+				View performanceView = this.rootView
 						.findViewById(R.id.performance_layout);
 				// The performance row becomes clickable only here; onCreateView disables it until
 				// rank data exists.
-				localView.setClickable(true);
-				localView.setOnClickListener(this);
+				performanceView.setClickable(true);
+				performanceView.setOnClickListener(this);
 				this.rootView.findViewById(R.id.detail_container).invalidate();
 				// -1 means no rank: the text still reads "-1", on the grey background.
 				if (userRankInfo.getState() != -1) {
-					view.setText(userRankInfo.getState()+"");
-					Drawable localDrawable = this.getResources().getDrawable(
+					rankView.setText(userRankInfo.getState()+"");
+					Drawable rankBackground = this.getResources().getDrawable(
 							R.drawable.rank_bg);
-					view.setVisibility(View.VISIBLE);
-					view.setBackgroundDrawable(localDrawable);
+					rankView.setVisibility(View.VISIBLE);
+					rankView.setBackgroundDrawable(rankBackground);
 				} else {
-					view.setBackgroundDrawable(this.getResources()
+					rankView.setBackgroundDrawable(this.getResources()
 							.getDrawable(R.drawable.rank_bg_gray));
 				}
 				this.rootView.findViewById(R.id.child).setVisibility(View.VISIBLE);
@@ -377,7 +377,7 @@ public class HomePageFragment extends BaseFragment implements
 
 				this.showAdDialog();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -393,30 +393,30 @@ public class HomePageFragment extends BaseFragment implements
 				if ((!TextUtils.isEmpty(adUrl))
 						&& (NetworkUtils.isWifiConnected())) {
 					Activity activity = this.activity;
-					Dialog localDialog = new Dialog(activity,
+					Dialog dialog = new Dialog(activity,
 							R.style.PopupWindowTheme);
-					LayoutInflater localLayoutInflater = (LayoutInflater) activity
+					LayoutInflater inflater = (LayoutInflater) activity
 							.getSystemService("layout_inflater");
-					View rootView = localLayoutInflater.inflate(
+					View adRoot = inflater.inflate(
 							R.layout.ad_layout, null);
-					ViewGroup layoutADView = (ViewGroup) rootView
+					ViewGroup adContainer = (ViewGroup) adRoot
 							.findViewById(R.id.layoutAD);
 					HomePageAdView adView = new HomePageAdView(activity,adUrl);
-					adView.setCallback(new DialogDismissListener(this, localDialog));
-					layoutADView.addView(adView);
-					localDialog.setContentView(rootView);
-					Window localWindow = localDialog.getWindow();
-					Display localDisplay = activity.getWindowManager()
+					adView.setCallback(new DialogDismissListener(this, dialog));
+					adContainer.addView(adView);
+					dialog.setContentView(adRoot);
+					Window window = dialog.getWindow();
+					Display display = activity.getWindowManager()
 							.getDefaultDisplay();
-					WindowManager.LayoutParams localLayoutParams = localWindow
+					WindowManager.LayoutParams params = window
 							.getAttributes();
 					// 80 is Gravity.BOTTOM; together with the full display width, the dialog spans
 					// the bottom edge.
-					localLayoutParams.gravity = 80;
-					localLayoutParams.width = localDisplay.getWidth();
-					localWindow.setAttributes(localLayoutParams);
-					localDialog.setCanceledOnTouchOutside(true);
-					localDialog.show();
+					params.gravity = 80;
+					params.width = display.getWidth();
+					window.setAttributes(params);
+					dialog.setCanceledOnTouchOutside(true);
+					dialog.show();
 				}
 			}
 		}
@@ -437,23 +437,23 @@ public class HomePageFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onResult(Object paramObject) {
-		super.onResult(paramObject);
+	public void onResult(Object result) {
+		super.onResult(result);
 		try {
-			int i = BenchmarkSettings.getTotalScore();
+			int score = BenchmarkSettings.getTotalScore();
 			if (this.rankingInfoView != null) {
 				// setScore runs first, so the score still updates if the level call below throws.
-				this.rankingInfoView.setScore(i);
-				this.rankingInfoView.setScoreAndLevel(i,
+				this.rankingInfoView.setScore(score);
+				this.rankingInfoView.setScoreAndLevel(score,
 						this.userRankInfo.getState());
 				// 设置界面分数跳转
-				if (i > 0) {
+				if (score > 0) {
 					this.rankingInfoView.findViewById(
 							R.id.common_ranking_layout).setOnClickListener(
 							new PointClickListener(this));
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -468,7 +468,7 @@ public class HomePageFragment extends BaseFragment implements
 					String path=data.getStringExtra("photo_cut_path");
 					Uri uri = Uri.fromFile(new File(path));
 					rankingInfoView.setFaceUri(uri);
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			}
 		}
@@ -506,17 +506,17 @@ public class HomePageFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.avatarPicker = AvatarPhotoDialog.create();
 		// Registered for the whole life of the fragment; paired with onDestroy.
 		registerPackageReceiver();
 	}
 
 	 @Override
-	 public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+	 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	  {
-	    this.rootView = ((ScrollView)paramLayoutInflater.inflate(R.layout.home_page, null));
+	    this.rootView = ((ScrollView)inflater.inflate(R.layout.home_page, null));
 	    this.rankingInfoView = ((RankingInfoView)this.rootView.findViewById(R.id.usr_info));
 	    this.rankingInfoView.setCmInfoShown(BenchmarkSettings.isCmInfoShown());
 	    this.rankingInfoView.setOnImgFaceClickListener(this.uploadIconClickListener);
@@ -530,7 +530,7 @@ public class HomePageFragment extends BaseFragment implements
 	      ((ViewGroup)this.rootView.findViewById(R.id.layoutAD2)).addView(new AutoHeightWebView(getActivity(), "4002", R.xml.default_settings));
 	      ((ViewGroup)this.rootView.findViewById(R.id.layoutAD3)).addView(new AutoHeightWebView(getActivity(), "4401", R.xml.default_settings));
 	    }
-	    catch (Exception localException1)
+	    catch (Exception e)
 	    {
 	    }
 	    this.deviceIcon = ((ImageView)this.rootView.findViewById(R.id.device_icon));
@@ -540,22 +540,22 @@ public class HomePageFragment extends BaseFragment implements
 	    this.rootView.findViewById(R.id.performance_layout).setClickable(false);
 	    if (this.userRankInfo != null)
 	      refreshRanking();
-	    View localView = this.rootView.findViewById(R.id.yanji_layout);
-	    localView.setOnClickListener(this);
-	    String str1 = getResources().getConfiguration().locale.getLanguage();
-	    String str2 = getResources().getConfiguration().locale.getCountry();
+	    View verifyRow = this.rootView.findViewById(R.id.yanji_layout);
+	    verifyRow.setOnClickListener(this);
+	    String language = getResources().getConfiguration().locale.getLanguage();
+	    String country = getResources().getConfiguration().locale.getCountry();
 	    // The verification row is kept only when the language contains "zh" and the country
 	    // contains "CN". 4 is View.INVISIBLE, so the row still takes up space.
-	    if ((str1 == null) || (!str1.contains("zh")) || (str2 == null) || (!str2.contains("CN")))
-	      localView.setVisibility(4);
+	    if ((language == null) || (!language.contains("zh")) || (country == null) || (!country.contains("CN")))
+	      verifyRow.setVisibility(4);
 	    this.rootView.findViewById(R.id.user_dev_ranking).setOnClickListener(this);
 	    showDeviceInfo();
-	    boolean bool = AccountManager.getInstance().hasCache();
+	    boolean hasCache = AccountManager.getInstance().hasCache();
 	    this.needsRefresh = true;
 	    // The cache is read whether or not hasCache() was true; the lines after the upload use it
 	    // without a null check.
 	    this.userRankInfo = AccountManager.getInstance().getCache();
-	    if (bool)
+	    if (hasCache)
 	    {
 	      this.useNetworkAvatar = false;
 	      refreshRanking();
@@ -576,16 +576,16 @@ public class HomePageFragment extends BaseFragment implements
 	    {
 	      this.rankingInfoView.findViewById(R.id.total_score_verify).setOnClickListener(new VerifyInfoClickListener(this));
 	    }
-	    catch (Exception localException3)
+	    catch (Exception e)
 	    {
 	    }
 	    try
 	    {
-	      View localView2 = this.rankingInfoView.findViewById(R.id.total_score_layout);
-	      if (localView2 != null)
-	        localView2.setOnClickListener(new CheckedPointClickListener(this));
+	      View totalScoreLayout = this.rankingInfoView.findViewById(R.id.total_score_layout);
+	      if (totalScoreLayout != null)
+	        totalScoreLayout.setOnClickListener(new CheckedPointClickListener(this));
 	    }
-	    catch (Exception localException2)
+	    catch (Exception e)
 	    {
 	    }
 	    return this.rootView;
@@ -604,7 +604,7 @@ public class HomePageFragment extends BaseFragment implements
 			if (this.installReceiver != null) {
 				this.activity.unregisterReceiver(this.installReceiver);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

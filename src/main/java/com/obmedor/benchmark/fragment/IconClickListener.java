@@ -9,15 +9,15 @@ import com.obmedor.Utility.CommonUtil;
  */
 final class IconClickListener implements View.OnClickListener {
 	final ScoresDetailFragment fragment;
-	final String text;
+	final String link;
 	
-	IconClickListener(ScoresDetailFragment fragment, final String text) {
+	IconClickListener(ScoresDetailFragment fragment, final String link) {
 		this.fragment = fragment;
-		this.text = text;
+		this.link = link;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		CommonUtil.openLink(fragment.activity, text);
+		CommonUtil.openLink(fragment.activity, link);
 	}
 }

@@ -43,16 +43,16 @@ class LoginCallback implements ResultCallback {
                                 owner.getActivity().getString(R.string.login_suc), Toast.LENGTH_SHORT)
                                 .show();
 
-                        JSONObject jo = new JSONObject();
+                        JSONObject accountJson = new JSONObject();
                         try {
-                            jo.put("account", account);
-                            jo.put("token", token.token);
-                            jo.put("pwd", password);
-                            jo.put("isdefault", 1);
+                            accountJson.put("account", account);
+                            accountJson.put("token", token.token);
+                            accountJson.put("pwd", password);
+                            accountJson.put("isdefault", 1);
                         } catch (JSONException e) {
                         }
                         AccountDao.getInstance().saveAccount(
-                                owner.getActivity(), jo);
+                                owner.getActivity(), accountJson);
                         AccountManager.getInstance().login(owner.getActivity(), account, token.token, null);
 
                         owner.getActivity().setResult(Activity.RESULT_OK);

@@ -100,8 +100,8 @@ public class LoginFragment extends BaseFragment {
         String data = String.format("email=%s&password=%s&imei=%s&mac=%s", URLEncoder.encode(email),
                 URLEncoder.encode(password), URLEncoder.encode(imei), URLEncoder.encode(mac));
 		SessionModel session = (SessionModel) result;
-        String pair = DeviceInfo.generateSalt();
-		data = JNILIB.getData(data, DeviceInfo.buildKey(pair, session)) + pair;
+        String salt = DeviceInfo.generateSalt();
+		data = JNILIB.getData(data, DeviceInfo.buildKey(salt, session)) + salt;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("data", data);
 		params.put("SESSION-ID", session.sessionId);

@@ -117,8 +117,8 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
                 this.fragment.rankAdapter.addSection(worldHeader, new RankingAdapter3(this.fragment.getActivity(), worldGroupItems));
             }
             if (similarGroupItems.size() > 0) {
-                String similartHeader = this.fragment.getResources().getString(R.string.similar_rank);
-                this.fragment.rankAdapter.addSection(similartHeader, new RankingAdapter3(this.fragment.getActivity(), similarGroupItems));
+                String similarHeader = this.fragment.getResources().getString(R.string.similar_rank);
+                this.fragment.rankAdapter.addSection(similarHeader, new RankingAdapter3(this.fragment.getActivity(), similarGroupItems));
             }
             this.fragment.worldRankingList.setAdapter(this.fragment.rankAdapter);
             this.fragment.worldDrawer.findViewById(R.id.zoom_world).setOnClickListener(new ZoomClickListener(this.fragment, 1));

@@ -70,7 +70,7 @@ public class RegisterFragment extends BaseFragment {
         this.request.execute();
     }
 
-    final boolean validateInput(TextView tips, String nickName, String email, String pwd, String confirm_pwd) {
+    final boolean validateInput(TextView tips, String nickName, String email, String pwd, String confirmPwd) {
         int byteLength = 0;
         try {
             byteLength = nickName.getBytes("gbk").length;
@@ -91,10 +91,10 @@ public class RegisterFragment extends BaseFragment {
         } else if (pwd.length() < 6 || pwd.length() > 14) {
             tips.setVisibility(0);
             tips.setText(getString(R.string.pwd_length_error));
-        } else if (confirm_pwd.equals("")) {
+        } else if (confirmPwd.equals("")) {
             tips.setVisibility(0);
             tips.setText(getString(R.string.confirm_null));
-        } else if (!pwd.equals(confirm_pwd)) {
+        } else if (!pwd.equals(confirmPwd)) {
             tips.setVisibility(0);
             tips.setText(getString(R.string.consist_pwd));
         } else {
@@ -104,23 +104,23 @@ public class RegisterFragment extends BaseFragment {
         return false;
     }
 
-    final HashMap<String, String> buildRegisterParams(Object obj) {
-        SessionModel session = (SessionModel) obj;
+    final HashMap<String, String> buildRegisterParams(Object result) {
+        SessionModel session = (SessionModel) result;
         String nickName = ((EditText) this.rootView.findViewById(R.id.nick_name)).getText().toString();
         String email = ((EditText) this.rootView.findViewById(R.id.email_ad)).getText().toString();
         String pwd = ((EditText) this.rootView.findViewById(R.id.pwd)).getText().toString();
-        String confirm_pwd = ((EditText) this.rootView.findViewById(R.id.confirm)).getText().toString();
+        String confirmPwd = ((EditText) this.rootView.findViewById(R.id.confirm)).getText().toString();
         TextView tips = (TextView) this.rootView.findViewById(R.id.tip);
-        if (!validateInput(tips, nickName, email, pwd, confirm_pwd)) {
+        if (!validateInput(tips, nickName, email, pwd, confirmPwd)) {
             return null;
         }
         String keyType = DeviceInfo.getRandomKey();
         String secretKey = DeviceInfo.getSecretKey(keyType, session);
         String imei = DeviceInfo.getImei(getActivity());
-        String str = "0";
-        String data = "";
+        String gender = "0";
+        String mac = "";
         HashMap<String, String> queryParams = new HashMap<>();
-        queryParams.put("data", JNILIB.getData(String.format("email=%s&password=%s&nickname=%s&gender=%s&imei=%s&mac=%s", new Object[]{URLEncoder.encode(email), URLEncoder.encode(pwd), URLEncoder.encode(nickName), URLEncoder.encode(str), URLEncoder.encode(imei), URLEncoder.encode(data)}), secretKey) + keyType);
+        queryParams.put("data", JNILIB.getData(String.format("email=%s&password=%s&nickname=%s&gender=%s&imei=%s&mac=%s", new Object[]{URLEncoder.encode(email), URLEncoder.encode(pwd), URLEncoder.encode(nickName), URLEncoder.encode(gender), URLEncoder.encode(imei), URLEncoder.encode(mac)}), secretKey) + keyType);
         queryParams.put("SESSION-ID", session.sessionId);
         return queryParams;
     }

@@ -20,12 +20,12 @@ class RegisterSecretCallback implements ResultCallback{
 	}
 	@Override
 	
-	public void onResult(ResponseParser obj) {
+	public void onResult(ResponseParser result) {
 		
 		if(!fragment.isAdded())
 			return;
 		
-		if(obj == null)
+		if(result == null)
 		{
 			Toast.makeText(fragment.getActivity(), 
 					fragment.getActivity().getString(R.string.req_failed), 
@@ -34,7 +34,7 @@ class RegisterSecretCallback implements ResultCallback{
 		{
 			// Any non-null result is cast to SessionModel, so another ResponseParser subtype would
 			// throw ClassCastException.
-			SessionModel sessionInfo = (SessionModel)obj;
+			SessionModel sessionInfo = (SessionModel)result;
 			fragment.prefsEditor.putString("SESSION_ID", sessionInfo.sessionId);
 			fragment.prefsEditor.putString("SESSION_STRING", sessionInfo.sessionString);
 			fragment.prefsEditor.commit();

@@ -36,8 +36,8 @@ class RegisterSubmitListener implements View.OnClickListener {
         String nickName = ((EditText) this.fragment.rootView.findViewById(R.id.nick_name)).getText().toString();
         String email = ((EditText) this.fragment.rootView.findViewById(R.id.email_ad)).getText().toString();
         String pwd = ((EditText) this.fragment.rootView.findViewById(R.id.pwd)).getText().toString();
-        String confirm_pwd = ((EditText) this.fragment.rootView.findViewById(R.id.confirm)).getText().toString();
-        if (this.fragment.validateInput((TextView) this.fragment.rootView.findViewById(R.id.tip), nickName, email, pwd, confirm_pwd)) {
+        String confirmPwd = ((EditText) this.fragment.rootView.findViewById(R.id.confirm)).getText().toString();
+        if (this.fragment.validateInput((TextView) this.fragment.rootView.findViewById(R.id.tip), nickName, email, pwd, confirmPwd)) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("account", email);

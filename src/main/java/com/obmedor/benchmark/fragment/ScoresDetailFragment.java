@@ -66,7 +66,7 @@ public class ScoresDetailFragment extends BaseFragment {
 	}
 
 	/*-- html view related --*/
-	private ViewGroup htmLayout;
+	private ViewGroup htmlLayout;
 	
 	/*-- Animation related --*/
 	CustomViewFlipper infoFlipper;
@@ -97,13 +97,13 @@ public class ScoresDetailFragment extends BaseFragment {
 		int cpuFloat = BenchmarkSettings.getFloatScore();
 		// RAM uses the sum of two scores, e.g. 1500 + 700 = 2200, which falls in the 3000 band.
 		int ram = BenchmarkSettings.getRamScore() + BenchmarkSettings.getRamSpeedScore();
-		int gpu_2d = BenchmarkSettings.getGraphics2dScore();
-		int gpu_3d = BenchmarkSettings.getGraphics3dScore();	
+		int gpu2d = BenchmarkSettings.getGraphics2dScore();
+		int gpu3d = BenchmarkSettings.getGraphics3dScore();	
 
 		String cpuFloatStr = "";
 		String ramStr = "";
-		String gpu_2dStr = "";
-		String gpu_3dStr = "";
+		String gpu2dStr = "";
+		String gpu3dStr = "";
 
 		// Upper bounds are inclusive: 800 gets the 800 text, and 801 gets the 1500 text.
 		if (cpuFloat <= 800 && cpuFloat > 0) {
@@ -134,35 +134,35 @@ public class ScoresDetailFragment extends BaseFragment {
 			ramStr = getString(R.string.score_ram_preflix) + ramStr;
 		}
 
-		if (gpu_2d <= 500 && gpu_2d > 0) {
-			gpu_2dStr = getString(R.string.score_gpu_2d_500);
-		} else if (gpu_2d <= 1000 && gpu_2d >= 501) {
-			gpu_2dStr = getString(R.string.score_gpu_2d_1000);
-		} else if (gpu_2d <= 1500 && gpu_2d >= 1001) {
-			gpu_2dStr = getString(R.string.score_gpu_2d_1500);
-		} else if (gpu_2d <= 3000 && gpu_2d >= 1501) {
-			gpu_2dStr = getString(R.string.score_gpu_2d_3000);
+		if (gpu2d <= 500 && gpu2d > 0) {
+			gpu2dStr = getString(R.string.score_gpu_2d_500);
+		} else if (gpu2d <= 1000 && gpu2d >= 501) {
+			gpu2dStr = getString(R.string.score_gpu_2d_1000);
+		} else if (gpu2d <= 1500 && gpu2d >= 1001) {
+			gpu2dStr = getString(R.string.score_gpu_2d_1500);
+		} else if (gpu2d <= 3000 && gpu2d >= 1501) {
+			gpu2dStr = getString(R.string.score_gpu_2d_3000);
 		}
 
-		if (gpu_2d > 0) {
-			gpu_2dStr = getString(R.string.score_gpu_2d_preflix) + gpu_2dStr;
+		if (gpu2d > 0) {
+			gpu2dStr = getString(R.string.score_gpu_2d_preflix) + gpu2dStr;
 		}
 		
-		if (gpu_3d <= 1200 && gpu_3d > 0) {
-			gpu_3dStr = getString(R.string.score_gpu_3d_1200);
-		} else if (gpu_3d <= 3000 && gpu_3d >= 1201) {
-			gpu_3dStr = getString(R.string.score_gpu_3d_3000);
-		} else if (gpu_3d <= 5000 && gpu_3d >= 3001) {
-			gpu_3dStr = getString(R.string.score_gpu_3d_5000);
-		} else if (gpu_3d <= 10000 && gpu_3d >= 5001) {
-			gpu_3dStr = getString(R.string.score_gpu_3d_10000);
+		if (gpu3d <= 1200 && gpu3d > 0) {
+			gpu3dStr = getString(R.string.score_gpu_3d_1200);
+		} else if (gpu3d <= 3000 && gpu3d >= 1201) {
+			gpu3dStr = getString(R.string.score_gpu_3d_3000);
+		} else if (gpu3d <= 5000 && gpu3d >= 3001) {
+			gpu3dStr = getString(R.string.score_gpu_3d_5000);
+		} else if (gpu3d <= 10000 && gpu3d >= 5001) {
+			gpu3dStr = getString(R.string.score_gpu_3d_10000);
 		}
-		if (gpu_3d > 0) {
-			gpu_3dStr = getString(R.string.score_gpu_3d_preflix) + gpu_3dStr;
+		if (gpu3d > 0) {
+			gpu3dStr = getString(R.string.score_gpu_3d_preflix) + gpu3dStr;
 		}
 		String scoreDescription = "";
 		
-		scoreDescription = cpuFloatStr + ramStr + gpu_2dStr + gpu_3dStr;
+		scoreDescription = cpuFloatStr + ramStr + gpu2dStr + gpu3dStr;
 		
 		scoreDescriptionView.setText(scoreDescription);
 		
@@ -202,7 +202,7 @@ public class ScoresDetailFragment extends BaseFragment {
 		}
 	}
 	
-	private ImageView mIconImage;
+	private ImageView iconImage;
 	
 	/**
 	 * Returns true if there is server info to show.
@@ -212,9 +212,9 @@ public class ScoresDetailFragment extends BaseFragment {
 		ImageInfo info = AccountManager.getInstance().getImageInfo();
 		final String primeText = info.getPrimeText();
 		final String subText = info.getSubText();
-		final String icon_url = info.getIconUrl();
+		final String iconUrl = info.getIconUrl();
 		final String link = info.getLink();
-		final String icon_link_url = info.getIconLinkUrl();
+		final String iconLinkUrl = info.getIconLinkUrl();
 		final String detail = info.getDetail();
 		
 		if (TextUtils.isEmpty(primeText)) {
@@ -227,12 +227,12 @@ public class ScoresDetailFragment extends BaseFragment {
 		// Exceptions from the icon or listener setup are swallowed. The text stays bound and the
 		// method still returns true.
 		try {
-			loadIcon(serverInfoLayout, icon_url);
-			loadIcon(mIconImage, icon_link_url);
+			loadIcon(serverInfoLayout, iconUrl);
+			loadIcon(iconImage, iconLinkUrl);
 			
 			serverInfoLayout.setOnClickListener(new ServerInfoClickListener(this, link));
 	        IconClickListener clickListener = new IconClickListener(this, detail);
-	        mIconImage.setOnClickListener(clickListener);
+	        iconImage.setOnClickListener(clickListener);
 		} catch (final Exception ex) {
 			
 		}
@@ -248,14 +248,14 @@ public class ScoresDetailFragment extends BaseFragment {
 		deviceNameView = (TextView) v.findViewById(R.id.device_name_text);
 		totalScoresView = (TextView) v.findViewById(R.id.total_scores_text);
 		scoresView = (DetailScoresView) v.findViewById(R.id.scores_layout);
-		htmLayout = (ViewGroup)v.findViewById(R.id.htm_layout);
+		htmlLayout = (ViewGroup)v.findViewById(R.id.htm_layout);
 		/*-- Animation related --*/
 		infoFlipper = (CustomViewFlipper)v.findViewById(R.id.info_view_flipper);
 		serverInfoLayout = (ViewGroup) v.findViewById(R.id.server_info_layout);
 		localInfoLayout = (ViewGroup) v.findViewById(R.id.local_info_layout);
 		serverPrimeView = (TextView) v.findViewById(R.id.server_prime_text);
 		serverSubView = (TextView) v.findViewById(R.id.server_sub_text);
-		mIconImage = (ImageView) v.findViewById(R.id.imgIcon);
+		iconImage = (ImageView) v.findViewById(R.id.imgIcon);
 		scoreDescriptionView = (TextView) v.findViewById(R.id.score_description_text);
 		infoFlipper.setHanlder(flipHandler);
 		
@@ -279,11 +279,11 @@ public class ScoresDetailFragment extends BaseFragment {
 			// hidden. On an exception, the visibility is left as it was.
 			if(NetworkUtils.isNetworkAvailable())
 			{
-				AutoHeightWebView htmView = new AutoHeightWebView(getActivity(),"5001",R.xml.default_settings);
-				htmLayout.addView(htmView);
-				htmLayout.setVisibility(View.VISIBLE);
+				AutoHeightWebView htmlView = new AutoHeightWebView(getActivity(),"5001",R.xml.default_settings);
+				htmlLayout.addView(htmlView);
+				htmlLayout.setVisibility(View.VISIBLE);
 			}else {
-				htmLayout.setVisibility(View.GONE);
+				htmlLayout.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			 
@@ -337,10 +337,10 @@ public class ScoresDetailFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle b = getArguments();
+		Bundle args = getArguments();
 		
-		if (b != null) {
-			deviceName = b.getString("device_name", Build.MODEL);
+		if (args != null) {
+			deviceName = args.getString("device_name", Build.MODEL);
 		} else {
 			deviceName = Build.MODEL;
 		}

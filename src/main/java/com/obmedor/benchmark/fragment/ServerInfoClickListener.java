@@ -10,15 +10,15 @@ import com.obmedor.Utility.CommonUtil;
 final class ServerInfoClickListener implements View.OnClickListener {
 	final ScoresDetailFragment fragment;
 
-	final String text;
-	ServerInfoClickListener(ScoresDetailFragment fragment, final String text) {
+	final String link;
+	ServerInfoClickListener(ScoresDetailFragment fragment, final String link) {
 		this.fragment = fragment;
-		this.text = text;
+		this.link = link;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		CommonUtil.openLink(fragment.activity, text);
+		CommonUtil.openLink(fragment.activity, link);
 	}
 	
 }

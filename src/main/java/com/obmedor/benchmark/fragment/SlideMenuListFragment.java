@@ -259,11 +259,11 @@ public class SlideMenuListFragment extends ListFragment {
 		String message = getResources().getString(
 				R.string.logout_dialog_message);
 		String ok = getResources().getString(R.string.yes);
-		String cancle = getResources().getString(R.string.no);
+		String cancel = getResources().getString(R.string.no);
 		new AlertDialog.Builder(getActivity())
 			.setTitle(title)
 			.setMessage(message)
-			.setPositiveButton(cancle, new LogoutCancelListener(this))
+			.setPositiveButton(cancel, new LogoutCancelListener(this))
 			.setNegativeButton(ok, new LogoutConfirmListener(this))
 			.create()
 			.show();

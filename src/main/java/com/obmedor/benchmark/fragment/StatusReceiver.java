@@ -20,9 +20,9 @@ class StatusReceiver extends BroadcastReceiver {
             String battery = String.valueOf((intent.getIntExtra("level", 0) * 100) / intent.getIntExtra("scale", 100)) + "%";
             this.statusInfo.statusItem.battery = battery;
             // The temperature extra is reported in tenths of a degree
-            double temper = ((double) intent.getIntExtra("temperature", 0)) * 0.1d;
+            double temperature = ((double) intent.getIntExtra("temperature", 0)) * 0.1d;
             DecimalFormat df = new DecimalFormat("#.#");
-            this.statusInfo.statusItem.temperature = df.format(temper);
+            this.statusInfo.statusItem.temperature = df.format(temperature);
             this.statusInfo.updateBatteryView();
         } else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             this.statusInfo.updateNetworkInfo();

@@ -8,8 +8,8 @@ import com.obmedor.Utility.Analytics;
 class UploadIconClickListener implements View.OnClickListener {
 	final HomePageFragment fragment;
 
-	UploadIconClickListener(HomePageFragment paramHomePageFragment) {
-		this.fragment = paramHomePageFragment;
+	UploadIconClickListener(HomePageFragment homePageFragment) {
+		this.fragment = homePageFragment;
 	}
 
 	/**
@@ -17,7 +17,7 @@ class UploadIconClickListener implements View.OnClickListener {
 	 * activity and this fragment.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Analytics analytics = Analytics.getInstance(ABenchmarkApplication.getContext());
 		analytics.onEvent("event_uploadheadicon");
 		this.fragment.avatarPicker.show(this.fragment.getActivity(),

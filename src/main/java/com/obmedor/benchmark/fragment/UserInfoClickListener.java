@@ -11,8 +11,8 @@ import com.obmedor.benchmark.activity.UserProfileActivity;
 class UserInfoClickListener implements View.OnClickListener {
 	final HomePageFragment fragment;
 
-	UserInfoClickListener(HomePageFragment paramHomePageFragment) {
-		this.fragment = paramHomePageFragment;
+	UserInfoClickListener(HomePageFragment homePageFragment) {
+		this.fragment = homePageFragment;
 	}
 
 	/**
@@ -20,7 +20,7 @@ class UserInfoClickListener implements View.OnClickListener {
 	 * in from the right.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Analytics analytics = Analytics.getInstance(ABenchmarkApplication.getContext());
 		analytics.onEvent("event_userInfo");
 		this.fragment.startActivity(new Intent(this.fragment.getActivity(),

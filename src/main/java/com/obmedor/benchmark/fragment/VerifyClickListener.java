@@ -21,8 +21,8 @@ final class VerifyClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		try {
-			int[] l = new int[2];
-			v.getLocationOnScreen(l);
+			int[] location = new int[2];
+			v.getLocationOnScreen(location);
 			Toast toast = Toast.makeText(
 				v.getContext(),
 				R.string.verify_info,
@@ -31,7 +31,7 @@ final class VerifyClickListener implements View.OnClickListener
 			
 			// The toast's top offset is the button's screen y, e.g. a button at y=300 puts the
 			// toast at 300. Failures are ignored.
-			int yOffset = l[1];
+			int yOffset = location[1];
 			toast.setGravity(Gravity.TOP, 0, yOffset);
 			toast.show();
 		} catch (Exception ex) {
