@@ -103,7 +103,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                         String key = this.fragment.rankList.get(index).getScoreText();
                         if (index == 0) {
                             try {
-                                maxValue = (double) Integer.parseInt(key);
+                                maxValue = Integer.parseInt(key);
                             } catch (NumberFormatException e) {
                             }
                         }
@@ -123,13 +123,9 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                                     SectionAdapter sectionAdapter = new SectionAdapter(this.fragment.getActivity(), optionList);
                                     if (sectionCount == 1 && optionList.size() != 0) {
                                         int value = optionList.get(0).getScoreValue();
-                                        RankingFragment rankingFragment = this.fragment;
-                                        double d = (double) this.fragment.getResources().getDisplayMetrics().density;
-                                        rankingFragment.barScale = (d * 300.0d) / ((double) value);
+                                        this.fragment.barScale = (this.fragment.getResources().getDisplayMetrics().density * 300.0d) / value;
                                     } else {
-                                        RankingFragment rankingFragment2 = this.fragment;
-                                        double d2 = (double) this.fragment.getResources().getDisplayMetrics().density;
-                                        rankingFragment2.barScale = (d2 * 300.0d) / maxValue;
+                                        this.fragment.barScale = (this.fragment.getResources().getDisplayMetrics().density * 300.0d) / maxValue;
                                     }
                                     sectionAdapter.setScale(this.fragment.barScale);
                                     this.fragment.chartAdapter.addSection(key, sectionAdapter);

@@ -211,8 +211,7 @@ public class HomePageFragment extends BaseFragment implements
 	private void downloadAvatar(String url) {
 		if (url.startsWith("http://")) {
 			try {
-				BitmapLoadThread loadThread = new BitmapLoadThread(this,url);
-				loadThread.start();
+				new BitmapLoadThread(this, url).start();
 			} catch (Exception e) {
 				;
 			}
@@ -226,8 +225,7 @@ public class HomePageFragment extends BaseFragment implements
 	final Bitmap downloadBitmap(String url) {
 		Bitmap bitmap = null;
 		try {
-			URL address = new URL(url);
-			URLConnection connection = address.openConnection();
+			URLConnection connection = new URL(url).openConnection();
 			InputStream inputStream = connection.getInputStream();
 			BufferedInputStream bufferedStream = new BufferedInputStream(
 					inputStream);
@@ -315,10 +313,8 @@ public class HomePageFragment extends BaseFragment implements
 			// Settings are refreshed before their query pairs are merged into the map.
 			BenchmarkSettings.getInstance().refresh(getActivity());
 			fillQueryParams(params);
-			UserInfoResponse response = new UserInfoResponse();
-			netTask = new HttpRequest(getActivity(), url,response,params);
-			UserInfoCallback callback = new UserInfoCallback(this);
-			netTask.setCallback(callback);
+			netTask = new HttpRequest(getActivity(), url, new UserInfoResponse(), params);
+			netTask.setCallback(new UserInfoCallback(this));
 			netTask.execute();
 		} catch (Exception e) {
 		}
@@ -392,7 +388,6 @@ public class HomePageFragment extends BaseFragment implements
 				String adUrl = this.userRankInfo.getResult().url;
 				if ((!TextUtils.isEmpty(adUrl))
 						&& (NetworkUtils.isWifiConnected())) {
-					Activity activity = this.activity;
 					Dialog dialog = new Dialog(activity,
 							R.style.PopupWindowTheme);
 					LayoutInflater inflater = (LayoutInflater) activity

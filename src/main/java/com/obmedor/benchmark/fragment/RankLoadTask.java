@@ -27,7 +27,7 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
         if (BenchmarkSettings.getInstance().getRatingState() != 1) {
             return false;
         }
-        if (((double) BenchmarkSettings.getTotalScore()) >= ((double) BenchmarkSettings.getInstance().getAverageScore()) * 0.9d) {
+        if (BenchmarkSettings.getTotalScore() >= BenchmarkSettings.getInstance().getAverageScore() * 0.9d) {
             return true;
         }
         return false;

@@ -15,9 +15,8 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean abNet = NetworkUtils.isNetworkAvailable();
-        if (abNet) {
-            new RankLoadTask(this.fragment).execute(new Boolean[]{Boolean.valueOf(false)});
+        if (NetworkUtils.isNetworkAvailable()) {
+            new RankLoadTask(this.fragment).execute(false);
         } else {
             CommonUtil.showToast(this.fragment.activity, R.string.prompt_net, 1000);
         }

@@ -24,8 +24,7 @@ class RegisterSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Analytics.getInstance(ABenchmarkApplication.getContext()).onEvent("event_reg");
-        boolean isNetwork = DeviceInfo.isNetworkConnected(this.fragment.getActivity());
-        if (isNetwork) {
+        if (DeviceInfo.isNetworkConnected(this.fragment.getActivity())) {
             if (this.fragment.isAdded()) {
                 this.fragment.fetchSecret();
                 return;

@@ -20,7 +20,7 @@ class StatusReceiver extends BroadcastReceiver {
             String battery = String.valueOf((intent.getIntExtra("level", 0) * 100) / intent.getIntExtra("scale", 100)) + "%";
             this.statusInfo.statusItem.battery = battery;
             // The temperature extra is reported in tenths of a degree
-            double temperature = ((double) intent.getIntExtra("temperature", 0)) * 0.1d;
+            double temperature = intent.getIntExtra("temperature", 0) * 0.1d;
             DecimalFormat df = new DecimalFormat("#.#");
             this.statusInfo.statusItem.temperature = df.format(temperature);
             this.statusInfo.updateBatteryView();
