@@ -3,6 +3,7 @@ package com.obmedor.benchmark.fragment;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.ScrollView;
 
 import com.antu.ABenchMarl.R;
@@ -87,10 +88,10 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
         this.fragment.rankMap = new HashMap();
         double maxValue = 0.0d;
         if (this.fragment.headerView != null) {
-            this.fragment.headerView.setVisibility(8);
+            this.fragment.headerView.setVisibility(View.GONE);
         }
         if (this.fragment.footerView != null) {
-            this.fragment.footerView.setVisibility(8);
+            this.fragment.footerView.setVisibility(View.GONE);
         }
         try {
             this.fragment.chartAdapter.clearSections();
@@ -161,8 +162,8 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
     @Override
     protected void onPreExecute() {
         this.fragment.headerView = this.fragment.crossRange.findViewById(R.id.loading);
-        this.fragment.headerView.setVisibility(0);
+        this.fragment.headerView.setVisibility(View.VISIBLE);
         this.fragment.footerView = this.fragment.detailContent.findViewById(R.id.loading);
-        this.fragment.footerView.setVisibility(0);
+        this.fragment.footerView.setVisibility(View.VISIBLE);
     }
 }

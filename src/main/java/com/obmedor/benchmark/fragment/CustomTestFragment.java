@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.CommonUtil;
@@ -56,7 +57,7 @@ public class CustomTestFragment extends BaseFragment implements View.OnClickList
             }
         }
         if (flags == 0) {
-            CommonUtil.showToast(getActivity(), R.string.custom_test_none, 0);
+            CommonUtil.showToast(getActivity(), R.string.custom_test_none, Toast.LENGTH_SHORT);
             return;
         }
         BenchmarkSettings.testFlags = flags;

@@ -3,6 +3,7 @@ package com.obmedor.benchmark.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -17,6 +18,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -391,7 +393,7 @@ public class HomePageFragment extends BaseFragment implements
 					Dialog dialog = new Dialog(activity,
 							R.style.PopupWindowTheme);
 					LayoutInflater inflater = (LayoutInflater) activity
-							.getSystemService("layout_inflater");
+							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					View adRoot = inflater.inflate(
 							R.layout.ad_layout, null);
 					ViewGroup adContainer = (ViewGroup) adRoot
@@ -405,9 +407,9 @@ public class HomePageFragment extends BaseFragment implements
 							.getDefaultDisplay();
 					WindowManager.LayoutParams params = window
 							.getAttributes();
-					// 80 is Gravity.BOTTOM; together with the full display width, the dialog spans
-					// the bottom edge.
-					params.gravity = 80;
+					// Gravity.BOTTOM together with the full display width: the dialog spans the
+					// bottom edge.
+					params.gravity = Gravity.BOTTOM;
 					params.width = display.getWidth();
 					window.setAttributes(params);
 					dialog.setCanceledOnTouchOutside(true);
@@ -540,9 +542,9 @@ public class HomePageFragment extends BaseFragment implements
 	    String language = getResources().getConfiguration().locale.getLanguage();
 	    String country = getResources().getConfiguration().locale.getCountry();
 	    // The verification row is kept only when the language contains "zh" and the country
-	    // contains "CN". 4 is View.INVISIBLE, so the row still takes up space.
+	    // contains "CN". An invisible row still takes up space.
 	    if ((language == null) || (!language.contains("zh")) || (country == null) || (!country.contains("CN")))
-	      verifyRow.setVisibility(4);
+	      verifyRow.setVisibility(View.INVISIBLE);
 	    this.rootView.findViewById(R.id.user_dev_ranking).setOnClickListener(this);
 	    showDeviceInfo();
 	    boolean hasCache = AccountManager.getInstance().hasCache();

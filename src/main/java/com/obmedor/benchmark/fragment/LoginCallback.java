@@ -59,7 +59,7 @@ class LoginCallback implements ResultCallback {
                         owner.getActivity().finish();
                     } else {
                         TextView info = (TextView) owner.loginView.findViewById(R.id.login_tip);
-                        TipUtils.showTip(owner.getActivity(), token.code, info, 1);
+                        TipUtils.showTip(owner.getActivity(), token.code, info, TipUtils.LOGIN);
                     }
                 }
             } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.NetworkUtils;
@@ -65,14 +66,14 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
     protected void showRanks(Void result) {
         if (this.fragment.isAdded()) {
             if (this.fragment.emptyView != null) {
-                this.fragment.emptyView.setVisibility(8);
+                this.fragment.emptyView.setVisibility(View.GONE);
             }
             if (this.fragment.groupList == null || this.fragment.groupList.size() == 0) {
                 this.fragment.showTips = true;
                 this.fragment.updateTestView();
                 return;
             }
-            this.fragment.beginTestView.setVisibility(8);
+            this.fragment.beginTestView.setVisibility(View.GONE);
             this.fragment.worldRankingList.reset();
             this.fragment.rankAdapter.clearSections();
             List<RankItem> currentGroupItems = new ArrayList<>();
@@ -138,6 +139,6 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
     @Override
     protected void onPreExecute() {
         this.fragment.emptyView = this.fragment.worldRankingLayout.findViewById(R.id.loading);
-        this.fragment.emptyView.setVisibility(0);
+        this.fragment.emptyView.setVisibility(View.VISIBLE);
     }
 }

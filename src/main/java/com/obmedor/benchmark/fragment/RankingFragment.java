@@ -1,5 +1,6 @@
 package com.obmedor.benchmark.fragment;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -247,7 +248,7 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
     }
 
     final void showRankDialog(int which) {
-        activity.setRequestedOrientation(7);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         switch (which) {
             case 0:
                 Analytics.getInstance(ABenchmarkApplication.getContext())

@@ -1,5 +1,6 @@
 package com.obmedor.benchmark.fragment;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,7 +30,7 @@ class RegisterCallback implements ResultCallback {
                 LoginModel loginModel = (LoginModel) model;
                 if (loginModel != null) {
                     if (loginModel.code < 0) {
-                        TipUtils.showError(this.fragment.getActivity(), loginModel.code, (TextView) this.fragment.rootView.findViewById(R.id.tip), 2);
+                        TipUtils.showError(this.fragment.getActivity(), loginModel.code, (TextView) this.fragment.rootView.findViewById(R.id.tip), TipUtils.REGISTER);
                     } else if (loginModel.code == 0) {
                         JSONObject jsonObject = new JSONObject();
                         String nickName = ((EditText) this.fragment.rootView.findViewById(R.id.nick_name)).getText().toString();
@@ -46,8 +47,8 @@ class RegisterCallback implements ResultCallback {
                         }
                         AccountDao.getInstance().saveAccount(this.fragment.getActivity(), jsonObject);
                         AccountManager.getInstance().login(this.fragment.getActivity(), email, loginModel.token, nickName);
-                        Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.reg_suc), 0).show();
-                        this.fragment.getActivity().setResult(-1);
+                        Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.reg_suc), Toast.LENGTH_SHORT).show();
+                        this.fragment.getActivity().setResult(Activity.RESULT_OK);
                         this.fragment.getActivity().finish();
                     }
                 }

@@ -1,5 +1,6 @@
 package com.obmedor.benchmark.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,7 +38,7 @@ public class RegisterFragment extends BaseFragment {
     }
 
     private void initPrefs() {
-        this.prefs = getActivity().getSharedPreferences("key_txt", 0);
+        this.prefs = getActivity().getSharedPreferences("key_txt", Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
     }
 
@@ -56,7 +57,7 @@ public class RegisterFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         try {
-            ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
         }
     }
@@ -78,27 +79,27 @@ public class RegisterFragment extends BaseFragment {
         }
         if (byteLength > 20) {
             tips.setText(getString(R.string.nickname_nomore));
-            tips.setVisibility(0);
+            tips.setVisibility(View.VISIBLE);
         } else if (email.equals("")) {
             tips.setText(getString(R.string.email_null));
-            tips.setVisibility(0);
+            tips.setVisibility(View.VISIBLE);
         } else if (!DeviceInfo.isValidEmail(email)) {
-            tips.setVisibility(0);
+            tips.setVisibility(View.VISIBLE);
             tips.setText(getString(R.string.email_format_wrong));
         } else if (pwd.equals("")) {
-            tips.setVisibility(0);
+            tips.setVisibility(View.VISIBLE);
             tips.setText(getString(R.string.pwd_null));
         } else if (pwd.length() < 6 || pwd.length() > 14) {
-            tips.setVisibility(0);
+            tips.setVisibility(View.VISIBLE);
             tips.setText(getString(R.string.pwd_length_error));
         } else if (confirmPwd.equals("")) {
-            tips.setVisibility(0);
+            tips.setVisibility(View.VISIBLE);
             tips.setText(getString(R.string.confirm_null));
         } else if (!pwd.equals(confirmPwd)) {
-            tips.setVisibility(0);
+            tips.setVisibility(View.VISIBLE);
             tips.setText(getString(R.string.consist_pwd));
         } else {
-            tips.setVisibility(8);
+            tips.setVisibility(View.GONE);
             return true;
         }
         return false;

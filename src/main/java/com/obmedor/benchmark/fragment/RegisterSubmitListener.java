@@ -46,9 +46,9 @@ class RegisterSubmitListener implements View.OnClickListener {
                 jsonObject.put("isoffline", 1);
                 jsonObject.put("last_login_time", 1);
                 if (AccountDao.getInstance().saveAccount(this.fragment.getActivity(), jsonObject)) {
-                    Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.later_reg), 1).show();
+                    Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.later_reg), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.later_reg_failed), 1).show();
+                    Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.later_reg_failed), Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
             }
