@@ -52,7 +52,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
             if (groupList != null) {
                 this.fragment.rankList = new ArrayList();
                 this.fragment.itemList = new ArrayList();
-                this.fragment.rankData = RankingData.getChartInfo();
+                this.fragment.chartInfo = RankingData.getChartInfo();
                 for (ScoreItem rankGroup : groupList) {
                     if (rankGroup.isInSeparators(1)) {
                         this.fragment.itemList.add(rankGroup.copy());
@@ -138,7 +138,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                     }
                 }
                 // A chart with a file version and its four pages (<fileversion>, <pagenumber>)
-                if (this.fragment.rankData != null && this.fragment.rankData.getPrimaryScore() >= 1 && this.fragment.rankData.getLevel() >= 4) {
+                if (this.fragment.chartInfo != null && this.fragment.chartInfo.getPrimaryScore() >= 1 && this.fragment.chartInfo.getLevel() >= 4) {
                     this.fragment.crossDrawer.findViewById(R.id.zoom_cross).setOnClickListener(new ZoomClickListener(this.fragment, 0));
                     this.fragment.hotDrawer.findViewById(R.id.zoom_chart).setOnClickListener(new ZoomClickListener(this.fragment, 2));
                     refreshList();

@@ -71,7 +71,7 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
     List<RankItem> groupList;
     List<ScoreItem> itemList;
     Map<String, ArrayList<ScoreItem>> rankMap;
-    ScoreSlot rankData;
+    ScoreSlot chartInfo;
     List<ScoreItem> rankList = null;
     RankItem currentItem;
     public static String myDeviceName;

@@ -7,10 +7,10 @@ import android.content.Intent;
 import java.text.DecimalFormat;
 
 class StatusReceiver extends BroadcastReceiver {
-    final BatteryStatus statusInfo;
+    final BatteryStatus fragment;
 
     StatusReceiver(BatteryStatus batteryStatus) {
-        this.statusInfo = batteryStatus;
+        this.fragment = batteryStatus;
     }
 
     @Override
@@ -18,19 +18,19 @@ class StatusReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if ("android.intent.action.BATTERY_CHANGED".equals(action)) {
             String battery = String.valueOf((intent.getIntExtra("level", 0) * 100) / intent.getIntExtra("scale", 100)) + "%";
-            this.statusInfo.statusItem.battery = battery;
+            this.fragment.statusItem.battery = battery;
             // The temperature extra is reported in tenths of a degree
             double temperature = intent.getIntExtra("temperature", 0) * 0.1d;
             DecimalFormat df = new DecimalFormat("#.#");
-            this.statusInfo.statusItem.temperature = df.format(temperature);
-            this.statusInfo.updateBatteryView();
+            this.fragment.statusItem.temperature = df.format(temperature);
+            this.fragment.updateBatteryView();
         } else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-            this.statusInfo.updateNetworkInfo();
+            this.fragment.updateNetworkInfo();
             String name = "No Access";
-            if (this.statusInfo.networkInfo != null && this.statusInfo.networkInfo.isAvailable()) {
-                name = this.statusInfo.networkInfo.getTypeName();
+            if (this.fragment.networkInfo != null && this.fragment.networkInfo.isAvailable()) {
+                name = this.fragment.networkInfo.getTypeName();
             }
-            this.statusInfo.showNetwork(name);
+            this.fragment.showNetwork(name);
         }
     }
 }

@@ -21,8 +21,8 @@ class UserInfoCallback implements ResultCallback {
     @Override
     public void onResult(ResponseParser result) {
         if (owner.isAdded()) {
-            UserInfoResponse rsp = (UserInfoResponse) result;
-            if (result == null || rsp.user == null) {
+            UserInfoResponse response = (UserInfoResponse) result;
+            if (result == null || response.user == null) {
                 if (owner.getActivity() != null) {
                     CommonUtil.showToast(owner.activity, R.string.get_info_failed,
                             1000);
@@ -32,14 +32,14 @@ class UserInfoCallback implements ResultCallback {
                     String url = AccountManager.getInstance().getUserInfo()
                             .getAvatarUrl();
                     if (!TextUtils.isEmpty(url)) {
-                        if (url.equals(rsp.user.avatarUrl)) {
+                        if (url.equals(response.user.avatarUrl)) {
                             owner.useNetworkAvatar = false;
                         } else {
                             owner.useNetworkAvatar = true;
                         }
                     }
                 }
-                AccountManager.getInstance().setUserInfo(rsp.user);
+                AccountManager.getInstance().setUserInfo(response.user);
                 owner.userRankInfo = AccountManager.getInstance()
                         .getUserInfo();
 
