@@ -4,12 +4,17 @@ import android.os.Bundle;
 
 import com.obmedor.Utility.CommonUtil;
 import com.obmedor.benchmark.screenshot.ScreenshotUtil;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.WeiboAuthListener;
+import com.weibo.sdk.android.WeiboDialogError;
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.api.StatusesAPI;
 
 /**
  * Builds a token from the returned bundle and posts the share text, adding the chart path only
  * when a chart exists.
  */
-class AuthListener implements com.c.a.a.d {
+class AuthListener implements WeiboAuthListener {
     final ShareDialog dialog;
 
     AuthListener(ShareDialog shareDialog) {
@@ -17,19 +22,19 @@ class AuthListener implements com.c.a.a.d {
     }
 
     @Override
-    public void a(Bundle values) {
+    public void onComplete(Bundle values) {
         try {
             // Missing keys yield null strings, which are passed on unchanged.
             String token = values.getString("access_token");
             String expiresIn = values.getString("expires_in");
-            com.c.a.a.a_2 accessToken1 = new com.c.a.a.a_2(token, expiresIn);
-            com.c.a.a.a.a_2 weibo = new com.c.a.a.a.a_2(accessToken1);
+            Oauth2AccessToken accessToken1 = new Oauth2AccessToken(token, expiresIn);
+            StatusesAPI weibo = new StatusesAPI(accessToken1);
             // Stability mode always posts text only, even when a chart file exists.
             if (ScreenshotUtil.getChartFile() != null && !dialog.stabilityMode) {
-                weibo.a(dialog.getShareText(0), ScreenshotUtil.
+                weibo.upload(dialog.getShareText(0), ScreenshotUtil.
                         chartPath, "00.0", "00.0", new TwitterPostListener(this));
             } else {
-                weibo.a(
+                weibo.update(
                         dialog.getShareText(0), "00.0", "00.0",
                         new FallbackPostListener(this));
             }
@@ -40,19 +45,19 @@ class AuthListener implements com.c.a.a.d {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         // Cancellation and both error callbacks only show a toast; none sends a result message.
         CommonUtil.showToast(dialog.getApplicationContext(), "分享已取消", 1);
     }
 
     @Override
-    public void a(com.c.a.a.i weiboException1) {
+    public void onWeiboException(WeiboException weiboException1) {
         CommonUtil.showToast(dialog.getApplicationContext(), (new StringBuilder()).append
                 ("失败:").append(weiboException1.getMessage()).toString(), 1);
     }
 
     @Override
-    public void a(com.c.a.a.h weiboDialogError1) {
+    public void onError(WeiboDialogError weiboDialogError1) {
         CommonUtil.showToast(dialog.getApplicationContext(), (new StringBuilder()).append
                 ("失败: ").append(weiboDialogError1.getMessage()).toString(), 1);
     }

@@ -1,9 +1,12 @@
 package com.obmedor.benchmark.share;
 
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.net.RequestListener;
+
 /**
  * Same codes as TwitterPostListener: 0 success, 1 repeated content, 2 any other error.
  */
-class FallbackPostListener implements com.c.a.a.b.h {
+class FallbackPostListener implements RequestListener {
     final AuthListener listener;
 
     FallbackPostListener(AuthListener authlistener) {
@@ -11,7 +14,7 @@ class FallbackPostListener implements com.c.a.a.b.h {
     }
 
     @Override
-    public void a(com.c.a.a.i weiboException) {
+    public void onError(WeiboException weiboException) {
         // If building the error text throws, no code is sent.
         try {
             if (weiboException.toString().contains("repeat content!")) {
@@ -25,7 +28,7 @@ class FallbackPostListener implements com.c.a.a.b.h {
     }
 
     @Override
-    public void a(String response) {
+    public void onComplete(String response) {
         listener.dialog.shareHelper.sendEmptyMessage(0);
     }
 }

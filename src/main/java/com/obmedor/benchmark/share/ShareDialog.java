@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.antu.ABenchMarl.R;
-import com.c.a.a.Weibo;
 import com.facebook.Request;
 import com.facebook.Session;
 import com.facebook.SessionState;
@@ -26,6 +25,7 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
+import com.weibo.sdk.android.Weibo;
 
 import java.io.File;
 

@@ -1,9 +1,12 @@
 package com.obmedor.benchmark.share;
 
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.net.RequestListener;
+
 /**
  * Turns the post outcome into a result code for shareHelper.
  */
-class TwitterPostListener implements com.c.a.a.b.h {
+class TwitterPostListener implements RequestListener {
     final AuthListener listener;
 
     TwitterPostListener(AuthListener authlistener) {
@@ -11,7 +14,7 @@ class TwitterPostListener implements com.c.a.a.b.h {
     }
 
     @Override
-    public void a(com.c.a.a.i weiboException) {
+    public void onError(WeiboException weiboException) {
         try {
             // Codes: 0 success, 1 repeated content, 2 any other error.
             if (weiboException.toString().contains("repeat content!")) {
@@ -26,7 +29,7 @@ class TwitterPostListener implements com.c.a.a.b.h {
     }
 
     @Override
-    public void a(String response) {
+    public void onComplete(String response) {
         listener.dialog.shareHelper.sendEmptyMessage(0);
     }
 }

@@ -24,6 +24,7 @@ import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.screenshot.ScreenshotUtil;
 import com.obmedor.server.ReplacementServer;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.weibo.sdk.android.api.StatusesAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -219,7 +220,7 @@ public class ShareDialogTest {
         final int total = BenchmarkSettings.getTotalScore();
         dialog.findViewById(R.id.share_weibo).performClick();
         await(() -> result(dialog).equals(dialog.getString(R.string.share_posted)));
-        String[] post = com.c.a.a.a.a_2.TIMELINE.get(com.c.a.a.a.a_2.TIMELINE.size() - 1);
+        String[] post = StatusesAPI.TIMELINE.get(StatusesAPI.TIMELINE.size() - 1);
         assertTrue(post[0], post[0].contains("scored " + total));
         assertEquals(ScreenshotUtil.chartPath, post[1]);
         assertTrue(new File(post[1]).length() > 0);

@@ -1,4 +1,4 @@
-package com.c.a.a;
+package com.weibo.sdk.android;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the Weibo SDK's entry class Weibo (see {@link d}): getInstance(appKey, redirectUrl)
+ * Stand-in for the Weibo SDK's entry class Weibo (see {@link WeiboAuthListener}): getInstance(appKey, redirectUrl)
  * and authorize(Context, listener). The real SDK shows the Weibo login page; here the user is
  * signed in and has allowed the app, so the listener gets a token at once, on the main thread,
  * as the SDK's dialog would hand it over.
@@ -28,14 +28,14 @@ public class Weibo {
         return instance;
     }
 
-    public void authorize(Context context, final d listener) {
+    public void authorize(Context context, final WeiboAuthListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Bundle values = new Bundle();
                 values.putString("access_token", "2.00weibo" + Integer.toHexString(appKey.hashCode()));
                 values.putString("expires_in", "157679999");
-                listener.a(values);
+                listener.onComplete(values);
             }
         });
     }

@@ -1,7 +1,8 @@
-package com.c.a.a.a;
+package com.weibo.sdk.android.api;
 
-import com.c.a.a.b.h;
-import com.c.a.a.i;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.net.RequestListener;
 
 import org.json.JSONObject;
 
@@ -10,37 +11,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Weibo SDK's StatusesAPI (see com.c.a.a.d), answering as the service does for a
+ * Stand-in for the Weibo SDK's StatusesAPI (see com.weibo.sdk.android.WeiboAuthListener), answering as the service does for a
  * signed-in user: upload (text with a picture) and update (text) post to the user's timeline,
  * kept here in {@link #TIMELINE}; the same text twice gives the service's "repeat content!" error,
  * an expired token or a missing picture file an error too. Replies come on a request thread.
  */
-public class a_2 {
+public class StatusesAPI {
     /** The user's posts, newest last: {text, picture path or null}. */
     public static final List<String[]> TIMELINE = new ArrayList<String[]>();
-    private final com.c.a.a.a_2 token;
+    private final Oauth2AccessToken token;
 
-    public a_2(com.c.a.a.a_2 token) {
+    public StatusesAPI(Oauth2AccessToken token) {
         this.token = token;
     }
 
-    /** upload(status, picturePath, lat, long, listener). */
-    public void a(String status, String picture, String lat, String lon, h listener) {
+    /** Posts the status with the picture at its path. */
+    public void upload(String status, String picture, String lat, String lon, RequestListener listener) {
         post(status, picture, listener);
     }
 
-    /** update(status, lat, long, listener). */
-    public void a(String status, String lat, String lon, h listener) {
+    /** Posts the status as text only. */
+    public void update(String status, String lat, String lon, RequestListener listener) {
         post(status, null, listener);
     }
 
-    private void post(final String status, final String picture, final h listener) {
+    private void post(final String status, final String picture, final RequestListener listener) {
         new Thread("weibo-request") {
             @Override
             public void run() {
                 String error = check(status, picture);
                 if (error != null) {
-                    listener.a(new i(error));
+                    listener.onError(new WeiboException(error));
                     return;
                 }
                 try {
@@ -49,9 +50,9 @@ public class a_2 {
                     if (picture != null) {
                         reply.put("original_pic", new File(picture).getName());
                     }
-                    listener.a(reply.toString());
+                    listener.onComplete(reply.toString());
                 } catch (Exception e) {
-                    listener.a(new i(e.toString()));
+                    listener.onError(new WeiboException(e.toString()));
                 }
             }
         }.start();
@@ -59,7 +60,7 @@ public class a_2 {
 
     private String check(String status, String picture) {
         synchronized (TIMELINE) {
-            if (token == null || !token.a()) {
+            if (token == null || !token.isSessionValid()) {
                 return "{\"error\":\"expired_token\",\"error_code\":21327}";
             }
             if (status == null || status.length() == 0) {

@@ -1,16 +1,16 @@
-package com.c.a.a;
+package com.weibo.sdk.android;
 
 import android.text.TextUtils;
 
 /**
- * Stand-in for the Weibo SDK's Oauth2AccessToken (see {@link d}): the token and its lifetime in
+ * Stand-in for the Weibo SDK's Oauth2AccessToken (see {@link WeiboAuthListener}): the token and its lifetime in
  * seconds, as the authorization returned them.
  */
-public class a_2 {
+public class Oauth2AccessToken {
     private final String token;
     private final long expiresAt;
 
-    public a_2(String token, String expiresIn) {
+    public Oauth2AccessToken(String token, String expiresIn) {
         this.token = token;
         long seconds = 0;
         try {
@@ -25,8 +25,8 @@ public class a_2 {
         return token;
     }
 
-    /** isSessionValid: a token that has not expired. */
-    public boolean a() {
+    /** A token that has not expired. */
+    public boolean isSessionValid() {
         return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresAt;
     }
 }
