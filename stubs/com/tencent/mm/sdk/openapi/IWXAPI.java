@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the WeChat SDK's IWXAPI (see {@link f}), answering as WeChat does for a signed-in
+ * Stand-in for the WeChat SDK's IWXAPI (see {@link IWXAPIEventHandler}), answering as WeChat does for a signed-in
  * user: sendReq hands the message to WeChat, kept here in {@link #SENT}, and WeChat's answer comes
  * back in an intent that handleIntent passes to the app's handler.
  */
@@ -32,7 +32,7 @@ public class IWXAPI {
     }
 
     /** Sends a message; false when the app is not registered or the message is empty. */
-    public boolean sendReq(b req) {
+    public boolean sendReq(BaseReq req) {
         if (!registered || !(req instanceof SendMessageToWX.Req)) {
             return false;
         }
@@ -48,14 +48,14 @@ public class IWXAPI {
     }
 
     /** Passes WeChat's answer in the intent to the handler; false for an intent without one. */
-    public boolean handleIntent(Intent intent, f handler) {
+    public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
         if (intent == null || !intent.hasExtra(EXTRA_TRANSACTION)) {
             return false;
         }
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
-        resp.errCode = a_2.ERR_OK;
-        handler.a(resp);
+        resp.errCode = BaseResp.ERR_OK;
+        handler.onResp(resp);
         return true;
     }
 }

@@ -1,9 +1,9 @@
 package com.tencent.mm.sdk.openapi;
 
-/** Stand-in for the WeChat SDK's SendMessageToWX (see {@link f}). */
+/** Stand-in for the WeChat SDK's SendMessageToWX (see {@link IWXAPIEventHandler}). */
 public class SendMessageToWX {
     /** Request to send a message to a chat (scene 0) or to the moments timeline (scene 1). */
-    public static class Req extends b {
+    public static class Req extends BaseReq {
         public static final int WXSceneSession = 0;
         public static final int WXSceneTimeline = 1;
         public WXMediaMessage message;
@@ -11,6 +11,6 @@ public class SendMessageToWX {
     }
 
     /** WeChat's answer to a Req. */
-    public static class Resp extends a_2 {
+    public static class Resp extends BaseResp {
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.mm.sdk.openapi;
 
-/** Stand-in for the WeChat SDK's WXMediaMessage (see {@link f}). */
+/** Stand-in for the WeChat SDK's WXMediaMessage (see {@link IWXAPIEventHandler}). */
 public class WXMediaMessage {
     public WXTextObject mediaObject;
     public String title;

@@ -1,6 +1,6 @@
 package com.tencent.mm.sdk.openapi;
 
-/** Stand-in for the WeChat SDK's WXTextObject (see {@link f}): a text message's content. */
+/** Stand-in for the WeChat SDK's WXTextObject (see {@link IWXAPIEventHandler}): a text message's content. */
 public class WXTextObject {
     public String text;
 

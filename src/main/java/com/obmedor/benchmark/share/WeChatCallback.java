@@ -1,11 +1,14 @@
 package com.obmedor.benchmark.share;
 
 import com.obmedor.Utility.Logger;
+import com.tencent.mm.sdk.openapi.BaseReq;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 /**
  * Only logs both the response and the request; the dialog is held but never read.
  */
-class WeChatCallback implements com.tencent.mm.sdk.openapi.f {
+class WeChatCallback implements IWXAPIEventHandler {
     final ShareDialog dialog;
 
     WeChatCallback(ShareDialog shareDialog) {
@@ -13,12 +16,12 @@ class WeChatCallback implements com.tencent.mm.sdk.openapi.f {
     }
 
     @Override
-    public void a(com.tencent.mm.sdk.openapi.a_2 baseResp1) {
-        Logger.log(baseResp1.toString());
+    public void onResp(BaseResp resp) {
+        Logger.log(resp.toString());
     }
 
     @Override
-    public void a(com.tencent.mm.sdk.openapi.b baseReq1) {
-        Logger.log(baseReq1.toString());
+    public void onReq(BaseReq req) {
+        Logger.log(req.toString());
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.mm.sdk.openapi;
 
-/** Stand-in for the WeChat SDK's BaseReq (see {@link f}). */
-public abstract class b {
+/** Stand-in for the WeChat SDK's BaseReq (see {@link IWXAPIEventHandler}). */
+public abstract class BaseReq {
     public String transaction;
 
     @Override
