@@ -136,7 +136,7 @@ public class ShareDialog extends Activity implements View.OnClickListener, AuthP
         }
         if (id == R.id.share_weibo) {
             Analytics.getInstance(this).onEvent("event_weibo");
-            Weibo.getInstance(WEIBO_APP_KEY, WEIBO_REDIRECT_URL).authorize(this, new AuthListener(this));
+            Weibo.getInstance(WEIBO_APP_KEY, WEIBO_REDIRECT_URL).authorize(this, new WeiboAuthCallback(this));
         } else if (id == R.id.share_twitter) {
             Analytics.getInstance(this).onEvent("event_twitter");
             shareToTwitter();

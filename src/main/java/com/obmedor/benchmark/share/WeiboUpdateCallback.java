@@ -4,26 +4,25 @@ import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.net.RequestListener;
 
 /**
- * Turns the post outcome into a result code for shareHelper.
+ * Same codes as WeiboUploadCallback: 0 success, 1 repeated content, 2 any other error.
  */
-class TwitterPostListener implements RequestListener {
-    final AuthListener listener;
+class WeiboUpdateCallback implements RequestListener {
+    final WeiboAuthCallback listener;
 
-    TwitterPostListener(AuthListener authlistener) {
-        listener = authlistener;
+    WeiboUpdateCallback(WeiboAuthCallback authCallback) {
+        listener = authCallback;
     }
 
     @Override
     public void onError(WeiboException weiboException) {
+        // If building the error text throws, no code is sent.
         try {
-            // Codes: 0 success, 1 repeated content, 2 any other error.
             if (weiboException.toString().contains("repeat content!")) {
                 listener.dialog.shareHelper.sendEmptyMessage(1);
             } else {
                 listener.dialog.shareHelper.sendEmptyMessage(2);
             }
         } catch (Exception e) {
-            // If building the error text throws, no code is sent.
             return;
         }
     }

@@ -4,25 +4,26 @@ import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.net.RequestListener;
 
 /**
- * Same codes as TwitterPostListener: 0 success, 1 repeated content, 2 any other error.
+ * Turns the post outcome into a result code for shareHelper.
  */
-class FallbackPostListener implements RequestListener {
-    final AuthListener listener;
+class WeiboUploadCallback implements RequestListener {
+    final WeiboAuthCallback listener;
 
-    FallbackPostListener(AuthListener authlistener) {
-        listener = authlistener;
+    WeiboUploadCallback(WeiboAuthCallback authCallback) {
+        listener = authCallback;
     }
 
     @Override
     public void onError(WeiboException weiboException) {
-        // If building the error text throws, no code is sent.
         try {
+            // Codes: 0 success, 1 repeated content, 2 any other error.
             if (weiboException.toString().contains("repeat content!")) {
                 listener.dialog.shareHelper.sendEmptyMessage(1);
             } else {
                 listener.dialog.shareHelper.sendEmptyMessage(2);
             }
         } catch (Exception e) {
+            // If building the error text throws, no code is sent.
             return;
         }
     }

@@ -14,10 +14,10 @@ import com.weibo.sdk.android.api.StatusesAPI;
  * Builds a token from the returned bundle and posts the share text, adding the chart path only
  * when a chart exists.
  */
-class AuthListener implements WeiboAuthListener {
+class WeiboAuthCallback implements WeiboAuthListener {
     final ShareDialog dialog;
 
-    AuthListener(ShareDialog shareDialog) {
+    WeiboAuthCallback(ShareDialog shareDialog) {
         dialog = shareDialog;
     }
 
@@ -27,16 +27,16 @@ class AuthListener implements WeiboAuthListener {
             // Missing keys yield null strings, which are passed on unchanged.
             String token = values.getString("access_token");
             String expiresIn = values.getString("expires_in");
-            Oauth2AccessToken accessToken1 = new Oauth2AccessToken(token, expiresIn);
-            StatusesAPI weibo = new StatusesAPI(accessToken1);
+            Oauth2AccessToken accessToken = new Oauth2AccessToken(token, expiresIn);
+            StatusesAPI statuses = new StatusesAPI(accessToken);
             // Stability mode always posts text only, even when a chart file exists.
             if (ScreenshotUtil.getChartFile() != null && !dialog.stabilityMode) {
-                weibo.upload(dialog.getShareText(0), ScreenshotUtil.
-                        chartPath, "00.0", "00.0", new TwitterPostListener(this));
+                statuses.upload(dialog.getShareText(0), ScreenshotUtil.
+                        chartPath, "00.0", "00.0", new WeiboUploadCallback(this));
             } else {
-                weibo.update(
+                statuses.update(
                         dialog.getShareText(0), "00.0", "00.0",
-                        new FallbackPostListener(this));
+                        new WeiboUpdateCallback(this));
             }
         } catch (Exception ex) {
             // Any failure here is swallowed, so no toast or result message reaches the user.
@@ -51,14 +51,14 @@ class AuthListener implements WeiboAuthListener {
     }
 
     @Override
-    public void onWeiboException(WeiboException weiboException1) {
+    public void onWeiboException(WeiboException exception) {
         CommonUtil.showToast(dialog.getApplicationContext(), (new StringBuilder()).append
-                ("失败:").append(weiboException1.getMessage()).toString(), 1);
+                ("失败:").append(exception.getMessage()).toString(), 1);
     }
 
     @Override
-    public void onError(WeiboDialogError weiboDialogError1) {
+    public void onError(WeiboDialogError error) {
         CommonUtil.showToast(dialog.getApplicationContext(), (new StringBuilder()).append
-                ("失败: ").append(weiboDialogError1.getMessage()).toString(), 1);
+                ("失败: ").append(error.getMessage()).toString(), 1);
     }
 }
