@@ -3,10 +3,12 @@ package com.obmedor.benchmark.share;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -16,7 +18,7 @@ import com.antu.ABenchMarl.R;
 
 public class AuthDialog extends Dialog {
     /**
-     * -1 by -1 fills the parent in both directions.
+     * MATCH_PARENT by MATCH_PARENT fills the parent in both directions.
      */
     static final FrameLayout.LayoutParams MATCH_PARAMS;
     static final float[] LANDSCAPE_SIZE;
@@ -31,7 +33,7 @@ public class AuthDialog extends Dialog {
                 380F, 420F
         });
         MATCH_PARAMS = new
-                android.widget.FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
 
     AuthPageListener callback;
@@ -50,13 +52,13 @@ public class AuthDialog extends Dialog {
     }
 
     private void createTitleBar() {
-        // Feature 1 removes the title; it must be requested before any content is added.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before any content is added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Drawable drawable = getContext().getResources().getDrawable(
                 R.drawable.twitter_img);
         titleView = new TextView(getContext());
         titleView.setText("Twitter");
-        titleView.setTextColor(-1);
+        titleView.setTextColor(Color.WHITE);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setBackgroundColor(-4466711);
         titleView.setPadding(15, 10, 10, 10);
@@ -89,11 +91,11 @@ public class AuthDialog extends Dialog {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         progressDialog = new ProgressDialog(getContext());
-        progressDialog.requestWindowFeature(1);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setMessage("Loading...");
         container = new LinearLayout(getContext());
-        // Orientation 1 stacks the title bar above the web view.
-        container.setOrientation(1);
+        // VERTICAL stacks the title bar above the web view.
+        container.setOrientation(LinearLayout.VERTICAL);
         createTitleBar();
         createWebView();
         Display display = getWindow().getWindowManager().getDefaultDisplay();

@@ -1,6 +1,7 @@
 package com.obmedor.benchmark.share;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.obmedor.Utility.CommonUtil;
 import com.obmedor.benchmark.screenshot.ScreenshotUtil;
@@ -31,11 +32,11 @@ class WeiboAuthCallback implements WeiboAuthListener {
             StatusesAPI statuses = new StatusesAPI(accessToken);
             // Stability mode always posts text only, even when a chart file exists.
             if (ScreenshotUtil.getChartFile() != null && !dialog.stabilityMode) {
-                statuses.upload(dialog.getShareText(0), ScreenshotUtil.
+                statuses.upload(dialog.getShareText(ShareDialog.TEXT_WEIBO), ScreenshotUtil.
                         chartPath, "00.0", "00.0", new WeiboUploadCallback(this));
             } else {
                 statuses.update(
-                        dialog.getShareText(0), "00.0", "00.0",
+                        dialog.getShareText(ShareDialog.TEXT_WEIBO), "00.0", "00.0",
                         new WeiboUpdateCallback(this));
             }
         } catch (Exception ex) {
@@ -47,18 +48,18 @@ class WeiboAuthCallback implements WeiboAuthListener {
     @Override
     public void onCancel() {
         // Cancellation and both error callbacks only show a toast; none sends a result message.
-        CommonUtil.showToast(dialog.getApplicationContext(), "分享已取消", 1);
+        CommonUtil.showToast(dialog.getApplicationContext(), "分享已取消", Toast.LENGTH_LONG);
     }
 
     @Override
     public void onWeiboException(WeiboException exception) {
         CommonUtil.showToast(dialog.getApplicationContext(), (new StringBuilder()).append
-                ("失败:").append(exception.getMessage()).toString(), 1);
+                ("失败:").append(exception.getMessage()).toString(), Toast.LENGTH_LONG);
     }
 
     @Override
     public void onError(WeiboDialogError error) {
         CommonUtil.showToast(dialog.getApplicationContext(), (new StringBuilder()).append
-                ("失败: ").append(error.getMessage()).toString(), 1);
+                ("失败: ").append(error.getMessage()).toString(), Toast.LENGTH_LONG);
     }
 }

@@ -63,8 +63,8 @@ public class WidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * memUsed should be 0..100 because the bar's maximum is 100. Hiding the cleaning bar (8 is
-     * GONE) ends the indicator shown by ACTION_CLEAN_MEMORY.
+     * memUsed should be 0..100 because the bar's maximum is 100. Hiding the cleaning bar (GONE)
+     * ends the indicator shown by ACTION_CLEAN_MEMORY.
      */
     static void updateMemoryWidget(Context context, int memUsed) {
         memUsage = memUsed;
@@ -72,7 +72,7 @@ public class WidgetProvider extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(packNameString, R.layout.widget_layout);
         views.setTextViewText(R.id.mem_usage_text, context.getResources().getString(R.string.mem_usage_pre, new Object[]{Integer.valueOf(memUsage)}));
         views.setProgressBar(R.id.clean_mem_progressbar, 100, memUsed, true);
-        views.setViewVisibility(R.id.clean_mem_progressbar, 8);
+        views.setViewVisibility(R.id.clean_mem_progressbar, View.GONE);
         updateWidgets(context, views);
     }
 
@@ -153,7 +153,7 @@ public class WidgetProvider extends AppWidgetProvider {
             if (!this.memoryCleaning) {
                 String packNameString = context.getPackageName();
                 RemoteViews views = new RemoteViews(packNameString, R.layout.widget_layout);
-                views.setViewVisibility(R.id.clean_mem_progressbar, 0);
+                views.setViewVisibility(R.id.clean_mem_progressbar, View.VISIBLE);
                 appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(widgetComponent(context)), views);
                 this.memoryCleaning = true;
                 Analytics.getInstance(ABenchmarkApplication.getContext()).logEvent("event_widget_memory_clear");
