@@ -175,7 +175,7 @@ public class ShareDialog extends Activity implements View.OnClickListener, AuthP
         PostResult result = code == 0 ? PostResult.SUCCESS : code == 1 ? PostResult.DUPLICATE
                 : code == 2 ? PostResult.FAILED : PostResult.CANCELLED;
         int text;
-        switch (ShareSwitchMap.$SwitchMap$com$obmedor$benchmark$share$PostResult[result.ordinal()]) {
+        switch (ShareSwitchMap.POST_RESULT[result.ordinal()]) {
             case 1:
                 text = R.string.share_posted;
                 break;
@@ -203,7 +203,7 @@ public class ShareDialog extends Activity implements View.OnClickListener, AuthP
             twitterClient.setLoginCallback(this);
         }
         ShareTarget target = twitterClient.hasAccessToken() ? ShareTarget.TWITTER_POST : ShareTarget.TWITTER_LOGIN;
-        switch (ShareSwitchMap.$SwitchMap$com$obmedor$benchmark$share$ShareTarget[target.ordinal()]) {
+        switch (ShareSwitchMap.SHARE_TARGET[target.ordinal()]) {
             case 1:
                 twitterClient.authorize();
                 break;
@@ -249,7 +249,7 @@ public class ShareDialog extends Activity implements View.OnClickListener, AuthP
     void runPendingAction() {
         PostAction action = pendingAction;
         pendingAction = PostAction.NONE;
-        switch (ShareSwitchMap.$SwitchMap$com$obmedor$benchmark$share$PostAction[action.ordinal()]) {
+        switch (ShareSwitchMap.POST_ACTION[action.ordinal()]) {
             case 1:
                 postPhoto();
                 break;

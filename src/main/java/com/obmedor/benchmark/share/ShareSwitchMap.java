@@ -5,46 +5,44 @@ class ShareSwitchMap {
     /**
      * Each table maps an enum ordinal to a 1-based case label; constants not listed stay 0.
      */
-    static final int[] $SwitchMap$com$obmedor$benchmark$share$ShareTarget = new int[ShareTarget.values().length];
-    static final int[] $SwitchMap$com$obmedor$benchmark$share$PostResult;
-    static final int[] $SwitchMap$com$obmedor$benchmark$share$PostAction;
+    static final int[] SHARE_TARGET = new int[ShareTarget.values().length];
+    static final int[] POST_RESULT;
+    static final int[] POST_ACTION;
 
     static {
         // A constant missing at runtime throws NoSuchFieldError; catching it leaves that slot 0
         // and the rest of the table usable.
         try {
-            $SwitchMap$com$obmedor$benchmark$share$ShareTarget[ShareTarget.TWITTER_LOGIN.
-                    ordinal()] = 1;
+            SHARE_TARGET[ShareTarget.TWITTER_LOGIN.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$obmedor$benchmark$share$ShareTarget[ShareTarget.TWITTER_POST.ordinal
-                    ()] = 2;
+            SHARE_TARGET[ShareTarget.TWITTER_POST.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         // PostResult gives {SUCCESS=1, DUPLICATE=3, FAILED=2, CANCELLED=0}: FAILED has ordinal 2
         // and label 2, DUPLICATE has ordinal 1 and label 3.
-        $SwitchMap$com$obmedor$benchmark$share$PostResult = new int[PostResult.values().length];
+        POST_RESULT = new int[PostResult.values().length];
         try {
-            $SwitchMap$com$obmedor$benchmark$share$PostResult[PostResult.SUCCESS.ordinal()] = 1;
+            POST_RESULT[PostResult.SUCCESS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$obmedor$benchmark$share$PostResult[PostResult.FAILED.ordinal()] = 2;
+            POST_RESULT[PostResult.FAILED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$obmedor$benchmark$share$PostResult[PostResult.DUPLICATE.ordinal()] = 3;
+            POST_RESULT[PostResult.DUPLICATE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         // PostAction gives {NONE=0, POST_PHOTO=1, POST_STATUS_UPDATE=2}.
-        $SwitchMap$com$obmedor$benchmark$share$PostAction = new int[PostAction.values().length];
+        POST_ACTION = new int[PostAction.values().length];
         try {
-            $SwitchMap$com$obmedor$benchmark$share$PostAction[PostAction.POST_PHOTO.ordinal()] = 1;
+            POST_ACTION[PostAction.POST_PHOTO.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$obmedor$benchmark$share$PostAction[PostAction.POST_STATUS_UPDATE.ordinal()] = 2;
+            POST_ACTION[PostAction.POST_STATUS_UPDATE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
     }
