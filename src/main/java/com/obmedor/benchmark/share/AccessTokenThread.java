@@ -10,14 +10,14 @@ class AccessTokenThread extends Thread {
     final TwitterClient owner;
     final String verifier;
 
-    AccessTokenThread(TwitterClient twitterclient, String s) {
-        owner = twitterclient;
-        verifier = s;
+    AccessTokenThread(TwitterClient twitterClient, String verifier) {
+        owner = twitterClient;
+        this.verifier = verifier;
     }
 
     @Override
     public void run() {
-        int i = 1;
+        int what = 1;
         try {
             // Fills the consumer's token and secret, so it must precede the two reads below.
             owner.provider.retrieveAccessToken(owner.consumer, verifier);
@@ -29,10 +29,10 @@ class AccessTokenThread extends Thread {
             owner.storeAccessToken();
             User user = owner.twitter.verifyCredentials();
             owner.loginCallback.onLogin(owner.accessToken, user.getName());
-            i = 0;
+            what = 0;
         } catch (Exception exception) {
         }
         // arg1 = 2 marks the access-token stage; obj is left null.
-        owner.handler.sendMessage(owner.handler.obtainMessage(i, 2, 0));
+        owner.handler.sendMessage(owner.handler.obtainMessage(what, 2, 0));
     }
 }

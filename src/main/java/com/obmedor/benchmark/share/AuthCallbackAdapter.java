@@ -3,8 +3,8 @@ package com.obmedor.benchmark.share;
 class AuthCallbackAdapter implements AuthPageListener {
     final TwitterClient owner;
 
-    AuthCallbackAdapter(TwitterClient twitterclient) {
-        owner = twitterclient;
+    AuthCallbackAdapter(TwitterClient twitterClient) {
+        owner = twitterClient;
     }
 
     @Override

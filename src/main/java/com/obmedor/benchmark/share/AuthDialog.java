@@ -44,11 +44,11 @@ public class AuthDialog extends Dialog {
     private TextView titleView;
     private String url;
 
-    public AuthDialog(Context context, String url, AuthPageListener cb) {
+    public AuthDialog(Context context, String url, AuthPageListener callback) {
         super(context);
         loading = false;
         this.url = url;
-        callback = cb;
+        this.callback = callback;
     }
 
     private void createTitleBar() {

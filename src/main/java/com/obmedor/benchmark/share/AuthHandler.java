@@ -6,8 +6,8 @@ import android.os.Message;
 class AuthHandler extends Handler {
     final TwitterClient owner;
 
-    AuthHandler(TwitterClient twitterclient) {
-        owner = twitterclient;
+    AuthHandler(TwitterClient twitterClient) {
+        owner = twitterClient;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.webkit.WebViewClient;
 class AuthWebViewClient extends WebViewClient {
     final AuthDialog dialog;
 
-    AuthWebViewClient(AuthDialog authdialog) {
-        dialog = authdialog;
+    AuthWebViewClient(AuthDialog authDialog) {
+        dialog = authDialog;
     }
 
     @Override

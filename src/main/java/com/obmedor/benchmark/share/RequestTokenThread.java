@@ -6,13 +6,12 @@ package com.obmedor.benchmark.share;
 class RequestTokenThread extends Thread {
     final TwitterClient owner;
 
-    RequestTokenThread(TwitterClient twitterclient) {
-        owner = twitterclient;
+    RequestTokenThread(TwitterClient twitterClient) {
+        owner = twitterClient;
     }
 
     @Override
     public void run() {
-        String fallback = "";
         byte result = 1;
         String authUrl;
         try {
@@ -22,7 +21,7 @@ class RequestTokenThread extends Thread {
             result = 0;
         } catch (Exception exception) {
             // On failure the handler receives an empty string as the URL.
-            authUrl = fallback;
+            authUrl = "";
         }
         owner.handler.sendMessage(owner.handler.obtainMessage(result, 1, 0, authUrl));
     }

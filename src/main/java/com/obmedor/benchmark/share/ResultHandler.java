@@ -16,12 +16,9 @@ class ResultHandler extends Handler {
         // Any what other than 1 or 2 is ignored.
         switch (msg.what) {
             case 1:
-                int arg1 = msg.arg1;
-                int arg2 = msg.arg2;
                 // The sender must put an Intent or null in obj; anything else throws
                 // ClassCastException.
-                Intent obj = (Intent) msg.obj;
-                dialog.authorizeFacebook(arg1, arg2, obj);
+                dialog.authorizeFacebook(msg.arg1, msg.arg2, (Intent) msg.obj);
                 break;
             case 2:
                 dialog.publishTwitterStatus();

@@ -12,9 +12,9 @@ class WeakShareHandler extends Handler {
     final ShareDialog dialog;
     WeakReference<ShareDialog> dialogRef;
 
-    WeakShareHandler(ShareDialog shareDialog, ShareDialog sharedialog) {
+    WeakShareHandler(ShareDialog shareDialog, ShareDialog resultDialog) {
         dialog = shareDialog;
-        dialogRef = new WeakReference<>(sharedialog);
+        dialogRef = new WeakReference<>(resultDialog);
     }
 
     @Override
