@@ -65,7 +65,7 @@ public class ScreenshotUtil {
             View view = activity.getWindow().getDecorView();
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache();
-            Bitmap b1 = view.getDrawingCache(); //获取屏幕缓冲区图像句柄  
+            Bitmap cache = view.getDrawingCache(); //获取屏幕缓冲区图像句柄  
             Rect frame = new Rect();
             activity.getWindow().getDecorView().
             getWindowVisibleDisplayFrame(frame);//获取屏幕可视区域矩形  
@@ -74,7 +74,7 @@ public class ScreenshotUtil {
             Logger.print(statusBarHeight);
 			// The copy is one pixel narrower than the display and as tall as the cache. Any
 			// exception, such as a null drawing cache, makes this return null.
-			bmp = Bitmap.createBitmap(b1, 0, 0, activity.getWindowManager().getDefaultDisplay().getWidth()-1,b1.getHeight());
+			bmp = Bitmap.createBitmap(cache, 0, 0, activity.getWindowManager().getDefaultDisplay().getWidth()-1,cache.getHeight());
             view.destroyDrawingCache();
         }catch(Exception e){
         	bmp = null;

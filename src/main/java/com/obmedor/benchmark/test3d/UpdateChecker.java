@@ -10,8 +10,8 @@ import com.obmedor.Utility.update.UpdateFetcher;
 import com.obmedor.Utility.update.UpdateInfo;
 
 public class UpdateChecker {
-	public static boolean oemScoreEnabled = false;
-	public static boolean gpuUpdateAvailable = false;
+	public static boolean gles2UpdateAvailable = false;
+	public static boolean gles3UpdateAvailable = false;
 	
 	public static String gles2DownloadUrl = "";
 	public static String gles3DownloadUrl = "";
@@ -26,17 +26,17 @@ public class UpdateChecker {
 	}
 
 	final void checkForUpdates(Context context) {
-		XmlResourceParser xrp = null;
+		XmlResourceParser parser = null;
 		try {
-			xrp = context.getResources().getXml(
+			parser = context.getResources().getXml(
 					R.xml.default_settings);
-			while (xrp.next() != XmlResourceParser.END_DOCUMENT) {
-				if (xrp.getEventType() == XmlResourceParser.START_TAG) {
-					if (xrp.getName().equals("setting")) {
-						int count = xrp.getAttributeCount();
+			while (parser.next() != XmlResourceParser.END_DOCUMENT) {
+				if (parser.getEventType() == XmlResourceParser.START_TAG) {
+					if (parser.getName().equals("setting")) {
+						int count = parser.getAttributeCount();
 						for (int i = 0; i < count; ++i) {
-							String key = xrp.getAttributeName(i);
-							String value = xrp.getAttributeValue(i);
+							String key = parser.getAttributeName(i);
+							String value = parser.getAttributeValue(i);
 							if (key.equals("oemid")) {
 								oemId = Integer.valueOf(value);
 								break;
@@ -47,20 +47,20 @@ public class UpdateChecker {
 			}
 		} catch (Exception e) {
 		} finally {
-			if (xrp != null)
-				xrp.close();
+			if (parser != null)
+				parser.close();
 		}
 
 		boolean[] update = new boolean[2];
-		String[] urls = new String[2];
-		String[] url = new String[2];
+		String[] infoUrls = new String[2];
+		String[] downloadUrls = new String[2];
 		String[] packages = new String[2];
 		
-		urls[0] = "https://" + prefixHost("update.vendor.example/newversion/update_") + "ABenchMark.GL2.xml";
-		urls[1] = "https://" + prefixHost("update.vendor.example/newversion/update_") + "ABenchMark.GL3.xml";
+		infoUrls[0] = "https://" + prefixHost("update.vendor.example/newversion/update_") + "ABenchMark.GL2.xml";
+		infoUrls[1] = "https://" + prefixHost("update.vendor.example/newversion/update_") + "ABenchMark.GL3.xml";
 		
-		url[0] = "https://soft.vendor.example/soft/3drating-gl2.apk";
-		url[1] = "https://soft.vendor.example/soft/3drating-gl3.apk";
+		downloadUrls[0] = "https://soft.vendor.example/soft/3drating-gl2.apk";
+		downloadUrls[1] = "https://soft.vendor.example/soft/3drating-gl3.apk";
 		
 		packages[0] = "com.obmedor.ABenchMark.GL2";
 		packages[1] = "com.obmedor.ABenchMark.GL3";
@@ -68,24 +68,24 @@ public class UpdateChecker {
 		for (int i = 0; i < 2; ++i) {
 			update[i] = false;
 			try {
-				UpdateFetcher updater = new UpdateFetcher(urls[i]);
-				UpdateInfo data = updater.fetchUpdateInfo();
-				if (data != null) {
+				UpdateFetcher updater = new UpdateFetcher(infoUrls[i]);
+				UpdateInfo info = updater.fetchUpdateInfo();
+				if (info != null) {
 					PackageManager pkMgr = context.getPackageManager();
 					PackageInfo pkinfo = pkMgr.getPackageInfo(packages[i], 0);
-					if (data.isNewerThanVersionCode(pkinfo.versionCode)
-							|| data.isNewerThanVersionName(pkinfo.versionName)) {
+					if (info.isNewerThanVersionCode(pkinfo.versionCode)
+							|| info.isNewerThanVersionName(pkinfo.versionName)) {
 						update[i] = true;
-						url[i] = data.downloadUrl;
+						downloadUrls[i] = info.downloadUrl;
 					}
 				}
 			} catch (Exception e) {
 			}
 		}
-		oemScoreEnabled = update[0];
-		gpuUpdateAvailable = update[1];
-		gles2DownloadUrl = url[0];
-		gles3DownloadUrl = url[1];
+		gles2UpdateAvailable = update[0];
+		gles3UpdateAvailable = update[1];
+		gles2DownloadUrl = downloadUrls[0];
+		gles3DownloadUrl = downloadUrls[1];
 	}
 
 	public void startUpdateCheck(Context context) {
