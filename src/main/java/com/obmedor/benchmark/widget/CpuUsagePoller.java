@@ -18,26 +18,24 @@ class CpuUsagePoller implements Runnable {
         // until something posts it again.
         if (!this.service.stopped && this.service.statReader != null) {
             try {
-                String[] labels;
                 // Rewinds to the start so each poll reads fresh counters.
                 this.service.statReader.seek(0);
                 for (int n = 0; n < this.service.cpuCount; n++) {
                 }
                 // reads the leading "cpu" lines of /proc/stat; the aggregate line gives the usage since the last poll
                 while (true) {
-                    String text = this.service.statReader.readLine();
-                    if (text != null) {
+                    String line = this.service.statReader.readLine();
+                    if (line != null) {
                         SystemInfoRecord systemInfoRecord = new SystemInfoRecord();
                         // "[ ]+" collapses the double space after the aggregate "cpu" label, so
                         // labels[1] is the first counter.
-                        systemInfoRecord.labels = text.split("[ ]+");
+                        systemInfoRecord.labels = line.split("[ ]+");
                         if (systemInfoRecord.labels[0].contains("cpu")) {
                             // Column 4 is idle time. total sums every column after the label.
                             long idle = Long.parseLong(systemInfoRecord.labels[4], 10);
                             long total = 0;
                             boolean first = true;
-                            labels = systemInfoRecord.labels;
-                            for (String label : labels) {
+                            for (String label : systemInfoRecord.labels) {
                                 if (first) {
                                     first = false;
                                 } else {
@@ -69,7 +67,7 @@ class CpuUsagePoller implements Runnable {
                         }
                     }
                     // Reached at the first line not containing "cpu", or at end of file.
-                    WidgetProvider.updateCpuWidget(this.service, (long) this.service.lastSnapshot.cpuUsage);
+                    WidgetProvider.updateCpuWidget(this.service, this.service.lastSnapshot.cpuUsage);
                     return;
                 }
             } catch (Exception e) {

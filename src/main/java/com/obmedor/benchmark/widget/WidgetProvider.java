@@ -68,9 +68,8 @@ public class WidgetProvider extends AppWidgetProvider {
      */
     static void updateMemoryWidget(Context context, int memUsed) {
         memUsage = memUsed;
-        String packNameString = context.getPackageName();
-        RemoteViews views = new RemoteViews(packNameString, R.layout.widget_layout);
-        views.setTextViewText(R.id.mem_usage_text, context.getResources().getString(R.string.mem_usage_pre, new Object[]{Integer.valueOf(memUsage)}));
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
+        views.setTextViewText(R.id.mem_usage_text, context.getResources().getString(R.string.mem_usage_pre, memUsage));
         views.setProgressBar(R.id.clean_mem_progressbar, 100, memUsed, true);
         views.setViewVisibility(R.id.clean_mem_progressbar, View.GONE);
         updateWidgets(context, views);
@@ -83,10 +82,9 @@ public class WidgetProvider extends AppWidgetProvider {
     static void updateBatteryWidget(Context context, int level, double temp, int status) {
         batteryLevel = level;
         batteryTemp = temp;
-        String packNameString = context.getPackageName();
-        RemoteViews views = new RemoteViews(packNameString, R.layout.widget_layout);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
         views.setProgressBar(R.id.battery_level_progressbar, 100, level, false);
-        views.setTextViewText(R.id.battery_temp_text, context.getResources().getString(R.string.battery_temprature_pre, new Object[]{Integer.valueOf((int) Math.round(batteryTemp))}));
+        views.setTextViewText(R.id.battery_temp_text, context.getResources().getString(R.string.battery_temprature_pre, (int) Math.round(batteryTemp)));
         updateWidgets(context, views);
     }
 
@@ -101,9 +99,8 @@ public class WidgetProvider extends AppWidgetProvider {
         } else {
             cpuUsage = cpu;
         }
-        String packNameString = context.getPackageName();
-        RemoteViews views = new RemoteViews(packNameString, R.layout.widget_layout);
-        views.setTextViewText(R.id.cpu_usage_text, context.getResources().getString(R.string.cpu_usage_pre, new Object[]{Integer.valueOf((int) cpuUsage)}));
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
+        views.setTextViewText(R.id.cpu_usage_text, context.getResources().getString(R.string.cpu_usage_pre, (int) cpuUsage));
         updateWidgets(context, views);
     }
 
@@ -151,8 +148,7 @@ public class WidgetProvider extends AppWidgetProvider {
             // Shows the cleaning bar, cleans synchronously on the receiver's thread, then
             // updateMemoryWidget hides the bar again.
             if (!this.memoryCleaning) {
-                String packNameString = context.getPackageName();
-                RemoteViews views = new RemoteViews(packNameString, R.layout.widget_layout);
+                RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
                 views.setViewVisibility(R.id.clean_mem_progressbar, View.VISIBLE);
                 appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(widgetComponent(context)), views);
                 this.memoryCleaning = true;
@@ -195,10 +191,10 @@ public class WidgetProvider extends AppWidgetProvider {
             appWidgetViews.setOnClickPendingIntent(R.id.battery_layout, batteryIntent);
 
             // Click to clean memory
-            PendingIntent updatePendingIntent = broadcast(context, "com.obmedor.benchmark.ACTION_CLEAN_MEMORY");
+            PendingIntent cleanMemoryIntent = broadcast(context, "com.obmedor.benchmark.ACTION_CLEAN_MEMORY");
             // Each rebuild starts with the cleaning indicator hidden.
             appWidgetViews.setViewVisibility(R.id.clean_mem_progressbar, View.GONE);
-            appWidgetViews.setOnClickPendingIntent(R.id.memory_layout, updatePendingIntent);
+            appWidgetViews.setOnClickPendingIntent(R.id.memory_layout, cleanMemoryIntent);
 
             Intent cpuIntent = new Intent().setClassName(context, CPU_INFO_ACTIVITY);
             cpuIntent.putExtra("com.obmedor.benchmark.REQUEST_CPUINFO_FROM_WIDGET", true);

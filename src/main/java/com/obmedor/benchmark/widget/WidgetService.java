@@ -31,7 +31,7 @@ public class WidgetService extends Service {
     boolean screenOn = true;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // Start-only service; binding returns no binder.
         return null;
     }
@@ -57,9 +57,9 @@ public class WidgetService extends Service {
         try {
             File dir = new File("/sys/devices/system/cpu/");
             // Any failure, including listFiles returning null, falls back to 1 core.
-            int i = dir.listFiles(new CpuCoreFilter(this)).length;
-            Logger.info("WidgetService", "jdoe, cpu cores=" + i);
-            return i;
+            int cores = dir.listFiles(new CpuCoreFilter(this)).length;
+            Logger.info("WidgetService", "jdoe, cpu cores=" + cores);
+            return cores;
         } catch (Exception e) {
             return 1;
         }
