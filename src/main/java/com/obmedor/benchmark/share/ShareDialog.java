@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.antu.ABenchMarl.R;
-import com.c.a.a.Weibo;
 import com.facebook.Request;
 import com.facebook.Session;
 import com.facebook.SessionState;
@@ -26,6 +25,7 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
+import com.weibo.sdk.android.Weibo;
 
 import java.io.File;
 
@@ -136,7 +136,7 @@ public class ShareDialog extends Activity implements View.OnClickListener, AuthP
         }
         if (id == R.id.share_weibo) {
             Analytics.getInstance(this).onEvent("event_weibo");
-            Weibo.getInstance(WEIBO_APP_KEY, WEIBO_REDIRECT_URL).authorize(this, new AuthListener(this));
+            Weibo.getInstance(WEIBO_APP_KEY, WEIBO_REDIRECT_URL).authorize(this, new WeiboAuthCallback(this));
         } else if (id == R.id.share_twitter) {
             Analytics.getInstance(this).onEvent("event_twitter");
             shareToTwitter();
@@ -175,7 +175,7 @@ public class ShareDialog extends Activity implements View.OnClickListener, AuthP
         PostResult result = code == 0 ? PostResult.SUCCESS : code == 1 ? PostResult.DUPLICATE
                 : code == 2 ? PostResult.FAILED : PostResult.CANCELLED;
         int text;
-        switch (ShareSwitchMap.$SwitchMap$com$obmedor$benchmark$share$PostResult[result.ordinal()]) {
+        switch (ShareSwitchMap.POST_RESULT[result.ordinal()]) {
             case 1:
                 text = R.string.share_posted;
                 break;
@@ -203,7 +203,7 @@ public class ShareDialog extends Activity implements View.OnClickListener, AuthP
             twitterClient.setLoginCallback(this);
         }
         ShareTarget target = twitterClient.hasAccessToken() ? ShareTarget.TWITTER_POST : ShareTarget.TWITTER_LOGIN;
-        switch (ShareSwitchMap.$SwitchMap$com$obmedor$benchmark$share$ShareTarget[target.ordinal()]) {
+        switch (ShareSwitchMap.SHARE_TARGET[target.ordinal()]) {
             case 1:
                 twitterClient.authorize();
                 break;
@@ -249,7 +249,7 @@ public class ShareDialog extends Activity implements View.OnClickListener, AuthP
     void runPendingAction() {
         PostAction action = pendingAction;
         pendingAction = PostAction.NONE;
-        switch (ShareSwitchMap.$SwitchMap$com$obmedor$benchmark$share$PostAction[action.ordinal()]) {
+        switch (ShareSwitchMap.POST_ACTION[action.ordinal()]) {
             case 1:
                 postPhoto();
                 break;

@@ -1,17 +1,20 @@
 package com.obmedor.benchmark.share;
 
-/**
- * Same codes as TwitterPostListener: 0 success, 1 repeated content, 2 any other error.
- */
-class FallbackPostListener implements com.c.a.a.b.h {
-    final AuthListener listener;
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.net.RequestListener;
 
-    FallbackPostListener(AuthListener authlistener) {
-        listener = authlistener;
+/**
+ * Same codes as WeiboUploadCallback: 0 success, 1 repeated content, 2 any other error.
+ */
+class WeiboUpdateCallback implements RequestListener {
+    final WeiboAuthCallback listener;
+
+    WeiboUpdateCallback(WeiboAuthCallback authCallback) {
+        listener = authCallback;
     }
 
     @Override
-    public void a(com.c.a.a.i weiboException) {
+    public void onError(WeiboException weiboException) {
         // If building the error text throws, no code is sent.
         try {
             if (weiboException.toString().contains("repeat content!")) {
@@ -25,7 +28,7 @@ class FallbackPostListener implements com.c.a.a.b.h {
     }
 
     @Override
-    public void a(String response) {
+    public void onComplete(String response) {
         listener.dialog.shareHelper.sendEmptyMessage(0);
     }
 }
