@@ -62,7 +62,7 @@ public class VerifyFeedbackActivity extends BaseActivity  {
             HttpRequest brandRequest = new HttpRequest(this,
                     "http://vote.service.example/proMoudule/index.php?action=feedback&data=1&act=send&st=123&do=1",
                     new Get315DataModel(), params);
-            brandRequest.setCallback(new FeedbackResponseCallback(this));
+            brandRequest.setCallback(new BrandInfoResponseCallback(this));
             brandRequest.execute();
         } catch (Exception e) {
         }
@@ -85,7 +85,7 @@ public class VerifyFeedbackActivity extends BaseActivity  {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("gpv", str);
         HttpRequest httpRequest = new HttpRequest(this, gatewayAction, new FeedbackModel(), params, false, 1);
-        httpRequest.setCallback(new FeedbackResultCallback2(this));
+        httpRequest.setCallback(new VerifyFeedbackResultCallback(this));
         httpRequest.execute();
   
     }

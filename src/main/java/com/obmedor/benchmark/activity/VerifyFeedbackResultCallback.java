@@ -9,11 +9,11 @@ import com.obmedor.Utility.ResponseListener;
 import com.obmedor.benchmark.model.FeedbackModel;
 import com.obmedor.benchmark.model.ResponseParser;
 
-class FeedbackResultCallback2 implements ResponseListener
+class VerifyFeedbackResultCallback implements ResponseListener
 {
     final VerifyFeedbackActivity activity;
 
-    FeedbackResultCallback2(VerifyFeedbackActivity arg2)
+    VerifyFeedbackResultCallback(VerifyFeedbackActivity arg2)
     {
         this.activity = arg2;
     }

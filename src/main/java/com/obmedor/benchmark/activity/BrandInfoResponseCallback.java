@@ -7,11 +7,11 @@ import com.obmedor.Utility.ResponseListener;
 import com.obmedor.benchmark.model.Get315DataModel;
 import com.obmedor.benchmark.model.ResponseParser;
 
-class FeedbackResponseCallback implements ResponseListener
+class BrandInfoResponseCallback implements ResponseListener
 {
     final VerifyFeedbackActivity activity;
 
-    FeedbackResponseCallback(VerifyFeedbackActivity arg2)
+    BrandInfoResponseCallback(VerifyFeedbackActivity arg2)
     {
         this.activity = arg2;
     }
