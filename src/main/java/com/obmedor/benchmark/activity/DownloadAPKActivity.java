@@ -101,7 +101,7 @@ public class DownloadAPKActivity extends Activity {
         }
         this.filePath = filePathParent + this.filePath;
 
-        downloadThread = new DownloadThread(this);
+        downloadThread = new ApkDownloadThread(this);
         downloadThread.start();
     }
 

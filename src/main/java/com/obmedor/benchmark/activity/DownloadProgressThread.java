@@ -3,9 +3,9 @@ package com.obmedor.benchmark.activity;
 import com.obmedor.ABenchMark.JNILIB;
 
 class DownloadProgressThread extends Thread {
-	final DownloadThread downloadThread;
+	final ApkDownloadThread downloadThread;
 
-	DownloadProgressThread(DownloadThread downloadThread) {
+	DownloadProgressThread(ApkDownloadThread downloadThread) {
 		super();
 		this.downloadThread = downloadThread;
 	}

@@ -2,10 +2,10 @@ package com.obmedor.benchmark.activity;
 
 import com.obmedor.ABenchMark.JNILIB;
 
-class DownloadThread extends Thread {
+class ApkDownloadThread extends Thread {
 	final DownloadAPKActivity activity;
 
-	DownloadThread(DownloadAPKActivity activity) {
+	ApkDownloadThread(DownloadAPKActivity activity) {
 		super();
 		this.activity = activity;
 	}
