@@ -73,7 +73,7 @@ class ClearGarbageHandler extends Handler
             case 13:
                 this.activity.clearButton.setClickable(true);
                 this.activity.clearButton.setText(R.string.clear);
-                this.activity.clearButton.setOnClickListener(new ClearGarbageSettingsListener(this));
+                this.activity.clearButton.setOnClickListener(new ClearGarbageInstallListener(this));
                 break;
         }
     }

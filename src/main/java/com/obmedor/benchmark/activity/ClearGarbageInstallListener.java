@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.obmedor.Utility.CleanMasterHelper;
 
-class ClearGarbageSettingsListener implements View.OnClickListener
+class ClearGarbageInstallListener implements View.OnClickListener
 {
     final ClearGarbageHandler handler;
 
-    ClearGarbageSettingsListener(ClearGarbageHandler arg2)
+    ClearGarbageInstallListener(ClearGarbageHandler arg2)
     {
         this.handler = arg2;
     }
