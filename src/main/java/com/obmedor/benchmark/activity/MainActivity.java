@@ -270,7 +270,7 @@ public class MainActivity extends SlidingMenuActivity {
 		box.setVisibility(offerCm ? View.VISIBLE : View.GONE);
 		box.setChecked(CommonUtil.getBoolean(CM_KEY, true));
 		dialog.findViewById(R.id.exit_confirm_btn).setOnClickListener(new CheckBoxConfirmListener(this, box, dialog));
-		dialog.findViewById(R.id.exit_cancel_btn).setOnClickListener(new DialogCancelListener(this, dialog));
+		dialog.findViewById(R.id.exit_cancel_btn).setOnClickListener(new DialogDismissListener(this, dialog));
 		dialog.findViewById(R.id.exit_close_btn).setOnClickListener(new DialogDismissListener(this, dialog));
 		dialog.show();
 	}
