@@ -8,16 +8,16 @@ class Bench64bitHandler extends Handler
 {
     final Bench64bitActivity activity;
 
-    Bench64bitHandler(Bench64bitActivity arg2)
+    Bench64bitHandler(Bench64bitActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
         // 0 copies progress and statusMessage into the UI; 1 finishes with no results; 2 opens the
         // comparison screen; running is cleared before the activity closes
-        switch (paramMessage.what) {
+        switch (msg.what) {
             case 0:
                 this.activity.setProgress(this.activity.progress);
                 this.activity.setStatus(this.activity.statusMessage);
@@ -28,8 +28,8 @@ class Bench64bitHandler extends Handler
                 break;
             case 2:
                 this.activity.running = false;
-                Intent localIntent = new Intent(this.activity, Compare64BitActivity.class);
-                this.activity.startActivity(localIntent);
+                Intent intent = new Intent(this.activity, Compare64BitActivity.class);
+                this.activity.startActivity(intent);
                 this.activity.finish();
                 break;
         }

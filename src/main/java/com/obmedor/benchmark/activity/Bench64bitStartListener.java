@@ -8,12 +8,12 @@ class Bench64bitStartListener implements View.OnClickListener
 {
     final Bench64bitActivity activity;
 
-    Bench64bitStartListener(Bench64bitActivity arg2)
+    Bench64bitStartListener(Bench64bitActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // the start button is relabeled to stop and the other button is disabled before the run
         // begins

@@ -12,9 +12,9 @@ class Bench64bitThread extends Thread
 {
     final Bench64bitActivity activity;
 
-    Bench64bitThread(Bench64bitActivity arg2)
+    Bench64bitThread(Bench64bitActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
     public void run()
@@ -23,9 +23,9 @@ class Bench64bitThread extends Thread
         // every run resets running, score (to 4.125) and progress before the first status update
         this.activity.running = true;
         this.activity.score = 4.1250000000000000D;
-        Context localContext = this.activity;
+        Context context = this.activity;
         this.activity.progress = 0.0D;
-        this.activity.statusMessage = (this.activity.titlePrefix + localContext.getResources().getString(R.string.c_Prepare));
+        this.activity.statusMessage = (this.activity.titlePrefix + context.getResources().getString(R.string.c_Prepare));
         this.activity.uiHandler.sendEmptyMessage(0);
         // without 64-bit support, load64bitScore runs and message 1 closes the activity; no
         // sub-test runs
@@ -40,44 +40,41 @@ class Bench64bitThread extends Thread
             // an interrupt during the pause is ignored
             Thread.sleep(1000L);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         this.activity.progress = 1.0D;
         this.activity.uiHandler.sendEmptyMessage(0);
         // six sub-tests in fixed order; the first false result returns at once, skipping save,
         // cleanup, submit and message 2
-        if (!this.activity.runSubTest(localContext, 12, R.string.c_AES))
+        if (!this.activity.runSubTest(context, 12, R.string.c_AES))
             return;
-        if (!this.activity.runSubTest(localContext, 100, R.string.c_PNG))
+        if (!this.activity.runSubTest(context, 100, R.string.c_PNG))
             return;
-        if (!this.activity.runSubTest(localContext, 1, R.string.c_StringSort))
+        if (!this.activity.runSubTest(context, 1, R.string.c_StringSort))
             return;
-        if (!this.activity.runSubTest(localContext, 7, R.string.c_Huffman))
+        if (!this.activity.runSubTest(context, 7, R.string.c_Huffman))
             return;
-        if (!this.activity.runSubTest(localContext, 9, R.string.c_LU))
+        if (!this.activity.runSubTest(context, 9, R.string.c_LU))
             return;
-        if (!this.activity.runSubTest(localContext, 4, R.string.c_Fourier))
+        if (!this.activity.runSubTest(context, 4, R.string.c_Fourier))
             return;
         // reached only when all six sub-tests returned true
         JNILIB.save64bitScore();
         this.activity.progress = 100.0D;
-        this.activity.statusMessage = localContext.getResources().getString(R.string.c_Cleanup);
+        this.activity.statusMessage = context.getResources().getString(R.string.c_Cleanup);
         this.activity.uiHandler.sendEmptyMessage(0);
         this.activity.cleanup();
-        BenchmarkSettings localBenchmarkSettings = null;
         // results are submitted only when the network is up; any failure is ignored and message 2
         // is always sent
         try
         {
-            boolean bool = NetworkUtils.isNetworkAvailable();
-            if (bool)
+            if (NetworkUtils.isNetworkAvailable())
             {
-                localBenchmarkSettings = BenchmarkSettings.getInstance();
-                JNILIB.submit64bit(localBenchmarkSettings.getQueryString(ABenchmarkApplication.getContext()));
+                JNILIB.submit64bit(BenchmarkSettings.getInstance().getQueryString(ABenchmarkApplication.getContext()));
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         this.activity.uiHandler.sendEmptyMessage(2);

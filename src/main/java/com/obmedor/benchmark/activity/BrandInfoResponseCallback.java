@@ -11,9 +11,9 @@ class BrandInfoResponseCallback implements ResponseListener
 {
     final VerifyFeedbackActivity activity;
 
-    BrandInfoResponseCallback(VerifyFeedbackActivity arg2)
+    BrandInfoResponseCallback(VerifyFeedbackActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
     public void onResponse(ResponseParser responseParser)
@@ -26,20 +26,20 @@ class BrandInfoResponseCallback implements ResponseListener
         }
         else
         {
-            Get315DataModel localGet315DataModel = (Get315DataModel)responseParser;
-            String hotline = localGet315DataModel.getHotline();
-            String help = localGet315DataModel.getHelp();
-            boolean showReport = localGet315DataModel.isShowReport();
+            Get315DataModel model = (Get315DataModel)responseParser;
+            String hotline = model.getHotline();
+            String help = model.getHelp();
+            boolean showReport = model.isShowReport();
             // message 2 carries the fields to the activity handler, whose thread updates the
             // views; the bundle keys must match the ones HotlineMessageHandler reads
-            Message localMessage = new Message();
-            localMessage.what = 2;
-            Bundle localBundle = new Bundle();
-            localBundle.putString("hotline", hotline);
-            localBundle.putString("help", help);
-            localBundle.putBoolean("showReport", showReport);
-            localMessage.setData(localBundle);
-            this.activity.handler.sendMessage(localMessage);
+            Message msg = new Message();
+            msg.what = 2;
+            Bundle data = new Bundle();
+            data.putString("hotline", hotline);
+            data.putString("help", help);
+            data.putBoolean("showReport", showReport);
+            msg.setData(data);
+            this.activity.handler.sendMessage(msg);
         }
     }
 }

@@ -16,14 +16,14 @@ class ClearGarbageHandler extends Handler
 {
     final ClearGarbageActivity activity;
 
-    ClearGarbageHandler(ClearGarbageActivity arg2)
+    ClearGarbageHandler(ClearGarbageActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
     {
-        switch (paramMessage.what) {
+        switch (msg.what) {
             // clearing has started; the button is blocked until a result arrives
             case 0:
                 EventTracker.getInstance(this.activity).onEvent("event_start_clean_garbage");
@@ -50,7 +50,7 @@ class ClearGarbageHandler extends Handler
             // empty message shows 0
             case 10:
                 this.activity.clearButton.setClickable(false);
-                int percent = paramMessage.arg1;
+                int percent = msg.arg1;
                 this.activity.clearButton.setText(this.activity.getString(R.string.download_in_progress, new Object[] { Integer.valueOf(percent) }));
                 break;
             // posted 2000 ms after the package is installed; starts clearing

@@ -8,12 +8,12 @@ class ClearGarbageInstallListener implements View.OnClickListener
 {
     final ClearGarbageHandler handler;
 
-    ClearGarbageInstallListener(ClearGarbageHandler arg2)
+    ClearGarbageInstallListener(ClearGarbageHandler handler)
     {
-        this.handler = arg2;
+        this.handler = handler;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // the result of checkCleanMaster is not used, and the button stays unchanged
         CleanMasterHelper.checkCleanMaster(this.handler.activity);

@@ -9,12 +9,12 @@ class ClearGarbageOpenListener implements View.OnClickListener
 {
     final ClearGarbageHandler handler;
 
-    ClearGarbageOpenListener(ClearGarbageHandler arg2)
+    ClearGarbageOpenListener(ClearGarbageHandler handler)
     {
-        this.handler = arg2;
+        this.handler = handler;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         String language = this.handler.activity.getResources().getConfiguration().locale.getLanguage();
         String country = this.handler.activity.getResources().getConfiguration().locale.getCountry();

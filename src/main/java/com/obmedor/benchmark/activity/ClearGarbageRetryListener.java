@@ -6,12 +6,12 @@ class ClearGarbageRetryListener implements View.OnClickListener
 {
     final ClearGarbageHandler handler;
 
-    ClearGarbageRetryListener(ClearGarbageHandler arg2)
+    ClearGarbageRetryListener(ClearGarbageHandler handler)
     {
-        this.handler = arg2;
+        this.handler = handler;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // retries clearing after a failure (message 2)
         this.handler.activity.startClearing();

@@ -6,12 +6,12 @@ class ClearGarbageStartListener implements View.OnClickListener
 {
     final ClearGarbageHandler handler;
 
-    ClearGarbageStartListener(ClearGarbageHandler arg2)
+    ClearGarbageStartListener(ClearGarbageHandler handler)
     {
-        this.handler = arg2;
+        this.handler = handler;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // installed once clearing completes; shows the clearing result
         this.handler.activity.showClearResult();

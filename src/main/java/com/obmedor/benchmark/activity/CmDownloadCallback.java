@@ -13,9 +13,9 @@ class CmDownloadCallback implements DownloadObserver
 {
     final ClearGarbageActivity activity;
 
-    CmDownloadCallback(ClearGarbageActivity arg2)
+    CmDownloadCallback(ClearGarbageActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
     public void onDownloadFinished()
@@ -38,10 +38,10 @@ class CmDownloadCallback implements DownloadObserver
         this.activity.handleDownloadFailure();
     }
 
-    public void onProgress(int paramInt)
+    public void onProgress(int percent)
     {
-        LogUtil.logError("ClearGarbageActivity", "jdoe, onProgress...percent=" + paramInt);
+        LogUtil.logError("ClearGarbageActivity", "jdoe, onProgress...percent=" + percent);
         // the percentage travels in arg1, which case 10 of the handler reads
-        this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 10, paramInt, 0));
+        this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 10, percent, 0));
     }
 }

@@ -9,17 +9,17 @@ import com.obmedor.Utility.LogUtil;
 class CmDownloadReceiver extends BroadcastReceiver {
 	final ClearGarbageActivity activity;
 
-	CmDownloadReceiver(ClearGarbageActivity arg2) {
-		this.activity = arg2;
+	CmDownloadReceiver(ClearGarbageActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		String str = paramIntent.getAction();
-		LogUtil.logInfo("ClearGarbageActivity", "jdoe, action=" + str);
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		LogUtil.logInfo("ClearGarbageActivity", "jdoe, action=" + action);
 		// both download outcomes send the same message 12, which sets the button from the install
 		// state
-		if (("download_cm_success".equals(str))
-				|| ("download_cm_interruptted".equals(str)))
+		if (("download_cm_success".equals(action))
+				|| ("download_cm_interruptted".equals(action)))
 			this.activity.uiHandler.sendEmptyMessage(12);
 	}
 }

@@ -11,20 +11,20 @@ class CmServiceConnection implements ServiceConnection
 {
     final ClearGarbageActivity activity;
 
-    CmServiceConnection(ClearGarbageActivity arg2)
+    CmServiceConnection(ClearGarbageActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-    public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+    public void onServiceConnected(ComponentName name, IBinder service)
     {
         LogUtil.logError("ClearGarbageActivity", "jdoe, onServiceConnected..");
         // downloadService is set before onServiceReady runs, so that method can use it
-        this.activity.downloadService = DownloadServiceStub.asInterface(paramIBinder);
+        this.activity.downloadService = DownloadServiceStub.asInterface(service);
         this.activity.onServiceReady();
     }
 
-    public void onServiceDisconnected(ComponentName paramComponentName)
+    public void onServiceDisconnected(ComponentName name)
     {
         // only logs; downloadService is not changed
         LogUtil.logError("ClearGarbageActivity", "jdoe, onServiceDisconnected..");

@@ -7,32 +7,32 @@ class CommentTextWatcher implements TextWatcher
 {
     final VerifyFeedbackActivity activity;
 
-    CommentTextWatcher(VerifyFeedbackActivity arg2)
+    CommentTextWatcher(VerifyFeedbackActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-    public void afterTextChanged(Editable paramEditable)
+    public void afterTextChanged(Editable s)
     {
         if (this.activity.counterText != null)
         {
             // over 200 characters the counter turns red (-65536 is Color.RED), otherwise gray
             // (-7829368 is Color.GRAY); the text itself is never cut
-            if (paramEditable.length() > 200)
+            if (s.length() > 200)
                 this.activity.counterText.setTextColor(-65536);
             else
                 this.activity.counterText.setTextColor(-7829368);
         }
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // shows for example "57/200", counting raw characters before any trim
         if (this.activity.counterText != null)
-            this.activity.counterText.setText(paramCharSequence.length() + "/200");
+            this.activity.counterText.setText(s.length() + "/200");
     }
 }

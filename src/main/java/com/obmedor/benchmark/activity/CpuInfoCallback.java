@@ -18,8 +18,8 @@ class CpuInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(ResponseParser obj) {
-        if (obj == null) {
+    public void onResult(ResponseParser response) {
+        if (response == null) {
             // request failed
             try {
                 Toast.makeText(this.activity, "request failed,try agin later.",
@@ -30,7 +30,7 @@ class CpuInfoCallback implements ResultCallback {
             // parse result and save to
             // prefs.
             try {
-                CpuInfoData data = (CpuInfoData) obj;
+                CpuInfoData data = (CpuInfoData) response;
                 if (data != null && data.info != null && data.info.status == 1) {
 
                 } else {

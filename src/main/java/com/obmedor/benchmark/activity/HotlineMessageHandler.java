@@ -16,16 +16,16 @@ class HotlineMessageHandler extends Handler
 {
     final VerifyFeedbackActivity activity;
 
-    HotlineMessageHandler(VerifyFeedbackActivity arg2)
+    HotlineMessageHandler(VerifyFeedbackActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
         String hotline, help;
-        boolean showReport, mHotlineEmpty, mHelpEmpty;
-        switch (paramMessage.what) {
+        boolean showReport, hotlineEmpty, helpEmpty;
+        switch (msg.what) {
             case 1:
                 if (this.activity.progressDialog != null)
                 {
@@ -36,23 +36,23 @@ class HotlineMessageHandler extends Handler
                 this.activity.finish();
                 break;
             case 2:
-                Bundle data = paramMessage.getData();
+                Bundle data = msg.getData();
                 hotline = data.getString("hotline");
                 help = data.getString("help");
                 showReport = data.getBoolean("showReport");
-                mHotlineEmpty = TextUtils.isEmpty(hotline);
-                mHelpEmpty = TextUtils.isEmpty(help);
+                hotlineEmpty = TextUtils.isEmpty(hotline);
+                helpEmpty = TextUtils.isEmpty(help);
                 // sendable follows showReport even when both strings are empty
                 this.activity.sendable = showReport;
                 // each section is revealed only for a non-empty string; TextUtils.isEmpty treats
                 // null as empty, so a missing key leaves that section untouched
-                if (!mHotlineEmpty)
+                if (!hotlineEmpty)
                 {
                     this.activity.findViewById(R.id.hotline_layout).setVisibility(View.VISIBLE);
                     this.activity.hotlinePrefix.setText(this.activity.buildHotlineText());
                     this.activity.hotlineText.setText(hotline);
                 }
-                if (!mHelpEmpty)
+                if (!helpEmpty)
                 {
                     this.activity.findViewById(R.id.verify_feedback_line).setVisibility(View.VISIBLE);
                     this.activity.findViewById(R.id.verify_315_help_text).setVisibility(View.VISIBLE);

@@ -13,9 +13,9 @@ class VerifyFeedbackResultCallback implements ResponseListener
 {
     final VerifyFeedbackActivity activity;
 
-    VerifyFeedbackResultCallback(VerifyFeedbackActivity arg2)
+    VerifyFeedbackResultCallback(VerifyFeedbackActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
     public void onResponse(ResponseParser responseParser)
@@ -34,10 +34,10 @@ class VerifyFeedbackResultCallback implements ResponseListener
         }
         else
         {
-            FeedbackModel localFeedbackModel = (FeedbackModel)responseParser;
+            FeedbackModel model = (FeedbackModel)responseParser;
             // only value 1 counts as success; any other value skips the toast but still reaches
             // message 1 below
-            if (localFeedbackModel.getValue() == 1)
+            if (model.getValue() == 1)
             {
                 AppUtils.showToast(this.activity.context, R.string.feedback_successful, 1000);
                 // the next screen opens only if the earlier query set sendable; the brand goes
@@ -46,12 +46,12 @@ class VerifyFeedbackResultCallback implements ResponseListener
                 if (this.activity.sendable)
                     try
                     {
-                        Intent localIntent = new Intent(this.activity, SuccessVerifyFeedbackActivity.class);
-                        localIntent.putExtra("com.obmedor.benchmark_VERIFY_CODE", this.activity.verifyCodeValue);
-                        localIntent.putExtra("com.obmedor.benchmark_VERIFY_BRAND", Build.BRAND);
-                        this.activity.launchActivity(localIntent);
+                        Intent intent = new Intent(this.activity, SuccessVerifyFeedbackActivity.class);
+                        intent.putExtra("com.obmedor.benchmark_VERIFY_CODE", this.activity.verifyCodeValue);
+                        intent.putExtra("com.obmedor.benchmark_VERIFY_BRAND", Build.BRAND);
+                        this.activity.launchActivity(intent);
                     }
-                    catch (Exception localException)
+                    catch (Exception e)
                     {
                     }
             }
