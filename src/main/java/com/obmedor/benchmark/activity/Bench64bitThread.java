@@ -22,7 +22,7 @@ class Bench64bitThread extends Thread
         super.run();
         // every run resets running, score (to 4.125) and progress before the first status update
         this.activity.running = true;
-        this.activity.score = 4.1250000000000000D;
+        this.activity.score = 4.125;
         Context context = this.activity;
         this.activity.progress = 0.0D;
         this.activity.statusMessage = (this.activity.titlePrefix + context.getResources().getString(R.string.c_Prepare));

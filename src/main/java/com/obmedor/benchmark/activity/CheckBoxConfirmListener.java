@@ -26,8 +26,8 @@ class CheckBoxConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         boolean isChecked = this.checkBox.isChecked();
-        // 0 is View.VISIBLE; a hidden checkbox never triggers the download.
-        boolean downloadCm = this.checkBox.getVisibility() == 0 ? isChecked : false;
+        // A hidden checkbox never triggers the download.
+        boolean downloadCm = this.checkBox.getVisibility() == View.VISIBLE ? isChecked : false;
         // The checked state is saved even when the box is hidden.
         CommonUtil.putBoolean("com.obmedor.benchmark.SHARE_PREFERENCE_CM_KEY", isChecked);
         if (downloadCm) {

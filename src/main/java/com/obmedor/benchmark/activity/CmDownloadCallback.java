@@ -1,5 +1,6 @@
 package com.obmedor.benchmark.activity;
 
+import android.content.Context;
 import android.os.Message;
 
 import com.obmedor.Utility.CleanMasterHelper;
@@ -22,9 +23,8 @@ class CmDownloadCallback implements DownloadObserver
     {
         LogUtil.logError("ClearGarbageActivity", "jdoe, onDownloadFinished..");
         CleanMasterHelper.downloading = false;
-        // mode 4 is MODE_MULTI_PROCESS; commit writes synchronously, so the flag is stored before
-        // the message is sent
-        this.activity.getSharedPreferences("cm_config", 4).edit().putBoolean("download_cm_success", true).commit();
+        // commit writes synchronously, so the flag is stored before the message is sent
+        this.activity.getSharedPreferences("cm_config", Context.MODE_MULTI_PROCESS).edit().putBoolean("download_cm_success", true).commit();
         this.activity.uiHandler.sendEmptyMessage(13);
     }
 
@@ -32,7 +32,7 @@ class CmDownloadCallback implements DownloadObserver
     {
         LogUtil.logError("ClearGarbageActivity", "jdoe, onDownloadInterruptted..");
         CleanMasterHelper.downloading = false;
-        this.activity.getSharedPreferences("cm_config", 4).edit().putBoolean("download_cm_success", false).commit();
+        this.activity.getSharedPreferences("cm_config", Context.MODE_MULTI_PROCESS).edit().putBoolean("download_cm_success", false).commit();
         this.activity.uiHandler.sendEmptyMessage(12);
         // the flag and the button message come before handleDownloadFailure runs
         this.activity.handleDownloadFailure();

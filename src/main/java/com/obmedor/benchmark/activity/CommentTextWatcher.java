@@ -1,5 +1,6 @@
 package com.obmedor.benchmark.activity;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -16,12 +17,12 @@ class CommentTextWatcher implements TextWatcher
     {
         if (this.activity.counterText != null)
         {
-            // over 200 characters the counter turns red (-65536 is Color.RED), otherwise gray
-            // (-7829368 is Color.GRAY); the text itself is never cut
+            // over 200 characters the counter turns red, otherwise gray; the text itself is never
+            // cut
             if (s.length() > 200)
-                this.activity.counterText.setTextColor(-65536);
+                this.activity.counterText.setTextColor(Color.RED);
             else
-                this.activity.counterText.setTextColor(-7829368);
+                this.activity.counterText.setTextColor(Color.GRAY);
         }
     }
 

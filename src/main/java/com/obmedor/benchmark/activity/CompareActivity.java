@@ -1,5 +1,6 @@
 package com.obmedor.benchmark.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -60,7 +61,7 @@ public class CompareActivity extends BaseActivity {
         for (String text : new String[] { label, mine, theirs }) {
             TextView cell = new TextView(this);
             cell.setText(text);
-            cell.setTextColor(0xFFFFFFFF);
+            cell.setTextColor(Color.WHITE);
             cell.setTextSize(15);
             cell.setPadding(8, 8, 8, 8);
             cell.setGravity(row.getChildCount() == 0 ? Gravity.LEFT : Gravity.RIGHT);
