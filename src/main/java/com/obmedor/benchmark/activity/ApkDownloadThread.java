@@ -17,7 +17,7 @@ class ApkDownloadThread extends Thread {
 			new DownloadProgressThread(this).start();
 			JNILIB.downloadFile(activity.url, activity.filePath, 10 * 60);
 			activity.finished = true;
-			if (activity.running == false) { // 如果还没取消
+			if (activity.cancelled == false) { // 如果还没取消
 				activity.progress = 100;
 				activity.handler.sendEmptyMessage(1);
 				activity.installApk(activity.filePath);

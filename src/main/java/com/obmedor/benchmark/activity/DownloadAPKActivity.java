@@ -23,15 +23,15 @@ public class DownloadAPKActivity extends Activity {
     String url = "";
     String filePath = "";
     Thread downloadThread = null;
-    boolean running = false;
+    boolean cancelled = false;
     boolean finished = false;
 
     int progress = 0;
 
     DownloadHandler handler = new DownloadHandler(this);
 
-    // Shows the current value of the progress field, clamped to 0..100
-    void updateProgress(int progress) {
+    // Shows the current value of the progress field, clamped to 0..100; the message code is unused
+    void updateProgress(int messageCode) {
         if(this.progress > 100) {
             this.progress = 100;
         }
@@ -74,7 +74,7 @@ public class DownloadAPKActivity extends Activity {
 
         this.informationText.setText(R.string.downloading);
 
-        running = false;
+        cancelled = false;
         finished = false;
 
         try {

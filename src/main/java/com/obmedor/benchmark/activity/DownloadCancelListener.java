@@ -13,7 +13,7 @@ class DownloadCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.running = true; // 标记取消。
+		activity.cancelled = true; // 标记取消。
 		if (activity.downloadThread != null) {
 			JNILIB.stopDownloadFile(); // 停止下载
 		}
