@@ -51,7 +51,7 @@ class ClearGarbageHandler extends Handler
             case 10:
                 this.activity.clearButton.setClickable(false);
                 int percent = msg.arg1;
-                this.activity.clearButton.setText(this.activity.getString(R.string.download_in_progress, new Object[] { Integer.valueOf(percent) }));
+                this.activity.clearButton.setText(this.activity.getString(R.string.download_in_progress, percent));
                 break;
             // posted 2000 ms after the package is installed; starts clearing
             case 11:

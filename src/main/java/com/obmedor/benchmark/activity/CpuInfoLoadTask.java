@@ -39,10 +39,9 @@ class CpuInfoLoadTask extends AsyncTask<Integer, Integer, String> {
             activity.cpuNames = new String[activity.cpuCount];
             activity.cpuEntries = new ArrayList<>();
             for (int i = 0; i < activity.cpuCount; i++) {
-                activity.cpuNames[i] = "cpu" + String.valueOf(i);
+                activity.cpuNames[i] = "cpu" + i;
                 activity.cpuEntries.add(null);
-                SystemInfoRecord ir = new SystemInfoRecord();
-                activity.infoRecords.add(ir);
+                activity.infoRecords.add(new SystemInfoRecord());
             }
 
             activity.cpuDetector = new CpuDetector();

@@ -15,9 +15,9 @@ class DownloadProgressThread extends Thread {
 		try {
 			while (downloadThread.activity.finished == false) {
 				sleep(100);
-				int per = (int) JNILIB.getDownloadFilePercent();
-				if (per != downloadThread.activity.progress) {
-					downloadThread.activity.progress = per;
+				int percent = JNILIB.getDownloadFilePercent();
+				if (percent != downloadThread.activity.progress) {
+					downloadThread.activity.progress = percent;
 					downloadThread.activity.handler.sendEmptyMessage(0);
 				}
 			}

@@ -23,7 +23,6 @@ class FeatureCleanListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FeatureActivity activity = this.activity;
         // When the download is needed it needs the network, so the offline case only shows a toast
         // and logs no event.
         if (CmDownloadChecker.needDownload(activity)) {

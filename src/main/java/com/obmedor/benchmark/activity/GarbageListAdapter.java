@@ -75,7 +75,7 @@ class GarbageListAdapter extends BaseAdapter {
             convertView.setBackgroundResource(R.drawable.list_item_mid);
         }
 
-        GarbageItem g = (GarbageItem) activity.garbageItems.get(position);
+        GarbageItem g = activity.garbageItems.get(position);
 
         holder.icon.setImageDrawable(g.icon);
         holder.label.setText(g.label);

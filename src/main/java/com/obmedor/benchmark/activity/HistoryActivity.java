@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.Analytics;
 import com.obmedor.Utility.widget.TitleFlowIndicator;
-import com.obmedor.Utility.widget.ViewFlowListener;
 import com.obmedor.benchmark.adapter.HistoryPagerAdapter;
 import com.obmedor.benchmark.base.BaseActivity;
 import com.obmedor.benchmark.ranking.ScoreRecord;
@@ -51,7 +50,7 @@ public class HistoryActivity extends BaseActivity {
 				myPager.setOnPageChangeListener(pagerAdapter.getPageChangeListener());
 
 				// 将adapter的监听器委托给titleindic
-				pagerAdapter.setViewFlowListener((ViewFlowListener) titleIndic);
+				pagerAdapter.setViewFlowListener(titleIndic);
 
 				// 让加载的圈圈隐去
 				findViewById(R.id.linear_loading).setVisibility(View.GONE);

@@ -26,12 +26,11 @@ public class HistoryLoadThread extends Thread {
             this.activity.historyRecords = new ArrayList<ScoreRecord>();
             String[] files = new File(ScoreHistory.HISTORY_DIR).list(new XmlFileFilter());
             if (files.length > 0) {
-                String[] sorted = files;
                 // Case-insensitive ascending order; the loop below walks it backwards.
-                Arrays.sort(sorted, String.CASE_INSENSITIVE_ORDER);
+                Arrays.sort(files, String.CASE_INSENSITIVE_ORDER);
                 // newest entries first
-                for (int i = sorted.length - 1; i >= 0; i--) {
-                    ScoreRecord scoreRecord = ScoreHistory.loadLatest(sorted[i]);
+                for (int i = files.length - 1; i >= 0; i--) {
+                    ScoreRecord scoreRecord = ScoreHistory.loadLatest(files[i]);
                     // Records that fail to load or fail the hash check are skipped silently.
                     if (scoreRecord != null && scoreRecord.isHashValid()) {
                         this.activity.historyRecords.add(scoreRecord);

@@ -88,8 +88,7 @@ public class IndependentActivity extends FragmentActivity {
 		try {
 			// The named class needs an accessible no-arg constructor and must extend BaseFragment;
 			// lookup and instantiation failures are ignored and no fragment is shown.
-			Object obj = Class.forName(cls).newInstance();
-			showFragment((BaseFragment) obj);
+			showFragment((BaseFragment) Class.forName(cls).newInstance());
 		} catch (ClassNotFoundException e) {
 		} catch (InstantiationException e) {
 		} catch (IllegalAccessException e) {

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -69,8 +68,7 @@ class LoadRankingChartTask extends AsyncTask<Void, Void, Void> {
             return;
         }
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager wm = activity.getWindowManager();
-        wm.getDefaultDisplay().getMetrics(metrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         ScrollView scrollView = (ScrollView) activity.findViewById(R.id.chart_scroll_view);
         LinearLayout container = (LinearLayout) scrollView.findViewById(R.id.char_container);
         container.removeAllViews();
