@@ -10,8 +10,8 @@ import com.obmedor.Utility.CommonUtil;
  */
 class AboutContactClickListener implements View.OnClickListener {
 	final AboutActivity activity;
-	AboutContactClickListener(AboutActivity a) {
-		this.activity = a;
+	AboutContactClickListener(AboutActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

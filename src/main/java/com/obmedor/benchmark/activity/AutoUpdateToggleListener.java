@@ -12,8 +12,8 @@ import com.obmedor.benchmark.config.BenchmarkSettings;
  */
 class AutoUpdateToggleListener implements View.OnClickListener {
 	final SettingsActivity activity;
-	AutoUpdateToggleListener(SettingsActivity a) {
-		this.activity = a;
+	AutoUpdateToggleListener(SettingsActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

@@ -10,8 +10,8 @@ import com.obmedor.Utility.Analytics;
  */
 class BackupCancelListener implements DialogInterface.OnClickListener {
 	final BackupClickListener parent;
-	BackupCancelListener(BackupClickListener p) {
-		this.parent = p;
+	BackupCancelListener(BackupClickListener parent) {
+		this.parent = parent;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

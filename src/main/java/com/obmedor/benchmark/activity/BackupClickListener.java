@@ -11,8 +11,8 @@ import com.antu.ABenchMarl.R;
  */
 class BackupClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
-	BackupClickListener(SettingsActivity a) {
-		this.activity = a;
+	BackupClickListener(SettingsActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

@@ -14,8 +14,8 @@ import com.obmedor.benchmark.config.BenchmarkSettings;
  */
 class BackupConfirmListener implements DialogInterface.OnClickListener {
 	final BackupClickListener parent;
-	BackupConfirmListener(BackupClickListener p) {
-		this.parent = p;
+	BackupConfirmListener(BackupClickListener parent) {
+		this.parent = parent;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class Bench64bitClickListener implements View.OnClickListener {
 	final Bench64bitActivity activity;
-	Bench64bitClickListener(Bench64bitActivity a) {
-		this.activity = a;
+	Bench64bitClickListener(Bench64bitActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

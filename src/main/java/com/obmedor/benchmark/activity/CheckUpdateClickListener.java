@@ -12,8 +12,8 @@ import com.obmedor.Utility.update.UpdateActivity;
  */
 class CheckUpdateClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
-	CheckUpdateClickListener(SettingsActivity a) {
-		this.activity = a;
+	CheckUpdateClickListener(SettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

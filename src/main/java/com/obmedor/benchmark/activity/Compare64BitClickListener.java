@@ -6,8 +6,8 @@ import android.view.View;
 class Compare64BitClickListener implements View.OnClickListener {
 
     final Compare64BitActivity activity;
-    Compare64BitClickListener(Compare64BitActivity act){
-        activity=act;
+    Compare64BitClickListener(Compare64BitActivity activity){
+        this.activity=activity;
     }
 	@Override
 	public void onClick(View v) {

@@ -13,8 +13,8 @@ import com.obmedor.benchmark.model.ResponseParser;
 class CpuInfoCallback implements ResultCallback {
 
     final CpuInfoActivity activity;
-    CpuInfoCallback(CpuInfoActivity act){
-        this.activity=act;
+    CpuInfoCallback(CpuInfoActivity activity){
+        this.activity=activity;
     }
 
     @Override

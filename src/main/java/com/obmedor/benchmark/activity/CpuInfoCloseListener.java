@@ -5,8 +5,8 @@ import android.view.View;
 class CpuInfoCloseListener implements View.OnClickListener {
 
     final CpuInfoActivity activity;
-    CpuInfoCloseListener(CpuInfoActivity act){
-        this.activity=act;
+    CpuInfoCloseListener(CpuInfoActivity activity){
+        this.activity=activity;
     }
 
     @Override

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 class CpuInfoLoadTask extends AsyncTask<Integer, Integer, String> {
 
     final CpuInfoActivity activity;
-    CpuInfoLoadTask(CpuInfoActivity act){
+    CpuInfoLoadTask(CpuInfoActivity activity){
         super();
-        this.activity=act;
+        this.activity=activity;
     }
 
     @Override
@@ -69,18 +69,18 @@ class CpuInfoLoadTask extends AsyncTask<Integer, Integer, String> {
 
             SharedPreferences sharedPref = activity.getSharedPreferences("cpu_detail_info", Context.MODE_PRIVATE);
 
-            String cpu_md = sharedPref.getString("cpu_md", "0");
-            if (cpu_md.equals("0"))        //no data and need to refresh it.
+            String savedModel = sharedPref.getString("cpu_md", "0");
+            if (savedModel.equals("0"))        //no data and need to refresh it.
             {
                 activity.requestCpuInfo();
 
             } else {
-                activity.cpuModel = cpu_md;
+                activity.cpuModel = savedModel;
             }
             Intent intent = activity.getIntent();
-            boolean from_widget = intent.getBooleanExtra("com.obmedor.benchmark.REQUEST_CPUINFO_FROM_WIDGET", false);
+            boolean fromWidget = intent.getBooleanExtra("com.obmedor.benchmark.REQUEST_CPUINFO_FROM_WIDGET", false);
 
-            if (from_widget) {
+            if (fromWidget) {
 
                 Analytics.getInstance(ABenchmarkApplication.getContext())
                         .logEvent("evnet_widget_cpu_load");

@@ -9,9 +9,9 @@ import android.view.View;
 class DialogDismissClickListener implements View.OnClickListener {
 	final HistoryNumberClickListener parent;
 	final Dialog dialog;
-	DialogDismissClickListener(HistoryNumberClickListener p, Dialog d) {
-		this.parent = p;
-		this.dialog = d;
+	DialogDismissClickListener(HistoryNumberClickListener parent, Dialog dialog) {
+		this.parent = parent;
+		this.dialog = dialog;
 	}
 	@Override
 	public void onClick(View v) {

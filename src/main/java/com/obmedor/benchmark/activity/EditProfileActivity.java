@@ -266,10 +266,10 @@ public class EditProfileActivity extends BaseActivity {
 		String method = AppConfig.method;
 		// The fields are read again with the same trimming as in submit, so the validated values
 		// are the ones sent. If the params come back empty, no request is made.
-		String pid = DeviceInfo.buildReviseParams(oldPassword, newPassword, "", AppConfig.platform, mac, imei, method);
-		if (!TextUtils.isEmpty(pid)) {
+		String params = DeviceInfo.buildReviseParams(oldPassword, newPassword, "", AppConfig.platform, mac, imei, method);
+		if (!TextUtils.isEmpty(params)) {
 			ModifyUserInfoModel modifyUserInfoModel = new ModifyUserInfoModel();
-			new ApiRequest(this, "/i/api/member/revise", pid, modifyUserInfoModel, new PasswordModifyCallback(this)).start();
+			new ApiRequest(this, "/i/api/member/revise", params, modifyUserInfoModel, new PasswordModifyCallback(this)).start();
 		}
 	}
 
@@ -287,8 +287,8 @@ public class EditProfileActivity extends BaseActivity {
 		this.mode = type;
 		//set common title view parameter 
 		CommonTitleView titleBar = (CommonTitleView) findViewById(R.id.title_layout);
-		TitleBarParams mode = new TitleBarParams(R.drawable.main_title_icon_back, title, false, backClickListener, null);
-		titleBar.setMode(mode);
+		TitleBarParams titleParams = new TitleBarParams(R.drawable.main_title_icon_back, title, false, backClickListener, null);
+		titleBar.setMode(titleParams);
 		
 		this.setupView(type, oldValue);
 	}

@@ -25,19 +25,19 @@ public class FeatureActivity extends BaseActivity {
 
 	// 修改各个item的高亮图片
 	private void setFeatureIcon(TextView view, int value, int arrayIconResourceId) {
-		TypedArray t = getResources().obtainTypedArray(arrayIconResourceId);
+		TypedArray icons = getResources().obtainTypedArray(arrayIconResourceId);
 		int resId = -1;
 		// Levels start at 1: value 1 uses entry 0 and value 3 uses entry 2. Zero or negative falls
 		// back to entry 3, so each icon array needs at least four entries.
 		if (value > 0) {
-			resId = t.getResourceId(value - 1, 0);
+			resId = icons.getResourceId(value - 1, 0);
 		} else {
-			resId = t.getResourceId(3, 0);
+			resId = icons.getResourceId(3, 0);
 		}
 		Drawable highlightDrawable = getResources().getDrawable(resId);
 		view.setCompoundDrawablesWithIntrinsicBounds(highlightDrawable, null, null, null);
 		// The TypedArray must be recycled after use; the drawable is already resolved by then.
-		t.recycle();
+		icons.recycle();
 	}
 
 	@Override
@@ -48,20 +48,20 @@ public class FeatureActivity extends BaseActivity {
 
 		CommonTitleView titleBar = (CommonTitleView) findViewById(R.id.title_layout);
 		// set common title view parameter
-		TitleBarParams mode = new TitleBarParams(R.drawable.main_title_icon_back,
+		TitleBarParams titleParams = new TitleBarParams(R.drawable.main_title_icon_back,
 				getResources().getString(R.string.device_performance_desp), false, backClickListener, null);
-		titleBar.setMode(mode);
+		titleBar.setMode(titleParams);
 
 		// 获取评测数据
 		performanceResult = AccountManager.getInstance().getImageInfo();
 		
-		TextView totalScore = (TextView) findViewById(R.id.total_feature_title);
-		TextView GFXBench = (TextView) findViewById(R.id.game_feature_title);
-		TextView batteryBench = (TextView) findViewById(R.id.power_feature_title);
+		TextView totalTitle = (TextView) findViewById(R.id.total_feature_title);
+		TextView gameTitle = (TextView) findViewById(R.id.game_feature_title);
+		TextView powerTitle = (TextView) findViewById(R.id.power_feature_title);
 
-		setFeatureIcon(totalScore, performanceResult.getScore(), R.array.total_performance_bg);
-		setFeatureIcon(GFXBench, performanceResult.getRank(), R.array.game_performance_bg);
-		setFeatureIcon(batteryBench, performanceResult.getLevel(), R.array.battery_performance_bg);
+		setFeatureIcon(totalTitle, performanceResult.getScore(), R.array.total_performance_bg);
+		setFeatureIcon(gameTitle, performanceResult.getRank(), R.array.game_performance_bg);
+		setFeatureIcon(powerTitle, performanceResult.getLevel(), R.array.battery_performance_bg);
 
 		// 设置内容
 		((TextView) findViewById(R.id.total_feature_content)).setText(performanceResult.getPath());

@@ -75,12 +75,12 @@ class GarbageListAdapter extends BaseAdapter {
             convertView.setBackgroundResource(R.drawable.list_item_mid);
         }
 
-        GarbageItem g = activity.garbageItems.get(position);
+        GarbageItem item = activity.garbageItems.get(position);
 
-        holder.icon.setImageDrawable(g.icon);
-        holder.label.setText(g.label);
+        holder.icon.setImageDrawable(item.icon);
+        holder.label.setText(item.label);
 
-        holder.size.setText(ClearGarbageActivity.formatSize(context, g.size));
+        holder.size.setText(ClearGarbageActivity.formatSize(context, item.size));
         if (GarbageManager.getInstance(context).isCleaned()) {
             holder.completeIcon.setVisibility(View.VISIBLE);
         } else {

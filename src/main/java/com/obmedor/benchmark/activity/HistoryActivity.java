@@ -36,21 +36,21 @@ public class HistoryActivity extends BaseActivity {
 			// State 0 fills the pager; state 1 means no records and closes the screen.
 			if (state == 0) {
 				// 找到viewpage并设置adapter
-				final ViewPager myPager = (ViewPager) findViewById(R.id.viewpage);
+				final ViewPager pager = (ViewPager) findViewById(R.id.viewpage);
 				Display display = getWindowManager().getDefaultDisplay();
 				pagerAdapter = new HistoryPagerAdapter(this, historyRecords, display);
-				myPager.setAdapter(pagerAdapter);
+				pager.setAdapter(pagerAdapter);
 
 				// 找到标题indicator
-				TitleFlowIndicator titleIndic = (TitleFlowIndicator) findViewById(R.id.viewflowindic);
-				titleIndic.setTitleProvider(pagerAdapter);
-				titleIndic.setDefaultCount(pagerAdapter.getPageCount());
+				TitleFlowIndicator titleIndicator = (TitleFlowIndicator) findViewById(R.id.viewflowindic);
+				titleIndicator.setTitleProvider(pagerAdapter);
+				titleIndicator.setDefaultCount(pagerAdapter.getPageCount());
 				// Page changes go to the adapter, which passes them on to the indicator through
 				// the listener set below.
-				myPager.setOnPageChangeListener(pagerAdapter.getPageChangeListener());
+				pager.setOnPageChangeListener(pagerAdapter.getPageChangeListener());
 
 				// 将adapter的监听器委托给titleindic
-				pagerAdapter.setViewFlowListener(titleIndic);
+				pagerAdapter.setViewFlowListener(titleIndicator);
 
 				// 让加载的圈圈隐去
 				findViewById(R.id.linear_loading).setVisibility(View.GONE);
@@ -86,9 +86,9 @@ public class HistoryActivity extends BaseActivity {
 
 		CommonTitleView titleBar = (CommonTitleView) findViewById(R.id.title_layout);
 		// set common title view parameter
-		TitleBarParams mode = new TitleBarParams(R.drawable.main_title_icon_back,
+		TitleBarParams titleParams = new TitleBarParams(R.drawable.main_title_icon_back,
 				getResources().getString(R.string.history_title), false, backClickListener, null);
-		titleBar.setMode(mode);
+		titleBar.setMode(titleParams);
 		// Loading runs off the UI thread; the loading view is hidden only once updateView gets
 		// state 0.
 		HistoryLoadThread historyThread = new HistoryLoadThread(this);

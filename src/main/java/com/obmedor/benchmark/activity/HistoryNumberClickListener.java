@@ -21,8 +21,8 @@ import com.obmedor.Utility.Analytics;
  */
 class HistoryNumberClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
-	HistoryNumberClickListener(SettingsActivity a) {
-		this.activity = a;
+	HistoryNumberClickListener(SettingsActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
@@ -39,21 +39,21 @@ class HistoryNumberClickListener implements View.OnClickListener {
                 activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout =
                 (LinearLayout)inflater.inflate(R.layout.history_number_dialog, null);
-        ListView number = (ListView)layout.findViewById(R.id.number_listview);
+        ListView numberList = (ListView)layout.findViewById(R.id.number_listview);
         NumberListAdapter adapter = new NumberListAdapter(activity, items, index);
-        number.setAdapter(adapter);
+        numberList.setAdapter(adapter);
         // Picking a row saves the new size and closes the dialog. The cancel button only closes
         // it.
-        number.setOnItemClickListener(new NumberItemClickListener(this, adapter, items, dlg));
+        numberList.setOnItemClickListener(new NumberItemClickListener(this, adapter, items, dlg));
 
         layout.findViewById(R.id.negative_btn).setOnClickListener(new DialogDismissClickListener(this, dlg));
         dlg.setContentView(layout);
         Window window = dlg.getWindow();
-        Display d = activity.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         // Uses the full display width, so the dialog spans the screen horizontally.
-        lp.width = d.getWidth();
+        lp.width = display.getWidth();
         window.setAttributes(lp);
         dlg.setCanceledOnTouchOutside(true);
         dlg.show();
