@@ -29,7 +29,7 @@ public class Bench64bitActivity extends BaseActivity {
     String titlePrefix = "";
     Handler uiHandler = new Bench64bitHandler(this);
     TextView startButton;
-    View secondaryButton;
+    View resultButton;
     private TextView statusText;
     private ProgressBar progressBar;
 
@@ -42,9 +42,9 @@ public class Bench64bitActivity extends BaseActivity {
         statusText = (TextView) findViewById(R.id.bench64_status);
         progressBar = (ProgressBar) findViewById(R.id.bench64_progress);
         startButton = (Button) findViewById(R.id.bench64_start);
-        secondaryButton = findViewById(R.id.bench64_result);
+        resultButton = findViewById(R.id.bench64_result);
         startButton.setOnClickListener(new Bench64bitStartListener(this));
-        secondaryButton.setOnClickListener(new View.OnClickListener() {
+        resultButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Bench64bitActivity.this, Compare64BitActivity.class));
@@ -98,7 +98,7 @@ public class Bench64bitActivity extends BaseActivity {
     private void resetButtons() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         startButton.setText(R.string.bench64_start);
-        secondaryButton.setEnabled(true);
+        resultButton.setEnabled(true);
     }
 
     void setProgress(double value) {

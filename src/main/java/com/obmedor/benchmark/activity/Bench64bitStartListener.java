@@ -15,10 +15,10 @@ class Bench64bitStartListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        // the start button is relabeled to stop and the other button is disabled before the run
+        // the start button is relabeled to stop and the result button is disabled before the run
         // begins
         this.activity.startButton.setText(R.string.bench_stop);
-        this.activity.secondaryButton.setEnabled(false);
+        this.activity.resultButton.setEnabled(false);
         this.activity.startBenchmark();
     }
 }

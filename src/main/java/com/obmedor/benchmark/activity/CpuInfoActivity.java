@@ -44,7 +44,7 @@ public class CpuInfoActivity extends Activity {
     ArrayList<Object> cpuEntries;
     List<SystemInfoRecord> infoRecords = new ArrayList<>();
     CpuDetector cpuDetector;
-    int[] cpuValues;
+    int[] coreUsages;
     ProcessorListAdapter processorAdapter;
     final List<String[]> processorItems = new ArrayList<>();
     ListView processorListView;
@@ -128,7 +128,7 @@ public class CpuInfoActivity extends Activity {
             boolean on = i < cpuDetector.coreCount && cpuDetector.online[i];
             int mhz = i < cpuDetector.coreCount ? cpuDetector.curFreq[i] / 1000 : 0;
             int use = on ? cpuDetector.usage[i] : 0;
-            cpuValues[i] = use;
+            coreUsages[i] = use;
             SystemInfoRecord record = infoRecords.get(i);
             record.title = cpuNames[i];
             record.cpuUsage = use;

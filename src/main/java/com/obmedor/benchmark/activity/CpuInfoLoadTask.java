@@ -45,7 +45,7 @@ class CpuInfoLoadTask extends AsyncTask<Integer, Integer, String> {
             }
 
             activity.cpuDetector = new CpuDetector();
-            activity.cpuValues = new int[activity.cpuCount];
+            activity.coreUsages = new int[activity.cpuCount];
             activity.readCpuDetails();
 
         } catch (FileNotFoundException e) {

@@ -65,7 +65,7 @@ public class HistoryActivity extends BaseActivity {
 		}
 	}
 
-	HistoryMessageHandler stateListener = new HistoryMessageHandler(this);
+	HistoryMessageHandler stateHandler = new HistoryMessageHandler(this);
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {

@@ -9,7 +9,7 @@ import com.obmedor.benchmark.ranking.ScoreRecord;
 import com.obmedor.benchmark.ranking.XmlFileFilter;
 
 /**
- * Loads the saved score history off the main thread and reports the outcome through stateListener.
+ * Loads the saved score history off the main thread and reports the outcome through stateHandler.
  */
 public class HistoryLoadThread extends Thread {
 
@@ -39,14 +39,14 @@ public class HistoryLoadThread extends Thread {
             }
             // 1 means there is nothing to show, 0 means at least one record.
             if (this.activity.historyRecords.size() < 1) {
-                this.activity.stateListener.sendEmptyMessage(1);
+                this.activity.stateHandler.sendEmptyMessage(1);
             } else {
-                this.activity.stateListener.sendEmptyMessage(0);
+                this.activity.stateHandler.sendEmptyMessage(0);
             }
         } catch (Exception e) {
             // Any failure, including an unreadable history directory, reports the same state as an
             // empty history.
-            this.activity.stateListener.sendEmptyMessage(1);
+            this.activity.stateHandler.sendEmptyMessage(1);
         }
     }
 }
