@@ -16,14 +16,14 @@ class ClearGarbageHandler extends Handler
 {
     final ClearGarbageActivity activity;
 
-    ClearGarbageHandler(ClearGarbageActivity arg2)
+    ClearGarbageHandler(ClearGarbageActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
     {
-        switch (paramMessage.what) {
+        switch (msg.what) {
             // clearing has started; the button is blocked until a result arrives
             case 0:
                 EventTracker.getInstance(this.activity).onEvent("event_start_clean_garbage");
@@ -50,8 +50,8 @@ class ClearGarbageHandler extends Handler
             // empty message shows 0
             case 10:
                 this.activity.clearButton.setClickable(false);
-                int percent = paramMessage.arg1;
-                this.activity.clearButton.setText(this.activity.getString(R.string.download_in_progress, new Object[] { Integer.valueOf(percent) }));
+                int percent = msg.arg1;
+                this.activity.clearButton.setText(this.activity.getString(R.string.download_in_progress, percent));
                 break;
             // posted 2000 ms after the package is installed; starts clearing
             case 11:
@@ -73,7 +73,7 @@ class ClearGarbageHandler extends Handler
             case 13:
                 this.activity.clearButton.setClickable(true);
                 this.activity.clearButton.setText(R.string.clear);
-                this.activity.clearButton.setOnClickListener(new ClearGarbageSettingsListener(this));
+                this.activity.clearButton.setOnClickListener(new ClearGarbageInstallListener(this));
                 break;
         }
     }

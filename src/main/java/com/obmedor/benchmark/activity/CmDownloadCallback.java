@@ -1,5 +1,6 @@
 package com.obmedor.benchmark.activity;
 
+import android.content.Context;
 import android.os.Message;
 
 import com.obmedor.Utility.CleanMasterHelper;
@@ -13,18 +14,17 @@ class CmDownloadCallback implements DownloadObserver
 {
     final ClearGarbageActivity activity;
 
-    CmDownloadCallback(ClearGarbageActivity arg2)
+    CmDownloadCallback(ClearGarbageActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
     public void onDownloadFinished()
     {
         LogUtil.logError("ClearGarbageActivity", "jdoe, onDownloadFinished..");
         CleanMasterHelper.downloading = false;
-        // mode 4 is MODE_MULTI_PROCESS; commit writes synchronously, so the flag is stored before
-        // the message is sent
-        this.activity.getSharedPreferences("cm_config", 4).edit().putBoolean("download_cm_success", true).commit();
+        // commit writes synchronously, so the flag is stored before the message is sent
+        this.activity.getSharedPreferences("cm_config", Context.MODE_MULTI_PROCESS).edit().putBoolean("download_cm_success", true).commit();
         this.activity.uiHandler.sendEmptyMessage(13);
     }
 
@@ -32,16 +32,16 @@ class CmDownloadCallback implements DownloadObserver
     {
         LogUtil.logError("ClearGarbageActivity", "jdoe, onDownloadInterruptted..");
         CleanMasterHelper.downloading = false;
-        this.activity.getSharedPreferences("cm_config", 4).edit().putBoolean("download_cm_success", false).commit();
+        this.activity.getSharedPreferences("cm_config", Context.MODE_MULTI_PROCESS).edit().putBoolean("download_cm_success", false).commit();
         this.activity.uiHandler.sendEmptyMessage(12);
         // the flag and the button message come before handleDownloadFailure runs
         this.activity.handleDownloadFailure();
     }
 
-    public void onProgress(int paramInt)
+    public void onProgress(int percent)
     {
-        LogUtil.logError("ClearGarbageActivity", "jdoe, onProgress...percent=" + paramInt);
+        LogUtil.logError("ClearGarbageActivity", "jdoe, onProgress...percent=" + percent);
         // the percentage travels in arg1, which case 10 of the handler reads
-        this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 10, paramInt, 0));
+        this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 10, percent, 0));
     }
 }

@@ -9,7 +9,7 @@ import com.obmedor.benchmark.ranking.ScoreRecord;
 import com.obmedor.benchmark.ranking.XmlFileFilter;
 
 /**
- * Loads the saved score history off the main thread and reports the outcome through stateListener.
+ * Loads the saved score history off the main thread and reports the outcome through stateHandler.
  */
 public class HistoryLoadThread extends Thread {
 
@@ -26,12 +26,11 @@ public class HistoryLoadThread extends Thread {
             this.activity.historyRecords = new ArrayList<ScoreRecord>();
             String[] files = new File(ScoreHistory.HISTORY_DIR).list(new XmlFileFilter());
             if (files.length > 0) {
-                String[] sorted = files;
                 // Case-insensitive ascending order; the loop below walks it backwards.
-                Arrays.sort(sorted, String.CASE_INSENSITIVE_ORDER);
+                Arrays.sort(files, String.CASE_INSENSITIVE_ORDER);
                 // newest entries first
-                for (int i = sorted.length - 1; i >= 0; i--) {
-                    ScoreRecord scoreRecord = ScoreHistory.loadLatest(sorted[i]);
+                for (int i = files.length - 1; i >= 0; i--) {
+                    ScoreRecord scoreRecord = ScoreHistory.loadLatest(files[i]);
                     // Records that fail to load or fail the hash check are skipped silently.
                     if (scoreRecord != null && scoreRecord.isHashValid()) {
                         this.activity.historyRecords.add(scoreRecord);
@@ -40,14 +39,14 @@ public class HistoryLoadThread extends Thread {
             }
             // 1 means there is nothing to show, 0 means at least one record.
             if (this.activity.historyRecords.size() < 1) {
-                this.activity.stateListener.sendEmptyMessage(1);
+                this.activity.stateHandler.sendEmptyMessage(1);
             } else {
-                this.activity.stateListener.sendEmptyMessage(0);
+                this.activity.stateHandler.sendEmptyMessage(0);
             }
         } catch (Exception e) {
             // Any failure, including an unreadable history directory, reports the same state as an
             // empty history.
-            this.activity.stateListener.sendEmptyMessage(1);
+            this.activity.stateHandler.sendEmptyMessage(1);
         }
     }
 }

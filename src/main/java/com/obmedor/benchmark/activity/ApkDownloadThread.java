@@ -2,10 +2,10 @@ package com.obmedor.benchmark.activity;
 
 import com.obmedor.ABenchMark.JNILIB;
 
-class DownloadThread extends Thread {
+class ApkDownloadThread extends Thread {
 	final DownloadAPKActivity activity;
 
-	DownloadThread(DownloadAPKActivity activity) {
+	ApkDownloadThread(DownloadAPKActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -17,7 +17,7 @@ class DownloadThread extends Thread {
 			new DownloadProgressThread(this).start();
 			JNILIB.downloadFile(activity.url, activity.filePath, 10 * 60);
 			activity.finished = true;
-			if (activity.running == false) { // 如果还没取消
+			if (activity.cancelled == false) { // 如果还没取消
 				activity.progress = 100;
 				activity.handler.sendEmptyMessage(1);
 				activity.installApk(activity.filePath);
