@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.antu.ABenchMarl.R;
 import com.obmedor.ABenchMark.Styleable;
 import com.obmedor.Utility.Logger;
 
@@ -29,16 +30,16 @@ public class CircleProgress extends View {
 		if (!this.isInEditMode()) {
 			TypedArray args = context.obtainStyledAttributes(attributeSet,
 					Styleable.CircleProgressBar);
-			maxProgress = args.getInteger(0, 100);
-			boolean filled = args.getBoolean(1, true);
-			int strokeWidth = args.getInt(2, 10);
+			maxProgress = args.getInteger(R.styleable.CircleProgressBar_max, 100);
+			boolean filled = args.getBoolean(R.styleable.CircleProgressBar_fill, true);
+			int strokeWidth = args.getInt(R.styleable.CircleProgressBar_strokeWidth, 10);
 			paints.setFilled(filled);
 			if (!filled)
 				paints.setStrokeWidth(strokeWidth);
-			int color = args.getColor(3, 0xffffcc00);
+			int color = args.getColor(R.styleable.CircleProgressBar_color, 0xffffcc00);
 			Logger.info("", "paintColor = " + Integer.toHexString(color));
 			paints.setColor(color);
-			paints.inset = args.getInt(4, 0);
+			paints.inset = args.getInt(R.styleable.CircleProgressBar_inset, 0);
 			args.recycle();
 		}
 	}

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ViewAnimator;
@@ -103,7 +104,7 @@ public class CustomViewFlipper extends ViewAnimator {
 	@Override
 	protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
-		this.windowVisible = (visibility == 0);
+		this.windowVisible = (visibility == View.VISIBLE);
 		updateFlipping(false);
 	}
 
@@ -116,7 +117,7 @@ public class CustomViewFlipper extends ViewAnimator {
 	}
 
 	public void setHanlder(Handler handler) {
-		this.flipHandler.removeMessages(1);
+		this.flipHandler.removeMessages(FLIP_MSG);
 		this.flipHandler = handler;
 	}
 }

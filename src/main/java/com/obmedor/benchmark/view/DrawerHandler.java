@@ -13,9 +13,9 @@ class DrawerHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Only message 1000 runs doAnimation; all others are ignored.
+		// Only MSG_ANIMATE runs doAnimation; all others are ignored.
 		switch (msg.what) {
-		case 1000:
+		case MultiDirectionSlidingDrawer.MSG_ANIMATE:
 			drawer.doAnimation();
 			break;
 		}

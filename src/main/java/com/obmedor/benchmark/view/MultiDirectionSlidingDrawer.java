@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
  */
 public class MultiDirectionSlidingDrawer extends LinearLayout {
 
-    private static final int MSG_ANIMATE = 1000;
+    static final int MSG_ANIMATE = 1000;
     private static final int FRAME_MS = 16;
     private static final float STEP = 0.25f;
 

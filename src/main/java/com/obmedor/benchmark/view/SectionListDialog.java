@@ -3,6 +3,7 @@ package com.obmedor.benchmark.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -97,8 +98,8 @@ public class SectionListDialog extends BaseDialog {
         Window mWindow = getWindow();
         Display mDisplay = mWindow.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams mParams = mWindow.getAttributes();
-        // 48 is Gravity.TOP. The window is then sized to the whole display.
-        mParams.gravity = 48;
+        // Anchored at the top. The window is then sized to the whole display.
+        mParams.gravity = Gravity.TOP;
         mParams.width = mDisplay.getWidth();
         mParams.height = mDisplay.getHeight();
         mWindow.setAttributes(mParams);

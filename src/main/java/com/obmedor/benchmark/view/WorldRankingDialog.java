@@ -3,6 +3,7 @@ package com.obmedor.benchmark.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -32,18 +33,17 @@ public class WorldRankingDialog extends BaseDialog {
         setContentView(R.layout.ranking);
         View footView = new View(this.context);
         // An empty, full-width footer whose height comes from a dimen resource adds blank space
-        // after the last row. -1 is MATCH_PARENT.
-        footView.setLayoutParams(new AbsListView.LayoutParams(-1, this.context.getResources().getDimensionPixelSize(R.dimen.world_ranking_full_screen_padding_bottom)));
+        // after the last row.
+        footView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.context.getResources().getDimensionPixelSize(R.dimen.world_ranking_full_screen_padding_bottom)));
         Window mWindow = getWindow();
         Display mDisplay = mWindow.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams mParams = mWindow.getAttributes();
-        mParams.gravity = 48;
+        mParams.gravity = Gravity.TOP;
         mParams.width = mDisplay.getWidth();
         mParams.height = mDisplay.getHeight();
         mWindow.setAttributes(mParams);
-        // 8 is View.GONE.
-        findViewById(R.id.loading).setVisibility(8);
-        findViewById(R.id.begin_test_view).setVisibility(8);
+        findViewById(R.id.loading).setVisibility(View.GONE);
+        findViewById(R.id.begin_test_view).setVisibility(View.GONE);
         this.rankingList = (DragListView) findViewById(R.id.world_ranking_list);
         // The footer is added before setAdapter because older ListView versions reject
         // addFooterView after an adapter is set.
