@@ -1,9 +1,9 @@
 package com.obmedor.benchmark.activity;
 
 import com.obmedor.benchmark.screenshot.ScreenshotUtil;
-import com.obmedor.benchmark.view.Callback;
+import com.obmedor.benchmark.view.AnimationEndCallback;
 
-class RankingChartBackListener implements Callback {
+class RankingChartBackListener implements AnimationEndCallback {
 
     final LoadRankingChartTask task;
 

@@ -30,12 +30,12 @@ import com.obmedor.benchmark.ranking.RankItem;
 import com.obmedor.benchmark.ranking.ScoreItem;
 import com.obmedor.benchmark.ranking.ScoreSlot;
 import com.obmedor.benchmark.view.DragListView;
-import com.obmedor.benchmark.view.DrawerListener;
+import com.obmedor.benchmark.view.DrawerHandleListener;
+import com.obmedor.benchmark.view.DrawerScrollListener;
 import com.obmedor.benchmark.view.DrawerStateListener;
 import com.obmedor.benchmark.view.FullScreenChartDialog;
 import com.obmedor.benchmark.view.MultiDirectionSlidingDrawer;
 import com.obmedor.benchmark.view.SectionListDialog;
-import com.obmedor.benchmark.view.ViewCallback;
 import com.obmedor.benchmark.view.WorldRankingDialog;
 import com.obmedor.benchmark.view.WorldRankingLayout;
 
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class RankingFragment extends BaseFragment implements DrawerListener, ViewCallback, DrawerStateListener {
+public class RankingFragment extends BaseFragment implements DrawerScrollListener, DrawerHandleListener, DrawerStateListener {
 
     MultiDirectionSlidingDrawer crossDrawer;// 跨档次
     MultiDirectionSlidingDrawer worldDrawer;
@@ -279,21 +279,21 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
         }
     }
 
-    // interface DrawerListener
+    // interface DrawerScrollListener
     @Override
-    public void onDrawerEvent() {
+    public void onScrollStarted() {
 
     }
 
-    // interface ViewCallback
+    // interface DrawerHandleListener
     @Override
-    public void onViewEvent(View view) {
+    public void onHandleClick(View view) {
         drawerManager.select((MultiDirectionSlidingDrawer) view);
     }
 
-    // interface DrawerStateListener
+    // interface DrawerScrollListener
     @Override
-    public void onDrawerAttached(MultiDirectionSlidingDrawer drawer) {
+    public void onDrawerOpened(MultiDirectionSlidingDrawer drawer) {
         int count = drawers.size();
         for (int i = 0; i < count; i++) {
             if (drawers.get(i).isOpened())

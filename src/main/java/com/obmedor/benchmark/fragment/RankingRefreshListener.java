@@ -4,9 +4,9 @@ import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.CommonUtil;
 import com.obmedor.Utility.DeviceInfo;
 import com.obmedor.Utility.image.ImageFileCache;
-import com.obmedor.benchmark.view.ActionCallback;
+import com.obmedor.benchmark.view.OnRefreshListener;
 
-class RankingRefreshListener implements ActionCallback {
+class RankingRefreshListener implements OnRefreshListener {
 
     final RankingFragment owner;
 
@@ -15,7 +15,7 @@ class RankingRefreshListener implements ActionCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onRefresh() {
         if (DeviceInfo.isNetworkAvailable(owner.activity)) {
             ImageFileCache.getInstance().clear();
             owner.loadRankData(false);

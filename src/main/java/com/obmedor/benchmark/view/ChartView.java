@@ -58,7 +58,7 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 
 	private static int[] valueBuffer = new int[12];
 
-	Callback backAnimationListener;
+	AnimationEndCallback backAnimationListener;
 
 	// 图表标签
 	private List<String> labels = new ArrayList<String>();
@@ -262,7 +262,7 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 		return this.gestureDetector.onTouchEvent(event);
 	}
 
-	public void setBackAnimationListener(Callback listener) {
+	public void setBackAnimationListener(AnimationEndCallback listener) {
 		this.backAnimationListener = listener;
 	}
 

@@ -26,7 +26,7 @@ public class DragListView extends ListView {
     private final int headerHeight;
     private int state = DONE;
     private float startY = -1;
-    private ActionCallback refreshListener;
+    private OnRefreshListener refreshListener;
 
     public DragListView(Context context) {
         this(context, null);
@@ -46,7 +46,7 @@ public class DragListView extends ListView {
         addHeaderView(header, null, false);
     }
 
-    public void setonRefreshListener(ActionCallback listener) {
+    public void setonRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
@@ -85,7 +85,7 @@ public class DragListView extends ListView {
             case MotionEvent.ACTION_CANCEL:
                 if (state == RELEASE && refreshListener != null) {
                     show(REFRESHING);
-                    refreshListener.onAction();
+                    refreshListener.onRefresh();
                 } else if (state != REFRESHING) {
                     show(DONE);
                 }

@@ -1,8 +1,8 @@
 package com.obmedor.benchmark.view;
 
 /**
- * Reports a drawer plus a flag saying whether its state changed.
+ * Reports a drawer that has finished sliding plus a flag saying whether it is now open.
  */
 public interface DrawerStateListener {
-	void onDrawerStateChanged(MultiDirectionSlidingDrawer drawer, boolean changed);
+	void onDrawerStateChanged(MultiDirectionSlidingDrawer drawer, boolean opened);
 }

@@ -15,8 +15,8 @@ class DrawerToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The handle controller is told even when the drawer is locked (it then decides).
-        if (this.drawer.toggleListener != null) {
-            this.drawer.toggleListener.onViewEvent(this.drawer);
+        if (this.drawer.handleListener != null) {
+            this.drawer.handleListener.onHandleClick(this.drawer);
         }
         if (!this.drawer.locked) {
             if (this.drawer.expanded) {

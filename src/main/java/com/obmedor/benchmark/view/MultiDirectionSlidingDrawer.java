@@ -25,8 +25,8 @@ public class MultiDirectionSlidingDrawer extends LinearLayout {
     boolean expanded;
     boolean locked;
     /** Gets the handle taps. */
-    ViewCallback toggleListener;
-    private DrawerListener scrollListener;
+    DrawerHandleListener handleListener;
+    private DrawerScrollListener scrollListener;
     private DrawerStateListener zoomListener;
     private View handle;
     private View content;
@@ -59,12 +59,12 @@ public class MultiDirectionSlidingDrawer extends LinearLayout {
         content.setVisibility(GONE);
     }
 
-    public void setOnHandlerControllListener(ViewCallback listener) {
-        toggleListener = listener;
+    public void setOnHandlerControllListener(DrawerHandleListener listener) {
+        handleListener = listener;
         locked = listener != null;
     }
 
-    public void setOnDrawerScrollListener(DrawerListener listener) {
+    public void setOnDrawerScrollListener(DrawerScrollListener listener) {
         scrollListener = listener;
     }
 
@@ -100,7 +100,7 @@ public class MultiDirectionSlidingDrawer extends LinearLayout {
         content.setVisibility(VISIBLE);
         setWeight(1f);
         if (scrollListener != null) {
-            scrollListener.onDrawerEvent();
+            scrollListener.onScrollStarted();
         }
         handler.removeMessages(MSG_ANIMATE);
         if (getWindowToken() == null) {
@@ -128,7 +128,7 @@ public class MultiDirectionSlidingDrawer extends LinearLayout {
             zoomListener.onDrawerStateChanged(this, expanded);
         }
         if (expanded && scrollListener != null) {
-            scrollListener.onDrawerAttached(this);
+            scrollListener.onDrawerOpened(this);
         }
     }
 

@@ -4,7 +4,7 @@ package com.obmedor.benchmark.view;
  * 动画移动动作是否结束
  *
  */
-public interface Callback {
+public interface AnimationEndCallback {
 	/**
 	 * 结束
 	 */

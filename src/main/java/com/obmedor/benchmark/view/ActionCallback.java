@@ -1,8 +1,0 @@
-package com.obmedor.benchmark.view;
-
-/**
- * Single-method callback taking no arguments and returning nothing.
- */
-public interface ActionCallback {
-    void onAction();
-}
