@@ -12,7 +12,7 @@ import com.obmedor.ABenchMark.Styleable;
 import com.obmedor.Utility.Logger;
 
 public class CircleProgress extends View {
-	private CircleProgressPaint paints;
+	private CircleProgressPaints paints;
 	private CircleProgressAnimator progressHelper;
 	private int mainProgress;
 	private int subProgress;
@@ -45,7 +45,7 @@ public class CircleProgress extends View {
 	}
 
 	private void initialize() {
-		paints = new CircleProgressPaint(this);
+		paints = new CircleProgressPaints(this);
 		progressHelper = new CircleProgressAnimator(this);
 		maxProgress = 100;
 		mainProgress = 0;

@@ -65,7 +65,7 @@ public class GarbageCleanLayout extends RelativeLayout implements
 		garbageText.setText(R.string.clear_garbage);
 		setOnClickListener(new GarbageCleanClickListener(this));
 		clearButton = findViewById(R.id.clear_btn);
-		clearButton.setOnClickListener(new GarbageCleanAltClickListener(this));
+		clearButton.setOnClickListener(new ClearButtonClickListener(this));
 		doneView = findViewById(R.id.clean_done_view);
 		// Must come after the clearButton and doneView lookups, since it touches both.
 		refreshCleanState();

@@ -548,7 +548,7 @@ public class RankingInfoView extends LinearLayout {
 				loadViewImage(infoViewFlipper, backgroundUrl);
 				loadViewImage(faceImage, faceUrl);
 				serverInfoLayout.setOnClickListener(new ServerInfoClickListener(this, buttonUrl));
-				serverInfoClickListener = new ServerInfoToastClickListener(this, toastText);
+				serverInfoClickListener = new ServerFaceClickListener(this, toastText);
 
 			} catch (Exception e) {
 			}

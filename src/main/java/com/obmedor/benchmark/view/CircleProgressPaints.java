@@ -8,7 +8,7 @@ import android.graphics.RectF;
  * Holds the paints and arc rectangle for one CircleProgress. The progress, shadow and track paints
  * always share one style and stroke width.
  */
-class CircleProgressPaint {
+class CircleProgressPaints {
     final CircleProgress progressView;
     public int inset;
     public int strokeWidth;
@@ -20,7 +20,7 @@ class CircleProgressPaint {
     public int color;
     public RectF arcBounds;
 
-    public CircleProgressPaint(CircleProgress progressView) {
+    public CircleProgressPaints(CircleProgress progressView) {
         this.progressView = progressView;
         this.arcBounds = new RectF();
         this.filled = true;

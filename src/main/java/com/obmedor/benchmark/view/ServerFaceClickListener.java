@@ -7,12 +7,12 @@ import com.obmedor.Utility.CommonUtil;
 /**
  * Opens the toastText given by updateServerInfo as a link when the server face is clicked.
  */
-class ServerInfoToastClickListener implements View.OnClickListener {
+class ServerFaceClickListener implements View.OnClickListener {
 
 	final RankingInfoView rankingView;
 	final String text;
 
-	ServerInfoToastClickListener(RankingInfoView rankingView, String text) {
+	ServerFaceClickListener(RankingInfoView rankingView, String text) {
 		this.rankingView = rankingView;
 		this.text = text;
 	}

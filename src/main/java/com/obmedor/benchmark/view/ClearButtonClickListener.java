@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Does exactly what GarbageCleanClickListener does.
  */
-class GarbageCleanAltClickListener implements View.OnClickListener {
+class ClearButtonClickListener implements View.OnClickListener {
     final GarbageCleanLayout layout;
 
-    GarbageCleanAltClickListener(GarbageCleanLayout layout) {
+    ClearButtonClickListener(GarbageCleanLayout layout) {
         this.layout = layout;
     }
 
