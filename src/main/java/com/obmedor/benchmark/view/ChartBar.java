@@ -15,31 +15,31 @@ import com.antu.ABenchMarl.R;
 class ChartBar {
 	private ChartView.DrawableProperty bodyProperty;
 	private int height;
-	private int highlight;	
-	private int offset;
+	private int extra;	
+	private int length;
 	private ChartView.DrawableProperty shineProperty;
 	final ChartView chart;
 	private boolean shining;
 
-	public ChartBar(ChartView chartView, int offset, int height, int resId, boolean shining)
+	public ChartBar(ChartView chartView, int length, int height, int resId, boolean shining)
 	{
 		this.chart = chartView;
 		this.shining = false;
-		highlight = 10;
-		this.offset = 100;
+		extra = 10;
+		this.length = 100;
 		this.height = 30;
-		this.offset = offset;
+		this.length = length;
 		this.height = height;
 		// Extra height is a third of the given height. getHeight reports both together, so 30
 		// gives 40.
-		highlight = (height / 3);
+		extra = (height / 3);
 		NinePatchDrawable bodyNinePatchDrawable = (NinePatchDrawable)chart.getResources().getDrawable(resId);
 		this.bodyProperty = new ChartView.DrawableProperty(chart);
 		this.bodyProperty.drawable = bodyNinePatchDrawable;		
 		this.shining = shining;
-		// A shine border is built only for highlighted bars with a positive offset. drawShine
+		// A shine border is built only for highlighted bars with a positive length. drawShine
 		// skips bars without one.
-		if (shining && offset > 0) {
+		if (shining && length > 0) {
 			this.shineProperty = new ChartView.DrawableProperty(chart);
 			NinePatchDrawable shineDrawable = (NinePatchDrawable)chart.getResources().getDrawable(R.drawable.chart_shining_border);
 			this.shineProperty.drawable = shineDrawable;
@@ -59,20 +59,20 @@ class ChartBar {
 	}
 
 	public int getHeight() {
-		return this.highlight + this.height;
+		return this.extra + this.height;
 	}
 
 	public void layout(int x, int y) {
 		Drawable bodyDrawable = this.bodyProperty.drawable;
-		// Bounds start zero wide, with left equal to right at x. The animation target is offset +
-		// highlight, so 200 + 10 gives 210.
-		bodyDrawable.setBounds(x, y, x, this.highlight + y + this.height);
-		this.animateWidth(this.bodyProperty, this.offset + this.highlight);
+		// Bounds start zero wide, with left equal to right at x. The animation target is length +
+		// extra, so 200 + 10 gives 210.
+		bodyDrawable.setBounds(x, y, x, this.extra + y + this.height);
+		this.animateWidth(this.bodyProperty, this.length + this.extra);
 		if (shining && this.shineProperty != null) {
 			// The shine copies the body's bounds now, so both start at the same zero width and
 			// share one target.
 			this.shineProperty.drawable.setBounds(bodyDrawable.copyBounds());
-			this.animateWidth(this.shineProperty, this.offset + this.highlight);
+			this.animateWidth(this.shineProperty, this.length + this.extra);
 		}
 	}
 

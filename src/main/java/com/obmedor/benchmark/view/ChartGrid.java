@@ -16,8 +16,8 @@ class ChartGrid {
 
 	private Path baselinePath;
 
-	private ShapeDrawable rightTab;
-	private ShapeDrawable leftTab;
+	private ShapeDrawable sideShape;
+	private ShapeDrawable bottomShape;
 
 	private int labelX;
 	private int segmentCount;
@@ -57,8 +57,7 @@ class ChartGrid {
 
 		segmentPaths = new Path[segmentCount];
 
-		// Side shape, left wide and height tall, with corners cut diagonally by left. It is stored
-		// in rightTab.
+		// Side shape, left wide and height tall, with corners cut diagonally by left.
 		Path sidePath = new Path();
 		sidePath.moveTo(left, 0.0F);
 		sidePath.lineTo(0.0F, left);
@@ -66,11 +65,10 @@ class ChartGrid {
 		sidePath.lineTo(left, height - left);
 		sidePath.lineTo(left, 0.0F);
 		sidePath.close();
-		this.rightTab = new ShapeDrawable(new PathShape(sidePath, left,
+		this.sideShape = new ShapeDrawable(new PathShape(sidePath, left,
 				height));
 
-		// Bottom band, width wide and tipSize tall, with both ends slanted by tipSize. It is
-		// stored in leftTab.
+		// Bottom band, width wide and tipSize tall, with both ends slanted by tipSize.
 		Path bottomPath = new Path();
 		bottomPath.moveTo(tipSize, 0.0F);
 		bottomPath.lineTo(0.0F, tipSize);
@@ -78,17 +76,17 @@ class ChartGrid {
 		bottomPath.lineTo(width, 0.0F);
 		bottomPath.lineTo(tipSize, 0.0F);
 		bottomPath.close();
-		this.leftTab = new ShapeDrawable(new PathShape(bottomPath, width,
+		this.bottomShape = new ShapeDrawable(new PathShape(bottomPath, width,
 				tipSize));
 
-		this.rightTab.getPaint().setColor(ChartView.borderColor);
-		this.leftTab.getPaint().setColor(ChartView.borderColor);
+		this.sideShape.getPaint().setColor(ChartView.borderColor);
+		this.bottomShape.getPaint().setColor(ChartView.borderColor);
 		// Dashes and gaps are each barWidth/8 px. A width of 40 gives 5 px dashes and 5 px
 		// gaps.
-		int i = chartView.barWidth / 8;
+		int dash = chartView.barWidth / 8;
 		dashPaint.setStyle(Paint.Style.STROKE);
 		dashPaint.setColor(ChartView.gridColor);
-		dashPaint.setPathEffect(new DashPathEffect(new float[] { i, i, i, i },
+		dashPaint.setPathEffect(new DashPathEffect(new float[] { dash, dash, dash, dash },
 				1.0F));
 
 		valuePaint.setAntiAlias(true);
@@ -124,7 +122,7 @@ class ChartGrid {
 
 		// Lines are scale * stepValue pixels apart, truncated. Scale 0.1 with step 500 gives 50
 		// px. The first line is one step right of labelX.
-		int j = labelX + (int) (chart.scale * chart.stepValue);
+		int lineX = labelX + (int) (chart.scale * chart.stepValue);
 
 		baselinePath = new Path();
 		baselinePath.moveTo(left, baseY);
@@ -136,16 +134,16 @@ class ChartGrid {
 			segmentPaths[i] = new Path();
 			// Each line sits one pixel left of its step. It runs from y down to the top edge of
 			// the bottom band.
-			segmentPaths[i].moveTo(j - 1, y);
-			segmentPaths[i].lineTo(j - 1, y + height - tipSize);
-			j += (int) (chart.scale * chart.stepValue);
+			segmentPaths[i].moveTo(lineX - 1, y);
+			segmentPaths[i].lineTo(lineX - 1, y + height - tipSize);
+			lineX += (int) (chart.scale * chart.stepValue);
 			i++;
 		}
-		rightTab.setBounds(x, y, x + left, y
+		sideShape.setBounds(x, y, x + left, y
 				+ height); // 设置侧边图形的区域范围
 		// The bottom band spans the full width and fills the last tipSize pixels of the grid
 		// height.
-		leftTab.setBounds(x, y + height - tipSize, x
+		bottomShape.setBounds(x, y + height - tipSize, x
 				+ width, y + height - tipSize + tipSize); // 设置底部图形的区域范围
 	}
 
@@ -154,9 +152,9 @@ class ChartGrid {
 			return;
 		}
 
-		int i = 0;
-		int j = labelX;
-		int k = chart.textSize;
+		int labelValue = 0;
+		int textX = labelX;
+		int textY = chart.textSize;
 		canvas.drawPath(this.baselinePath, this.borderPaint);
 		Path[] segments = segmentPaths;
 		int length = segments.length;
@@ -165,14 +163,14 @@ class ChartGrid {
 			// Label k reads k * stepValue and sits at labelX plus k steps, one step left of line
 			// k. With 3 lines and step 500 the labels are 0, 500 and 1000. The text baseline is y
 			// = textSize.
-			canvas.drawText("" + i, j, k, this.labelPaint);
-			i += chart.stepValue;
-			j += (int) (chart.scale * chart.stepValue);
+			canvas.drawText("" + labelValue, textX, textY, this.labelPaint);
+			labelValue += chart.stepValue;
+			textX += (int) (chart.scale * chart.stepValue);
 			canvas.drawPath(path, this.dashPaint);
 		}
 		// Both shapes are drawn last, on top of the lines.
-		this.rightTab.draw(canvas); // 绘制侧边图形
-		this.leftTab.draw(canvas); // 绘制底部图形
+		this.sideShape.draw(canvas); // 绘制侧边图形
+		this.bottomShape.draw(canvas); // 绘制底部图形
 		invalidated = false;
 	}
 }

@@ -43,7 +43,7 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 	int gridPadding = 400;
 	int textSize = 12;
 	int largeTextSize = 15;
-	private int minScore = 0;
+	private int deviceScore = 0;
 	// 图表颜色
 
 	static int gridColor = 0xff555555;
@@ -78,10 +78,10 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 			this.gestureDetector = new GestureDetector(context,
 					new ChartGestureListener(this));
 			this.context = context;
-			this.minScore = BenchmarkSettings.getTotalScore();
+			this.deviceScore = BenchmarkSettings.getTotalScore();
 			int size = 3 + list.size();
 			this.maxValue = Math.max(list.get(0).getScoreValue(),
-					this.minScore);
+					this.deviceScore);
 			// At least 1000 (a top score under 6000 would give a step of 0)
 			this.stepValue = (1000 * Math.max(1, this.maxValue / 6000));
 			this.doubleStep = (2 * this.stepValue);
@@ -106,57 +106,57 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 					ViewGroup.LayoutParams.MATCH_PARENT, height);
 			setLayoutParams(layoutParams);
 
-			int i = this.barWidth / 3;
-			int j = (int) (size * (this.barWidth + this.itemMargin * 1.4) + this.topPadding);
-			int k = (int) ((this.maxValue - this.gridPadding) * this.scale);
-			this.grid = new ChartGrid(this, i, j, k, this.barWidth / 3);
+			int gridSide = this.barWidth / 3;
+			int gridHeight = (int) (size * (this.barWidth + this.itemMargin * 1.4) + this.topPadding);
+			int gridWidth = (int) ((this.maxValue - this.gridPadding) * this.scale);
+			this.grid = new ChartGrid(this, gridSide, gridHeight, gridWidth, this.barWidth / 3);
 
 			int index = 0;
 			int[] scores = new int[12];
-			ScoreItem obj = null;
-			ChartTotal valueObj = null;
-			String str = null;
+			ScoreItem item = null;
+			ChartTotal deviceTotal = null;
+			String deviceLabel = null;
 
 			for (index = 0; index < list.size(); ++index) {
-				obj = list.get(index);
+				item = list.get(index);
 
-				scores[0] = obj.getSceneScore();
-				scores[1] = obj.getReportScore();
-				scores[2] = obj.getCpuScore();
-				scores[3] = obj.getGpuScore();
-				scores[4] = obj.getUxScore();
-				scores[5] = obj.getTotalScore();
-				scores[6] = obj.getFpsScore();
-				scores[7] = obj.getMemoryScore();
-				scores[8] = obj.getIoScore();
-				scores[9] = obj.getFrameScore();
-				scores[10] = obj.getNetScore();
-				scores[11] = obj.getDataScore();
+				scores[0] = item.getSceneScore();
+				scores[1] = item.getReportScore();
+				scores[2] = item.getCpuScore();
+				scores[3] = item.getGpuScore();
+				scores[4] = item.getUxScore();
+				scores[5] = item.getTotalScore();
+				scores[6] = item.getFpsScore();
+				scores[7] = item.getMemoryScore();
+				scores[8] = item.getIoScore();
+				scores[9] = item.getFrameScore();
+				scores[10] = item.getNetScore();
+				scores[11] = item.getDataScore();
 
 				if (index == 0) {
-					this.items.add(new ChartLabel(this, obj.getLabelOrDefault(),
-							obj.getCurrentLabel(), obj.getScoreValue(), false,
+					this.items.add(new ChartLabel(this, item.getLabelOrDefault(),
+							item.getCurrentLabel(), item.getScoreValue(), false,
 							new ChartTotal(this, scores), 0));
 				} else if (index == 1) {
-					this.items.add(new ChartLabel(this, obj.getLabelOrDefault(),
-							obj.getCurrentLabel(), obj.getScoreValue(), false,
+					this.items.add(new ChartLabel(this, item.getLabelOrDefault(),
+							item.getCurrentLabel(), item.getScoreValue(), false,
 							new ChartTotal(this, scores), 1));
 				} else if (index == 2) {
-					this.items.add(new ChartLabel(this, obj.getLabelOrDefault(),
-							obj.getCurrentLabel(), obj.getScoreValue(), false,
+					this.items.add(new ChartLabel(this, item.getLabelOrDefault(),
+							item.getCurrentLabel(), item.getScoreValue(), false,
 							new ChartTotal(this, scores), 2));
 				} else {
-					this.items.add(new ChartLabel(this, obj.getLabelOrDefault(),
-							obj.getCurrentLabel(), obj.getScoreValue(), false,
+					this.items.add(new ChartLabel(this, item.getLabelOrDefault(),
+							item.getCurrentLabel(), item.getScoreValue(), false,
 							new ChartTotal(this, scores), 3));
 				}
 			}
 
 			// 本机设备
-			str = context.getString(R.string.my_device_prefix);
+			deviceLabel = context.getString(R.string.my_device_prefix);
 			try {
-				str += "" + Build.MODEL;
-			} catch (Exception localException) {
+				deviceLabel += "" + Build.MODEL;
+			} catch (Exception e) {
 			}
 
 			scores[0] = BenchmarkSettings.getMultitaskScore();
@@ -171,10 +171,10 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 			scores[9] = BenchmarkSettings.getGraphics3dScore();
 			scores[10] = BenchmarkSettings.getIoDatabaseScore();
 			scores[11] = BenchmarkSettings.getStorageWriteScore();
-			valueObj = new ChartTotal(this, scores);
-			str += " :  " + this.minScore;
-			this.totalLabel = new ChartLabel(this, str, "", this.minScore,
-					true, valueObj, 3);
+			deviceTotal = new ChartTotal(this, scores);
+			deviceLabel += " :  " + this.deviceScore;
+			this.totalLabel = new ChartLabel(this, deviceLabel, "", this.deviceScore,
+					true, deviceTotal, 3);
 
 			layoutShapes();
 		} catch (Exception e) {
@@ -184,29 +184,29 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 	}
 
 	private void layoutShapes() {
-		int x1 = 0;
+		int x = 0;
 		int y = 0;
 		boolean done = false;
 		int i = 0;
-		int index = 0;
+		int count = 0;
 		y = this.topPadding + this.gap;
-		x1 = this.leftOffset;
-		this.grid.layout(x1, y);
+		x = this.leftOffset;
+		this.grid.layout(x, y);
 		y += this.topOffset;
-		index = this.items.size();
+		count = this.items.size();
 		done = false;
-		for (i = 0; i < index; ++i) {
-			if (!done && i < index && this.minScore >= this.items.get(i).getValue()) {
-				this.totalLabel.layout(x1, y);
+		for (i = 0; i < count; ++i) {
+			if (!done && i < count && this.deviceScore >= this.items.get(i).getValue()) {
+				this.totalLabel.layout(x, y);
 				y += this.totalLabel.getBarHeight() + this.itemMargin;
 				done = true;
 			}
 
-			this.items.get(i).layout(x1, y);
+			this.items.get(i).layout(x, y);
 			y += this.items.get(i).getBarHeight() + this.itemMargin;
 
-			if (!done && i == index - 1) {
-				this.totalLabel.layout(x1, y);
+			if (!done && i == count - 1) {
+				this.totalLabel.layout(x, y);
 				y += this.totalLabel.getBarHeight() + this.itemMargin;
 				done = true;
 			}
@@ -227,7 +227,7 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 	@Override
 	protected void onDraw(Canvas canvas) {
 		int i = 0;
-		int index = 0;
+		int count = 0;
 		canvas.drawColor(backgroundColor);
 		i = 0;
 		if (this.grid == null || this.totalLabel == null) {
@@ -237,10 +237,10 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 		this.grid.draw(canvas);
 
 		i = 0;
-		index = this.items.size();
+		count = this.items.size();
 		boolean done = false;
-		for (i = 0; i < index; ++i) {
-			if (!done && i < index && this.minScore >= this.items.get(i)
+		for (i = 0; i < count; ++i) {
+			if (!done && i < count && this.deviceScore >= this.items.get(i)
 					.getValue()) {
 				this.totalLabel.draw(canvas);
 				this.totalLabel.drawHighlight(true, canvas);
@@ -249,7 +249,7 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 
 			this.items.get(i).draw(canvas);
 
-			if (!done && i == index - 1) {
+			if (!done && i == count - 1) {
 				this.totalLabel.draw(canvas);
 				this.totalLabel.drawHighlight(true, canvas);
 				done = true;
@@ -285,9 +285,9 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 		public void setWidth(float width) {
 			NinePatchDrawable drawable = this.drawable;
 			Rect bounds = drawable.copyBounds();
-			Rect mid = new Rect(bounds);
-			mid.right = mid.left + (int) width;
-			drawable.setBounds(mid);
+			Rect resized = new Rect(bounds);
+			resized.right = resized.left + (int) width;
+			drawable.setBounds(resized);
 		}
 	}
 }
