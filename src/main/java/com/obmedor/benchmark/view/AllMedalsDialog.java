@@ -47,13 +47,13 @@ public class AllMedalsDialog extends BaseDialog {
 		this.setContentView(R.layout.all_medals_layout);
 
 		final Window dialogWindow = getWindow();
-		WindowManager m = dialogWindow.getWindowManager();
-		Display d = m.getDefaultDisplay();
-		WindowManager.LayoutParams p = dialogWindow.getAttributes();
-		p.gravity = Gravity.CENTER;
+		WindowManager windowManager = dialogWindow.getWindowManager();
+		Display display = windowManager.getDefaultDisplay();
+		WindowManager.LayoutParams params = dialogWindow.getAttributes();
+		params.gravity = Gravity.CENTER;
 		// The width comes from a fixed dimension, not from the display size.
-		p.width = context.getResources().getDimensionPixelSize(R.dimen.new_medal_dialog_width);
-		dialogWindow.setAttributes(p);
+		params.width = context.getResources().getDimensionPixelSize(R.dimen.new_medal_dialog_width);
+		dialogWindow.setAttributes(params);
 		
 		View close = findViewById(R.id.negative_btn);
 		close.setOnClickListener(new CloseMedalsListener(this));

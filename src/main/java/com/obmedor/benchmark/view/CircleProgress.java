@@ -13,7 +13,7 @@ import com.obmedor.Utility.Logger;
 
 public class CircleProgress extends View {
 	private CircleProgressPaints paints;
-	private CircleProgressAnimator progressHelper;
+	private CircleProgressAnimator animator;
 	private int mainProgress;
 	private int subProgress;
 	int maxProgress;
@@ -46,7 +46,7 @@ public class CircleProgress extends View {
 
 	private void initialize() {
 		paints = new CircleProgressPaints(this);
-		progressHelper = new CircleProgressAnimator(this);
+		animator = new CircleProgressAnimator(this);
 		maxProgress = 100;
 		mainProgress = 0;
 		subProgress = 0;

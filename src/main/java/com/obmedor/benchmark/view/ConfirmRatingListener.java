@@ -22,18 +22,18 @@ class ConfirmRatingListener implements View.OnClickListener {
 		// The store app is tried first through its market URI. If starting it throws, the web page
 		// for the same package is opened instead.
 		String uri = "market://details?id=" + ratingDialog.getContext().getPackageName();
-		Intent i = null;
+		Intent intent = null;
 		try {
-			i = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 			// Pinning the activity class makes startActivity throw when that app is missing, which
 			// sends control to the web fallback.
-			i.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-			context.startActivity(i);
+			intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+			context.startActivity(intent);
 		} catch (Exception e) {
 			uri = "http://play.google.com/store/apps/details?id="
 					+ ratingDialog.getContext().getPackageName();
-			i = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-			context.startActivity(i);
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+			context.startActivity(intent);
 		} finally {
 			// This runs on both paths, even if the fallback throws: log the event, set the rating
 			// flag, close the dialog.

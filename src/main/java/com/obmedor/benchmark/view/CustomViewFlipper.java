@@ -30,8 +30,8 @@ public class CustomViewFlipper extends ViewAnimator {
 		boolean running = (this.windowVisible) && (this.started) && (this.enabled);
 		if (running != this.flipping) {
 			if (running) {
-				Message l_msg = flipHandler.obtainMessage(FLIP_MSG);
-				flipHandler.sendMessageDelayed(l_msg, this.flipInterval);
+				Message msg = flipHandler.obtainMessage(FLIP_MSG);
+				flipHandler.sendMessageDelayed(msg, this.flipInterval);
 			} else {
 				flipHandler.removeMessages(FLIP_MSG);
 			}
@@ -70,10 +70,10 @@ public class CustomViewFlipper extends ViewAnimator {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.intent.action.SCREEN_OFF");
-		localIntentFilter.addAction("android.intent.action.USER_PRESENT");
-		getContext().registerReceiver(this.screenReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.intent.action.SCREEN_OFF");
+		filter.addAction("android.intent.action.USER_PRESENT");
+		getContext().registerReceiver(this.screenReceiver, filter);
 		if (this.autoStart)
 			startFlipping();
 	}

@@ -23,8 +23,8 @@ public class DetailScoresView extends LinearLayout {
 	private TextView ramText = null;
 	private TextView cpuIntText = null;
 	private TextView cpuFloatText = null;
-	private TextView cpuIntText2 = null;
-	private TextView cpuFloatText2 = null;
+	private TextView cpuIntSingleText = null;
+	private TextView cpuFloatSingleText = null;
 	private TextView gpu2dText = null;
 	private TextView gpu3dText = null;
 	private TextView ioDbText = null;
@@ -35,7 +35,7 @@ public class DetailScoresView extends LinearLayout {
 	private TextView ueDalvikText = null;
 	private TextView osAttrText;
 	private TextView cpuAttrText;
-	private TextView cpuAttrText2;
+	private TextView cpuSingleAttrText;
 	private TextView ramAttrText;
 	private TextView gpuAttrText;
 	private TextView ioAttrText;
@@ -44,7 +44,7 @@ public class DetailScoresView extends LinearLayout {
 	private ImageView cpuFlag = null;
 	private ImageView gpuFlag = null;
 	private ImageView ioFlag = null;
-	private View layoutGles3 = null;
+	private View glesLayout = null;
 	private View glEs2Row = null;
 	private View glEs3Row = null;
 	
@@ -74,36 +74,36 @@ public class DetailScoresView extends LinearLayout {
 	}
 	
 	private String getIoInfo() {
-		String ioinfo = "";
-		StatFs localStatFs = new StatFs(Environment.getDataDirectory()
+		String ioInfo = "";
+		StatFs statFs = new StatFs(Environment.getDataDirectory()
 				.getAbsolutePath());
-		long blocksize = localStatFs.getBlockSize();
-		long available = blocksize * localStatFs.getAvailableBlocks();
-		long sdcardsize = blocksize * localStatFs.getBlockCount();
+		long blockSize = statFs.getBlockSize();
+		long available = blockSize * statFs.getAvailableBlocks();
+		long total = blockSize * statFs.getBlockCount();
 		try {
-			ioinfo = String.format("%.01f / %.01f MB", (available >> 10) / 1024d,
-					(sdcardsize >> 10) / 1024d);
+			ioInfo = String.format("%.01f / %.01f MB", (available >> 10) / 1024d,
+					(total >> 10) / 1024d);
 		} catch (Exception e) {
 		}
-		return ioinfo;
+		return ioInfo;
 	}
 	
 	private String getOsInfo() {
-		String osinfo = "";
+		String osInfo = "";
 		try {
-			osinfo = "Android " + Build.VERSION.RELEASE;
+			osInfo = "Android " + Build.VERSION.RELEASE;
 		} catch (Exception e) {
 		}
-		return osinfo;
+		return osInfo;
 	}
 	
 	private String getRamInfo() {
-		ActivityManager l_am = (ActivityManager) this.context
+		ActivityManager activityManager = (ActivityManager) this.context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.MemoryInfo l_mi = new ActivityManager.MemoryInfo();
-		l_am.getMemoryInfo(l_mi);
+		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+		activityManager.getMemoryInfo(memoryInfo);
 		String ramInfo = "";
-		long availMem = l_mi.availMem;
+		long availMem = memoryInfo.availMem;
 		try {
 			ramInfo = String.format("%.01f / %.01f MB", (availMem >> 10) / 1024d,
 					CpuStats.getTotalMemoryKb() / 1024d);
@@ -112,7 +112,7 @@ public class DetailScoresView extends LinearLayout {
 		return ramInfo;
 	}
 	
-	public void refreshScores(boolean bdetailview) {
+	public void refreshScores(boolean detailView) {
 		BenchmarkSettings settings = BenchmarkSettings.getInstance();
 		if ((settings == null) || (BenchmarkSettings.getTestCount() <= 0)) {
 			return;
@@ -121,8 +121,8 @@ public class DetailScoresView extends LinearLayout {
 		this.ramText.setText(BenchmarkSettings.getRamScore() + "");
 		this.cpuIntText.setText(BenchmarkSettings.getIntegerScore() + "");
 		this.cpuFloatText.setText(BenchmarkSettings.getFloatScore() + "");
-		this.cpuIntText2.setText(BenchmarkSettings.getIntegerSingleScore() + "");
-		this.cpuFloatText2.setText(BenchmarkSettings.getFloatSingleScore() + "");
+		this.cpuIntSingleText.setText(BenchmarkSettings.getIntegerSingleScore() + "");
+		this.cpuFloatSingleText.setText(BenchmarkSettings.getFloatSingleScore() + "");
 		this.ioDbText.setText(BenchmarkSettings.getIoDatabaseScore() + "");
 
 		this.gpu2dText.setText(settings.getGpu2dText());
@@ -132,29 +132,29 @@ public class DetailScoresView extends LinearLayout {
 		this.ueMultitaskText.setText(BenchmarkSettings.getMultitaskScore() + "");
 		this.ueDalvikText.setText(BenchmarkSettings.getDalvikScore() + "");
 
-		int gles3_score = JNILIB.getScoreGLES3();
-		int gles2_score = JNILIB.getScoreGLES2();
-		if (gles3_score + gles2_score > 0) {
-			this.layoutGles3.setVisibility(VISIBLE);
-			this.gles2Text.setText("" + gles2_score);
-			this.gles3Text.setText("" + gles3_score);
-			if (gles3_score > 0) {
+		int gles3Score = JNILIB.getScoreGLES3();
+		int gles2Score = JNILIB.getScoreGLES2();
+		if (gles3Score + gles2Score > 0) {
+			this.glesLayout.setVisibility(VISIBLE);
+			this.gles2Text.setText("" + gles2Score);
+			this.gles3Text.setText("" + gles3Score);
+			if (gles3Score > 0) {
 				glEs3Row.setVisibility(VISIBLE);
 			} else {
 				glEs3Row.setVisibility(GONE);
 			}
-			if (gles2_score > 0) {
+			if (gles2Score > 0) {
 				glEs2Row.setVisibility(VISIBLE);
 			} else {
 				glEs2Row.setVisibility(GONE);
 			}
 		} else {
-			this.layoutGles3.setVisibility(GONE);
+			this.glesLayout.setVisibility(GONE);
 		}
 		
 		osAttrText.setText(getOsInfo());
 		cpuAttrText.setText(getCpuFrequency());
-		cpuAttrText2.setText(getCpuFrequency());
+		cpuSingleAttrText.setText(getCpuFrequency());
 		ramAttrText.setText(getRamInfo());
 		gpuAttrText.setText(getGpuRender());
 		ioAttrText.setText(getIoInfo());
@@ -168,8 +168,8 @@ public class DetailScoresView extends LinearLayout {
 		this.ramText = ((TextView) findViewById(R.id.ram_text));
 		this.cpuIntText = ((TextView) findViewById(R.id.cpu_int_text));
 		this.cpuFloatText = ((TextView) findViewById(R.id.cpu_float_text));
-		this.cpuIntText2 = ((TextView) findViewById(R.id.cpu_int_text2));
-		this.cpuFloatText2 = ((TextView) findViewById(R.id.cpu_float_text2));
+		this.cpuIntSingleText = ((TextView) findViewById(R.id.cpu_int_text2));
+		this.cpuFloatSingleText = ((TextView) findViewById(R.id.cpu_float_text2));
 		this.gpu2dText = ((TextView) findViewById(R.id.gpu_2d_text));
 		this.gpu3dText = ((TextView) findViewById(R.id.gpu_3d_text));
 		this.ioDbText = ((TextView) findViewById(R.id.io_db_text));
@@ -180,7 +180,7 @@ public class DetailScoresView extends LinearLayout {
 		this.ueDalvikText = ((TextView) findViewById(R.id.ue_dalvik_text));
 		this.osAttrText = ((TextView) findViewById(R.id.ue_attr_text));
 		this.cpuAttrText = ((TextView) findViewById(R.id.cpu_attr_text));
-		this.cpuAttrText2 = ((TextView) findViewById(R.id.cpu_attr_text2));
+		this.cpuSingleAttrText = ((TextView) findViewById(R.id.cpu_attr_text2));
 		this.ramAttrText = ((TextView) findViewById(R.id.ram_attr_text));
 		this.gpuAttrText = ((TextView) findViewById(R.id.gpu_attr_text));
 		this.ioAttrText = ((TextView) findViewById(R.id.io_attr_text));
@@ -189,7 +189,7 @@ public class DetailScoresView extends LinearLayout {
 		this.memFlag = ((ImageView) findViewById(R.id.mem_flag));
 		this.gpuFlag = ((ImageView) findViewById(R.id.gpu_flag));
 		this.ioFlag = ((ImageView) findViewById(R.id.io_flag));
-		this.layoutGles3 = findViewById(R.id.layout_gles3);
+		this.glesLayout = findViewById(R.id.layout_gles3);
 		this.glEs2Row = findViewById(R.id.gl_es2_row);
 		this.glEs3Row = findViewById(R.id.gl_es3_row);
 		refreshScores(true);

@@ -32,20 +32,20 @@ public class FullScreenChartDialog extends BaseDialog {
 		this.setContentView(R.layout.fullscreen_chart_view);
 
 		final Window dialogWindow = getWindow();
-		WindowManager m = dialogWindow.getWindowManager();
-		Display d = m.getDefaultDisplay();
-		WindowManager.LayoutParams p = dialogWindow.getAttributes();
+		WindowManager windowManager = dialogWindow.getWindowManager();
+		Display display = windowManager.getDefaultDisplay();
+		WindowManager.LayoutParams params = dialogWindow.getAttributes();
 		// Anchored at the top, with the display's full width and height.
-		p.gravity = Gravity.TOP;
-		p.width = d.getWidth();
-		p.height = d.getHeight();
-		dialogWindow.setAttributes(p);
+		params.gravity = Gravity.TOP;
+		params.width = display.getWidth();
+		params.height = display.getHeight();
+		dialogWindow.setAttributes(params);
 		
-		LinearLayout l = (LinearLayout) this.findViewById(R.id.full_screen_chart_view);
+		LinearLayout chartLayout = (LinearLayout) this.findViewById(R.id.full_screen_chart_view);
 		
 		// The chart is sized by the shorter display side. 1080 x 1920 gives 1080.
-		ChartView chartView = new ChartView(this.context, Math.min(p.width, p.height), this.chartData);
-		l.addView(chartView);
+		ChartView chartView = new ChartView(this.context, Math.min(params.width, params.height), this.chartData);
+		chartLayout.addView(chartView);
 		chartView.postLayout();
 	}
 }

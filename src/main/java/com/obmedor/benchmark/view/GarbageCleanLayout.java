@@ -79,15 +79,15 @@ public class GarbageCleanLayout extends RelativeLayout implements
 				|| GarbageManager.getInstance(context).isCleaned()) {
 			garbageText.setText(garbageTitle);
 		} else {
-			String g = garbageTitle
+			String text = garbageTitle
 					+ context.getString(R.string.garbage_size,
 							garbageSize);
-			garbageInfo = new SpannableString(g);
+			garbageInfo = new SpannableString(text);
 			ForegroundColorSpan span = new ForegroundColorSpan(0xffff0000);
 			// indexOf takes the first match, so if the title also contains the size text the red
 			// span lands there. E.g. for "Clean 12 MB" with size "12 MB", start is 6 and the span
 			// covers 6 to 11.
-			int start = g.indexOf(garbageSize);
+			int start = text.indexOf(garbageSize);
 			// EXCLUSIVE_INCLUSIVE also colors text inserted right after the size, but not text
 			// inserted before it.
 			garbageInfo.setSpan(span, start, start + garbageSize.length(),

@@ -59,14 +59,14 @@ public class NewMedalsDialog extends BaseDialog {
 	 * With 3 medals and index 2, (2+1)%3 is 0, which is shown as 3, giving 3 of 3.
 	 */
 	final void updateTitle(int index) {
-		int i = medals.size();
-		if (i == 1) {
+		int count = medals.size();
+		if (count == 1) {
 			titleText.setText(R.string.new_single_medal_title);
 	      return;
 	    }
-		index = (index + 1) % i;
+		index = (index + 1) % count;
 		titleText.setText(context.getString(R.string.new_medals_title,
-				index == 0 ? i : index, i));
+				index == 0 ? count : index, count));
 	}
 
 	/**
@@ -93,13 +93,13 @@ public class NewMedalsDialog extends BaseDialog {
 		this.setContentView(R.layout.new_medals_layout);
 
 		final Window dialogWindow = getWindow();
-		WindowManager m = dialogWindow.getWindowManager();
-		Display d = m.getDefaultDisplay();
-		WindowManager.LayoutParams p = dialogWindow.getAttributes();
-		p.gravity = Gravity.CENTER;
+		WindowManager windowManager = dialogWindow.getWindowManager();
+		Display display = windowManager.getDefaultDisplay();
+		WindowManager.LayoutParams params = dialogWindow.getAttributes();
+		params.gravity = Gravity.CENTER;
 		// The width comes from a fixed dimension, not from the display size.
-		p.width = context.getResources().getDimensionPixelSize(R.dimen.new_medal_dialog_width);
-		dialogWindow.setAttributes(p);
+		params.width = context.getResources().getDimensionPixelSize(R.dimen.new_medal_dialog_width);
+		dialogWindow.setAttributes(params);
 		
 		titleText = (TextView) findViewById(R.id.new_medal_title);
 		previousButton = findViewById(R.id.previous_btn);

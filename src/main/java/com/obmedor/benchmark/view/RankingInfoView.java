@@ -72,7 +72,7 @@ public class RankingInfoView extends LinearLayout {
 	private ViewGroup serverInfoLayout;
 
 	private View.OnClickListener faceClickListener;
-	private View.OnClickListener serverInfoClickListener;
+	private View.OnClickListener serverFaceClickListener;
 
 	private boolean cmInfoShown = false;
 
@@ -276,8 +276,8 @@ public class RankingInfoView extends LinearLayout {
 			}
 
 			// This listener is set only after updateServerInfo has created it.
-			if (serverInfoClickListener != null) {
-				faceImage.setOnClickListener(serverInfoClickListener);
+			if (serverFaceClickListener != null) {
+				faceImage.setOnClickListener(serverFaceClickListener);
 			}
 
 			break;
@@ -548,7 +548,7 @@ public class RankingInfoView extends LinearLayout {
 				loadViewImage(infoViewFlipper, backgroundUrl);
 				loadViewImage(faceImage, faceUrl);
 				serverInfoLayout.setOnClickListener(new ServerInfoClickListener(this, buttonUrl));
-				serverInfoClickListener = new ServerFaceClickListener(this, toastText);
+				serverFaceClickListener = new ServerFaceClickListener(this, toastText);
 
 			} catch (Exception e) {
 			}
@@ -636,10 +636,10 @@ public class RankingInfoView extends LinearLayout {
 
 		cmInfoLayout = (ViewGroup) findViewById(R.id.cm_info_layout);
 
-		View mCmLayout = findViewById(R.id.cm_layout);
-		mCmLayout.setVisibility(View.VISIBLE);
-		mCmLayout.setOnClickListener(cmClickListener);
-		cmText = (TextView) mCmLayout.findViewById(R.id.cm_text);
+		View cmLayout = findViewById(R.id.cm_layout);
+		cmLayout.setVisibility(View.VISIBLE);
+		cmLayout.setOnClickListener(cmClickListener);
+		cmText = (TextView) cmLayout.findViewById(R.id.cm_text);
 
 		serverPrimeText = (TextView) findViewById(R.id.server_prime_text);
 		serverSubText = (TextView) findViewById(R.id.server_sub_text);

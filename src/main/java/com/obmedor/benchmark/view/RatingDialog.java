@@ -28,15 +28,15 @@ public class RatingDialog extends BaseDialog {
 		this.setContentView(R.layout.rating_dialog);
 
 		final Window dialogWindow = getWindow();
-		WindowManager m = dialogWindow.getWindowManager();
-		Display d = m.getDefaultDisplay();
-		WindowManager.LayoutParams p = dialogWindow.getAttributes();
-		p.gravity = Gravity.CENTER;
+		WindowManager windowManager = dialogWindow.getWindowManager();
+		Display display = windowManager.getDefaultDisplay();
+		WindowManager.LayoutParams params = dialogWindow.getAttributes();
+		params.gravity = Gravity.CENTER;
 		int margin = this.getContext().getResources().getDimensionPixelSize(R.dimen.custom_test_popup_window_margin_left);
 		// The same margin is taken off both sides. For example, a 720 px display with a 40 px
 		// margin gives a 640 px dialog.
-		p.width = d.getWidth() - margin - margin;
-		dialogWindow.setAttributes(p);
+		params.width = display.getWidth() - margin - margin;
+		dialogWindow.setAttributes(params);
 		
 		Context context = this.getContext();
 		TextView content = (TextView) this.findViewById(R.id.rating_content_tv);

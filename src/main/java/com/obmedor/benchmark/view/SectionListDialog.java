@@ -44,15 +44,15 @@ public class SectionListDialog extends BaseDialog {
         // Keyed by the separator's score text. A repeated text replaces the map entry without
         // growing the map, but it still adds another adapter section.
         this.sectionMap = new HashMap();
-        double mostScale = 0.0;
+        double topScore = 0.0;
         int i = 0;
         while (i < this.items.size()) {
             if (this.items.get(i).isSeparator()) {
                 String totalScore = this.items.get(i).getScoreText();
-                // Only a separator at index 0 sets mostScale, otherwise it stays 0. parseInt sits
+                // Only a separator at index 0 sets topScore, otherwise it stays 0. parseInt sits
                 // outside the try block, so non-integer text here makes the constructor throw.
                 if (i == 0) {
-                    mostScale = Integer.parseInt(totalScore);
+                    topScore = Integer.parseInt(totalScore);
                 }
                 ArrayList<ScoreItem> subList = new ArrayList();
                 if (i + 1 < this.items.size()) {
@@ -69,17 +69,17 @@ public class SectionListDialog extends BaseDialog {
                             this.sectionMap.put(totalScore, subList);
                             // A size of 1 means this is the first section stored.
                             int sectionIndex = this.sectionMap.size();
-                            SectionAdapter adapter = new SectionAdapter(this.context, subList);
+                            SectionAdapter sectionAdapter = new SectionAdapter(this.context, subList);
                             // The first section scales its first item's score to 300 dp. Later
                             // sections scale the leading separator's score to 300 dp. Example:
-                            // density 2.0 and mostScale 5000 give 600 / 5000 = 0.12 px per point.
+                            // density 2.0 and topScore 5000 give 600 / 5000 = 0.12 px per point.
                             if (sectionIndex != 1 || subList.size() == 0) {
-                                this.scale = (this.context.getResources().getDisplayMetrics().density * 300.0) / mostScale;
+                                this.scale = (this.context.getResources().getDisplayMetrics().density * 300.0) / topScore;
                             } else {
                                 this.scale = (this.context.getResources().getDisplayMetrics().density * 300.0) / ((double) ((ScoreItem) subList.get(0)).getScoreValue());
                             }
-                            adapter.setScale(this.scale);
-                            this.adapter.addSection(totalScore, adapter);
+                            sectionAdapter.setScale(this.scale);
+                            this.adapter.addSection(totalScore, sectionAdapter);
                         }
                     } catch (Exception e) {
                         // A failing section is only logged. Later separators are still processed.
@@ -95,14 +95,14 @@ public class SectionListDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fullscreen_list_view);
-        Window mWindow = getWindow();
-        Display mDisplay = mWindow.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams mParams = mWindow.getAttributes();
+        Window window = getWindow();
+        Display display = window.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams params = window.getAttributes();
         // Anchored at the top. The window is then sized to the whole display.
-        mParams.gravity = Gravity.TOP;
-        mParams.width = mDisplay.getWidth();
-        mParams.height = mDisplay.getHeight();
-        mWindow.setAttributes(mParams);
+        params.gravity = Gravity.TOP;
+        params.width = display.getWidth();
+        params.height = display.getHeight();
+        window.setAttributes(params);
         ((ListView) findViewById(R.id.full_screen_list_view)).setAdapter(this.adapter);
     }
 }

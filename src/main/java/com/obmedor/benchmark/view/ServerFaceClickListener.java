@@ -10,15 +10,15 @@ import com.obmedor.Utility.CommonUtil;
 class ServerFaceClickListener implements View.OnClickListener {
 
 	final RankingInfoView rankingView;
-	final String text;
+	final String link;
 
-	ServerFaceClickListener(RankingInfoView rankingView, String text) {
+	ServerFaceClickListener(RankingInfoView rankingView, String link) {
 		this.rankingView = rankingView;
-		this.text = text;
+		this.link = link;
 	}
 
 	@Override
 	public void onClick(View v) {
-		CommonUtil.openLink(rankingView.getContext(), text);
+		CommonUtil.openLink(rankingView.getContext(), link);
 	}
 }

@@ -10,15 +10,15 @@ import com.obmedor.Utility.CommonUtil;
 class ServerInfoClickListener implements View.OnClickListener {
 
 	final RankingInfoView rankingView;
-	final String text;
+	final String link;
 
-	ServerInfoClickListener(RankingInfoView rankingView, String text) {
+	ServerInfoClickListener(RankingInfoView rankingView, String link) {
 		this.rankingView = rankingView;
-		this.text = text;
+		this.link = link;
 	}
 
 	@Override
 	public void onClick(View v) {
-		CommonUtil.openLink(rankingView.getContext(), text);
+		CommonUtil.openLink(rankingView.getContext(), link);
 	}
 }

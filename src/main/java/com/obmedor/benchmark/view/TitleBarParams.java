@@ -36,11 +36,10 @@ public class TitleBarParams {
     }
 
     /**
-     * leftIcon is a resource id stored as backIconRes. rightIconRes stays 0 and rightVisible false
-     * here.
+     * backIconRes is a resource id. rightIconRes stays 0 and rightVisible false here.
      */
-    public TitleBarParams(int leftIcon, String title, boolean backVisible, View.OnClickListener backOrLogoClickListener, View.OnClickListener rightClickListener) {
-        this.backIconRes = leftIcon;
+    public TitleBarParams(int backIconRes, String title, boolean backVisible, View.OnClickListener backOrLogoClickListener, View.OnClickListener rightClickListener) {
+        this.backIconRes = backIconRes;
         this.title = title;
         this.titleVisible = true;
         this.leftVisible = backVisible;

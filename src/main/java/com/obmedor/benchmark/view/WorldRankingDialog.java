@@ -35,13 +35,13 @@ public class WorldRankingDialog extends BaseDialog {
         // An empty, full-width footer whose height comes from a dimen resource adds blank space
         // after the last row.
         footView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.context.getResources().getDimensionPixelSize(R.dimen.world_ranking_full_screen_padding_bottom)));
-        Window mWindow = getWindow();
-        Display mDisplay = mWindow.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams mParams = mWindow.getAttributes();
-        mParams.gravity = Gravity.TOP;
-        mParams.width = mDisplay.getWidth();
-        mParams.height = mDisplay.getHeight();
-        mWindow.setAttributes(mParams);
+        Window window = getWindow();
+        Display display = window.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.TOP;
+        params.width = display.getWidth();
+        params.height = display.getHeight();
+        window.setAttributes(params);
         findViewById(R.id.loading).setVisibility(View.GONE);
         findViewById(R.id.begin_test_view).setVisibility(View.GONE);
         this.rankingList = (DragListView) findViewById(R.id.world_ranking_list);
