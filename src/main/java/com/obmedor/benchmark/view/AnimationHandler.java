@@ -23,8 +23,7 @@ class AnimationHandler extends Handler
 			if (animator.running) {
 				animator.currentProgress += 1.0F;
 				animator.progress.setMainProgress((int)animator.currentProgress);
-				long now = System.currentTimeMillis();
-				animator.lastTime = now;
+				animator.lastTime = System.currentTimeMillis();
 				if (animator.currentProgress >= animator.progress.maxProgress) {
 					animator.stop();
 				}

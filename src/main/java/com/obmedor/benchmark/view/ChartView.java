@@ -283,11 +283,10 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 		}
 
 		public void setWidth(float width) {
-			NinePatchDrawable drawable = this.drawable;
-			Rect bounds = drawable.copyBounds();
+			Rect bounds = this.drawable.copyBounds();
 			Rect resized = new Rect(bounds);
 			resized.right = resized.left + (int) width;
-			drawable.setBounds(resized);
+			this.drawable.setBounds(resized);
 		}
 	}
 }

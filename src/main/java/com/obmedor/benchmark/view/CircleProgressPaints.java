@@ -33,18 +33,18 @@ class CircleProgressPaints {
         this.progressPaint = new Paint();
         this.progressPaint.setAntiAlias(true);
         this.progressPaint.setStyle(Paint.Style.FILL);
-        this.progressPaint.setStrokeWidth((float) this.strokeWidth);
+        this.progressPaint.setStrokeWidth(this.strokeWidth);
         this.progressPaint.setColor(this.color);
         this.shadowPaint = new Paint();
         this.shadowPaint.setAntiAlias(true);
         this.shadowPaint.setStyle(Paint.Style.FILL);
-        this.shadowPaint.setStrokeWidth((float) this.strokeWidth);
+        this.shadowPaint.setStrokeWidth(this.strokeWidth);
         this.shadowPaint.setColor(this.color);
 
         this.trackPaint = new Paint();
         this.trackPaint.setAntiAlias(true);
         this.trackPaint.setStyle(Paint.Style.FILL);
-        this.trackPaint.setStrokeWidth((float) this.strokeWidth);
+        this.trackPaint.setStrokeWidth(this.strokeWidth);
         this.trackPaint.setColor(Color.GRAY);
     }
 
@@ -53,9 +53,9 @@ class CircleProgressPaints {
      */
     public void setStrokeWidth(int width) {
         this.strokeWidth = width;
-        this.progressPaint.setStrokeWidth((float) width);
-        this.shadowPaint.setStrokeWidth((float) width);
-        this.trackPaint.setStrokeWidth((float) width);
+        this.progressPaint.setStrokeWidth(width);
+        this.shadowPaint.setStrokeWidth(width);
+        this.trackPaint.setStrokeWidth(width);
     }
 
     /**
@@ -67,20 +67,20 @@ class CircleProgressPaints {
         // A nonzero inset replaces the view's padding entirely. Only at 0 is padding used.
         if (this.inset != 0) {
             this.arcBounds.set(
-                    (float) (this.strokeWidth / 2 + this.inset),
-                    (float) (this.strokeWidth / 2 + this.inset),
-                    (float) (width - this.strokeWidth / 2 - this.inset),
-                    (float) (height - this.strokeWidth / 2 - this.inset));
+                    this.strokeWidth / 2 + this.inset,
+                    this.strokeWidth / 2 + this.inset,
+                    width - this.strokeWidth / 2 - this.inset,
+                    height - this.strokeWidth / 2 - this.inset);
         } else {
             int paddingLeft = this.progressView.getPaddingLeft();
             int paddingRight = this.progressView.getPaddingRight();
             int paddingTop = this.progressView.getPaddingTop();
             int paddingBottom = this.progressView.getPaddingBottom();
             this.arcBounds.set(
-                    (float) (paddingLeft + this.strokeWidth / 2),
-                    (float) (paddingTop + this.strokeWidth / 2),
-                    (float) (width - paddingRight - this.strokeWidth / 2),
-                    (float) (height - paddingBottom - this.strokeWidth / 2));
+                    paddingLeft + this.strokeWidth / 2,
+                    paddingTop + this.strokeWidth / 2,
+                    width - paddingRight - this.strokeWidth / 2,
+                    height - paddingBottom - this.strokeWidth / 2);
         }
     }
 

@@ -76,7 +76,7 @@ public class SectionListDialog extends BaseDialog {
                             if (sectionIndex != 1 || subList.size() == 0) {
                                 this.scale = (this.context.getResources().getDisplayMetrics().density * 300.0) / topScore;
                             } else {
-                                this.scale = (this.context.getResources().getDisplayMetrics().density * 300.0) / ((double) ((ScoreItem) subList.get(0)).getScoreValue());
+                                this.scale = (this.context.getResources().getDisplayMetrics().density * 300.0) / subList.get(0).getScoreValue();
                             }
                             sectionAdapter.setScale(this.scale);
                             this.adapter.addSection(totalScore, sectionAdapter);
