@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ViewAnimator;
@@ -29,8 +30,8 @@ public class CustomViewFlipper extends ViewAnimator {
 		boolean running = (this.windowVisible) && (this.started) && (this.enabled);
 		if (running != this.flipping) {
 			if (running) {
-				Message l_msg = flipHandler.obtainMessage(FLIP_MSG);
-				flipHandler.sendMessageDelayed(l_msg, this.flipInterval);
+				Message msg = flipHandler.obtainMessage(FLIP_MSG);
+				flipHandler.sendMessageDelayed(msg, this.flipInterval);
 			} else {
 				flipHandler.removeMessages(FLIP_MSG);
 			}
@@ -69,10 +70,10 @@ public class CustomViewFlipper extends ViewAnimator {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.intent.action.SCREEN_OFF");
-		localIntentFilter.addAction("android.intent.action.USER_PRESENT");
-		getContext().registerReceiver(this.screenReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.intent.action.SCREEN_OFF");
+		filter.addAction("android.intent.action.USER_PRESENT");
+		getContext().registerReceiver(this.screenReceiver, filter);
 		if (this.autoStart)
 			startFlipping();
 	}
@@ -103,7 +104,7 @@ public class CustomViewFlipper extends ViewAnimator {
 	@Override
 	protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
-		this.windowVisible = (visibility == 0);
+		this.windowVisible = (visibility == View.VISIBLE);
 		updateFlipping(false);
 	}
 
@@ -116,7 +117,7 @@ public class CustomViewFlipper extends ViewAnimator {
 	}
 
 	public void setHanlder(Handler handler) {
-		this.flipHandler.removeMessages(1);
+		this.flipHandler.removeMessages(FLIP_MSG);
 		this.flipHandler = handler;
 	}
 }

@@ -7,18 +7,18 @@ import com.obmedor.Utility.CommonUtil;
 /**
  * Opens the toastText given by updateServerInfo as a link when the server face is clicked.
  */
-class ServerInfoToastClickListener implements View.OnClickListener {
+class ServerFaceClickListener implements View.OnClickListener {
 
 	final RankingInfoView rankingView;
-	final String text;
+	final String link;
 
-	ServerInfoToastClickListener(RankingInfoView rankingView, String text) {
+	ServerFaceClickListener(RankingInfoView rankingView, String link) {
 		this.rankingView = rankingView;
-		this.text = text;
+		this.link = link;
 	}
 
 	@Override
 	public void onClick(View v) {
-		CommonUtil.openLink(rankingView.getContext(), text);
+		CommonUtil.openLink(rankingView.getContext(), link);
 	}
 }
