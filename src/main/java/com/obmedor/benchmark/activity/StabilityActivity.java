@@ -26,7 +26,14 @@ import com.obmedor.benchmark.view.TitleBarBuilder;
 
 import java.util.Arrays;
 
-import org.a.b_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 public class StabilityActivity extends BaseActivity implements GarbageCleanCallback {
     private int chartLabelSize = 18;
@@ -42,15 +49,15 @@ public class StabilityActivity extends BaseActivity implements GarbageCleanCallb
      * Returns null if anything throws, including an empty array at values[0]. Callers must check
      * for null before adding the view.
      */
-    private b_2 buildChart(double[] values, String title, int color, org.a.a.d pointStyle) {
-        b_2 line = null;
+    private GraphicalView buildChart(double[] values, String title, int color, PointStyle pointStyle) {
+        GraphicalView line = null;
         try {
-            org.a.c.d renderer = new org.a.c.d();
-            org.a.b.d dataset = new org.a.b.d();
-            org.a.b.a_2 series = new org.a.b.a_2(title);
+            XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+            XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+            CategorySeries series = new CategorySeries(title);
             // The series is filled before the sort below, so it keeps the original record order.
             for (int i = 0; i < values.length; i++) {
-                series.a(values[i]);
+                series.add(values[i]);
             }
             // Sorts the caller's array in place. Only the length of stabilitys is used afterwards,
             // so onCreate's length comparison is unaffected.
@@ -60,45 +67,45 @@ public class StabilityActivity extends BaseActivity implements GarbageCleanCallb
             double dinterval = values[values.length / 2] / 6;
             double dmax = values[values.length - 1] + dinterval;
             double dmin = values[0] - dinterval;
-            dataset.a(series.a());
-            org.a.c.f r = new org.a.c.f();
-            r.a(color);
-            r.a(pointStyle);
-            renderer.a(r);
+            dataset.addSeries(series.toXYSeries());
+            XYSeriesRenderer r = new XYSeriesRenderer();
+            r.setColor(color);
+            r.setPointStyle(pointStyle);
+            renderer.addSeriesRenderer(r);
             // The first bound is negative when there are fewer than 20 values. With 4 values the
             // array is {-16, 4, dmin, dmax}.
-            renderer.c(new double[] {
+            renderer.setRange(new double[] {
                     values.length - 20, values.length, dmin, dmax
             });
-            renderer.o(10);
-            renderer.q(10);
+            renderer.setXLabels(10);
+            renderer.setYLabels(10);
 
-            renderer.a(Paint.Align.RIGHT);
-            renderer.b(Paint.Align.CENTER);
+            renderer.setYLabelsAlign(Paint.Align.RIGHT);
+            renderer.setXLabelsAlign(Paint.Align.CENTER);
 
-            renderer.b(Color.BLACK);
-            renderer.d(true);
-            renderer.a((float) chartAxisSize);
+            renderer.setBackgroundColor(Color.BLACK);
+            renderer.setApplyBackgroundColor(true);
+            renderer.setAxisTitleTextSize(chartAxisSize);
 
-            renderer.c(Color.BLACK);
-            renderer.r(Color.CYAN);
-            renderer.a(false);
-            renderer.e(true);
+            renderer.setMarginsColor(Color.BLACK);
+            renderer.setGridColor(Color.CYAN);
+            renderer.setShowLegend(false);
+            renderer.setShowGrid(true);
             // the same limits array is used for both calls
             double[] limits = new double[] {
                     0, values.length + 2, 0, dmax * 1.2
             };
-            renderer.b(limits);
-            renderer.a(limits);
-            renderer.a(true, true);
-            renderer.b((float) chartLabelSize);
-            for (int i = 0, length = renderer.c(); i < length; i++) {
-                org.a.c.c s = renderer.a(i);
-                s.a(Paint.Align.CENTER);
-                s.a((float) chartValueSize);
-                s.a(true);
+            renderer.setPanLimits(limits);
+            renderer.setZoomLimits(limits);
+            renderer.setPanEnabled(true, true);
+            renderer.setLabelsTextSize(chartLabelSize);
+            for (int i = 0, length = renderer.getSeriesRendererCount(); i < length; i++) {
+                SimpleSeriesRenderer s = renderer.getSeriesRendererAt(i);
+                s.setChartValuesTextAlign(Paint.Align.CENTER);
+                s.setChartValuesTextSize(chartValueSize);
+                s.setDisplayChartValues(true);
             }
-            line = org.a.a_2.a(this, dataset, renderer);
+            line = ChartFactory.getLineChartView(this, dataset, renderer);
         } catch (Exception e) {
         }
         return line;
@@ -182,8 +189,8 @@ public class StabilityActivity extends BaseActivity implements GarbageCleanCallb
                     chartValueSize = 28;
                 }
                 // The sizes must be set before this call, since buildChart reads the fields.
-                b_2 chart = buildChart(stabilitys, getString(R.string.stability_info), Color.GREEN,
-                        org.a.a.d.CIRCLE);
+                GraphicalView chart = buildChart(stabilitys, getString(R.string.stability_info), Color.GREEN,
+                        PointStyle.CIRCLE);
                 if (chart != null) {
                     LinearLayout scoresChart = (LinearLayout) findViewById(R.id.chart_layout);
                     scoresChart.addView(chart);
@@ -192,8 +199,8 @@ public class StabilityActivity extends BaseActivity implements GarbageCleanCallb
                 // The temperature chart is drawn only when there is exactly one temperature per
                 // stability record.
                 if (temps != null && temps.length == stabilitys.length) {
-                    b_2 tempChart = buildChart(temps, getString(R.string.stability_temp),
-                            Color.YELLOW, org.a.a.d.TRIANGLE);
+                    GraphicalView tempChart = buildChart(temps, getString(R.string.stability_temp),
+                            Color.YELLOW, PointStyle.TRIANGLE);
                     if (tempChart != null) {
                         LinearLayout temperatureChart = (LinearLayout) findViewById(R.id.chart1_layout);
                         temperatureChart.addView(tempChart);

@@ -20,6 +20,7 @@ import com.obmedor.ScreenPng;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.server.ReplacementServer;
 
+import org.achartengine.GraphicalView;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -149,13 +150,13 @@ public class ToolsTest {
         StabilityActivity page = Robolectric.buildActivity(StabilityActivity.class, shown).setup().get();
         ViewGroup chartLayout = (ViewGroup) page.findViewById(R.id.chart_layout);
         ScreenPng.save(page, "target/png/stability_chart.png");
-        org.a.b_2 chart = (org.a.b_2) chartLayout.getChildAt(0);
+        GraphicalView chart = (GraphicalView) chartLayout.getChildAt(0);
         assertEquals(48, chart.dataset.series.get(0).values.size());
         assertTrue(chart.dataset.series.get(0).values.get(0) > 0);
         // opened again, the page shows the rounds in their order
         StabilityActivity again = Robolectric.buildActivity(StabilityActivity.class, shown).setup().get();
         assertEquals(chart.dataset.series.get(0).values,
-                ((org.a.b_2) ((ViewGroup) again.findViewById(R.id.chart_layout)).getChildAt(0)).dataset.series.get(0).values);
+                ((GraphicalView) ((ViewGroup) again.findViewById(R.id.chart_layout)).getChildAt(0)).dataset.series.get(0).values);
         page.findViewById(R.id.test_again_btn).performClick();
         assertTrue(page.isFinishing());
         services = shadowOf(app).getAllStartedServices();

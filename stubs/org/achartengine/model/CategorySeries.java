@@ -1,24 +1,23 @@
-package org.a.b;
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for AChartEngine's CategorySeries: a titled list of values, x = their index. */
-public class a_2 {
+public class CategorySeries {
     public final String title;
     public final List<Double> values = new ArrayList<Double>();
 
-    public a_2(String title) {
+    public CategorySeries(String title) {
         this.title = title;
     }
 
-    /** add(value) */
-    public void a(double value) {
+    public void add(double value) {
         values.add(value);
     }
 
-    /** toXYSeries(): the same points. */
-    public a_2 a() {
+    /** The same points. */
+    public CategorySeries toXYSeries() {
         return this;
     }
 }

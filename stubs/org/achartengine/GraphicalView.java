@@ -1,4 +1,4 @@
-package org.a;
+package org.achartengine;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,17 +8,23 @@ import android.view.View;
 
 import java.util.List;
 
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+
 /**
  * Stand-in for AChartEngine's GraphicalView showing a line chart: axes with labels, an optional
  * grid, and each series as a line through its points (x = index from 1) in the shown x range, each point marked with
  * a circle or triangle and, when asked, its value.
  */
-public class b_2 extends View {
-    public final org.a.b.d dataset;
-    public final org.a.c.d renderer;
+public class GraphicalView extends View {
+    public final XYMultipleSeriesDataset dataset;
+    public final XYMultipleSeriesRenderer renderer;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    b_2(Context context, org.a.b.d dataset, org.a.c.d renderer) {
+    GraphicalView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         super(context);
         this.dataset = dataset;
         this.renderer = renderer;
@@ -26,7 +32,7 @@ public class b_2 extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        org.a.c.d r = renderer;
+        XYMultipleSeriesRenderer r = renderer;
         int w = getWidth(), h = getHeight();
         canvas.drawColor(r.applyBackground ? r.backgroundColor : r.marginsColor);
         float left = r.labelsTextSize * 3, right = w - r.labelsTextSize, top = r.labelsTextSize,
@@ -53,8 +59,8 @@ public class b_2 extends View {
         canvas.drawLine(left, bottom, right, bottom, paint);
         for (int s = 0; s < dataset.series.size(); s++) {
             List<Double> values = dataset.series.get(s).values;
-            org.a.c.c sr = s < r.renderers.size() ? r.renderers.get(s) : new org.a.c.f();
-            org.a.c.f xy = sr instanceof org.a.c.f ? (org.a.c.f) sr : new org.a.c.f();
+            SimpleSeriesRenderer sr = s < r.renderers.size() ? r.renderers.get(s) : new XYSeriesRenderer();
+            XYSeriesRenderer xy = sr instanceof XYSeriesRenderer ? (XYSeriesRenderer) sr : new XYSeriesRenderer();
             paint.setColor(xy.color);
             paint.setStrokeWidth(3);
             Path line = new Path();
@@ -71,7 +77,7 @@ public class b_2 extends View {
                     line.lineTo(x, y);
                 }
                 paint.setStyle(Paint.Style.FILL);
-                if (xy.pointStyle == org.a.a.d.TRIANGLE) {
+                if (xy.pointStyle == PointStyle.TRIANGLE) {
                     Path mark = new Path();
                     mark.moveTo(x, y - 6);
                     mark.lineTo(x - 6, y + 5);

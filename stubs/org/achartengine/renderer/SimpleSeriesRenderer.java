@@ -1,25 +1,22 @@
-package org.a.c;
+package org.achartengine.renderer;
 
 import android.graphics.Paint;
 
 /** Stand-in for AChartEngine's SimpleSeriesRenderer: how one series' values are labelled. */
-public class c {
+public class SimpleSeriesRenderer {
     public Paint.Align valuesAlign = Paint.Align.CENTER;
     public float valuesTextSize = 10;
     public boolean displayValues;
 
-    /** setChartValuesTextAlign */
-    public void a(Paint.Align align) {
+    public void setChartValuesTextAlign(Paint.Align align) {
         valuesAlign = align;
     }
 
-    /** setChartValuesTextSize */
-    public void a(float size) {
+    public void setChartValuesTextSize(float size) {
         valuesTextSize = size;
     }
 
-    /** setDisplayChartValues */
-    public void a(boolean display) {
+    public void setDisplayChartValues(boolean display) {
         displayValues = display;
     }
 }
