@@ -73,7 +73,7 @@ public class MainActivity extends SlidingMenuActivity {
 
 	private Handler resetHandler;
 	private BroadcastReceiver actionReceiver;
-	private BroadcastReceiver logReceiver;
+	private BroadcastReceiver accountReceiver;
 	private BroadcastReceiver ratingReceiver;
 	private ServiceConnection serviceConnection;
 
@@ -103,9 +103,9 @@ public class MainActivity extends SlidingMenuActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		findViewById(R.id.main_menu_btn).setOnClickListener(new MainInitClickListener(this));
-		findViewById(R.id.main_share_btn).setOnClickListener(new MainXClickListener(this));
-		findViewById(R.id.main_message_btn).setOnClickListener(new MainYClickListener(this));
+		findViewById(R.id.main_menu_btn).setOnClickListener(new MainMenuClickListener(this));
+		findViewById(R.id.main_share_btn).setOnClickListener(new MainShareClickListener(this));
+		findViewById(R.id.main_message_btn).setOnClickListener(new MainMessageClickListener(this));
 
 		AccountManager.getInstance().restoreLogin(this);
 		FragmentManager fm = getSupportFragmentManager();
@@ -157,8 +157,8 @@ public class MainActivity extends SlidingMenuActivity {
 		IntentFilter account = new IntentFilter("com.obmedor.benchmark.USER_INFO");
 		account.addAction("com.obmedor.benchmark.LOGIN");
 		account.addAction("com.obmedor.benchmark.LOGOUT");
-		logReceiver = new MainLogReceiver(this);
-		register(logReceiver, account, false);
+		accountReceiver = new MainAccountReceiver(this);
+		register(accountReceiver, account, false);
 		ratingReceiver = new RatingDialogReceiver(this);
 		register(ratingReceiver, new IntentFilter("com.obmedor.benchmark.SHOW_RATING_DIALOG"), false);
 	}
@@ -255,8 +255,8 @@ public class MainActivity extends SlidingMenuActivity {
 	void showPopupList() {
 		Dialog dialog = new Dialog(this, R.style.DialogTheme);
 		dialog.setContentView(R.layout.main_popup_list);
-		dialog.findViewById(R.id.popup_share).setOnClickListener(new MainXDialogListener(this, dialog));
-		dialog.findViewById(R.id.popup_message).setOnClickListener(new MainYDialogListener(this, dialog));
+		dialog.findViewById(R.id.popup_share).setOnClickListener(new MainShareDialogListener(this, dialog));
+		dialog.findViewById(R.id.popup_message).setOnClickListener(new MainMessageDialogListener(this, dialog));
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 	}
@@ -309,7 +309,7 @@ public class MainActivity extends SlidingMenuActivity {
 		if (dispatchHandler != null && dispatchHandler.activity == this) {
 			dispatchHandler = null;
 		}
-		for (BroadcastReceiver receiver : new BroadcastReceiver[] { actionReceiver, logReceiver, ratingReceiver }) {
+		for (BroadcastReceiver receiver : new BroadcastReceiver[] { actionReceiver, accountReceiver, ratingReceiver }) {
 			try {
 				unregisterReceiver(receiver);
 			} catch (Exception e) {

@@ -63,7 +63,7 @@ public class SearchResultActivity
   SearchSuggestionAdapter adapter = null;
   RankingAdapter2 resultAdapter;
   Handler handler;
-  SearchResultHandler2 messageHandler;
+  SearchPageHandler messageHandler;
   
   public SearchResultActivity()
   {
@@ -83,7 +83,7 @@ public class SearchResultActivity
     this.footerView = null;
     this.resultAdapter = null;
     this.handler = new SearchResultHandler(this);
-    this.messageHandler = new SearchResultHandler2(this);
+    this.messageHandler = new SearchPageHandler(this);
   }
   
   // 256 shows the first page of results, 257 appends the next page

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Tapping this view toggles the activity's menu.
  */
-class MainInitClickListener implements View.OnClickListener {
+class MainMenuClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainInitClickListener(MainActivity activity) {
+    MainMenuClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,13 +7,14 @@ import android.content.Intent;
 import com.obmedor.Utility.Logger;
 
 /**
- * Refreshes the content fragment on any broadcast it receives; the action is only logged.
+ * Refreshes the content fragment on each account broadcast (USER_INFO, LOGIN, LOGOUT); the action
+ * is only logged.
  */
-class MainLogReceiver extends BroadcastReceiver {
+class MainAccountReceiver extends BroadcastReceiver {
 
     final MainActivity activity;
 
-    MainLogReceiver(MainActivity activity) {
+    MainAccountReceiver(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Tapping this view opens the message center screen.
  */
-class MainYClickListener implements View.OnClickListener {
+class MainMessageClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainYClickListener(MainActivity activity) {
+    MainMessageClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

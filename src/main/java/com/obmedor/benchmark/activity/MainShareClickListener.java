@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Tapping this view starts the activity's share flow.
  */
-class MainXClickListener implements View.OnClickListener {
+class MainShareClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainXClickListener(MainActivity activity) {
+    MainShareClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

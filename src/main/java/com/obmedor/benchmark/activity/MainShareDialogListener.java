@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Starts the share flow, then dismisses the dialog.
  */
-class MainXDialogListener implements View.OnClickListener {
+class MainShareDialogListener implements View.OnClickListener {
 
     final MainActivity activity;
     final Dialog dialog;
 
-    MainXDialogListener(MainActivity activity, Dialog dialog) {
+    MainShareDialogListener(MainActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

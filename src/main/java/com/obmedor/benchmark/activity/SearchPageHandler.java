@@ -9,10 +9,10 @@ import java.lang.ref.WeakReference;
  * Holds the activity only through a weak reference, so queued messages do not keep a closed screen
  * alive.
  */
-class SearchResultHandler2 extends Handler {
+class SearchPageHandler extends Handler {
 	WeakReference<SearchResultActivity> activityRef;
 	
-	SearchResultHandler2(SearchResultActivity a) {
+	SearchPageHandler(SearchResultActivity a) {
 		activityRef = new WeakReference<SearchResultActivity>(a);
 	}
 	@Override

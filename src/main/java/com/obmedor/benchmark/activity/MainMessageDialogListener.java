@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Opens the message center, then dismisses the dialog.
  */
-class MainYDialogListener implements View.OnClickListener {
+class MainMessageDialogListener implements View.OnClickListener {
 
     final MainActivity activity;
     final Dialog dialog;
 
-    MainYDialogListener(MainActivity activity, Dialog dialog) {
+    MainMessageDialogListener(MainActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
