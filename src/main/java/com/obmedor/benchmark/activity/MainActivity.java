@@ -50,10 +50,10 @@ import org.json.JSONObject;
 public class MainActivity extends SlidingMenuActivity {
 
 	/** Progress (percent) and text that the benchmark screen shows first when it opens. */
-	public static int pageIndex;
-	public static String pendingData = "";
+	public static int initialProgress;
+	public static String initialText = "";
 	/** The rating dialog may be shown: set at each start and after each ranked result, cleared once shown. */
-	public static boolean needsRefresh;
+	public static boolean ratingAllowed;
 
 	/** Request code of the login screen opened from the slide menu. */
 	static final int REQUEST_LOGIN = 1;
@@ -95,7 +95,7 @@ public class MainActivity extends SlidingMenuActivity {
 
 	/** The ranking chart of a result has been shown: the home page shows the result. */
 	public static void markAndNotify() {
-		needsRefresh = true;
+		ratingAllowed = true;
 		sendResultMessage();
 	}
 
@@ -116,7 +116,7 @@ public class MainActivity extends SlidingMenuActivity {
 		}
 		dispatchHandler = new MessageDispatchHandler(this, contentFragment);
 		resetHandler = new MainResetHandler(this);
-		needsRefresh = true;
+		ratingAllowed = true;
 		readReadyAnnouncement(getIntent());
 		registerReceivers();
 		serviceConnection = new MainServiceConnection(this);
@@ -189,7 +189,7 @@ public class MainActivity extends SlidingMenuActivity {
 	}
 
 	/** Startup work off the main thread: parses the device's cached rank info for the home tab. */
-	void placeholder() {
+	void loadRankCache() {
 		AccountManager.getInstance().getCache();
 	}
 

@@ -15,7 +15,7 @@ class MainStartupThread extends Thread {
 
     @Override
     public void run() {
-        this.activity.placeholder();
+        this.activity.loadRankCache();
         this.activity.syncUserInfo();
         this.activity.fetchMessages();
         new UpdateChecker().startUpdateCheck(this.activity.getApplicationContext());

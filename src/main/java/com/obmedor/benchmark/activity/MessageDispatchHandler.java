@@ -13,25 +13,25 @@ import com.obmedor.benchmark.fragment.BenchmarkCallback;
 class MessageDispatchHandler extends Handler {
 
     final MainActivity activity;
-    private WeakReference<BenchmarkCallback> dataRef = null;
+    private WeakReference<BenchmarkCallback> callbackRef = null;
 
-    MessageDispatchHandler(MainActivity activity, BenchmarkCallback data) {
+    MessageDispatchHandler(MainActivity activity, BenchmarkCallback callback) {
         this.activity = activity;
-        this.dataRef = new WeakReference<BenchmarkCallback>(data);
+        this.callbackRef = new WeakReference<BenchmarkCallback>(callback);
     }
 
     @Override
     public void handleMessage(Message message) {
-        BenchmarkCallback data = (BenchmarkCallback) this.dataRef.get();
+        BenchmarkCallback callback = (BenchmarkCallback) this.callbackRef.get();
         // Once the callback is collected every message is dropped, including code 3.
-        if (data != null) {
+        if (callback != null) {
             switch (message.what) {
                 case 1:
                     // Code 1 carries progress in arg1 and a payload in obj.
-                    data.onProgress(message.arg1, message.obj);
+                    callback.onProgress(message.arg1, message.obj);
                     return;
                 case 2:
-                    data.onUpdate(message.obj);
+                    callback.onUpdate(message.obj);
                     return;
                 case 3:
                     this.activity.showPopupList();

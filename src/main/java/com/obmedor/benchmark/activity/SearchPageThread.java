@@ -14,6 +14,6 @@ public class SearchPageThread extends Thread {
         activity.pageNumber++;
         activity.hasMore = false;
         activity.loadMoreResults();
-        activity.messageHandler.sendEmptyMessage(0x101);
+        activity.pageHandler.sendEmptyMessage(0x101);
     }
 }

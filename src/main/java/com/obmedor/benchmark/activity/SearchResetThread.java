@@ -16,9 +16,9 @@ public class SearchResetThread extends Thread {
         activity.shownCount = 0;
         activity.totalCount = 0;
         activity.scrollPosition = 0;
-        activity.hasRecent = false;
+        activity.searchLoaded = false;
         activity.resultAdapter = null;
         activity.searchKeyword();
-        activity.messageHandler.sendEmptyMessage(0x100);
+        activity.pageHandler.sendEmptyMessage(0x100);
     }
 }

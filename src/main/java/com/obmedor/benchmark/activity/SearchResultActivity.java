@@ -49,10 +49,10 @@ public class SearchResultActivity
   List<String> suggestions;
   private final int searchDoneWhat;
   private final int searchFailWhat;
-  boolean hasRecent;
+  boolean searchLoaded;
   boolean hasMore;
   boolean loadingMore;
-  boolean isSearching;
+  boolean atListEnd;
   private String searchParams;
   String keyword;
   int totalCount;
@@ -63,16 +63,16 @@ public class SearchResultActivity
   SearchSuggestionAdapter adapter = null;
   RankingAdapter2 resultAdapter;
   Handler handler;
-  SearchPageHandler messageHandler;
+  SearchPageHandler pageHandler;
   
   public SearchResultActivity()
   {
     this.searchDoneWhat = 16;
     this.searchFailWhat = 17;
-    this.hasRecent = false;
+    this.searchLoaded = false;
     this.hasMore = false;
     this.loadingMore = false;
-    this.isSearching = false;
+    this.atListEnd = false;
     this.searchParams = "";
     this.keyword = "";
     this.totalCount = 0;
@@ -83,7 +83,7 @@ public class SearchResultActivity
     this.footerView = null;
     this.resultAdapter = null;
     this.handler = new SearchResultHandler(this);
-    this.messageHandler = new SearchPageHandler(this);
+    this.pageHandler = new SearchPageHandler(this);
   }
   
   // 256 shows the first page of results, 257 appends the next page
@@ -95,9 +95,9 @@ public class SearchResultActivity
       if (state == 256)
       {
         this.searchingView.setVisibility(8);
-        // hasRecent becomes true only after a successful load in searchKeyword. Until then the
+        // searchLoaded becomes true only after a successful load in searchKeyword. Until then the
         // fail view is shown.
-        if (!this.hasRecent)
+        if (!this.searchLoaded)
         {
           this.failView.setVisibility(0);
         }
@@ -227,9 +227,9 @@ public class SearchResultActivity
     this.searchParams = "keyword=" + URLEncoder.encode(this.keyword);
     try
     {
-      // hasRecent is only set to true here. A failed load leaves the previous value.
+      // searchLoaded is only set to true here. A failed load leaves the previous value.
       if (RankingData.loadCompare(this.searchParams)) {
-        this.hasRecent = true;
+        this.searchLoaded = true;
       }
     }
     catch (Exception e) {}

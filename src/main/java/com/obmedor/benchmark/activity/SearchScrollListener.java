@@ -14,7 +14,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Cleared on every scroll. It is set only when the bottom is visible, no load is running
         // and more results exist.
-        activity.isSearching = false;
+        activity.atListEnd = false;
         if (activity.loadingMore) {
             return;
         }
@@ -26,14 +26,14 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
             return;
         }
         activity.scrollPosition = firstVisibleItem;
-        activity.isSearching = true;
+        activity.atListEnd = true;
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Paging starts only once scrolling goes idle (state 0). loadingMore is set before the
         // thread starts, so another idle event cannot start a second load.
-        if (!activity.isSearching || activity.loadingMore || scrollState != 0) {
+        if (!activity.atListEnd || activity.loadingMore || scrollState != 0) {
             return;
         }
         activity.loadingMore = true;
