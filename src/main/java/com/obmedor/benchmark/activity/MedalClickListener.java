@@ -7,8 +7,8 @@ import android.view.View;
  */
 class MedalClickListener implements View.OnClickListener {
 	final ShowMedalsActivity activity;
-	MedalClickListener(ShowMedalsActivity a) {
-		this.activity = a;
+	MedalClickListener(ShowMedalsActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

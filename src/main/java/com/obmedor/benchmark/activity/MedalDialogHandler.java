@@ -11,8 +11,8 @@ import com.obmedor.benchmark.view.AllMedalsDialog;
  */
 class MedalDialogHandler extends Handler {
 	final ShowMedalsActivity activity;
-	MedalDialogHandler(ShowMedalsActivity a) {
-		this.activity = a;
+	MedalDialogHandler(ShowMedalsActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void handleMessage(Message msg) {

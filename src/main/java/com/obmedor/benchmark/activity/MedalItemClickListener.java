@@ -11,8 +11,8 @@ import com.obmedor.benchmark.view.AllMedalsDialog;
  */
 class MedalItemClickListener implements AdapterView.OnItemClickListener {
 	final ShowMedalsActivity activity;
-	MedalItemClickListener(ShowMedalsActivity a) {
-		this.activity = a;
+	MedalItemClickListener(ShowMedalsActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

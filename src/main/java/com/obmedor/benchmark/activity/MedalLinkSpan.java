@@ -11,8 +11,8 @@ import com.antu.ABenchMarl.R;
  */
 class MedalLinkSpan extends ClickableSpan {
 	final ShowMedalsActivity activity;
-	MedalLinkSpan(ShowMedalsActivity a) {
-		this.activity = a;
+	MedalLinkSpan(ShowMedalsActivity activity) {
+		this.activity = activity;
 	}
 	public void onClick(View widget) {
         activity.loadMedals();

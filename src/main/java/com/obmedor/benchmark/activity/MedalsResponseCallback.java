@@ -12,8 +12,8 @@ import com.obmedor.benchmark.model.ResponseParser;
  */
 class MedalsResponseCallback implements ResultCallback {
 	final ShowMedalsActivity activity;
-	MedalsResponseCallback(ShowMedalsActivity a) {
-		this.activity = a;
+	MedalsResponseCallback(ShowMedalsActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onResult(ResponseParser result) {

@@ -20,10 +20,10 @@ class ModifyInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(ResponseParser object) {
+    public void onResult(ResponseParser result) {
         // A null reply shows nothing.
-        if (object != null) {
-            ModifyUserInfoModel res = (ModifyUserInfoModel) object;
+        if (result != null) {
+            ModifyUserInfoModel res = (ModifyUserInfoModel) result;
             if (res.getCode() == 0) {
                 // On code 0 the cached account for the current user is deleted before the success
                 // toast.

@@ -13,20 +13,20 @@ import com.obmedor.benchmark.model.ResponseParser;
  */
 class ModifyProfileCallback implements ResultCallback {
 	final UserProfileActivity activity;
-	ModifyProfileCallback(UserProfileActivity a) {
-		this.activity = a;
+	ModifyProfileCallback(UserProfileActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onResult(ResponseParser result) {
 		if (result != null) {
-			ModifyUserInfoModel mum = (ModifyUserInfoModel) result;
-			if (mum.getCode() == 0) {
+			ModifyUserInfoModel model = (ModifyUserInfoModel) result;
+			if (model.getCode() == 0) {
 				Logger.i("UserProfileActivity", "dev, modify profile success~~");
 				CommonUtil.showToast(activity, R.string.infomation_modify_success,
 						1500);
 			} else {
 				activity.cacheProfileLocally();
-				CommonUtil.showToast(activity, mum.message, 1500);
+				CommonUtil.showToast(activity, model.message, 1500);
 			}
 		}
 	}

@@ -23,12 +23,12 @@ class NewMessagesCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(ResponseParser object) {
-        if (object == null || ((MessageListModel) object).getCode() != 0) {
+    public void onResult(ResponseParser result) {
+        if (result == null || ((MessageListModel) result).getCode() != 0) {
             return;
         }
         MessageQuery query = MessageQuery.getInstance();
-        for (MessageInfo message : ((MessageListModel) object).getMessages()) {
+        for (MessageInfo message : ((MessageListModel) result).getMessages()) {
             if (message.id != null && query.queryMessage(context, message.id) == null) {
                 query.saveMessage(context, message);
                 context.sendBroadcast(new Intent(MessageCenterActivity.ACTION_NEW_MESSAGE)

@@ -16,12 +16,12 @@ class NumberItemClickListener implements AdapterView.OnItemClickListener {
 	final Dialog dialog;
 	final String[] items;
 	final NumberListAdapter adapter;
-	NumberItemClickListener(HistoryNumberClickListener p, NumberListAdapter a
-			, String[] i, Dialog d) {
-		this.parent = p;
-		this.adapter = a;
-		this.items = i;
-		this.dialog = d;
+	NumberItemClickListener(HistoryNumberClickListener parent, NumberListAdapter adapter
+			, String[] items, Dialog dialog) {
+		this.parent = parent;
+		this.adapter = adapter;
+		this.items = items;
+		this.dialog = dialog;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,

@@ -18,9 +18,9 @@ class NumberListAdapter extends BaseAdapter {
 	private String[] items;
 	private int selectedIndex;
 
-	NumberListAdapter(Context c, String[] i, int index) {
-		inflater = LayoutInflater.from(c);
-		this.items = i;
+	NumberListAdapter(Context context, String[] items, int index) {
+		inflater = LayoutInflater.from(context);
+		this.items = items;
 		// A start index outside the rows falls back to the first row.
 		if (index >= 0 && index < items.length)
 			this.selectedIndex = index;

@@ -12,18 +12,18 @@ import com.obmedor.Utility.LogUtil;
 class PackageChangeReceiver extends BroadcastReceiver {
 	final ClearGarbageActivity activity;
 
-	PackageChangeReceiver(ClearGarbageActivity arg2) {
-		this.activity = arg2;
+	PackageChangeReceiver(ClearGarbageActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		String str1 = paramIntent.getAction();
-		LogUtil.logInfo("ClearGarbageActivity", "jdoe, action=" + str1);
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		LogUtil.logInfo("ClearGarbageActivity", "jdoe, action=" + action);
 		// strip the "package:" scheme prefix from the data string
-		String str2 = paramIntent.getDataString().substring(8);
-		if ("android.intent.action.PACKAGE_ADDED".equals(str1)) {
-			if (("com.cleanmaster.mguard".equals(str2))
-					|| ("com.cleanmaster.mguard_cn".equals(str2))) {
+		String packageName = intent.getDataString().substring(8);
+		if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
+			if (("com.cleanmaster.mguard".equals(packageName))
+					|| ("com.cleanmaster.mguard_cn".equals(packageName))) {
 				// on install the download flag is reset to false, and clearing starts after a 2000
 				// ms delay through message 11
 				this.activity
@@ -34,10 +34,10 @@ class PackageChangeReceiver extends BroadcastReceiver {
 		} else {
 			// other actions are ignored; removal of either package resets the button through
 			// message 12
-			if (!("android.intent.action.PACKAGE_REMOVED".equals(str1)))
+			if (!("android.intent.action.PACKAGE_REMOVED".equals(action)))
 				return;
-			if (("com.cleanmaster.mguard".equals(str2))
-					|| ("com.cleanmaster.mguard_cn".equals(str2))) {
+			if (("com.cleanmaster.mguard".equals(packageName))
+					|| ("com.cleanmaster.mguard_cn".equals(packageName))) {
 				this.activity.uiHandler.sendEmptyMessage(12);
 				return;
 			}

@@ -7,15 +7,15 @@ import com.obmedor.Utility.LogUtil;
 class PackageDataObserver extends IPackageDataObserver.Stub {
 	final ClearGarbageActivity activity;
 
-	PackageDataObserver(ClearGarbageActivity arg2) {
-		this.activity = arg2;
+	PackageDataObserver(ClearGarbageActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * This may run on a binder thread, so it only signals uiHandler. The success flag is not
 	 * checked, and message 1 marks clearing as done.
 	 */
-	public void onRemoveCompleted(String paramString, boolean paramBoolean) {
+	public void onRemoveCompleted(String packageName, boolean succeeded) {
 		LogUtil.log("jdoe, onRemoveCompleted...");
 		this.activity.uiHandler.sendEmptyMessage(1);
 	}

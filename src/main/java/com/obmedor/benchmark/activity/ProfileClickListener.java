@@ -7,8 +7,8 @@ import android.view.View;
  */
 class ProfileClickListener implements View.OnClickListener {
 	final UserProfileActivity activity;
-	ProfileClickListener(UserProfileActivity a) {
-		this.activity = a;
+	ProfileClickListener(UserProfileActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

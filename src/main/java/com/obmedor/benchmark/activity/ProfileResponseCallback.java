@@ -45,10 +45,10 @@ final class ProfileResponseCallback implements ResultCallback {
                 // Only the nickname and level are saved here; the avatar is stored once it has
                 // downloaded.
                 try {
-                    JSONObject object = new JSONObject();
-                    object.put("nick_name", profile.getNickname());
-                    object.put("level", profile.getLevel());
-                    AccountDao.getInstance().updateProfile(this.context, object);
+                    JSONObject profileJson = new JSONObject();
+                    profileJson.put("nick_name", profile.getNickname());
+                    profileJson.put("level", profile.getLevel());
+                    AccountDao.getInstance().updateProfile(this.context, profileJson);
                 } catch (JSONException e) {
                 }
             } else {

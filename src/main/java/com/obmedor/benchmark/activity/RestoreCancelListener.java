@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class RestoreCancelListener implements DialogInterface.OnClickListener {
 	final RestoreClickListener parent;
-	RestoreCancelListener(RestoreClickListener p) {
-		this.parent = p;
+	RestoreCancelListener(RestoreClickListener parent) {
+		this.parent = parent;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

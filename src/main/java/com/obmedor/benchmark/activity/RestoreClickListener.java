@@ -13,8 +13,8 @@ import com.obmedor.Utility.Analytics;
  */
 class RestoreClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
-	RestoreClickListener(SettingsActivity a) {
-		this.activity = a;
+	RestoreClickListener(SettingsActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

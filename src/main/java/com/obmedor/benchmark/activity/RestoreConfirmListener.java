@@ -12,8 +12,8 @@ import com.obmedor.ABenchMark.JNILIB;
  */
 class RestoreConfirmListener implements DialogInterface.OnClickListener {
 	final RestoreClickListener parent;
-	RestoreConfirmListener(RestoreClickListener p) {
-		this.parent = p;
+	RestoreConfirmListener(RestoreClickListener parent) {
+		this.parent = parent;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -9,8 +9,8 @@ import com.obmedor.Utility.Analytics;
  */
 class RetestClickListener implements View.OnClickListener {
 	final StabilityActivity activity;
-	RetestClickListener(StabilityActivity a) {
-		this.activity = a;
+	RetestClickListener(StabilityActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View view) {

@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference;
 class SearchPageHandler extends Handler {
 	WeakReference<SearchResultActivity> activityRef;
 	
-	SearchPageHandler(SearchResultActivity a) {
-		activityRef = new WeakReference<SearchResultActivity>(a);
+	SearchPageHandler(SearchResultActivity activity) {
+		activityRef = new WeakReference<SearchResultActivity>(activity);
 	}
 	@Override
 	public void handleMessage(Message msg) {

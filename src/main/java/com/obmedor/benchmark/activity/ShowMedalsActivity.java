@@ -91,20 +91,20 @@ public class ShowMedalsActivity extends BaseActivity {
     }
 
     public void requestMedals(final Context context) {
-        String IMEI_MD5 = DeviceInfo.getImeiMd5(context);
-        String MAC_MD5 = DeviceInfo.getMacMd5(context);
+        String imeiMd5 = DeviceInfo.getImeiMd5(context);
+        String macMd5 = DeviceInfo.getMacMd5(context);
         String token = AppConfig.token;
 
         // Each value is URL-encoded so that an '&' or '=' inside it cannot split the query into
         // extra fields.
-        String action = "imei=%s&mac=%s&token=%s";
-        action = String.format(action, URLEncoder.encode(IMEI_MD5), URLEncoder.encode(MAC_MD5),
+        String params = "imei=%s&mac=%s&token=%s";
+        params = String.format(params, URLEncoder.encode(imeiMd5), URLEncoder.encode(macMd5),
                 URLEncoder.encode(token));
 
         GetMedalsModel model = new GetMedalsModel();
         // The response is handled asynchronously by MedalsResponseCallback. This method returns
         // before any data arrives.
-        ApiRequest request = new ApiRequest(context, "/i/api/member/medal", action, model,
+        ApiRequest request = new ApiRequest(context, "/i/api/member/medal", params, model,
                 new MedalsResponseCallback(this));
         request.start();
     }

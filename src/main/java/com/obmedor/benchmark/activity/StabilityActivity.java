@@ -59,7 +59,7 @@ public class StabilityActivity extends BaseActivity implements GarbageCleanCallb
             for (int i = 0; i < values.length; i++) {
                 series.add(values[i]);
             }
-            // Sorts the caller's array in place. Only the length of stabilitys is used afterwards,
+            // Sorts the caller's array in place. Only the length of records is used afterwards,
             // so onCreate's length comparison is unaffected.
             Arrays.sort(values);
             // The padding is one sixth of the median. For example, sorted {60, 80, 90, 100} gives
@@ -117,11 +117,11 @@ public class StabilityActivity extends BaseActivity implements GarbageCleanCallb
      */
     final void toggleBenchmarkService() {
         if (!BenchmarkService.isRunning()) {
-            final Intent mainActivity = new Intent(StabilityActivity.this,
+            final Intent benchIntent = new Intent(StabilityActivity.this,
                     ScoreBenchActivity.class);
-            mainActivity.putExtra("benchmark_type", 1);
-            mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            launchActivity(mainActivity);
+            benchIntent.putExtra("benchmark_type", 1);
+            benchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            launchActivity(benchIntent);
             BenchmarkService.start(ABenchmarkApplication.getContext());
         } else
             BenchmarkService.stop(ABenchmarkApplication.getContext());
@@ -161,10 +161,10 @@ public class StabilityActivity extends BaseActivity implements GarbageCleanCallb
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Analytics.getInstance(this).trackEvent("_stabilityPage");
-        double[] stabilitys = BenchmarkSettings.getInstance().getStabilityRecords();
+        double[] records = BenchmarkSettings.getInstance().getStabilityRecords();
         // At least two stability records are required to draw anything. With fewer, the page
         // toggles the benchmark service and closes without a layout.
-        if (stabilitys == null || stabilitys.length < 2) {
+        if (records == null || records.length < 2) {
             toggleBenchmarkService();
             finish();
         } else {
@@ -189,7 +189,7 @@ public class StabilityActivity extends BaseActivity implements GarbageCleanCallb
                     chartValueSize = 28;
                 }
                 // The sizes must be set before this call, since buildChart reads the fields.
-                GraphicalView chart = buildChart(stabilitys, getString(R.string.stability_info), Color.GREEN,
+                GraphicalView chart = buildChart(records, getString(R.string.stability_info), Color.GREEN,
                         PointStyle.CIRCLE);
                 if (chart != null) {
                     LinearLayout scoresChart = (LinearLayout) findViewById(R.id.chart_layout);
@@ -198,7 +198,7 @@ public class StabilityActivity extends BaseActivity implements GarbageCleanCallb
                 final double[] temps = BenchmarkSettings.getInstance().getStabilityTemperatures();
                 // The temperature chart is drawn only when there is exactly one temperature per
                 // stability record.
-                if (temps != null && temps.length == stabilitys.length) {
+                if (temps != null && temps.length == records.length) {
                     GraphicalView tempChart = buildChart(temps, getString(R.string.stability_temp),
                             Color.YELLOW, PointStyle.TRIANGLE);
                     if (tempChart != null) {

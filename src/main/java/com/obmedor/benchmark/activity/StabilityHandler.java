@@ -10,8 +10,8 @@ import android.view.View;
  */
 class StabilityHandler extends Handler {
 	final StabilityActivity activity;
-	StabilityHandler(StabilityActivity a) {
-		this.activity = a;
+	StabilityHandler(StabilityActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void handleMessage(Message msg) {

@@ -16,12 +16,12 @@ class SubmitFeedbackListener implements View.OnClickListener
 {
     final VerifyFeedbackActivity activity;
 
-    SubmitFeedbackListener(VerifyFeedbackActivity arg2)
+    SubmitFeedbackListener(VerifyFeedbackActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if (!this.activity.submitting)
         {

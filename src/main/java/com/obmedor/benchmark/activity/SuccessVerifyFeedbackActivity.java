@@ -25,8 +25,8 @@ public class SuccessVerifyFeedbackActivity extends BaseActivity {
         // "null".
         String code = getIntent().getStringExtra("com.obmedor.benchmark_VERIFY_CODE");
         String brand = getIntent().getStringExtra("com.obmedor.benchmark_VERIFY_BRAND");
-        CommonTitleView mTitleBarView = (CommonTitleView) findViewById(R.id.title_layout);
-        mTitleBarView.setMode(new TitleBarParams(R.drawable.main_title_icon_back,
+        CommonTitleView titleView = (CommonTitleView) findViewById(R.id.title_layout);
+        titleView.setMode(new TitleBarParams(R.drawable.main_title_icon_back,
                 getString(R.string.obmedor_verify), false, backClickListener, null));
         
         WebView webView = (WebView) findViewById(R.id.webView);

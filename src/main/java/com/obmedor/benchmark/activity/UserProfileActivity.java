@@ -131,18 +131,18 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 uploadNickAndGender();
             }
             if (AppConfig.isDefault && hasConnected) {
-                String IMEI_MD5 = DeviceInfo.getImeiMd5(this);
-                String MAC_MD5 = DeviceInfo.getMacMd5(this);
+                String imeiMd5 = DeviceInfo.getImeiMd5(this);
+                String macMd5 = DeviceInfo.getMacMd5(this);
                 String token = AppConfig.token;
                 Object name = userInfoMap.get("nickname");
                 String nickname = name == null ? null : (String) name;
                 Object sex = userInfoMap.get("gender");
                 // Without an edit the stored gender is sent back (0 only when none is known).
-                int gendar = sex != null ? ((Integer) sex).intValue()
+                int gender = sex != null ? ((Integer) sex).intValue()
                         : AppConfig.gender != null ? AppConfig.gender.intValue() : 0;
 
-                submitRevision(DeviceInfo.buildModifyParams("", "", nickname, gendar,
-                        IMEI_MD5, MAC_MD5, token));
+                submitRevision(DeviceInfo.buildModifyParams("", "", nickname, gender,
+                        imeiMd5, macMd5, token));
             } else if (!AppConfig.isDefault) {
                 cacheProfileLocally();
             }
@@ -177,14 +177,14 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void uploadNickAndGender() {
-        String nick_name = AppConfig.nickname;
+        String nickname = AppConfig.nickname;
         Integer gender = AppConfig.gender;
         JSONObject info = new JSONObject();
         try {
             // Null fields are left out of the JSON, so the update only carries values that are
             // set.
-            if (nick_name != null)
-                info.put("nick_name", nick_name);
+            if (nickname != null)
+                info.put("nick_name", nickname);
             if (gender != null)
                 info.put("gender", gender);
             final AccountDao dao = AccountDao.getInstance();

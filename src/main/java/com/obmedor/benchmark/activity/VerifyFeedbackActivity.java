@@ -149,8 +149,8 @@ public class VerifyFeedbackActivity extends BaseActivity  {
         setContentView(R.layout.feedback_verify);
         Analytics.getInstance(context).onEvent("_feedbackPage");
 
-        CommonTitleView clayout = (CommonTitleView) findViewById(R.id.title_layout);
-        clayout.setMode(new TitleBarBuilder().setTitle(getResources().getString(R.string.feedback)).setLeftClickListener(backClickListener).build());
+        CommonTitleView titleView = (CommonTitleView) findViewById(R.id.title_layout);
+        titleView.setMode(new TitleBarBuilder().setTitle(getResources().getString(R.string.feedback)).setLeftClickListener(backClickListener).build());
 
         verifyCodeValue = getIntent().getStringExtra("com.obmedor.benchmark_VERIFY_CODE");
         TextView verifyCodeText = ((TextView) findViewById(R.id.verify_code_text));
@@ -180,10 +180,10 @@ public class VerifyFeedbackActivity extends BaseActivity  {
         feedbackContent.addTextChangedListener(counterWatcher);
 
 
-        String tmpL = CommonUtil.getPreference("last_feedback_contact", "");
-        if (!TextUtils.isEmpty(tmpL)) {
-            contactEdit.setText(tmpL);
-            contactEdit.setSelection(tmpL.length());
+        String lastContact = CommonUtil.getPreference("last_feedback_contact", "");
+        if (!TextUtils.isEmpty(lastContact)) {
+            contactEdit.setText(lastContact);
+            contactEdit.setSelection(lastContact.length());
         } else if (!TextUtils.isEmpty(AppConfig.contact)) {
             contactEdit.setText(AppConfig.contact);
             contactEdit.setSelection(AppConfig.contact.length());

@@ -6,12 +6,12 @@ class VerifyMessageCloseListener implements View.OnClickListener
 {
     final VerifyMessageActivity activity;
 
-    VerifyMessageCloseListener(VerifyMessageActivity arg2)
+    VerifyMessageCloseListener(VerifyMessageActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // closes without touching results or the test state
         this.activity.finish();

@@ -9,12 +9,12 @@ class VerifyMessageConfirmListener implements View.OnClickListener
 {
     final VerifyMessageActivity activity;
 
-    VerifyMessageConfirmListener(VerifyMessageActivity arg2)
+    VerifyMessageConfirmListener(VerifyMessageActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // results are cleared and testFlags is set before startTest, so the new run begins from
         // that state; the activity then closes. The run is a verification: when it finishes,

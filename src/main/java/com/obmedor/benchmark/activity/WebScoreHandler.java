@@ -15,17 +15,17 @@ class WebScoreHandler extends Handler
 {
     final WebTestActivity activity;
 
-    WebScoreHandler(WebTestActivity arg2)
+    WebScoreHandler(WebTestActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        if (paramMessage.what == 1)
+        if (msg.what == 1)
         {
             this.activity.resultLayout.setVisibility(View.VISIBLE);
-            ArrayList localArrayList = new ArrayList();
+            ArrayList rows = new ArrayList();
             // the Total row uses getWebScore(9), not a sum of the item rows
             int webScore = JNILIB.getWebScore(9);
             int number = 0;
@@ -38,21 +38,21 @@ class WebScoreHandler extends Handler
                     strScore = String.format("%d", new Object[] { Integer.valueOf(score) });
                 else
                     strScore = "Unsupported";
-                HashMap localHashMap2 = new HashMap();
-                localHashMap2.put("textName", ((WebTestItem)this.activity.tests.get(number)).label + " :");
-                localHashMap2.put("textValue", strScore);
-                localArrayList.add(localHashMap2);
+                HashMap row = new HashMap();
+                row.put("textName", ((WebTestItem)this.activity.tests.get(number)).label + " :");
+                row.put("textValue", strScore);
+                rows.add(row);
                 number++;
             }
             // an empty row separates the item rows from the Total row
-            HashMap localHashMap3 = new HashMap();
-            localHashMap3.put("textName", "");
-            localHashMap3.put("textValue", "");
-            localArrayList.add(localHashMap3);
-            HashMap localHashMap4 = new HashMap();
-            localHashMap4.put("textName", "Total :");
-            localHashMap4.put("textValue", String.format("%d", new Object[]{Integer.valueOf(webScore)}));
-            localArrayList.add(localHashMap4);
+            HashMap emptyRow = new HashMap();
+            emptyRow.put("textName", "");
+            emptyRow.put("textValue", "");
+            rows.add(emptyRow);
+            HashMap totalRow = new HashMap();
+            totalRow.put("textName", "Total :");
+            totalRow.put("textValue", String.format("%d", new Object[]{Integer.valueOf(webScore)}));
+            rows.add(totalRow);
             String webUa = JNILIB.getWebUA();
             // a null or empty UA clears the text so no earlier value remains
             if ((webUa != null) && (!webUa.isEmpty()))
@@ -60,8 +60,8 @@ class WebScoreHandler extends Handler
             else
                 this.activity.userAgentText.setText("");
             // the keys map in order to R.id.textName and R.id.textValue in web_score_item
-            SimpleAdapter localSimpleAdapter = new SimpleAdapter(this.activity, localArrayList, R.layout.web_score_item, new String[]{"textName", "textValue"}, new int[]{R.id.textName, R.id.textValue});
-            this.activity.listView.setAdapter(localSimpleAdapter);
+            SimpleAdapter adapter = new SimpleAdapter(this.activity, rows, R.layout.web_score_item, new String[]{"textName", "textValue"}, new int[]{R.id.textName, R.id.textValue});
+            this.activity.listView.setAdapter(adapter);
             // 128 is FLAG_KEEP_SCREEN_ON, cleared once the results are on screen
             this.activity.getWindow().clearFlags(128);
         }
@@ -70,6 +70,6 @@ class WebScoreHandler extends Handler
             this.activity.webView.loadUrl(this.activity.url);
         }
         // what 1 builds the table; every other code reloads activity.url; super runs in both cases
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 }

@@ -9,16 +9,16 @@ class WebTestChromeClient extends WebChromeClient
 {
     final WebTestActivity activity;
 
-    WebTestChromeClient(WebTestActivity arg2)
+    WebTestChromeClient(WebTestActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-    public boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result)
     {
         // the second string is the alert message, shown as a long toast; returning false leaves
         // the JsResult to WebView's default handling
-        Toast.makeText(this.activity, paramString2, 1).show();
+        Toast.makeText(this.activity, message, 1).show();
         return false;
     }
 }

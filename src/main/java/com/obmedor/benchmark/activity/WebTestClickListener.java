@@ -6,12 +6,12 @@ class WebTestClickListener implements View.OnClickListener
 {
     final WebTestActivity activity;
 
-    WebTestClickListener(WebTestActivity arg2)
+    WebTestClickListener(WebTestActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // each tap calls startTests
         this.activity.startTests();

@@ -11,9 +11,9 @@ class WebTestItem
     int scoreId;
     String summary;
 
-    WebTestItem(WebTestActivity arg2)
+    WebTestItem(WebTestActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
         this.summary = "";
         this.label = "";
         this.scoreId = 0;

@@ -10,28 +10,28 @@ public class WebTestJsBridge
     final WebTestActivity activity;
     Context context;
 
-    WebTestJsBridge(WebTestActivity arg1, Context arg2)
+    WebTestJsBridge(WebTestActivity activity, Context context)
     {
-        this.activity = arg1;
-        this.context = arg2;
+        this.activity = activity;
+        this.context = context;
     }
 
     @JavascriptInterface
-    public void callBack(String paramString)
+    public void callBack(String score)
     {
         // the page reports that one test is done and the activity moves on
-        this.activity.runNextTest(paramString);
+        this.activity.runNextTest(score);
     }
 
     @JavascriptInterface
-    public void callBackFinish(String paramString)
+    public void callBackFinish(String json)
     {
-        this.activity.onTestFinished(paramString);
+        this.activity.onTestFinished(json);
     }
 
     @JavascriptInterface
-    public void message(String paramString)
+    public void message(String text)
     {
-        LogUtil.log(paramString);
+        LogUtil.log(text);
     }
 }

@@ -13,9 +13,9 @@ class WebTestSubmitThread extends Thread
 {
     final WebTestActivity activity;
 
-    WebTestSubmitThread(WebTestActivity arg2)
+    WebTestSubmitThread(WebTestActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
     public void run()
@@ -30,7 +30,7 @@ class WebTestSubmitThread extends Thread
             JNILIB.submitHtml(localBenchmarkSettings.getQueryString(localContext));
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
     }

@@ -6,12 +6,12 @@ class WizardCloseListener implements View.OnClickListener
 {
     final WizardActivity activity;
 
-    WizardCloseListener(WizardActivity arg2)
+    WizardCloseListener(WizardActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // closes the wizard from any page
         this.activity.finish();

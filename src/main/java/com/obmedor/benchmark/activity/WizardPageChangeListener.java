@@ -9,16 +9,16 @@ class WizardPageChangeListener implements ViewPager.OnPageChangeListener
 {
     final WizardActivity activity;
 
-    WizardPageChangeListener(WizardActivity arg2)
+    WizardPageChangeListener(WizardActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
-    public void onPageScrollStateChanged(int paramInt)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
@@ -27,12 +27,12 @@ class WizardPageChangeListener implements ViewPager.OnPageChangeListener
      * directly; currentDot is null before the first selection, so at that point only the new dot
      * changes
      */
-    public void onPageSelected(int paramInt)
+    public void onPageSelected(int position)
     {
         if (this.activity.currentDot != null)
             this.activity.currentDot.setBackgroundResource(R.drawable.wizard_dot_normal);
-        Button localButton = (Button)this.activity.dotLayout.getChildAt(paramInt);
-        localButton.setBackgroundResource(R.drawable.wizard_dot_selected);
-        this.activity.currentDot = localButton;
+        Button dot = (Button)this.activity.dotLayout.getChildAt(position);
+        dot.setBackgroundResource(R.drawable.wizard_dot_selected);
+        this.activity.currentDot = dot;
     }
 }

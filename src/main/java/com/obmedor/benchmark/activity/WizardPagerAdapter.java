@@ -8,18 +8,18 @@ class WizardPagerAdapter extends PagerAdapter
 {
     final WizardActivity activity;
 
-    WizardPagerAdapter(WizardActivity arg2)
+    WizardPagerAdapter(WizardActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
     /**
      * Pages are views the activity builds in advance. Destroying a page only detaches it, so the
      * same view is added again later.
      */
-    public void destroyItem(View paramView, int paramInt, Object paramObject)
+    public void destroyItem(View container, int position, Object object)
     {
-        ((ViewPager)paramView).removeView((View)this.activity.pages.get(paramInt));
+        ((ViewPager)container).removeView((View)this.activity.pages.get(position));
     }
 
     public int getCount()
@@ -31,14 +31,14 @@ class WizardPagerAdapter extends PagerAdapter
      * added at index 0; the page view itself is the key object, which isViewFromObject compares by
      * identity
      */
-    public Object instantiateItem(View paramView, int paramInt)
+    public Object instantiateItem(View container, int position)
     {
-        ((ViewPager)paramView).addView((View)this.activity.pages.get(paramInt), 0);
-        return this.activity.pages.get(paramInt);
+        ((ViewPager)container).addView((View)this.activity.pages.get(position), 0);
+        return this.activity.pages.get(position);
     }
 
-    public boolean isViewFromObject(View paramView, Object paramObject)
+    public boolean isViewFromObject(View view, Object object)
     {
-        return paramView == paramObject;
+        return view == object;
     }
 }

@@ -13,7 +13,7 @@ class CancelClickListener implements
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The result is set before close so the caller receives RESULT_CANCELED.
 		activity.setResult(Activity.RESULT_CANCELED);		
 		activity.closeActivity();

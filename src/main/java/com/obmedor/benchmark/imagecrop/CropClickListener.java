@@ -11,7 +11,7 @@ class CropClickListener implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Cropping and returning the result are left to cropToFrame.
 		activity.cropToFrame();
 	}

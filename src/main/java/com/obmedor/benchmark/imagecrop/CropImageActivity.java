@@ -194,15 +194,15 @@ public class CropImageActivity extends BaseActivity  {
 		if (distanceY > frameTop)
 			distanceY = frameTop;
 
-		float frameRight = frameSize * density;
-		float frameBottom = frameSize * density;
+		float frameWidth = frameSize * density;
+		float frameHeight = frameSize * density;
 
-		// Dividing by the view scale turns screen pixels into bitmap pixels. right and bottom hold
-		// the crop width and height, not edges, and cropBitmap takes them that way.
+		// Dividing by the view scale turns screen pixels into bitmap pixels; cropBitmap takes the
+		// crop width and height.
 		int left = (int) ((frameLeft - distanceX) / imageView.getScale());
 		int top = (int) ((frameTop - distanceY) / imageView.getScale());
-		int right = (int) (frameRight / imageView.getScale());
-		int bottom = (int) (frameBottom / imageView.getScale());
+		int cropWidth = (int) (frameWidth / imageView.getScale());
+		int cropHeight = (int) (frameHeight / imageView.getScale());
 
 		Logger.error("cropdbg", "img scale; " + imageView.getScale());
 		Logger.info("cropdbg", "distanceX "+distanceX + "  distacneY "+distanceY);
@@ -225,17 +225,17 @@ public class CropImageActivity extends BaseActivity  {
 			}
 			// Width and height are capped at the bitmap size. If left plus width still exceeds it,
 			// cropBitmap throws and the catch below shows a toast.
-			if(right > oldWidth){
-				right = oldWidth;
+			if(cropWidth > oldWidth){
+				cropWidth = oldWidth;
 			}
-			if(bottom > oldHeight){
-				bottom = oldHeight;
+			if(cropHeight > oldHeight){
+				cropHeight = oldHeight;
 			}
 			
-			Logger.error("cropdbg", "left"+left+ "  top "+top+ " width "+right+" height "+bottom);
+			Logger.error("cropdbg", "left"+left+ "  top "+top+ " width "+cropWidth+" height "+cropHeight);
 			
 			try {
-				Bitmap cropped = cropBitmap(bitmap, left, top, right, bottom,
+				Bitmap cropped = cropBitmap(bitmap, left, top, cropWidth, cropHeight,
 						null, false);
 				path = encodeCropped(cropped);
 				
@@ -311,8 +311,8 @@ public class CropImageActivity extends BaseActivity  {
 
 		if (intent != null ) {
 
-			Uri mUri = intent.getData();
-			sourcePath = ImageUtils.getPathFromUri(mUri);
+			Uri uri = intent.getData();
+			sourcePath = ImageUtils.getPathFromUri(uri);
 
 			// The image loads only while no bitmap is held, so repeated calls keep the first one.
 			if (ImageUtils.isValidImage(sourcePath) && bitmap == null) {
