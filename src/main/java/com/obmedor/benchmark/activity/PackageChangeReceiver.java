@@ -27,7 +27,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
 				// on install the download flag is reset to false, and clearing starts after a 2000
 				// ms delay through message 11
 				this.activity
-						.getSharedPreferences("cm_config", 4).
+						.getSharedPreferences("cm_config", Context.MODE_MULTI_PROCESS).
 				edit().putBoolean("download_cm_success", false).commit();
 				this.activity.uiHandler.sendEmptyMessageDelayed(11, 2000L);
 			}

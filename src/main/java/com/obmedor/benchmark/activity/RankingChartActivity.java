@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.Analytics;
@@ -62,7 +63,7 @@ public class RankingChartActivity
     {
       if (!NetworkUtils.isNetworkAvailable())
       {
-        CommonUtil.showToast(this, R.string.prompt_net, 0);
+        CommonUtil.showToast(this, R.string.prompt_net, Toast.LENGTH_SHORT);
         return;
       }
       Intent intent = new Intent();
@@ -97,8 +98,8 @@ public class RankingChartActivity
     {
       // This flag decides whether the share item is inflated and handled in the options menu.
       this.shareEnabled = true;
-      // 8 is View.GONE. The menu item replaces the on-screen share button.
-      showButton.setVisibility(8);
+      // The menu item replaces the on-screen share button.
+      showButton.setVisibility(View.GONE);
     }
     else
     {

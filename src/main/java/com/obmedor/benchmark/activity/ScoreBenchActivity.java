@@ -4,15 +4,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.ABenchMark.ABenchmarkApplication;
@@ -141,7 +144,7 @@ public class ScoreBenchActivity
     // Example: with 120 MB free before and 180 after, the toast reports 60 freed and 180
     // available. The casts truncate fractions.
     float optimizedMemory = CommonUtil.releaseMemory(this, true, availableMemory);
-    CommonUtil.showToast(this, getString(R.string.optimize_mem_complete, new Object[] { Integer.valueOf((int)(optimizedMemory - availableMemory)), Integer.valueOf((int)optimizedMemory) }), 1);
+    CommonUtil.showToast(this, getString(R.string.optimize_mem_complete, new Object[] { Integer.valueOf((int)(optimizedMemory - availableMemory)), Integer.valueOf((int)optimizedMemory) }), Toast.LENGTH_LONG);
     // onCreate calls startBenchmarkService right after this step, so starting the service does not
     // wait for this delayed message 1.
     this.handler.sendEmptyMessageDelayed(1, 2000L);
@@ -162,8 +165,8 @@ public class ScoreBenchActivity
       finish();
       return;
     }
-    // 128 is FLAG_KEEP_SCREEN_ON. It keeps the display awake for the whole run.
-    getWindow().addFlags(128);
+    // It keeps the display awake for the whole run.
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     setContentView(R.layout.score_benchmark_layout);
     initViews();
     registerBenchmarkReceiver();
@@ -183,21 +186,20 @@ public class ScoreBenchActivity
       optimizeMemory();
     }
     // Keep the current orientation while the benchmark runs
-    if (getResources().getConfiguration().orientation == 2)
+    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
     {
-      // Landscape at rotation 3 (270°) requests reverse landscape (8), and other landscape
-      // rotations request landscape (0). Portrait requests 1. An undefined orientation gets 5,
-      // which is nosensor.
-      if (((WindowManager)getSystemService("window")).getDefaultDisplay().getRotation() == 3) {
-        setRequestedOrientation(8);
+      // Landscape at rotation 270° requests reverse landscape, and other landscape rotations
+      // request landscape. Portrait requests portrait. An undefined orientation gets nosensor.
+      if (((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation() == Surface.ROTATION_270) {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
       } else {
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       }
     }
-    else if (getResources().getConfiguration().orientation == 1) {
-      setRequestedOrientation(1);
+    else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     } else {
-      setRequestedOrientation(5);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
     }
     startBenchmarkService(this);
   }
@@ -217,9 +219,8 @@ public class ScoreBenchActivity
   
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KEYCODE_BACK. Consuming it keeps Back from leaving mid-run, so the stop button is the
-    // way to end a run.
-    if (keyCode == 4) {
+    // Consuming Back keeps it from leaving mid-run, so the stop button is the way to end a run.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       return true;
     }
     return super.onKeyDown(keyCode, event);

@@ -1,7 +1,10 @@
 package com.obmedor.benchmark.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -12,9 +15,9 @@ public class ScreenActivity
   extends Activity
 {
   /**
-   * Shown in order, five seconds each: red, blue, green, black, gray, white, as ARGB ints.
+   * Shown in order, five seconds each: red, blue, green, black, gray, white.
    */
-  int[] colors = { -65536, -16776961, -16711936, -16777216, -7829368, -1 };
+  int[] colors = { Color.RED, Color.BLUE, Color.GREEN, Color.BLACK, Color.GRAY, Color.WHITE };
   int colorIndex;
   LinearLayout colorView;
   ScreenHandler handler;
@@ -34,7 +37,7 @@ public class ScreenActivity
       this.handler.sendEmptyMessageDelayed(0, 5000L);
       return;
     }
-    Toast.makeText(this, R.string.screen_finish, 0).show();
+    Toast.makeText(this, R.string.screen_finish, Toast.LENGTH_SHORT).show();
     this.handler.sendEmptyMessageDelayed(1, 2000L);
   }
   
@@ -44,13 +47,13 @@ public class ScreenActivity
     Analytics.getInstance(this).logPage("_screenPage");
     this.colorView = new LinearLayout(this);
     setTheme(android.R.style.Theme_Black_NoTitleBar);
-    // 1 is FEATURE_NO_TITLE and must be requested before setContentView. 1024 is FLAG_FULLSCREEN.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+    // FEATURE_NO_TITLE must be requested before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     this.colorView.setLayoutParams(params);
     // Red is also colors[0], which is applied again below.
-    this.colorView.setBackgroundColor(-65536);
+    this.colorView.setBackgroundColor(Color.RED);
     setContentView(this.colorView);
     this.colorView.setOnTouchListener(new ScreenTouchListener(this));
     this.handler = new ScreenHandler(this);

@@ -3,6 +3,7 @@ package com.obmedor.benchmark.activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.content.SearchRecentSuggestionsProvider;
 import android.provider.SearchRecentSuggestions;
 import android.view.View;
 import android.widget.EditText;
@@ -94,12 +95,12 @@ public class SearchResultActivity
       this.titleView.setMode(new TitleBarParams(R.drawable.main_title_icon_back, getResources().getString(R.string.search_title), false, this.backClickListener, null));
       if (state == 256)
       {
-        this.searchingView.setVisibility(8);
+        this.searchingView.setVisibility(View.GONE);
         // searchLoaded becomes true only after a successful load in searchKeyword. Until then the
         // fail view is shown.
         if (!this.searchLoaded)
         {
-          this.failView.setVisibility(0);
+          this.failView.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -119,9 +120,9 @@ public class SearchResultActivity
             this.resultAdapter = new RankingAdapter2(this, list);
             if (this.resultAdapter != null)
             {
-              this.failView.setVisibility(8);
-              this.startSearchLayout.setVisibility(0);
-              this.resultView.setVisibility(0);
+              this.failView.setVisibility(View.GONE);
+              this.startSearchLayout.setVisibility(View.VISIBLE);
+              this.resultView.setVisibility(View.VISIBLE);
               this.shownCount = this.resultAdapter.getCount();
               // The load-more footer is shown only while fewer rows are shown than counted.
               // Checking the footer count keeps it from being added twice or removed when absent.
@@ -136,7 +137,7 @@ public class SearchResultActivity
             }
             else
             {
-              this.failView.setVisibility(0);
+              this.failView.setVisibility(View.VISIBLE);
             }
           }
         }
@@ -180,9 +181,9 @@ public class SearchResultActivity
   final void startSearching()
   {
     CommonUtil.hideKeyboard(this, this.searchEdit);
-    this.resultView.setVisibility(8);
-    this.failView.setVisibility(8);
-    this.searchingView.setVisibility(0);
+    this.resultView.setVisibility(View.GONE);
+    this.failView.setVisibility(View.GONE);
+    this.searchingView.setVisibility(View.VISIBLE);
     // The search itself runs on SearchResetThread. This method only hides the keyboard and
     // switches to the searching view.
     new SearchResetThread(this).start();
@@ -210,19 +211,18 @@ public class SearchResultActivity
   
   final void showClearButton()
   {
-    this.clearButton.setVisibility(0);
+    this.clearButton.setVisibility(View.VISIBLE);
   }
   
   final void hideClearButton()
   {
-    this.clearButton.setVisibility(8);
+    this.clearButton.setVisibility(View.GONE);
   }
   
   public void searchKeyword()
   {
-    // The raw keyword is saved to recent queries before loading, even if the load then fails. Mode
-    // 1 is DATABASE_MODE_QUERIES.
-    new SearchRecentSuggestions(this, "com.obmedor.benchmark.activity.SearchSuggestionProvider", 1).saveRecentQuery(this.keyword, null);
+    // The raw keyword is saved to recent queries before loading, even if the load then fails.
+    new SearchRecentSuggestions(this, "com.obmedor.benchmark.activity.SearchSuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES).saveRecentQuery(this.keyword, null);
     // For example, the keyword "galaxy s4" becomes "keyword=galaxy+s4".
     this.searchParams = "keyword=" + URLEncoder.encode(this.keyword);
     try

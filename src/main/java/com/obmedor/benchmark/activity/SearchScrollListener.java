@@ -31,9 +31,9 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Paging starts only once scrolling goes idle (state 0). loadingMore is set before the
+        // Paging starts only once scrolling goes idle. loadingMore is set before the
         // thread starts, so another idle event cannot start a second load.
-        if (!activity.atListEnd || activity.loadingMore || scrollState != 0) {
+        if (!activity.atListEnd || activity.loadingMore || scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             return;
         }
         activity.loadingMore = true;

@@ -41,7 +41,7 @@ class SubmitFeedbackListener implements View.OnClickListener
                 // are ignored. The contact is saved only after validation passes.
                 this.activity.submitting = true;
                 this.activity.progressDialog = new ProgressDialog(this.activity.context);
-                this.activity.progressDialog.setProgressStyle(0);
+                this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 this.activity.progressDialog.setCancelable(true);
                 this.activity.progressDialog.show();
                 AppUtils.savePreference("last_feedback_contact", contact);

@@ -3,6 +3,7 @@ package com.obmedor.benchmark.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.SimpleAdapter;
 
 import com.antu.ABenchMarl.R;
@@ -62,8 +63,8 @@ class WebScoreHandler extends Handler
             // the keys map in order to R.id.textName and R.id.textValue in web_score_item
             SimpleAdapter adapter = new SimpleAdapter(this.activity, rows, R.layout.web_score_item, new String[]{"textName", "textValue"}, new int[]{R.id.textName, R.id.textValue});
             this.activity.listView.setAdapter(adapter);
-            // 128 is FLAG_KEEP_SCREEN_ON, cleared once the results are on screen
-            this.activity.getWindow().clearFlags(128);
+            // the screen may sleep again once the results are on screen
+            this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         else
         {

@@ -16,9 +16,9 @@ class WebTestChromeClient extends WebChromeClient
 
     public boolean onJsAlert(WebView view, String url, String message, JsResult result)
     {
-        // the second string is the alert message, shown as a long toast; returning false leaves
+        // the alert message is shown as a long toast; returning false leaves
         // the JsResult to WebView's default handling
-        Toast.makeText(this.activity, message, 1).show();
+        Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
         return false;
     }
 }
