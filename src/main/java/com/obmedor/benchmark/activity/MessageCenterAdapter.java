@@ -80,7 +80,7 @@ class MessageCenterAdapter extends BaseAdapter {
             // cached above.
             convertView.setBackgroundResource(R.drawable.list_item_mid);
         }
-        MessageInfo info = (MessageInfo) activity.messages.get(position);
+        MessageInfo info = activity.messages.get(position);
         holder.titleView.setText(info.title);
         holder.descriptionView.setText(info.description);
         return convertView;

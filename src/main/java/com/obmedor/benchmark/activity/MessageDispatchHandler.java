@@ -22,7 +22,7 @@ class MessageDispatchHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        BenchmarkCallback callback = (BenchmarkCallback) this.callbackRef.get();
+        BenchmarkCallback callback = this.callbackRef.get();
         // Once the callback is collected every message is dropped, including code 3.
         if (callback != null) {
             switch (message.what) {

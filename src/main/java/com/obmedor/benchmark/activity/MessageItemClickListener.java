@@ -19,7 +19,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MessageInfo messageInfo = (MessageInfo) this.activity.messages.remove(position);
+        MessageInfo messageInfo = this.activity.messages.remove(position);
         Intent intent = new Intent(this.activity, MessageDetailActivity.class);
         intent.putExtra("message_id", messageInfo.id);
         this.activity.openDetail(intent);

@@ -89,7 +89,7 @@ public class RankingChartActivity
     Analytics.getInstance(this).logPage("_rankingchartPage");
     ((CommonTitleView)findViewById(R.id.title_layout)).setMode(new TitleBarBuilder().setTitle(title).setLeftClickListener(this.backClickListener).build());
     // Chart loading is started before the rest of the views are wired up.
-    new LoadRankingChartTask(this).execute(new Void[0]);
+    new LoadRankingChartTask(this).execute();
     ViewGroup tipLayout = (ViewGroup)findViewById(R.id.text_tip_layout);
     findViewById(R.id.close_view).setOnClickListener(new RankingChartHideListener(this, tipLayout));
     View showButton = findViewById(R.id.show_btn);

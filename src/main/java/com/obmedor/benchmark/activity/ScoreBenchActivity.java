@@ -144,7 +144,7 @@ public class ScoreBenchActivity
     // Example: with 120 MB free before and 180 after, the toast reports 60 freed and 180
     // available. The casts truncate fractions.
     float optimizedMemory = CommonUtil.releaseMemory(this, true, availableMemory);
-    CommonUtil.showToast(this, getString(R.string.optimize_mem_complete, new Object[] { Integer.valueOf((int)(optimizedMemory - availableMemory)), Integer.valueOf((int)optimizedMemory) }), Toast.LENGTH_LONG);
+    CommonUtil.showToast(this, getString(R.string.optimize_mem_complete, (int)(optimizedMemory - availableMemory), (int)optimizedMemory), Toast.LENGTH_LONG);
     // onCreate calls startBenchmarkService right after this step, so starting the service does not
     // wait for this delayed message 1.
     this.handler.sendEmptyMessageDelayed(1, 2000L);

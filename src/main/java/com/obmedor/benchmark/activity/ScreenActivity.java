@@ -24,12 +24,8 @@ public class ScreenActivity
   
   final void showNextColor()
   {
-    LinearLayout layout = this.colorView;
-    int[] colorValues = this.colors;
-    int index = this.colorIndex;
     // After the increment, colorIndex points at the next color to show, not the current one.
-    this.colorIndex = (index + 1);
-    layout.setBackgroundColor(colorValues[index]);
+    this.colorView.setBackgroundColor(this.colors[this.colorIndex++]);
     // After the sixth color, a toast is shown and message 1 is sent after two seconds instead of
     // another color.
     if (this.colorIndex < this.colors.length)
@@ -58,11 +54,7 @@ public class ScreenActivity
     this.colorView.setOnTouchListener(new ScreenTouchListener(this));
     this.handler = new ScreenHandler(this);
     this.colorIndex = 0;
-    LinearLayout layout = this.colorView;
-    int[] colorValues = this.colors;
-    int index = this.colorIndex;
-    this.colorIndex = (index + 1);
-    layout.setBackgroundColor(colorValues[index]);
+    this.colorView.setBackgroundColor(this.colors[this.colorIndex++]);
     this.handler.sendEmptyMessageDelayed(0, 5000L);
   }
   

@@ -15,7 +15,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes suggestions directly, so the adapter must keep their order.
-        String text = (String) handler.activity.suggestions.get(position);
+        String text = handler.activity.suggestions.get(position);
         if (TextUtils.isEmpty(text)) {
             return;
         }

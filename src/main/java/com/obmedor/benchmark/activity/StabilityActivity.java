@@ -7,10 +7,8 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.antu.ABenchMarl.R;
@@ -176,9 +174,7 @@ public class StabilityActivity extends BaseActivity implements GarbageCleanCallb
 
             try {
                 DisplayMetrics dm = new DisplayMetrics();
-                WindowManager windowManager = getWindowManager();
-                Display display = windowManager.getDefaultDisplay();
-                display.getMetrics(dm);
+                getWindowManager().getDefaultDisplay().getMetrics(dm);
                 // The cast applies before the division, so the integer sum is halved. For example,
                 // xdpi 320.5 and ydpi 319.8 give 640 / 2 = 320, which is above 300, so the larger
                 // text sizes are used.

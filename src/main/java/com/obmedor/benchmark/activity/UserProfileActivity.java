@@ -208,9 +208,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     usernameText.setText(value);
                     if (!TextUtils.isEmpty(value) && !value.equals(AppConfig.nickname)) {
                         AppConfig.nickname = value;
-                        Map map = userInfoMap;
-                        if (map != null)
-                            map.put("nickname", value);
+                        if (userInfoMap != null)
+                            userInfoMap.put("nickname", value);
                     }
                     break;
                 // Case 666 delivers the path of the cropped photo in "photo_cut_path".
@@ -325,11 +324,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Map map = userInfoMap;
         // Clearing and nulling the static map makes hasProfileLoaded false until loadProfile runs
         // again; a page recreated for a configuration change keeps it.
-        if (map != null && !isChangingConfigurations()) {
-            map.clear();
+        if (userInfoMap != null && !isChangingConfigurations()) {
+            userInfoMap.clear();
             userInfoMap = null;
         }
     }

@@ -32,15 +32,15 @@ class WebScoreHandler extends Handler
             int number = 0;
             while (number < this.activity.tests.size())
             {
-                int score = JNILIB.getWebScore(((WebTestItem)this.activity.tests.get(number)).scoreId); //子项分数
+                int score = JNILIB.getWebScore(this.activity.tests.get(number).scoreId); //子项分数
                 String strScore;
                 // a zero or negative item score is shown as "Unsupported"
                 if (score > 0)
-                    strScore = String.format("%d", new Object[] { Integer.valueOf(score) });
+                    strScore = String.format("%d", score);
                 else
                     strScore = "Unsupported";
                 HashMap row = new HashMap();
-                row.put("textName", ((WebTestItem)this.activity.tests.get(number)).label + " :");
+                row.put("textName", this.activity.tests.get(number).label + " :");
                 row.put("textValue", strScore);
                 rows.add(row);
                 number++;
@@ -52,7 +52,7 @@ class WebScoreHandler extends Handler
             rows.add(emptyRow);
             HashMap totalRow = new HashMap();
             totalRow.put("textName", "Total :");
-            totalRow.put("textValue", String.format("%d", new Object[]{Integer.valueOf(webScore)}));
+            totalRow.put("textValue", String.format("%d", webScore));
             rows.add(totalRow);
             String webUa = JNILIB.getWebUA();
             // a null or empty UA clears the text so no earlier value remains

@@ -113,7 +113,7 @@ public class WebTestActivity extends Activity {
         listView = (ListView) findViewById(R.id.listView);
         userAgentText = (TextView) findViewById(R.id.textUA);
         webView = (WebView) findViewById(R.id.webView);
-        resultLayout = (View) findViewById(R.id.layoutResult);
+        resultLayout = findViewById(R.id.layoutResult);
         Button startButton = (Button) findViewById(R.id.btnTest);
         webView.setBackgroundColor(Color.rgb(0, 0, 0));
         WebSettings webSettings = webView.getSettings();

@@ -1,7 +1,5 @@
 package com.obmedor.benchmark.activity;
 
-import android.content.Context;
-
 import com.obmedor.ABenchMark.ABenchmarkApplication;
 import com.obmedor.ABenchMark.JNILIB;
 import com.obmedor.benchmark.config.BenchmarkSettings;
@@ -25,9 +23,7 @@ class WebTestSubmitThread extends Thread
         // reported back to the activity
         try
         {
-            BenchmarkSettings localBenchmarkSettings = BenchmarkSettings.getInstance();
-            Context localContext = ABenchmarkApplication.getContext();
-            JNILIB.submitHtml(localBenchmarkSettings.getQueryString(localContext));
+            JNILIB.submitHtml(BenchmarkSettings.getInstance().getQueryString(ABenchmarkApplication.getContext()));
             return;
         }
         catch (Exception e)

@@ -19,7 +19,7 @@ class WizardPagerAdapter extends PagerAdapter
      */
     public void destroyItem(View container, int position, Object object)
     {
-        ((ViewPager)container).removeView((View)this.activity.pages.get(position));
+        ((ViewPager)container).removeView(this.activity.pages.get(position));
     }
 
     public int getCount()
@@ -33,7 +33,7 @@ class WizardPagerAdapter extends PagerAdapter
      */
     public Object instantiateItem(View container, int position)
     {
-        ((ViewPager)container).addView((View)this.activity.pages.get(position), 0);
+        ((ViewPager)container).addView(this.activity.pages.get(position), 0);
         return this.activity.pages.get(position);
     }
 

@@ -57,7 +57,7 @@ public class CropImageActivity extends BaseActivity  {
 
 		Canvas canvas = new Canvas();
 		Rect rect = new Rect(x, y, x + width, y + height);
-		RectF boxRect = new RectF(0, 0, (float) width, (float) height);
+		RectF boxRect = new RectF(0, 0, width, height);
 		Bitmap rec;
 		Bitmap.Config newConfig, savedConfig;
 		// The copy keeps the source's pixel format. A null or any other config falls back to
@@ -270,12 +270,11 @@ public class CropImageActivity extends BaseActivity  {
 			thumbOpts.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(path, thumbOpts);
 			int size = 1080;
-			scale = ImageUtils.calculateSampleSize(thumbOpts, (float) size,
-					(float) size);
+			scale = ImageUtils.calculateSampleSize(thumbOpts, size,
+					size);
 			thumbOpts.inSampleSize = scale;
 			thumbOpts.inJustDecodeBounds = false;
-			Bitmap b = BitmapFactory.decodeFile(path, thumbOpts);
-			bitmap = b;
+			bitmap = BitmapFactory.decodeFile(path, thumbOpts);
 
 		} catch (OutOfMemoryError e) {
 			// On OutOfMemoryError the method calls itself until downsampleAttempt exceeds 3. Since

@@ -172,8 +172,7 @@ public class ImageUtils {
 		Bitmap dstBmp = Bitmap.createScaledBitmap(avatarBmp, dstWidth, dstHeight, false);
 		// The input is recycled once scaled. Callers must use only the returned bitmap.
 		recycleBitmap(avatarBmp);
-		avatarBmp = dstBmp;
-		return avatarBmp;
+		return dstBmp;
 
 	}
 
