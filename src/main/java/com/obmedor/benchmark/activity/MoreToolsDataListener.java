@@ -19,8 +19,8 @@ class MoreToolsDataListener implements ResultCallback {
             // This cast assumes the callback is only used for ads-wall requests. Any other parser
             // type throws ClassCastException.
             AdsWallModel wallModel = (AdsWallModel) parser;
-            String json = wallModel.getText();
-            activity.loadPage(activity.webView, json);
+            String html = wallModel.getText();
+            activity.loadPage(activity.webView, html);
         }
     }
 }

@@ -11,20 +11,20 @@ class RankingChartDetailListener implements View.OnClickListener {
 
     final RankingChartActivity chartActivity;
     final Activity activity;
-    final String source;
+    final String title;
 
-    RankingChartDetailListener(RankingChartActivity chartActivity, Activity activity, String source) {
+    RankingChartDetailListener(RankingChartActivity chartActivity, Activity activity, String title) {
         this.chartActivity = chartActivity;
         this.activity = activity;
-        this.source = source;
+        this.title = title;
     }
 
     @Override
     public void onClick(View v) {
         // The tap is counted before the detail screen is opened.
         Analytics.getTracker(ABenchmarkApplication.getContext()).trackEvent("event_detailscore");
-        // Started from the activity passed in, not chartActivity; source is passed through to the
+        // Started from the activity passed in, not chartActivity; title is passed through to the
         // detail screen.
-        IndependentActivity.startFragmentWithTitle(activity, ScoresDetailFragment.class, null, true, false, -1, source);
+        IndependentActivity.startFragmentWithTitle(activity, ScoresDetailFragment.class, null, true, false, -1, title);
     }
 }

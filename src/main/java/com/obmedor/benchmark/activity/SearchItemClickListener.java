@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
-    final SearchResultHandler handler;
+    final SearchSuggestionHandler handler;
 
-    SearchItemClickListener(SearchResultHandler handler) {
+    SearchItemClickListener(SearchSuggestionHandler handler) {
         this.handler = handler;
     }
 

@@ -83,7 +83,7 @@ public class SearchResultActivity
     this.scrollPosition = 0;
     this.footerView = null;
     this.resultAdapter = null;
-    this.handler = new SearchResultHandler(this);
+    this.handler = new SearchSuggestionHandler(this);
     this.pageHandler = new SearchPageHandler(this);
   }
   

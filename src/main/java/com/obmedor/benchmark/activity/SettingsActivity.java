@@ -74,13 +74,13 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * Returns the position of str in the string-array resource arr. An unmatched value maps to
-     * index 0, the first entry, so it cannot be told apart from a real match there.
+     * Returns the position of value in the string-array resource arrayRes. An unmatched value maps
+     * to index 0, the first entry, so it cannot be told apart from a real match there.
      */
-    final int indexOfValue(String str, int arr) {
-        String[] arrs = getResources().getStringArray(arr);
-        for (int i = 0; i < arrs.length; i++)
-            if (str.equals(arrs[i]))
+    final int indexOfValue(String value, int arrayRes) {
+        String[] values = getResources().getStringArray(arrayRes);
+        for (int i = 0; i < values.length; i++)
+            if (value.equals(values[i]))
                 return i;
         return 0;
     }

@@ -178,8 +178,8 @@ public class StabilityActivity extends BaseActivity implements GarbageCleanCallb
                 // The cast applies before the division, so the integer sum is halved. For example,
                 // xdpi 320.5 and ydpi 319.8 give 640 / 2 = 320, which is above 300, so the larger
                 // text sizes are used.
-                float avg = dm.xdpi + dm.ydpi;
-                if (((int) avg / 2) > 300) {
+                float dpiSum = dm.xdpi + dm.ydpi;
+                if (((int) dpiSum / 2) > 300) {
                     chartLabelSize = 24;
                     chartAxisSize = 20;
                     chartValueSize = 28;

@@ -64,7 +64,7 @@ public class WebTestActivity extends Activity {
         if (currentIndex < total) {
             WebTestItem test = tests.get(currentIndex);
             testId = test.scoreId;
-            url = "file:///android_asset/html5/" + test.summary + ".html";
+            url = "file:///android_asset/html5/" + test.pageName + ".html";
             currentIndex++;
             handler.sendEmptyMessage(0);
         } else {
@@ -74,9 +74,9 @@ public class WebTestActivity extends Activity {
     }
 
     // 添加一个项目
-    private void addTest(String summary, String label, int id) {
+    private void addTest(String pageName, String label, int id) {
         WebTestItem item = new WebTestItem(this);
-        item.summary = summary;
+        item.pageName = pageName;
         item.scoreId = id;
         item.label = label;
         tests.add(item);

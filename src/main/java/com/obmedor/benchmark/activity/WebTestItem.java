@@ -9,12 +9,12 @@ class WebTestItem
     final WebTestActivity activity;
     String label;
     int scoreId;
-    String summary;
+    String pageName;
 
     WebTestItem(WebTestActivity activity)
     {
         this.activity = activity;
-        this.summary = "";
+        this.pageName = "";
         this.label = "";
         this.scoreId = 0;
     }

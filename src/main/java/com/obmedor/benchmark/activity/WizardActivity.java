@@ -69,9 +69,9 @@ public class WizardActivity extends Activity {
                 finish();
                 return;
             }
-            View bv = pages.get(pageCount - 1).findViewById(R.id.btn_try);
-            bv.setVisibility(View.VISIBLE);
-            bv.setOnClickListener(new WizardCloseListener(this));
+            View tryButton = pages.get(pageCount - 1).findViewById(R.id.btn_try);
+            tryButton.setVisibility(View.VISIBLE);
+            tryButton.setOnClickListener(new WizardCloseListener(this));
             ViewPager pager = (ViewPager) findViewById(R.id.pager);
             adapter = new WizardPagerAdapter(this);
             pager.setAdapter(adapter);

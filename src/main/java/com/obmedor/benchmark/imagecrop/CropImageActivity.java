@@ -86,13 +86,13 @@ public class CropImageActivity extends BaseActivity  {
 			// A matrix that does not keep rectangles as rectangles, such as a 45 degree rotation,
 			// leaves empty corners. For that case ARGB_8888 and anti-aliasing are used so the
 			// corners stay transparent and the edges smooth.
-			boolean needMirror = !rotateNeeded.rectStaysRect();
+			boolean leavesEmptyCorners = !rotateNeeded.rectStaysRect();
 
 			RectF boxNew = new RectF();
 
 			rotateNeeded.mapRect(boxNew, boxRect);
 
-			if (needMirror) {
+			if (leavesEmptyCorners) {
 				rec = Bitmap
 						.createBitmap(Math.round(boxNew.width()),
 								Math.round(boxNew.height()),
@@ -112,7 +112,7 @@ public class CropImageActivity extends BaseActivity  {
 
 			p.setFilterBitmap(filter);
 
-			if (needMirror) {
+			if (leavesEmptyCorners) {
 				p.setAntiAlias(true);
 			}
 

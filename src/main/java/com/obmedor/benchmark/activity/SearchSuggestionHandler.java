@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.obmedor.benchmark.adapter.SearchSuggestionAdapter;
 
-class SearchResultHandler extends Handler {
+class SearchSuggestionHandler extends Handler {
 
     final SearchResultActivity activity;
 
-    SearchResultHandler(SearchResultActivity activity) {
+    SearchSuggestionHandler(SearchResultActivity activity) {
         this.activity = activity;
     }
 
