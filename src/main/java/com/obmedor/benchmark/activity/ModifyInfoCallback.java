@@ -23,8 +23,8 @@ class ModifyInfoCallback implements ResultCallback {
     public void onResult(ResponseParser result) {
         // A null reply shows nothing.
         if (result != null) {
-            ModifyUserInfoModel res = (ModifyUserInfoModel) result;
-            if (res.getCode() == 0) {
+            ModifyUserInfoModel model = (ModifyUserInfoModel) result;
+            if (model.getCode() == 0) {
                 // On code 0 the cached account for the current user is deleted before the success
                 // toast.
                 AccountCache.getInstance(this.activity).deleteAccount(AppConfig.account);
@@ -32,7 +32,7 @@ class ModifyInfoCallback implements ResultCallback {
                 return;
             }
             // Any other code shows the server's own message text.
-            CommonUtil.showToast(this.activity, res.message, 1500);
+            CommonUtil.showToast(this.activity, model.message, 1500);
         }
     }
 }

@@ -12,26 +12,26 @@ public class RankItem implements Comparable{
     public int compareScore(RankItem rankItem)
     {
         // A null argument yields -1, so a non-null item sorts before null.
-        int iRet = -1;
+        int result = -1;
 
         if (rankItem != null)
         {
             // Equal scores give 0. NaN is neither less nor greater, so it also gives 0.
             if (score < rankItem.score)
             {
-                iRet = 1;
+                result = 1;
             }
             else if (score > rankItem.score)
             {
-                iRet = -1;
+                result = -1;
             }
             else
             {
-                iRet = 0;
+                result = 0;
             }
         }
 
-        return iRet;
+        return result;
     }
 
     public String getName() {

@@ -49,15 +49,15 @@ public class WebTestActivity extends Activity {
     }
 
     // 开始测试下一个
-    final void runNextTest(String str) {
+    final void runNextTest(String scoreText) {
         int total = tests.size();
         if (total < 1) {
             return;
         }
-        if (str != null) {
-            if (str.length() > 0) {
+        if (scoreText != null) {
+            if (scoreText.length() > 0) {
                 scorePending = true;
-                double score = Double.valueOf(str);
+                double score = Double.valueOf(scoreText);
                 JNILIB.saveWebScore(testId, score);
             }
         }
