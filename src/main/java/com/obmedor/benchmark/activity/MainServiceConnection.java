@@ -27,7 +27,7 @@ class MainServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName className) {
         // Android calls this when the service's process dies, not on an ordinary unbind; the
         // reference is cleared so it is not used afterwards.
         this.activity.noNetRegistService = null;
