@@ -50,10 +50,10 @@ import org.json.JSONObject;
 public class MainActivity extends SlidingMenuActivity {
 
 	/** Progress (percent) and text that the benchmark screen shows first when it opens. */
-	public static int pageIndex;
-	public static String pendingData = "";
+	public static int initialProgress;
+	public static String initialText = "";
 	/** The rating dialog may be shown: set at each start and after each ranked result, cleared once shown. */
-	public static boolean needsRefresh;
+	public static boolean ratingAllowed;
 
 	/** Request code of the login screen opened from the slide menu. */
 	static final int REQUEST_LOGIN = 1;
@@ -73,7 +73,7 @@ public class MainActivity extends SlidingMenuActivity {
 
 	private Handler resetHandler;
 	private BroadcastReceiver actionReceiver;
-	private BroadcastReceiver logReceiver;
+	private BroadcastReceiver accountReceiver;
 	private BroadcastReceiver ratingReceiver;
 	private ServiceConnection serviceConnection;
 
@@ -95,7 +95,7 @@ public class MainActivity extends SlidingMenuActivity {
 
 	/** The ranking chart of a result has been shown: the home page shows the result. */
 	public static void markAndNotify() {
-		needsRefresh = true;
+		ratingAllowed = true;
 		sendResultMessage();
 	}
 
@@ -103,9 +103,9 @@ public class MainActivity extends SlidingMenuActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		findViewById(R.id.main_menu_btn).setOnClickListener(new MainInitClickListener(this));
-		findViewById(R.id.main_share_btn).setOnClickListener(new MainXClickListener(this));
-		findViewById(R.id.main_message_btn).setOnClickListener(new MainYClickListener(this));
+		findViewById(R.id.main_menu_btn).setOnClickListener(new MainMenuClickListener(this));
+		findViewById(R.id.main_share_btn).setOnClickListener(new MainShareClickListener(this));
+		findViewById(R.id.main_message_btn).setOnClickListener(new MainMessageClickListener(this));
 
 		AccountManager.getInstance().restoreLogin(this);
 		FragmentManager fm = getSupportFragmentManager();
@@ -116,7 +116,7 @@ public class MainActivity extends SlidingMenuActivity {
 		}
 		dispatchHandler = new MessageDispatchHandler(this, contentFragment);
 		resetHandler = new MainResetHandler(this);
-		needsRefresh = true;
+		ratingAllowed = true;
 		readReadyAnnouncement(getIntent());
 		registerReceivers();
 		serviceConnection = new MainServiceConnection(this);
@@ -157,8 +157,8 @@ public class MainActivity extends SlidingMenuActivity {
 		IntentFilter account = new IntentFilter("com.obmedor.benchmark.USER_INFO");
 		account.addAction("com.obmedor.benchmark.LOGIN");
 		account.addAction("com.obmedor.benchmark.LOGOUT");
-		logReceiver = new MainLogReceiver(this);
-		register(logReceiver, account, false);
+		accountReceiver = new MainAccountReceiver(this);
+		register(accountReceiver, account, false);
 		ratingReceiver = new RatingDialogReceiver(this);
 		register(ratingReceiver, new IntentFilter("com.obmedor.benchmark.SHOW_RATING_DIALOG"), false);
 	}
@@ -189,7 +189,7 @@ public class MainActivity extends SlidingMenuActivity {
 	}
 
 	/** Startup work off the main thread: parses the device's cached rank info for the home tab. */
-	void placeholder() {
+	void loadRankCache() {
 		AccountManager.getInstance().getCache();
 	}
 
@@ -255,8 +255,8 @@ public class MainActivity extends SlidingMenuActivity {
 	void showPopupList() {
 		Dialog dialog = new Dialog(this, R.style.DialogTheme);
 		dialog.setContentView(R.layout.main_popup_list);
-		dialog.findViewById(R.id.popup_share).setOnClickListener(new MainXDialogListener(this, dialog));
-		dialog.findViewById(R.id.popup_message).setOnClickListener(new MainYDialogListener(this, dialog));
+		dialog.findViewById(R.id.popup_share).setOnClickListener(new MainShareDialogListener(this, dialog));
+		dialog.findViewById(R.id.popup_message).setOnClickListener(new MainMessageDialogListener(this, dialog));
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 	}
@@ -309,7 +309,7 @@ public class MainActivity extends SlidingMenuActivity {
 		if (dispatchHandler != null && dispatchHandler.activity == this) {
 			dispatchHandler = null;
 		}
-		for (BroadcastReceiver receiver : new BroadcastReceiver[] { actionReceiver, logReceiver, ratingReceiver }) {
+		for (BroadcastReceiver receiver : new BroadcastReceiver[] { actionReceiver, accountReceiver, ratingReceiver }) {
 			try {
 				unregisterReceiver(receiver);
 			} catch (Exception e) {

@@ -20,11 +20,11 @@ class ModifyInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(ResponseParser object) {
+    public void onResult(ResponseParser result) {
         // A null reply shows nothing.
-        if (object != null) {
-            ModifyUserInfoModel res = (ModifyUserInfoModel) object;
-            if (res.getCode() == 0) {
+        if (result != null) {
+            ModifyUserInfoModel model = (ModifyUserInfoModel) result;
+            if (model.getCode() == 0) {
                 // On code 0 the cached account for the current user is deleted before the success
                 // toast.
                 AccountCache.getInstance(this.activity).deleteAccount(AppConfig.account);
@@ -32,7 +32,7 @@ class ModifyInfoCallback implements ResultCallback {
                 return;
             }
             // Any other code shows the server's own message text.
-            CommonUtil.showToast(this.activity, res.message, 1500);
+            CommonUtil.showToast(this.activity, model.message, 1500);
         }
     }
 }

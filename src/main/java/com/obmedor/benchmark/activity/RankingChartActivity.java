@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.Analytics;
@@ -62,7 +63,7 @@ public class RankingChartActivity
     {
       if (!NetworkUtils.isNetworkAvailable())
       {
-        CommonUtil.showToast(this, R.string.prompt_net, 0);
+        CommonUtil.showToast(this, R.string.prompt_net, Toast.LENGTH_SHORT);
         return;
       }
       Intent intent = new Intent();
@@ -88,7 +89,7 @@ public class RankingChartActivity
     Analytics.getInstance(this).logPage("_rankingchartPage");
     ((CommonTitleView)findViewById(R.id.title_layout)).setMode(new TitleBarBuilder().setTitle(title).setLeftClickListener(this.backClickListener).build());
     // Chart loading is started before the rest of the views are wired up.
-    new LoadRankingChartTask(this).execute(new Void[0]);
+    new LoadRankingChartTask(this).execute();
     ViewGroup tipLayout = (ViewGroup)findViewById(R.id.text_tip_layout);
     findViewById(R.id.close_view).setOnClickListener(new RankingChartHideListener(this, tipLayout));
     View showButton = findViewById(R.id.show_btn);
@@ -97,8 +98,8 @@ public class RankingChartActivity
     {
       // This flag decides whether the share item is inflated and handled in the options menu.
       this.shareEnabled = true;
-      // 8 is View.GONE. The menu item replaces the on-screen share button.
-      showButton.setVisibility(8);
+      // The menu item replaces the on-screen share button.
+      showButton.setVisibility(View.GONE);
     }
     else
     {

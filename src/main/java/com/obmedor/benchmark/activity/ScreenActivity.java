@@ -1,7 +1,10 @@
 package com.obmedor.benchmark.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -12,21 +15,17 @@ public class ScreenActivity
   extends Activity
 {
   /**
-   * Shown in order, five seconds each: red, blue, green, black, gray, white, as ARGB ints.
+   * Shown in order, five seconds each: red, blue, green, black, gray, white.
    */
-  int[] colors = { -65536, -16776961, -16711936, -16777216, -7829368, -1 };
+  int[] colors = { Color.RED, Color.BLUE, Color.GREEN, Color.BLACK, Color.GRAY, Color.WHITE };
   int colorIndex;
   LinearLayout colorView;
   ScreenHandler handler;
   
   final void showNextColor()
   {
-    LinearLayout layout = this.colorView;
-    int[] colorValues = this.colors;
-    int index = this.colorIndex;
     // After the increment, colorIndex points at the next color to show, not the current one.
-    this.colorIndex = (index + 1);
-    layout.setBackgroundColor(colorValues[index]);
+    this.colorView.setBackgroundColor(this.colors[this.colorIndex++]);
     // After the sixth color, a toast is shown and message 1 is sent after two seconds instead of
     // another color.
     if (this.colorIndex < this.colors.length)
@@ -34,7 +33,7 @@ public class ScreenActivity
       this.handler.sendEmptyMessageDelayed(0, 5000L);
       return;
     }
-    Toast.makeText(this, R.string.screen_finish, 0).show();
+    Toast.makeText(this, R.string.screen_finish, Toast.LENGTH_SHORT).show();
     this.handler.sendEmptyMessageDelayed(1, 2000L);
   }
   
@@ -44,22 +43,18 @@ public class ScreenActivity
     Analytics.getInstance(this).logPage("_screenPage");
     this.colorView = new LinearLayout(this);
     setTheme(android.R.style.Theme_Black_NoTitleBar);
-    // 1 is FEATURE_NO_TITLE and must be requested before setContentView. 1024 is FLAG_FULLSCREEN.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+    // FEATURE_NO_TITLE must be requested before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     this.colorView.setLayoutParams(params);
     // Red is also colors[0], which is applied again below.
-    this.colorView.setBackgroundColor(-65536);
+    this.colorView.setBackgroundColor(Color.RED);
     setContentView(this.colorView);
     this.colorView.setOnTouchListener(new ScreenTouchListener(this));
     this.handler = new ScreenHandler(this);
     this.colorIndex = 0;
-    LinearLayout layout = this.colorView;
-    int[] colorValues = this.colors;
-    int index = this.colorIndex;
-    this.colorIndex = (index + 1);
-    layout.setBackgroundColor(colorValues[index]);
+    this.colorView.setBackgroundColor(this.colors[this.colorIndex++]);
     this.handler.sendEmptyMessageDelayed(0, 5000L);
   }
   

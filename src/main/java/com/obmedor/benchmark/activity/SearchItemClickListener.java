@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
-    final SearchResultHandler handler;
+    final SearchSuggestionHandler handler;
 
-    SearchItemClickListener(SearchResultHandler handler) {
+    SearchItemClickListener(SearchSuggestionHandler handler) {
         this.handler = handler;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes suggestions directly, so the adapter must keep their order.
-        String text = (String) handler.activity.suggestions.get(position);
+        String text = handler.activity.suggestions.get(position);
         if (TextUtils.isEmpty(text)) {
             return;
         }

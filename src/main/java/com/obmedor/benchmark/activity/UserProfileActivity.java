@@ -131,18 +131,18 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 uploadNickAndGender();
             }
             if (AppConfig.isDefault && hasConnected) {
-                String IMEI_MD5 = DeviceInfo.getImeiMd5(this);
-                String MAC_MD5 = DeviceInfo.getMacMd5(this);
+                String imeiMd5 = DeviceInfo.getImeiMd5(this);
+                String macMd5 = DeviceInfo.getMacMd5(this);
                 String token = AppConfig.token;
                 Object name = userInfoMap.get("nickname");
                 String nickname = name == null ? null : (String) name;
                 Object sex = userInfoMap.get("gender");
                 // Without an edit the stored gender is sent back (0 only when none is known).
-                int gendar = sex != null ? ((Integer) sex).intValue()
+                int gender = sex != null ? ((Integer) sex).intValue()
                         : AppConfig.gender != null ? AppConfig.gender.intValue() : 0;
 
-                submitRevision(DeviceInfo.buildModifyParams("", "", nickname, gendar,
-                        IMEI_MD5, MAC_MD5, token));
+                submitRevision(DeviceInfo.buildModifyParams("", "", nickname, gender,
+                        imeiMd5, macMd5, token));
             } else if (!AppConfig.isDefault) {
                 cacheProfileLocally();
             }
@@ -177,14 +177,14 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void uploadNickAndGender() {
-        String nick_name = AppConfig.nickname;
+        String nickname = AppConfig.nickname;
         Integer gender = AppConfig.gender;
         JSONObject info = new JSONObject();
         try {
             // Null fields are left out of the JSON, so the update only carries values that are
             // set.
-            if (nick_name != null)
-                info.put("nick_name", nick_name);
+            if (nickname != null)
+                info.put("nick_name", nickname);
             if (gender != null)
                 info.put("gender", gender);
             final AccountDao dao = AccountDao.getInstance();
@@ -208,9 +208,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     usernameText.setText(value);
                     if (!TextUtils.isEmpty(value) && !value.equals(AppConfig.nickname)) {
                         AppConfig.nickname = value;
-                        Map map = userInfoMap;
-                        if (map != null)
-                            map.put("nickname", value);
+                        if (userInfoMap != null)
+                            userInfoMap.put("nickname", value);
                     }
                     break;
                 // Case 666 delivers the path of the cropped photo in "photo_cut_path".
@@ -325,11 +324,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Map map = userInfoMap;
         // Clearing and nulling the static map makes hasProfileLoaded false until loadProfile runs
         // again; a page recreated for a configuration change keeps it.
-        if (map != null && !isChangingConfigurations()) {
-            map.clear();
+        if (userInfoMap != null && !isChangingConfigurations()) {
+            userInfoMap.clear();
             userInfoMap = null;
         }
     }

@@ -49,22 +49,22 @@ public class WebTestActivity extends Activity {
     }
 
     // 开始测试下一个
-    final void runNextTest(String str) {
+    final void runNextTest(String scoreText) {
         int total = tests.size();
         if (total < 1) {
             return;
         }
-        if (str != null) {
-            if (str.length() > 0) {
+        if (scoreText != null) {
+            if (scoreText.length() > 0) {
                 scorePending = true;
-                double score = Double.valueOf(str);
+                double score = Double.valueOf(scoreText);
                 JNILIB.saveWebScore(testId, score);
             }
         }
         if (currentIndex < total) {
             WebTestItem test = tests.get(currentIndex);
             testId = test.scoreId;
-            url = "file:///android_asset/html5/" + test.summary + ".html";
+            url = "file:///android_asset/html5/" + test.pageName + ".html";
             currentIndex++;
             handler.sendEmptyMessage(0);
         } else {
@@ -74,9 +74,9 @@ public class WebTestActivity extends Activity {
     }
 
     // 添加一个项目
-    private void addTest(String summary, String label, int id) {
+    private void addTest(String pageName, String label, int id) {
         WebTestItem item = new WebTestItem(this);
-        item.summary = summary;
+        item.pageName = pageName;
         item.scoreId = id;
         item.label = label;
         tests.add(item);
@@ -113,7 +113,7 @@ public class WebTestActivity extends Activity {
         listView = (ListView) findViewById(R.id.listView);
         userAgentText = (TextView) findViewById(R.id.textUA);
         webView = (WebView) findViewById(R.id.webView);
-        resultLayout = (View) findViewById(R.id.layoutResult);
+        resultLayout = findViewById(R.id.layoutResult);
         Button startButton = (Button) findViewById(R.id.btnTest);
         webView.setBackgroundColor(Color.rgb(0, 0, 0));
         WebSettings webSettings = webView.getSettings();

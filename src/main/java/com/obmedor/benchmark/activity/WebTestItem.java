@@ -9,12 +9,12 @@ class WebTestItem
     final WebTestActivity activity;
     String label;
     int scoreId;
-    String summary;
+    String pageName;
 
-    WebTestItem(WebTestActivity arg2)
+    WebTestItem(WebTestActivity activity)
     {
-        this.activity = arg2;
-        this.summary = "";
+        this.activity = activity;
+        this.pageName = "";
         this.label = "";
         this.scoreId = 0;
     }

@@ -1,7 +1,5 @@
 package com.obmedor.benchmark.activity;
 
-import android.content.Context;
-
 import com.obmedor.ABenchMark.ABenchmarkApplication;
 import com.obmedor.ABenchMark.JNILIB;
 import com.obmedor.benchmark.config.BenchmarkSettings;
@@ -13,9 +11,9 @@ class WebTestSubmitThread extends Thread
 {
     final WebTestActivity activity;
 
-    WebTestSubmitThread(WebTestActivity arg2)
+    WebTestSubmitThread(WebTestActivity activity)
     {
-        this.activity = arg2;
+        this.activity = activity;
     }
 
     public void run()
@@ -25,12 +23,10 @@ class WebTestSubmitThread extends Thread
         // reported back to the activity
         try
         {
-            BenchmarkSettings localBenchmarkSettings = BenchmarkSettings.getInstance();
-            Context localContext = ABenchmarkApplication.getContext();
-            JNILIB.submitHtml(localBenchmarkSettings.getQueryString(localContext));
+            JNILIB.submitHtml(BenchmarkSettings.getInstance().getQueryString(ABenchmarkApplication.getContext()));
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
     }

@@ -57,7 +57,7 @@ public class CropImageActivity extends BaseActivity  {
 
 		Canvas canvas = new Canvas();
 		Rect rect = new Rect(x, y, x + width, y + height);
-		RectF boxRect = new RectF(0, 0, (float) width, (float) height);
+		RectF boxRect = new RectF(0, 0, width, height);
 		Bitmap rec;
 		Bitmap.Config newConfig, savedConfig;
 		// The copy keeps the source's pixel format. A null or any other config falls back to
@@ -86,13 +86,13 @@ public class CropImageActivity extends BaseActivity  {
 			// A matrix that does not keep rectangles as rectangles, such as a 45 degree rotation,
 			// leaves empty corners. For that case ARGB_8888 and anti-aliasing are used so the
 			// corners stay transparent and the edges smooth.
-			boolean needMirror = !rotateNeeded.rectStaysRect();
+			boolean leavesEmptyCorners = !rotateNeeded.rectStaysRect();
 
 			RectF boxNew = new RectF();
 
 			rotateNeeded.mapRect(boxNew, boxRect);
 
-			if (needMirror) {
+			if (leavesEmptyCorners) {
 				rec = Bitmap
 						.createBitmap(Math.round(boxNew.width()),
 								Math.round(boxNew.height()),
@@ -112,7 +112,7 @@ public class CropImageActivity extends BaseActivity  {
 
 			p.setFilterBitmap(filter);
 
-			if (needMirror) {
+			if (leavesEmptyCorners) {
 				p.setAntiAlias(true);
 			}
 
@@ -194,15 +194,15 @@ public class CropImageActivity extends BaseActivity  {
 		if (distanceY > frameTop)
 			distanceY = frameTop;
 
-		float frameRight = frameSize * density;
-		float frameBottom = frameSize * density;
+		float frameWidth = frameSize * density;
+		float frameHeight = frameSize * density;
 
-		// Dividing by the view scale turns screen pixels into bitmap pixels. right and bottom hold
-		// the crop width and height, not edges, and cropBitmap takes them that way.
+		// Dividing by the view scale turns screen pixels into bitmap pixels; cropBitmap takes the
+		// crop width and height.
 		int left = (int) ((frameLeft - distanceX) / imageView.getScale());
 		int top = (int) ((frameTop - distanceY) / imageView.getScale());
-		int right = (int) (frameRight / imageView.getScale());
-		int bottom = (int) (frameBottom / imageView.getScale());
+		int cropWidth = (int) (frameWidth / imageView.getScale());
+		int cropHeight = (int) (frameHeight / imageView.getScale());
 
 		Logger.error("cropdbg", "img scale; " + imageView.getScale());
 		Logger.info("cropdbg", "distanceX "+distanceX + "  distacneY "+distanceY);
@@ -225,17 +225,17 @@ public class CropImageActivity extends BaseActivity  {
 			}
 			// Width and height are capped at the bitmap size. If left plus width still exceeds it,
 			// cropBitmap throws and the catch below shows a toast.
-			if(right > oldWidth){
-				right = oldWidth;
+			if(cropWidth > oldWidth){
+				cropWidth = oldWidth;
 			}
-			if(bottom > oldHeight){
-				bottom = oldHeight;
+			if(cropHeight > oldHeight){
+				cropHeight = oldHeight;
 			}
 			
-			Logger.error("cropdbg", "left"+left+ "  top "+top+ " width "+right+" height "+bottom);
+			Logger.error("cropdbg", "left"+left+ "  top "+top+ " width "+cropWidth+" height "+cropHeight);
 			
 			try {
-				Bitmap cropped = cropBitmap(bitmap, left, top, right, bottom,
+				Bitmap cropped = cropBitmap(bitmap, left, top, cropWidth, cropHeight,
 						null, false);
 				path = encodeCropped(cropped);
 				
@@ -270,12 +270,11 @@ public class CropImageActivity extends BaseActivity  {
 			thumbOpts.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(path, thumbOpts);
 			int size = 1080;
-			scale = ImageUtils.calculateSampleSize(thumbOpts, (float) size,
-					(float) size);
+			scale = ImageUtils.calculateSampleSize(thumbOpts, size,
+					size);
 			thumbOpts.inSampleSize = scale;
 			thumbOpts.inJustDecodeBounds = false;
-			Bitmap b = BitmapFactory.decodeFile(path, thumbOpts);
-			bitmap = b;
+			bitmap = BitmapFactory.decodeFile(path, thumbOpts);
 
 		} catch (OutOfMemoryError e) {
 			// On OutOfMemoryError the method calls itself until downsampleAttempt exceeds 3. Since
@@ -311,8 +310,8 @@ public class CropImageActivity extends BaseActivity  {
 
 		if (intent != null ) {
 
-			Uri mUri = intent.getData();
-			sourcePath = ImageUtils.getPathFromUri(mUri);
+			Uri uri = intent.getData();
+			sourcePath = ImageUtils.getPathFromUri(uri);
 
 			// The image loads only while no bitmap is held, so repeated calls keep the first one.
 			if (ImageUtils.isValidImage(sourcePath) && bitmap == null) {
