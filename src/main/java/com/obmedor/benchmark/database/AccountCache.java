@@ -40,7 +40,7 @@ public class AccountCache {
         // 86400000 ms is 24 × 60 × 60 × 1000, one day. info_time must therefore be in epoch
         // milliseconds for rows to expire after a day.
         long expired = System.currentTimeMillis() - 86400000L;
-        DatabaseManager2.getInstance(context).delete(AccountTable2.class, "info_time<" + expired, null);
+        DatabaseHelper.getInstance(context).delete(AccountTable2.class, "info_time<" + expired, null);
     }
     
     /**
@@ -50,7 +50,7 @@ public class AccountCache {
         JSONObject json = new JSONObject();
         Cursor cursor = null;
         try {
-            cursor = DatabaseManager2.getInstance(context).query(
+            cursor = DatabaseHelper.getInstance(context).query(
                     AccountTable2.class, null, "account IS NULL", null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int col0 = cursor.getColumnIndex("isdefault");
@@ -86,7 +86,7 @@ public class AccountCache {
         JSONObject json = new JSONObject();
         Cursor cursor = null;
         try {
-            cursor = DatabaseManager2.getInstance(context).query(
+            cursor = DatabaseHelper.getInstance(context).query(
                     AccountTable2.class, null, "account=?", new String[] { String.valueOf(account) }, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int col0 = cursor.getColumnIndex("account");
@@ -129,7 +129,7 @@ public class AccountCache {
             ContentValues values = new ContentValues();
             values.put("headphoto", headPhoto);
             values.put("head_url", headUrl);
-            DatabaseManager2.getInstance(context_).update(AccountTable2.class, values, "account IS NULL", null);
+            DatabaseHelper.getInstance(context_).update(AccountTable2.class, values, "account IS NULL", null);
             return true;
         } catch (Exception e) {
         }
@@ -168,17 +168,17 @@ public class AccountCache {
         values.put("info_time", infoTime);
         // A repeated non-null account replaces its earlier row through the column's ON CONFLICT
         // REPLACE.
-        DatabaseManager2.getInstance(context).insert(AccountTable2.class, values, 5);
+        DatabaseHelper.getInstance(context).insert(AccountTable2.class, values, 5);
         
         return true;
     }
     
     public void deleteDefaultAccount() {
-        DatabaseManager2.getInstance(context).delete(AccountTable2.class, "account IS NULL", null);
+        DatabaseHelper.getInstance(context).delete(AccountTable2.class, "account IS NULL", null);
     }
     
     public void deleteAccount(String account) {
-        DatabaseManager2.getInstance(context).delete(AccountTable2.class, "account=?",
+        DatabaseHelper.getInstance(context).delete(AccountTable2.class, "account=?",
                 new String[] { String.valueOf(account) });
     }
     

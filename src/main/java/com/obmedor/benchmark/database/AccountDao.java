@@ -38,7 +38,7 @@ public class AccountDao {
         Cursor c = null;
         JSONObject result = new JSONObject();
         try {
-            c = DatabaseManager2.getInstance(context).query(AccountTable.class,
+            c = DatabaseHelper.getInstance(context).query(AccountTable.class,
                     null, "isdefault=1", null, null);
             if (c != null && c.moveToFirst()) {
                 int accountCol = c.getColumnIndex(AccountTable.ACCOUNT);
@@ -96,7 +96,7 @@ public class AccountDao {
             String account, int isDefault) {
         ContentValues values = new ContentValues();
         values.put(AccountTable.ISDEFAULT, isDefault);
-        DatabaseManager2.getInstance(context).update(
+        DatabaseHelper.getInstance(context).update(
                 AccountTable.class, values, "account=?", new String[] { String.valueOf(account) });
     }
     
@@ -116,7 +116,7 @@ public class AccountDao {
             values.put(AccountTable.HEADPHOTO, bb);
             values.put(AccountTable.HEAD_URL, headurl);
             if (!TextUtils.isEmpty(account)) {
-                DatabaseManager2.getInstance(context).update(
+                DatabaseHelper.getInstance(context).update(
                         AccountTable.class, values, "account=?", new String[] { account });
                 return true;
             }
@@ -158,7 +158,7 @@ public class AccountDao {
             clearOfflineAccounts(context);
         }
         try {
-            Cursor c = DatabaseManager2.getInstance(context).query(AccountTable.class,
+            Cursor c = DatabaseHelper.getInstance(context).query(AccountTable.class,
                     new String[] { AccountTable.ID }, "account=?",
                     new String[] { String.valueOf(account) }, null);
             boolean exists = c != null && c.moveToFirst();
@@ -174,7 +174,7 @@ public class AccountDao {
                 values.put(AccountTable.ISDEFAULT, isdefault);
                 values.put(AccountTable.TOKEN, token);
                 values.put(AccountTable.LAST_LOGIN_TIME, last_loginTime);
-                DatabaseManager2.getInstance(context).update(
+                DatabaseHelper.getInstance(context).update(
                         AccountTable.class, values, "account=?", new String[] { String.valueOf(account) });
                 
                 return false;
@@ -196,7 +196,7 @@ public class AccountDao {
         values.put(AccountTable.ISOFFLINE, isoffline);
         values.put(AccountTable.LAST_LOGIN_TIME, last_loginTime);
         
-        DatabaseManager2.getInstance(context).insert(AccountTable.class, values,
+        DatabaseHelper.getInstance(context).insert(AccountTable.class, values,
                 SQLiteDatabase.CONFLICT_REPLACE);
         return true;
     }
@@ -208,7 +208,7 @@ public class AccountDao {
         Cursor c = null;
         JSONObject result = new JSONObject();
         try {
-            c = DatabaseManager2.getInstance(context).query(AccountTable.class,
+            c = DatabaseHelper.getInstance(context).query(AccountTable.class,
                     null, "isoffline=1", null, null);
             if (c != null && c.moveToFirst()) {
                 int accountCol = c.getColumnIndex(AccountTable.ACCOUNT);
@@ -281,13 +281,13 @@ public class AccountDao {
         }
         values.put(AccountTable.GENDER, gender);
         
-        DatabaseManager2.getInstance(context).update(AccountTable.class, values,
+        DatabaseHelper.getInstance(context).update(AccountTable.class, values,
                 "isdefault=1", null);
         return true;
     }
     
     public void clearOfflineAccounts(Context context) {
-        DatabaseManager2.getInstance(context).delete(AccountTable.class, "isoffline=1", null);
+        DatabaseHelper.getInstance(context).delete(AccountTable.class, "isoffline=1", null);
     }
     
     private String decryptData(String after) {

@@ -36,7 +36,7 @@ public class MedalQuery {
         String[] cols = { "_data", "name", "mid", "description" };
         Cursor cursor = null;
         try {
-            cursor = DatabaseManager2.getInstance(context).query(MedalTable.class, cols,
+            cursor = DatabaseHelper.getInstance(context).query(MedalTable.class, cols,
                     "account=?", new String[] { account }, "_id ASC");
             if (cursor != null && cursor.moveToFirst()) {
                 int col0 = cursor.getColumnIndex("_data");

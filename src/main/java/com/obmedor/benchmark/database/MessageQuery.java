@@ -36,7 +36,7 @@ public class MessageQuery {
         Cursor cursor = null;
         try {
             String[] cols = { "message_id", "title", "summary", "content", "url", "is_html" };
-            cursor = DatabaseManager2.getInstance(context).query(
+            cursor = DatabaseHelper.getInstance(context).query(
                     MessageTable.class, cols, "message_id=?", new String[] { messageId }, "_id DESC");
             if (cursor != null && cursor.moveToFirst()) {
                 int col0 = cursor.getColumnIndex("message_id");
@@ -79,7 +79,7 @@ public class MessageQuery {
         Cursor cursor = null;
         try {
             String[] cols = { "message_id", "title", "summary", "content", "url", "is_html" };
-            cursor = DatabaseManager2.getInstance(context).query(
+            cursor = DatabaseHelper.getInstance(context).query(
                     MessageTable.class, cols, "is_read=0", null, "_id DESC");
             if (cursor != null && cursor.moveToFirst()) {
                 int col0 = cursor.getColumnIndex("message_id");
@@ -128,7 +128,7 @@ public class MessageQuery {
         values.put("is_html", message.isHtml ? 1 : 0);
         values.put("time", System.currentTimeMillis());
         values.put("is_read", 0);
-        DatabaseManager2.getInstance(context).insert(MessageTable.class, values, SQLiteDatabase.CONFLICT_REPLACE);
+        DatabaseHelper.getInstance(context).insert(MessageTable.class, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /** Marks a message read (is_read 1), so the message center no longer lists it. */
@@ -136,7 +136,7 @@ public class MessageQuery {
         if (context != null && !TextUtils.isEmpty(messageId)) {
             ContentValues values = new ContentValues();
             values.put("is_read", 1);
-            DatabaseManager2.getInstance(context).update(
+            DatabaseHelper.getInstance(context).update(
                     MessageTable.class, values, "message_id=?", new String[] { messageId });
         }
     }
@@ -147,7 +147,7 @@ public class MessageQuery {
      */
     public void deleteMessage(Context context, String messageId) {
         if (context != null && !TextUtils.isEmpty(messageId)) {
-            DatabaseManager2.getInstance(context).delete(
+            DatabaseHelper.getInstance(context).delete(
                     MessageTable.class, "message_id=?", new String[] { messageId });
         }
     }

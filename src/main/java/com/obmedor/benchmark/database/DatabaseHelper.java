@@ -10,24 +10,24 @@ import android.database.sqlite.SQLiteOpenHelper;
  * The operations on the app's database (DatabaseManager's name, version and tables): query,
  * insert, update and delete by table class. A version change drops and recreates the tables.
  */
-public class DatabaseManager2 extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
 
-    private static DatabaseManager2 instance;
+    private static DatabaseHelper instance;
     private final Context appContext;
 
-    private DatabaseManager2(Context appContext) {
+    private DatabaseHelper(Context appContext) {
         super(appContext, DatabaseManager.DB_NAME, null, DatabaseManager.version);
         this.appContext = appContext;
     }
 
     /** The helper of the application's database (made again for another application). */
-    public static synchronized DatabaseManager2 getInstance(Context context) {
+    public static synchronized DatabaseHelper getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.appContext != app) {
             if (instance != null) {
                 instance.close();
             }
-            instance = new DatabaseManager2(app);
+            instance = new DatabaseHelper(app);
             DatabaseManager.context = app;
         }
         return instance;
