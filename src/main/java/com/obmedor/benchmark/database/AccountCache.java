@@ -10,7 +10,7 @@ import com.obmedor.Utility.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * Reads and writes rows of AccountTable2. The row whose account column is null serves as the
+ * Reads and writes rows of AccountCacheTable. The row whose account column is null serves as the
  * default account.
  */
 public class AccountCache {
@@ -40,7 +40,7 @@ public class AccountCache {
         // 86400000 ms is 24 × 60 × 60 × 1000, one day. info_time must therefore be in epoch
         // milliseconds for rows to expire after a day.
         long expired = System.currentTimeMillis() - 86400000L;
-        DatabaseHelper.getInstance(context).delete(AccountTable2.class, "info_time<" + expired, null);
+        DatabaseHelper.getInstance(context).delete(AccountCacheTable.class, "info_time<" + expired, null);
     }
     
     /**
@@ -51,7 +51,7 @@ public class AccountCache {
         Cursor cursor = null;
         try {
             cursor = DatabaseHelper.getInstance(context).query(
-                    AccountTable2.class, null, "account IS NULL", null, null);
+                    AccountCacheTable.class, null, "account IS NULL", null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int col0 = cursor.getColumnIndex("isdefault");
                 int col1 = cursor.getColumnIndex("nickname");
@@ -87,7 +87,7 @@ public class AccountCache {
         Cursor cursor = null;
         try {
             cursor = DatabaseHelper.getInstance(context).query(
-                    AccountTable2.class, null, "account=?", new String[] { String.valueOf(account) }, null);
+                    AccountCacheTable.class, null, "account=?", new String[] { String.valueOf(account) }, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int col0 = cursor.getColumnIndex("account");
                 int col1 = cursor.getColumnIndex("isdefault");
@@ -129,7 +129,7 @@ public class AccountCache {
             ContentValues values = new ContentValues();
             values.put("headphoto", headPhoto);
             values.put("head_url", headUrl);
-            DatabaseHelper.getInstance(context_).update(AccountTable2.class, values, "account IS NULL", null);
+            DatabaseHelper.getInstance(context_).update(AccountCacheTable.class, values, "account IS NULL", null);
             return true;
         } catch (Exception e) {
         }
@@ -168,17 +168,17 @@ public class AccountCache {
         values.put("info_time", infoTime);
         // A repeated non-null account replaces its earlier row through the column's ON CONFLICT
         // REPLACE.
-        DatabaseHelper.getInstance(context).insert(AccountTable2.class, values, 5);
+        DatabaseHelper.getInstance(context).insert(AccountCacheTable.class, values, 5);
         
         return true;
     }
     
     public void deleteDefaultAccount() {
-        DatabaseHelper.getInstance(context).delete(AccountTable2.class, "account IS NULL", null);
+        DatabaseHelper.getInstance(context).delete(AccountCacheTable.class, "account IS NULL", null);
     }
     
     public void deleteAccount(String account) {
-        DatabaseHelper.getInstance(context).delete(AccountTable2.class, "account=?",
+        DatabaseHelper.getInstance(context).delete(AccountCacheTable.class, "account=?",
                 new String[] { String.valueOf(account) });
     }
     

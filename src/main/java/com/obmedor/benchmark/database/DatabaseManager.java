@@ -16,7 +16,7 @@ public class DatabaseManager {
     
     static {
         tables.put(AccountTable.class, AccountTable.getInstance());
-        tables.put(AccountTable2.class, AccountTable2.getInstance());
+        tables.put(AccountCacheTable.class, AccountCacheTable.getInstance());
         tables.put(MedalTable.class, MedalTable.getInstance());
         tables.put(MessageTable.class, MessageTable.getInstance());
     }

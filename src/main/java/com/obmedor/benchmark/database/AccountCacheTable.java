@@ -4,17 +4,17 @@ package com.obmedor.benchmark.database;
  * Schema for the "tempinfo" table. Saving a non-null account again replaces its row, while null
  * accounts never conflict with each other.
  */
-public class AccountTable2 extends BaseTable {
+public class AccountCacheTable extends BaseTable {
     
-    private static AccountTable2 instance = null;
+    private static AccountCacheTable instance = null;
     
-    private AccountTable2(String name) {
+    private AccountCacheTable(String name) {
         this.name = name;
     }
     
-    public static AccountTable2 getInstance() {
+    public static AccountCacheTable getInstance() {
         if (instance == null) {
-            instance = new AccountTable2("tempinfo");
+            instance = new AccountCacheTable("tempinfo");
         }
         
         return instance;
