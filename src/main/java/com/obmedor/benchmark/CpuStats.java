@@ -33,7 +33,7 @@ public class CpuStats {
     }
 
     /** Inserts a batch of rows in one transaction; the batch grows with the sample's index. */
-    public static synchronized long readCoreFreq(Context context, int index) {
+    public static synchronized long measureInserts(Context context, int index) {
         start(context);
         int rows = ROWS * (index + 1);
         long begin = System.nanoTime();
@@ -46,7 +46,7 @@ public class CpuStats {
     }
 
     /** Reads every row of the table back. */
-    public static synchronized long readCpuTime(Context context) {
+    public static synchronized long measureReads(Context context) {
         start(context);
         long begin = System.nanoTime();
         int rows = 0;

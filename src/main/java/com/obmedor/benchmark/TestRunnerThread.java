@@ -67,15 +67,15 @@ public class TestRunnerThread extends Thread {
    }
 
    /**
-    * Takes 8 frequency samples, then 8 CPU-time samples, and scores each set by the sum of its two
+    * Takes 8 insert samples, then 8 read samples, and scores each set by the sum of its two
     * middle values after sorting. For example, sorted 1..8 gives 4 + 5 = 9. CpuStats is stopped on
     * both success and cancellation, and only success adds a multiplier unit.
     */
    public boolean runDbTest() {
       boolean result = false;
       CpuStats.start(this.service.getApplicationContext());
-      long freqScore = 0L;
-      long cpuTimeScore = 0L;
+      long insertScore = 0L;
+      long readScore = 0L;
       // Indexes 3 and 4 are the middle pair only while the array holds eight samples.
       long[] samples = new long[8];
       int index = 0;
@@ -85,8 +85,8 @@ public class TestRunnerThread extends Thread {
          if(index >= count) {
             // the score is the sum of the two middle samples
             Arrays.sort(samples);
-            freqScore = samples[3] + samples[4];
-            // The array is reused for the CPU-time pass, and every slot is overwritten before the
+            insertScore = samples[3] + samples[4];
+            // The array is reused for the read pass, and every slot is overwritten before the
             // second sort.
             index = 0;
 
@@ -94,10 +94,10 @@ public class TestRunnerThread extends Thread {
                count = samples.length;
                if(index >= count) {
                   Arrays.sort(samples);
-                  cpuTimeScore = samples[3] + samples[4];
+                  readScore = samples[3] + samples[4];
                   BenchmarkService.totalScore += this.service.scoreMultiplier;
                   CpuStats.stop(this.service.getApplicationContext());
-                  JNILIB.saveDBScore(freqScore, cpuTimeScore);
+                  JNILIB.saveDBScore(insertScore, readScore);
                   this.service.sendMessage(0);
                   result = true;
                   break;
@@ -112,7 +112,7 @@ public class TestRunnerThread extends Thread {
                   break;
                }
 
-               samples[index] = CpuStats.readCpuTime(this.service.getApplicationContext());
+               samples[index] = CpuStats.measureReads(this.service.getApplicationContext());
                ++index;
             }
             break;
@@ -127,7 +127,7 @@ public class TestRunnerThread extends Thread {
 
          // index is passed as the second argument, so each sample is read with a different value
          // from 0 to 7.
-         samples[index] = CpuStats.readCoreFreq(this.service.getApplicationContext(), index);
+         samples[index] = CpuStats.measureInserts(this.service.getApplicationContext(), index);
          ++index;
       }
 
