@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Registered by BenchmarkService during a stability run: keeps the battery temperature (in tenths
- * of a degree) in currentResult, which StabilityThread records with each round.
+ * of a degree) in batteryTemperature, which StabilityThread records with each round.
  */
 class BatteryReceiver extends BroadcastReceiver {
 
@@ -19,7 +19,7 @@ class BatteryReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
-            service.currentResult = intent.getIntExtra("temperature", service.currentResult);
+            service.batteryTemperature = intent.getIntExtra("temperature", service.batteryTemperature);
         }
     }
 }

@@ -65,7 +65,7 @@ public class BenchmarkService extends Service {
 	private BenchmarkStateReceiver finishReceiver = null;
 	private BatteryReceiver batteryReceiver = null;
 
-	int currentResult = 0;
+	int batteryTemperature = 0;
 
 	public BenchmarkService() {
 	}

@@ -42,12 +42,12 @@ public class StabilityThread extends Thread {
 
 			// each of the 48 rounds adds 100 / 48 to the score
 			this.benchmarkService.scoreMultiplier = 2.0833333333333335;
-			String[] datas = new String[48];
-			Integer[] times = new Integer[48];
+			String[] results = new String[48];
+			Integer[] temperatures = new Integer[48];
 
 			for (int i = 0; i < roundCount; i++) {
-				datas[i] = JNILIB.BenchMarkStability(this.benchmarkService);
-				times[i] = this.benchmarkService.currentResult;
+				results[i] = JNILIB.BenchMarkStability(this.benchmarkService);
+				temperatures[i] = this.benchmarkService.batteryTemperature;
 				BenchmarkService.totalScore += this.benchmarkService.scoreMultiplier;
 
 				sendStabilityMessage(R.string.stability_msg, 0);
@@ -65,7 +65,7 @@ public class StabilityThread extends Thread {
 
 			BenchmarkService.totalScore = 100.0;
 			BenchmarkService.running = false;
-			BenchmarkSettings.getInstance().saveStabilityResults(this.benchmarkService.getApplicationContext(), datas, times);
+			BenchmarkSettings.getInstance().saveStabilityResults(this.benchmarkService.getApplicationContext(), results, temperatures);
 			sendStabilityMessage(R.string.Testing_finish, 3);
 
 			System.gc();

@@ -411,15 +411,15 @@ public class BenchmarkSettings {
 
     // ---------------------------------------------------------------- stability
 
-    /** datas: the score of each round; times: the battery temperature of each round, in 0.1 °C. */
-    public synchronized void saveStabilityResults(Context context, String[] datas, Integer[] times) {
-        stabilityRecords = new double[datas.length];
-        for (int i = 0; i < datas.length; i++) {
-            stabilityRecords[i] = parseDouble(datas[i]);
+    /** results: the score of each round; temperatures: the battery temperature of each round, in 0.1 °C. */
+    public synchronized void saveStabilityResults(Context context, String[] results, Integer[] temperatures) {
+        stabilityRecords = new double[results.length];
+        for (int i = 0; i < results.length; i++) {
+            stabilityRecords[i] = parseDouble(results[i]);
         }
-        stabilityTemperatures = new double[times.length];
-        for (int i = 0; i < times.length; i++) {
-            stabilityTemperatures[i] = times[i] == null ? 0.0 : times[i].intValue() / 10.0;
+        stabilityTemperatures = new double[temperatures.length];
+        for (int i = 0; i < temperatures.length; i++) {
+            stabilityTemperatures[i] = temperatures[i] == null ? 0.0 : temperatures[i].intValue() / 10.0;
         }
         save(appContext(context));
     }
