@@ -92,7 +92,7 @@ public class BenchmarkSettings {
     public String cpu = "";
     public String cpuFrequency = "";
 
-    /** The server's reply to the last submission; ProfileUpdateThread replaces it. */
+    /** The server's reply to the last submission; ResultSubmitThread replaces it. */
     volatile BenchmarkResult result = new BenchmarkResult();
     /** JNILIB.checkTimer's result for the run, 0 when the clock ran true; set by TimerCheckThread. */
     volatile int timer;
@@ -359,7 +359,7 @@ public class BenchmarkSettings {
             Log.i("ObmeDorBenchmarkInfo", "total : " + getTotalScore());
         }
         if (ctx != null) {
-            new ProfileUpdateThread(this, ctx.getFilesDir().getAbsolutePath(), getQueryString(ctx)).start();
+            new ResultSubmitThread(this, ctx.getFilesDir().getAbsolutePath(), getQueryString(ctx)).start();
         }
     }
 

@@ -5,21 +5,21 @@ import com.obmedor.benchmark.ranking.ResultLoader;
 /**
  * Runs the result submission off the calling thread and stores its return value back on the owner.
  */
-class ProfileUpdateThread extends Thread {
+class ResultSubmitThread extends Thread {
 	final BenchmarkSettings owner;
-	final String key;
-	final String value;
+	final String path;
+	final String content;
 	
-	ProfileUpdateThread (final BenchmarkSettings owner, final String key, final String value) {
+	ResultSubmitThread (final BenchmarkSettings owner, final String path, final String content) {
 		this.owner = owner;
-		this.key = key;
-		this.value = value;
+		this.path = path;
+		this.content = content;
 	}
 	
 	/**
 	 * The returned value replaces owner.result only once the submission call returns.
 	 */
 	public void run () {
-		this.owner.result = ResultLoader.submitResult(this.owner.result, this.key, this.value);
+		this.owner.result = ResultLoader.submitResult(this.owner.result, this.path, this.content);
 	}
 }
