@@ -49,20 +49,20 @@ public class AccountDao {
                 int headPhotoCol = c.getColumnIndex(AccountTable.HEADPHOTO);
                 int headUrlCol = c.getColumnIndex(AccountTable.HEAD_URL);
                 int genderCol = c.getColumnIndex(AccountTable.GENDER);
-                int medal = c.getColumnIndex(AccountTable.MEDAL);
+                int medalCol = c.getColumnIndex(AccountTable.MEDAL);
                 int levelCol = c.getColumnIndex(AccountTable.LEVEL);
                 int isOfflineCol = c.getColumnIndex(AccountTable.ISOFFLINE);
                 int lastLoginTimeCol = c.getColumnIndex(AccountTable.LAST_LOGIN_TIME);
                 result.put(AccountTable.ACCOUNT, c.getString(accountCol));
                 result.put(AccountTable.PWD,
-                        decryptString(c.getString(pwdCol)));
+                        decrypt(c.getString(pwdCol)));
                 result.put(AccountTable.TOKEN, c.getString(tokenCol));
                 result.put(AccountTable.ISDEFAULT, c.getInt(isDefaultCol));
                 result.put(AccountTable.NICK_NAME, c.getString(nickNameCol));
                 result.put(AccountTable.HEADPHOTO, c.getBlob(headPhotoCol));
                 result.put(AccountTable.HEAD_URL, c.getString(headUrlCol));
                 result.put(AccountTable.GENDER, c.getInt(genderCol));
-                result.put(AccountTable.MEDAL, c.getString(medal));
+                result.put(AccountTable.MEDAL, c.getString(medalCol));
                 result.put(AccountTable.LEVEL, c.getInt(levelCol));
                 result.put(AccountTable.ISOFFLINE, c.getInt(isOfflineCol));
                 result.put(AccountTable.LAST_LOGIN_TIME, c.getString(lastLoginTimeCol));
@@ -104,16 +104,16 @@ public class AccountDao {
      * 更新用户头像(图片 和 url)
      * @param context
      * @param headurl
-     * @param bb
+     * @param headPhoto
      * @param account
      */
-    public boolean updateHeadPhoto(Context context, String headurl, byte[] bb, String account) {
+    public boolean updateHeadPhoto(Context context, String headurl, byte[] headPhoto, String account) {
         if (context == null) {
             return false;
         }
         try {
             ContentValues values = new ContentValues();
-            values.put(AccountTable.HEADPHOTO, bb);
+            values.put(AccountTable.HEADPHOTO, headPhoto);
             values.put(AccountTable.HEAD_URL, headurl);
             if (!TextUtils.isEmpty(account)) {
                 DatabaseHelper.getInstance(context).update(
@@ -138,7 +138,7 @@ public class AccountDao {
         
         String account = JsonUtils.getString(accountInfo, "account");
         String pwd = JsonUtils.getString(accountInfo, "pwd");
-        pwd = decryptData(pwd);
+        pwd = encrypt(pwd);
         String token = JsonUtils.getString(accountInfo, "token");
         String nickname = JsonUtils.getString(accountInfo, "nick_name");
         
@@ -151,7 +151,7 @@ public class AccountDao {
         String nick_name = JsonUtils.getString(accountInfo, "nick_name");
         int isoffline = JsonUtils.getInt(accountInfo, "isoffline");
         
-        String last_loginTime = JsonUtils.getString(accountInfo, "last_login_time");
+        String lastLoginTime = JsonUtils.getString(accountInfo, "last_login_time");
         
         if (isoffline == 1) {
             //to clear the old account if existed.
@@ -173,7 +173,7 @@ public class AccountDao {
                 values.put(AccountTable.PWD, pwd);
                 values.put(AccountTable.ISDEFAULT, isdefault);
                 values.put(AccountTable.TOKEN, token);
-                values.put(AccountTable.LAST_LOGIN_TIME, last_loginTime);
+                values.put(AccountTable.LAST_LOGIN_TIME, lastLoginTime);
                 DatabaseHelper.getInstance(context).update(
                         AccountTable.class, values, "account=?", new String[] { String.valueOf(account) });
                 
@@ -194,7 +194,7 @@ public class AccountDao {
         values.put(AccountTable.LEVEL, level);
         values.put(AccountTable.NICK_NAME, nick_name);
         values.put(AccountTable.ISOFFLINE, isoffline);
-        values.put(AccountTable.LAST_LOGIN_TIME, last_loginTime);
+        values.put(AccountTable.LAST_LOGIN_TIME, lastLoginTime);
         
         DatabaseHelper.getInstance(context).insert(AccountTable.class, values,
                 SQLiteDatabase.CONFLICT_REPLACE);
@@ -219,20 +219,20 @@ public class AccountDao {
                 int headPhotoCol = c.getColumnIndex(AccountTable.HEADPHOTO);
                 int headUrlCol = c.getColumnIndex(AccountTable.HEAD_URL);
                 int genderCol = c.getColumnIndex(AccountTable.GENDER);
-                int medal = c.getColumnIndex(AccountTable.MEDAL);
+                int medalCol = c.getColumnIndex(AccountTable.MEDAL);
                 int levelCol = c.getColumnIndex(AccountTable.LEVEL);
                 int isOfflineCol = c.getColumnIndex(AccountTable.ISOFFLINE);
                 int lastLoginTimeCol = c.getColumnIndex(AccountTable.LAST_LOGIN_TIME);
                 result.put(AccountTable.ACCOUNT, c.getString(accountCol));
                 result.put(AccountTable.PWD,
-                        decryptString(c.getString(pwdCol)));
+                        decrypt(c.getString(pwdCol)));
                 result.put(AccountTable.TOKEN, c.getString(tokenCol));
                 result.put(AccountTable.ISDEFAULT, c.getInt(isDefaultCol));
                 result.put(AccountTable.NICK_NAME, c.getString(nickNameCol));
                 result.put(AccountTable.HEADPHOTO, c.getBlob(headPhotoCol));
                 result.put(AccountTable.HEAD_URL, c.getString(headUrlCol));
                 result.put(AccountTable.GENDER, c.getInt(genderCol));
-                result.put(AccountTable.MEDAL, c.getString(medal));
+                result.put(AccountTable.MEDAL, c.getString(medalCol));
                 result.put(AccountTable.LEVEL, c.getInt(levelCol));
                 result.put(AccountTable.ISOFFLINE, c.getInt(isOfflineCol));
                 result.put(AccountTable.LAST_LOGIN_TIME, c.getString(lastLoginTimeCol));
@@ -255,7 +255,7 @@ public class AccountDao {
         }
         String nickname = JsonUtils.getString(accountInfo, "nick_name");
         String pwd = JsonUtils.getString(accountInfo, "pwd");
-        String storedPwd = decryptData(pwd);
+        String storedPwd = encrypt(pwd);
         int gender = JsonUtils.getInt(accountInfo, "gender");
         String medal = JsonUtils.getString(accountInfo, "medal");
         int level = JsonUtils.getInt(accountInfo, "level");
@@ -290,7 +290,7 @@ public class AccountDao {
         DatabaseHelper.getInstance(context).delete(AccountTable.class, "isoffline=1", null);
     }
     
-    private String decryptData(String after) {
+    private String encrypt(String after) {
         if (!TextUtils.isEmpty(after)) {
             return JNILIB.getData(after, "");
         } else {
@@ -298,7 +298,7 @@ public class AccountDao {
         }
     }
     
-    private String decryptString(String after) {
+    private String decrypt(String after) {
         if (!TextUtils.isEmpty(after)) {
             return JNILIB.getString(after, "");
         } else {
