@@ -53,17 +53,17 @@ public class AccountCache {
             cursor = DatabaseHelper.getInstance(context).query(
                     AccountCacheTable.class, null, "account IS NULL", null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int col0 = cursor.getColumnIndex("isdefault");
-                int col1 = cursor.getColumnIndex("nickname");
-                int col2 = cursor.getColumnIndex("head_url");
-                int col3 = cursor.getColumnIndex("gender");
-                int col4 = cursor.getColumnIndex("info_time");
+                int isDefaultCol = cursor.getColumnIndex("isdefault");
+                int nicknameCol = cursor.getColumnIndex("nickname");
+                int headUrlCol = cursor.getColumnIndex("head_url");
+                int genderCol = cursor.getColumnIndex("gender");
+                int infoTimeCol = cursor.getColumnIndex("info_time");
                 
-                json.put("isdefault", cursor.getInt(col0));
-                json.put("nickname", cursor.getString(col1));
-                json.put("head_url", cursor.getString(col2));
-                json.put("gender", cursor.getInt(col3));
-                json.put("info_time", cursor.getLong(col4));
+                json.put("isdefault", cursor.getInt(isDefaultCol));
+                json.put("nickname", cursor.getString(nicknameCol));
+                json.put("head_url", cursor.getString(headUrlCol));
+                json.put("gender", cursor.getInt(genderCol));
+                json.put("info_time", cursor.getLong(infoTimeCol));
                 
                 return json;
             }
@@ -89,19 +89,19 @@ public class AccountCache {
             cursor = DatabaseHelper.getInstance(context).query(
                     AccountCacheTable.class, null, "account=?", new String[] { String.valueOf(account) }, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int col0 = cursor.getColumnIndex("account");
-                int col1 = cursor.getColumnIndex("isdefault");
-                int col2 = cursor.getColumnIndex("nickname");
-                int col3 = cursor.getColumnIndex("head_url");
-                int col4 = cursor.getColumnIndex("gender");
-                int col5 = cursor.getColumnIndex("info_time");
+                int accountCol = cursor.getColumnIndex("account");
+                int isDefaultCol = cursor.getColumnIndex("isdefault");
+                int nicknameCol = cursor.getColumnIndex("nickname");
+                int headUrlCol = cursor.getColumnIndex("head_url");
+                int genderCol = cursor.getColumnIndex("gender");
+                int infoTimeCol = cursor.getColumnIndex("info_time");
                 
-                json.put("account", cursor.getString(col0));
-                json.put("isdefault", cursor.getInt(col1));
-                json.put("nickname", cursor.getString(col2));
-                json.put("head_url", cursor.getString(col3));
-                json.put("gender", cursor.getInt(col4));
-                json.put("info_time", cursor.getLong(col5));
+                json.put("account", cursor.getString(accountCol));
+                json.put("isdefault", cursor.getInt(isDefaultCol));
+                json.put("nickname", cursor.getString(nicknameCol));
+                json.put("head_url", cursor.getString(headUrlCol));
+                json.put("gender", cursor.getInt(genderCol));
+                json.put("info_time", cursor.getLong(infoTimeCol));
                 
                 return json;
             }
@@ -120,8 +120,8 @@ public class AccountCache {
      * the stored one. True is returned without checking whether any row changed. False is returned
      * for a null context or a thrown error.
      */
-    public boolean saveHeadPhoto(Context context_, String headUrl, byte[] headPhoto) {
-        if (context_ == null) {
+    public boolean saveHeadPhoto(Context callerContext, String headUrl, byte[] headPhoto) {
+        if (callerContext == null) {
             return false;
         }
         
@@ -129,7 +129,7 @@ public class AccountCache {
             ContentValues values = new ContentValues();
             values.put("headphoto", headPhoto);
             values.put("head_url", headUrl);
-            DatabaseHelper.getInstance(context_).update(AccountCacheTable.class, values, "account IS NULL", null);
+            DatabaseHelper.getInstance(callerContext).update(AccountCacheTable.class, values, "account IS NULL", null);
             return true;
         } catch (Exception e) {
         }

@@ -39,17 +39,17 @@ public class MedalQuery {
             cursor = DatabaseHelper.getInstance(context).query(MedalTable.class, cols,
                     "account=?", new String[] { account }, "_id ASC");
             if (cursor != null && cursor.moveToFirst()) {
-                int col0 = cursor.getColumnIndex("_data");
-                int col1 = cursor.getColumnIndex("name");
-                int col2 = cursor.getColumnIndex("mid");
-                int col3 = cursor.getColumnIndex("description");
+                int dataCol = cursor.getColumnIndex("_data");
+                int nameCol = cursor.getColumnIndex("name");
+                int midCol = cursor.getColumnIndex("mid");
+                int descriptionCol = cursor.getColumnIndex("description");
                 
                 List<MedalItem> list = new ArrayList<MedalItem>();
                 do {
-                    String pic = cursor.getString(col0);
-                    String name = cursor.getString(col1);
-                    int mid = cursor.getInt(col2);
-                    String description = cursor.getString(col3);
+                    String pic = cursor.getString(dataCol);
+                    String name = cursor.getString(nameCol);
+                    int mid = cursor.getInt(midCol);
+                    String description = cursor.getString(descriptionCol);
                     
                     MedalItem item = new MedalItem(pic, name, 0, mid, description);
                     list.add(item);

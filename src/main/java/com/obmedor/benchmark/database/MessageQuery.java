@@ -39,21 +39,21 @@ public class MessageQuery {
             cursor = DatabaseHelper.getInstance(context).query(
                     MessageTable.class, cols, "message_id=?", new String[] { messageId }, "_id DESC");
             if (cursor != null && cursor.moveToFirst()) {
-                int col0 = cursor.getColumnIndex("message_id");
-                int col1 = cursor.getColumnIndex("title");
-                int col2 = cursor.getColumnIndex("summary");
-                int col3 = cursor.getColumnIndex("content");
-                int col4 = cursor.getColumnIndex("url");
-                int col5 = cursor.getColumnIndex("is_html");
+                int messageIdCol = cursor.getColumnIndex("message_id");
+                int titleCol = cursor.getColumnIndex("title");
+                int summaryCol = cursor.getColumnIndex("summary");
+                int contentCol = cursor.getColumnIndex("content");
+                int urlCol = cursor.getColumnIndex("url");
+                int isHtmlCol = cursor.getColumnIndex("is_html");
                 
-                String messageId_ = cursor.getString(col0);
-                String title = cursor.getString(col1);
-                String summary = cursor.getString(col2);
-                String content = cursor.getString(col3);
-                String url = cursor.getString(col4);
-                int isHtml = cursor.getInt(col5);
+                String id = cursor.getString(messageIdCol);
+                String title = cursor.getString(titleCol);
+                String summary = cursor.getString(summaryCol);
+                String content = cursor.getString(contentCol);
+                String url = cursor.getString(urlCol);
+                int isHtml = cursor.getInt(isHtmlCol);
                 
-                return new MessageInfo(messageId_, title, summary, content, url, isHtml);
+                return new MessageInfo(id, title, summary, content, url, isHtml);
             }
         } catch (Exception e) {
         } finally {
@@ -82,20 +82,20 @@ public class MessageQuery {
             cursor = DatabaseHelper.getInstance(context).query(
                     MessageTable.class, cols, "is_read=0", null, "_id DESC");
             if (cursor != null && cursor.moveToFirst()) {
-                int col0 = cursor.getColumnIndex("message_id");
-                int col1 = cursor.getColumnIndex("title");
-                int col2 = cursor.getColumnIndex("summary");
-                int col3 = cursor.getColumnIndex("content");
-                int col4 = cursor.getColumnIndex("url");
-                int col5 = cursor.getColumnIndex("is_html");
+                int messageIdCol = cursor.getColumnIndex("message_id");
+                int titleCol = cursor.getColumnIndex("title");
+                int summaryCol = cursor.getColumnIndex("summary");
+                int contentCol = cursor.getColumnIndex("content");
+                int urlCol = cursor.getColumnIndex("url");
+                int isHtmlCol = cursor.getColumnIndex("is_html");
                 
                 do {
-                    String messageId = cursor.getString(col0);
-                    String title = cursor.getString(col1);
-                    String summary = cursor.getString(col2);
-                    String content = cursor.getString(col3);
-                    String url = cursor.getString(col4);
-                    int isHtml = cursor.getInt(col5);
+                    String messageId = cursor.getString(messageIdCol);
+                    String title = cursor.getString(titleCol);
+                    String summary = cursor.getString(summaryCol);
+                    String content = cursor.getString(contentCol);
+                    String url = cursor.getString(urlCol);
+                    int isHtml = cursor.getInt(isHtmlCol);
                     
                     list.add(new MessageInfo(messageId, title, summary, content, url, isHtml));
                 } while (cursor.moveToNext());
