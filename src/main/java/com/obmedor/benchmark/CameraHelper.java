@@ -82,8 +82,8 @@ public class CameraHelper {
 
             Camera.getCameraInfo(index, info);
             CameraData data = new CameraData();
-            // facing 1 is treated as front-facing.
-            if(info.facing == 1) {
+            // CAMERA_FACING_FRONT is treated as front-facing.
+            if(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                data.setFront(true);
             }
 

@@ -42,8 +42,8 @@ public class StabilityThread extends Thread {
 
 			// each of the 48 rounds adds 100 / 48 to the score
 			this.benchmarkService.scoreMultiplier = 2.0833333333333335;
-			String[] results = new String[48];
-			Integer[] temperatures = new Integer[48];
+			String[] results = new String[roundCount];
+			Integer[] temperatures = new Integer[roundCount];
 
 			for (int i = 0; i < roundCount; i++) {
 				results[i] = JNILIB.BenchMarkStability(this.benchmarkService);

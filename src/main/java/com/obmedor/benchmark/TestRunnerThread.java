@@ -1,6 +1,7 @@
 package com.obmedor.benchmark;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
@@ -178,7 +179,7 @@ public class TestRunnerThread extends Thread {
 
          try {
             // If the priority change is refused, the run continues at the current priority.
-            Process.setThreadPriority(-4);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
          } catch (Exception ignored) {
             ;
          }
@@ -391,7 +392,7 @@ public class TestRunnerThread extends Thread {
             // free space on the data partition in MB
             if((int)((double)((int)(((long)statFs.getAvailableBlocks() * (long)statFs.getBlockSize() >> 10) / 1024.0D))) > 30) {
                this.sendMessage(this.service.getString(R.string.Testing_st), 0);
-               JNILIB.benchmarkData(this.service.getDir("data", 0) + "/" + "data_bench");
+               JNILIB.benchmarkData(this.service.getDir("data", Context.MODE_PRIVATE) + "/" + "data_bench");
             } else {
                String lowSpaceMessage = String.format(this.service.getResources().getString(R.string.not_enough_space), new Object[]{"32"});
                // Toasts are posted to the main looper because this code runs on a worker thread.
@@ -421,7 +422,7 @@ public class TestRunnerThread extends Thread {
             // the flag is set before the activity starts.
             this.service.waitingForResult = true;
             this.service.benchmarkType = 1;
-            this.service.startActivity(new Intent(this.service.getApplicationContext(), C2DTestActivity.class).setFlags(335544320));
+            this.service.startActivity(new Intent(this.service.getApplicationContext(), C2DTestActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             // 750 polls of 100 ms is about 75 s. On timeout the run moves on to the 3D step
             // instead of failing.
             int waitCount = 0;
@@ -464,7 +465,7 @@ public class TestRunnerThread extends Thread {
 
             this.service.waitingForResult = true;
             this.service.benchmarkType = 4;
-            this.service.startActivity(new Intent(this.service.getApplicationContext(), Obmedor3DLoader.class).setFlags(335544320));
+            this.service.startActivity(new Intent(this.service.getApplicationContext(), Obmedor3DLoader.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             this.service.stopForeground(true);
             // Same 75 s limit as the 2D wait, but a timeout here ends the run with code 5.
             int waitCount = 0;

@@ -1,5 +1,7 @@
 package com.obmedor.benchmark;
 
+import android.widget.Toast;
+
 import com.obmedor.Utility.CommonUtil;
 
 class ToastRunnable implements Runnable{
@@ -16,7 +18,7 @@ class ToastRunnable implements Runnable{
 	@Override
 	public void run() {
 		// Runs on the main looper's thread, where it is posted.
-		CommonUtil.showToast(outerThis.service.getApplicationContext(), message, 0);
+		CommonUtil.showToast(outerThis.service.getApplicationContext(), message, Toast.LENGTH_SHORT);
 	}
 	
 }

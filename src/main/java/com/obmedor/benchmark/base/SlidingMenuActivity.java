@@ -32,7 +32,7 @@ public class SlidingMenuActivity extends SlidingFragmentActivity {
         menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         menu.setFadeDegree(0.35f);
         // full-screen touch mode
-        menu.setTouchModeAbove(1);
+        menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         int width_int = (int) this.getResources().getDimension(R.dimen.menu_width);
         menu.setBehindOffset(this.getWindowManager().getDefaultDisplay().getWidth() - width_int);
     }

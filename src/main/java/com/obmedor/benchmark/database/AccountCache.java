@@ -3,6 +3,7 @@ package com.obmedor.benchmark.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.obmedor.Utility.JsonUtils;
@@ -168,7 +169,7 @@ public class AccountCache {
         values.put("info_time", infoTime);
         // A repeated non-null account replaces its earlier row through the column's ON CONFLICT
         // REPLACE.
-        DatabaseHelper.getInstance(context).insert(AccountCacheTable.class, values, 5);
+        DatabaseHelper.getInstance(context).insert(AccountCacheTable.class, values, SQLiteDatabase.CONFLICT_REPLACE);
         
         return true;
     }

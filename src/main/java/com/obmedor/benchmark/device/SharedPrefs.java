@@ -7,7 +7,7 @@ public class SharedPrefs {
 
 	public static void saveInt(Context context,String FileName,int index)
 	{
-		SharedPreferences sp=context.getSharedPreferences("mobile_sharedpre",context.MODE_PRIVATE);
+		SharedPreferences sp=context.getSharedPreferences("mobile_sharedpre",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		
 		editor.putInt(FileName,index);
@@ -16,7 +16,7 @@ public class SharedPrefs {
 	
 	public static void saveString(Context context,String str,String value)
 	{
-		SharedPreferences sp=context.getSharedPreferences("mobile_sharedpre",context.MODE_PRIVATE);
+		SharedPreferences sp=context.getSharedPreferences("mobile_sharedpre",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		
 		editor.putString(str, value);
@@ -25,7 +25,7 @@ public class SharedPrefs {
 	
 	public static void saveBoolean(Context context,String str,boolean value)
 	{
-		SharedPreferences sp=context.getSharedPreferences("mobile_sharedpre",context.MODE_PRIVATE);
+		SharedPreferences sp=context.getSharedPreferences("mobile_sharedpre",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		
 		editor.putBoolean(str, value);
