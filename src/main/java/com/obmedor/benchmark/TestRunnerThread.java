@@ -390,11 +390,11 @@ public class TestRunnerThread extends Thread {
             // runs. At 30 MB or less, a toast is shown and the storage test is skipped.
             StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
             // free space on the data partition in MB
-            if((int)((double)((int)(((long)statFs.getAvailableBlocks() * (long)statFs.getBlockSize() >> 10) / 1024.0D))) > 30) {
+            if((int)(((long)statFs.getAvailableBlocks() * statFs.getBlockSize() >> 10) / 1024.0D) > 30) {
                this.sendMessage(this.service.getString(R.string.Testing_st), 0);
                JNILIB.benchmarkData(this.service.getDir("data", Context.MODE_PRIVATE) + "/" + "data_bench");
             } else {
-               String lowSpaceMessage = String.format(this.service.getResources().getString(R.string.not_enough_space), new Object[]{"32"});
+               String lowSpaceMessage = String.format(this.service.getResources().getString(R.string.not_enough_space), "32");
                // Toasts are posted to the main looper because this code runs on a worker thread.
                new Handler(Looper.getMainLooper()).post(new ToastRunnable(this, lowSpaceMessage));
             }

@@ -19,7 +19,7 @@ public class SlidingMenuActivity extends SlidingFragmentActivity {
         // layout shown behind the content as the menu
         setBehindContentView(R.layout.menu_frame);
         if (savedInstanceState != null) {
-            menuFragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+            menuFragment = getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         } else {
             FragmentTransaction t = getSupportFragmentManager().beginTransaction();
             menuFragment = new SlideMenuListFragment();
