@@ -16,58 +16,54 @@ public class StatsUrlBuilder {
 
 
     // return Stats url
-    public static String buildReportUrl(Context paramContext) {
+    public static String buildReportUrl(Context context) {
 
         String productId = AppUtils.getStr1();
         String cpuInfo = DeviceInfo.getCpuInfo();
 
 
 
-        String manuFacture, brand, model, cpuInfostr, glVendor, glRenderer, resolution;
-        String imei, softversion, lang;
+        String manufacturer, brand, model, glVendor, glRenderer, resolution;
+        String imei, softVersion, language;
 
-        manuFacture = DeviceInfo.getManufacturer();
+        manufacturer = DeviceInfo.getManufacturer();
         brand = DeviceInfo.getBrand();
         model = DeviceInfo.getModel().trim();
 
 
-        cpuInfostr = cpuInfo;
         glRenderer = DeviceInfo.getGpuName();
         glVendor = GlInfo.getGlVendor();
         resolution = GlInfo.getResolution();
 
-        imei = DeviceInfo.getImei(paramContext);
-        softversion = AppUtils.getSoftVersion();
-        lang = AppUtils.getLanguage(paramContext);
+        imei = DeviceInfo.getImei(context);
+        softVersion = AppUtils.getSoftVersion();
+        language = AppUtils.getLanguage(context);
 
 
-        String str0 = "https://stats.example/proMoudule/index.php?action=returnHwPercnetStatus_V3&act=Common&data=1";
-        String str1 = "&cf=6";
+        String baseUrl = "https://stats.example/proMoudule/index.php?action=returnHwPercnetStatus_V3&act=Common&data=1";
+        String query = "&cf=6";
 
 
-        str1 = str1 + "&brand=" + encode(brand);
-        str1 = str1 + "&model=" + encode(model);
-        str1 = str1 + "&cpuinfo=" + encode(cpuInfostr);
-        str1 = str1 + "&GPUManufacturer=" + encode(manuFacture);
-        str1 = str1 + "&glVendor=" + encode(glVendor);
-        str1 = str1 + "&glRenderer=" + encode(glRenderer);
-        str1 = str1 + "&resolution=" + encode(resolution);
-        str1 = str1 + "&product=" + encode(Build.PRODUCT);
-        str1 = str1 + "&device=" + encode(Build.DEVICE);
-        str1 = str1 + "&manufacturer=" + encode(Build.MANUFACTURER);
-        str1 = str1 + "&version=" + encode(Build.VERSION.RELEASE);
+        query = query + "&brand=" + encode(brand);
+        query = query + "&model=" + encode(model);
+        query = query + "&cpuinfo=" + encode(cpuInfo);
+        query = query + "&GPUManufacturer=" + encode(manufacturer);
+        query = query + "&glVendor=" + encode(glVendor);
+        query = query + "&glRenderer=" + encode(glRenderer);
+        query = query + "&resolution=" + encode(resolution);
+        query = query + "&product=" + encode(Build.PRODUCT);
+        query = query + "&device=" + encode(Build.DEVICE);
+        query = query + "&manufacturer=" + encode(Build.MANUFACTURER);
+        query = query + "&version=" + encode(Build.VERSION.RELEASE);
 
-        String para13 = "&str1=" + encode(productId);
-        String para14 = "&imei=" + encode(imei);
-        String para15 = "&softversion=" + encode(softversion);
-        String para16 = "&lang=" + encode(lang);
+        String productParam = "&str1=" + encode(productId);
+        String imeiParam = "&imei=" + encode(imei);
+        String versionParam = "&softversion=" + encode(softVersion);
+        String languageParam = "&lang=" + encode(language);
 
-        str1 = str1 + para13 + para14 + para15 + para16;
+        query = query + productParam + imeiParam + versionParam + languageParam;
 
-        String result = str0 + str1;
-
-
-        return result;
+        return baseUrl + query;
     }
 
     private static String encode(String value) {
