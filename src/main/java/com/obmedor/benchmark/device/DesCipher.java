@@ -21,19 +21,19 @@ public class DesCipher {
         this.key = key.getBytes();
     }
 
-    byte[] hexToBytes(String str) {
-        byte[] buffer = new byte[str.length() / 2];
-        char[] chars = str.toCharArray();
-        for (int i = 0; i < str.length(); i += 2) {
-            int char1 = chars[i] - '0';
-            if (char1 > 9) {
-                char1 -= ('a' - '0') - 10;
+    byte[] hexToBytes(String hex) {
+        byte[] buffer = new byte[hex.length() / 2];
+        char[] chars = hex.toCharArray();
+        for (int i = 0; i < hex.length(); i += 2) {
+            int high = chars[i] - '0';
+            if (high > 9) {
+                high -= ('a' - '0') - 10;
             }
-            int char2 = chars[i + 1] - '0';
-            if (char2 > 9) {
-                char2 -= ('a' - '0') - 10;
+            int low = chars[i + 1] - '0';
+            if (low > 9) {
+                low -= ('a' - '0') - 10;
             }
-            buffer[i / 2] = (byte) (char1 * 16 + char2);
+            buffer[i / 2] = (byte) (high * 16 + low);
         }
         return buffer;
     }
@@ -42,17 +42,17 @@ public class DesCipher {
             NoSuchAlgorithmException, InvalidKeySpecException,
             BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
-        SecureRandom sr = new SecureRandom();
-        DESKeySpec dks = new DESKeySpec(key);
+        SecureRandom random = new SecureRandom();
+        DESKeySpec keySpec = new DESKeySpec(key);
         // 创建一个DESKeySpec对象
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         // 创建一个密匙工厂，然后用它把DESKeySpec转换成
         // 一个SecretKey对象
-        SecretKey securekey = keyFactory.generateSecret(dks);
+        SecretKey secretKey = keyFactory.generateSecret(keySpec);
         // Cipher对象实际完成解密操作
         Cipher cipher = Cipher.getInstance("DES");
         // 用密匙初始化Cipher对象
-        cipher.init(Cipher.DECRYPT_MODE, securekey, sr);
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, random);
         // 正式执行解密操作
         return cipher.doFinal(data);
     }

@@ -5,30 +5,30 @@ public class DeviceIdGenerator {
     private static String salt;
     private static String marker;
 
-    public DeviceIdGenerator(String s, String imei_value){
+    public DeviceIdGenerator(String newSeed, String newSalt){
 
-        seed = s;
-        salt = imei_value;
+        seed = newSeed;
+        salt = newSalt;
     }
 
     public static String computeId() {
-        String devideId;
+        String deviceId;
         if ("".equals(seed)) {
-            devideId = "00000000";
+            deviceId = "00000000";
         } else {
-            char[] seedintArray = seed.toCharArray();
+            char[] seedChars = seed.toCharArray();
             int xorChar = 0;
-            for (int i = 0; i < seedintArray.length; i++) {
-                xorChar ^= seedintArray[i];
+            for (int i = 0; i < seedChars.length; i++) {
+                xorChar ^= seedChars[i];
             }
 
             // hex of the seed followed by the XOR of its chars; the last 8 characters form the id
             String result = toHex(seed.getBytes()) + xorChar ;
             int len = result.length();
-            devideId = result.substring(len - 8);
+            deviceId = result.substring(len - 8);
 
         }
-        return devideId;
+        return deviceId;
     }
 
     static String toHex(byte buf[]) {

@@ -5,30 +5,30 @@ import android.content.SharedPreferences;
 
 public class SharedPrefs {
 
-	public static void saveInt(Context context,String FileName,int index)
+	public static void saveInt(Context context,String key,int value)
 	{
-		SharedPreferences sp=context.getSharedPreferences("mobile_sharedpre",Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = sp.edit();
+		SharedPreferences prefs=context.getSharedPreferences("mobile_sharedpre",Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		
-		editor.putInt(FileName,index);
+		editor.putInt(key,value);
 		editor.commit();
 	}
 	
-	public static void saveString(Context context,String str,String value)
+	public static void saveString(Context context,String key,String value)
 	{
-		SharedPreferences sp=context.getSharedPreferences("mobile_sharedpre",Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = sp.edit();
+		SharedPreferences prefs=context.getSharedPreferences("mobile_sharedpre",Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		
-		editor.putString(str, value);
+		editor.putString(key, value);
 		editor.commit();
 	}
 	
-	public static void saveBoolean(Context context,String str,boolean value)
+	public static void saveBoolean(Context context,String key,boolean value)
 	{
-		SharedPreferences sp=context.getSharedPreferences("mobile_sharedpre",Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = sp.edit();
+		SharedPreferences prefs=context.getSharedPreferences("mobile_sharedpre",Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		
-		editor.putBoolean(str, value);
+		editor.putBoolean(key, value);
 		editor.commit();
 	}
 
