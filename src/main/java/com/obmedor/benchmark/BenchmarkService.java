@@ -108,16 +108,16 @@ public class BenchmarkService extends Service {
 
 
 
-			IntentFilter f = new IntentFilter();
-			f.addAction("com.obmedor.ABenchMark.BENCH_ACTION_ERROR");
-			f.addAction("com.obmedor.ABenchMark.BENCH_ACTION_ERROR_EX");
-			f.addAction("com.obmedor.ABenchMark.BENCHMARK_FINISHED");
-			f.addAction("com.obmedor.benchmark.FINISHED3D_PLUGIN");
-			f.addAction("com.obmedor.rating.RESULT");
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("com.obmedor.ABenchMark.BENCH_ACTION_ERROR");
+			filter.addAction("com.obmedor.ABenchMark.BENCH_ACTION_ERROR_EX");
+			filter.addAction("com.obmedor.ABenchMark.BENCHMARK_FINISHED");
+			filter.addAction("com.obmedor.benchmark.FINISHED3D_PLUGIN");
+			filter.addAction("com.obmedor.rating.RESULT");
 
 			finishReceiver = new BenchmarkStateReceiver(this);
 
-			registerReceiver(finishReceiver, f);
+			registerReceiver(finishReceiver, filter);
 		} catch (Exception e) {
 			stopSelf();
 		}

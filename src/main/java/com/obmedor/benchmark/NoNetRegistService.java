@@ -94,8 +94,8 @@ public class NoNetRegistService extends Service {
 		params.put("imei", DeviceInfo.getImei(this));
 
 		String url = AppConfig.buildUrl(AppConfig.getServerUrl(), "/i/api/member/secret");
-		SessionModel user = new SessionModel();
-		requestTask = new HttpRequest(this, url, user, params);
+		SessionModel session = new SessionModel();
+		requestTask = new HttpRequest(this, url, session, params);
 		requestTask.setRequestHandler(new SecretRequestHandler(this, type));
 		requestTask.execute();
 	}
@@ -136,8 +136,8 @@ public class NoNetRegistService extends Service {
 
 	void login(HashMap<String, String> params) {
 		String url = AppConfig.getServerUrl() + "/i/api/member/login";
-		TokenModel token = new TokenModel(this.preferences);
-		requestTask = new HttpRequest(this, url, token, params);
+		TokenModel reply = new TokenModel(this.preferences);
+		requestTask = new HttpRequest(this, url, reply, params);
 		requestTask.setRequestHandler(new LoginRequestHandler(this));
 		requestTask.execute();
 	}
@@ -180,8 +180,8 @@ public class NoNetRegistService extends Service {
 			openPreferences();
 		}
 		String url = AppConfig.buildUrl(AppConfig.getServerUrl(), "/i/api/member/register");
-		LoginModel user = new LoginModel(this.preferences);
-		requestTask = new HttpRequest(this, url, user, params);
+		LoginModel reply = new LoginModel(this.preferences);
+		requestTask = new HttpRequest(this, url, reply, params);
 		requestTask.setRequestHandler(new RegisterRequestHandler(this));
 		requestTask.execute();
 	}
@@ -220,9 +220,9 @@ public class NoNetRegistService extends Service {
 		super.onCreate();
 		try {
 			
-			IntentFilter ft = new IntentFilter();
-			ft.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-			registerReceiver(connectionReceiver, ft);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+			registerReceiver(connectionReceiver, filter);
 		} catch (Exception e) {
 
 		}

@@ -37,8 +37,8 @@ public class RestartService extends Service {
 
 			boolean restartApp = action.equals("com.obmedor.benchmark.CHECK_RESTAET");
 			if (action.equals("com.obmedor.benchmark.RESTAET") || restartApp) {
-				RestartThread t = new RestartThread(this);
-				t.start();
+				RestartThread thread = new RestartThread(this);
+				thread.start();
 			} else {
 				stopSelf();
 			}

@@ -17,11 +17,11 @@ public class StabilityThread extends Thread {
 		this.benchmarkService = benchmarkService;
 	}
 
-	private void sendStabilityMessage(int res, int messageId) {
+	private void sendStabilityMessage(int textRes, int message) {
 		Intent messageIntent = new Intent();
 		messageIntent.setAction("com.obmedor.ABenchMark.BENCHMARK_MESSAGE_STABILITY");
-		messageIntent.putExtra("message", messageId);
-		messageIntent.putExtra("info", this.benchmarkService.getString(res));
+		messageIntent.putExtra("message", message);
+		messageIntent.putExtra("info", this.benchmarkService.getString(textRes));
 		this.benchmarkService.sendBroadcast(messageIntent);
 	}
 	

@@ -6,11 +6,11 @@ import com.obmedor.Utility.CommonUtil;
 
 class ToastRunnable implements Runnable{
 
-	final TestRunnerThread outerThis;
+	final TestRunnerThread runner;
 	final String message;
 
-	ToastRunnable(TestRunnerThread outerThis, String message){
-		this.outerThis = outerThis;
+	ToastRunnable(TestRunnerThread runner, String message){
+		this.runner = runner;
 		this.message = message;
 	}
 
@@ -18,7 +18,7 @@ class ToastRunnable implements Runnable{
 	@Override
 	public void run() {
 		// Runs on the main looper's thread, where it is posted.
-		CommonUtil.showToast(outerThis.service.getApplicationContext(), message, Toast.LENGTH_SHORT);
+		CommonUtil.showToast(runner.service.getApplicationContext(), message, Toast.LENGTH_SHORT);
 	}
 	
 }

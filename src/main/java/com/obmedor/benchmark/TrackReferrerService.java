@@ -27,8 +27,8 @@ public class TrackReferrerService extends Service {
 		try {
 			String referrer = intent.getStringExtra("referrer");
 			if (referrer != null && !referrer.isEmpty()){
-				SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-				SharedPreferences.Editor editor = sp.edit();
+				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("gp_referrer", referrer);
 				editor.commit();
 

@@ -21,10 +21,10 @@ public class SlidingMenuActivity extends SlidingFragmentActivity {
         if (savedInstanceState != null) {
             menuFragment = getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         } else {
-            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             menuFragment = new SlideMenuListFragment();
-            t.replace(R.id.menu_frame, menuFragment);
-            t.commit();
+            transaction.replace(R.id.menu_frame, menuFragment);
+            transaction.commit();
         }
         SlidingMenu menu = getSlidingMenu();
         menu.setShadowWidthRes(R.dimen.shadow_width);
@@ -33,8 +33,8 @@ public class SlidingMenuActivity extends SlidingFragmentActivity {
         menu.setFadeDegree(0.35f);
         // full-screen touch mode
         menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
-        int width_int = (int) this.getResources().getDimension(R.dimen.menu_width);
-        menu.setBehindOffset(this.getWindowManager().getDefaultDisplay().getWidth() - width_int);
+        int menuWidth = (int) this.getResources().getDimension(R.dimen.menu_width);
+        menu.setBehindOffset(this.getWindowManager().getDefaultDisplay().getWidth() - menuWidth);
     }
     
 }

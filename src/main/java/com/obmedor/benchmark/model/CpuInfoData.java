@@ -15,12 +15,12 @@ public class CpuInfoData extends BaseModel {
     @Override
     public ResponseParser parse(String responseJson) {
         try {
-            JSONObject o = new JSONObject(responseJson);
-            Info i = new Info();
-            i.status = o.optInt("status", 1);
-            i.cpuModel = o.optString("cpuModel", "");
-            i.brand = o.optString("brand", "");
-            info = i;
+            JSONObject reply = new JSONObject(responseJson);
+            Info parsed = new Info();
+            parsed.status = reply.optInt("status", 1);
+            parsed.cpuModel = reply.optString("cpuModel", "");
+            parsed.brand = reply.optString("brand", "");
+            info = parsed;
         } catch (Exception e) {
             info = null;
         }

@@ -22,8 +22,8 @@ public class MedalItem {
             return true;
         if (!(o instanceof MedalItem))
             return false;
-        MedalItem r = (MedalItem) o;
-        return this.id == r.id && this.name.equals(r.name);
+        MedalItem other = (MedalItem) o;
+        return this.id == other.id && this.name.equals(other.name);
     }
 
     @Override

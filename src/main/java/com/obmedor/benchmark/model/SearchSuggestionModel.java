@@ -28,7 +28,7 @@ public class SearchSuggestionModel extends BaseModel {
 			JSONArray json = new JSONArray(encryptJson);
 			if (json != null && json.length() > 0) {
 				Logger.log("", "xyz, SearchSuggestionModel, json=" + json.toString());
-				for (int i = 0, I = json.length(); i < I; i++) {
+				for (int i = 0, length = json.length(); i < length; i++) {
 	            	String itemString = json.getString(i);
 	            	suggestions.add(itemString);	            	
 				}
