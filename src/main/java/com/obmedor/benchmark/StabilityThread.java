@@ -70,7 +70,7 @@ public class StabilityThread extends Thread {
 
 			System.gc();
 			this.benchmarkService.stopSelf();
-			// By name: the stability screen comes with the tools issue.
+			// The stability screen, started by its class name.
 			Intent intent = new Intent().setClassName(this.benchmarkService, "com.obmedor.benchmark.activity.StabilityActivity");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.benchmarkService.startActivity(intent);
