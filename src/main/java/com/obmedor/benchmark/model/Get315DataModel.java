@@ -19,8 +19,8 @@ public class Get315DataModel extends BaseModel {
 	@Override
 	public ResponseParser parse(String responseJson) {
 		try {
-			String encryptJson = JNILIB.getString(responseJson, "");
-			JSONObject json = new JSONObject(URLDecoder.decode(encryptJson));
+			String decrypted = JNILIB.getString(responseJson, "");
+			JSONObject json = new JSONObject(URLDecoder.decode(decrypted));
 			hotline = JsonUtils.getString(json, "notice1");
 			help = JsonUtils.getString(json, "notice2");
 			int show = JsonUtils.getInt(json, "showreport");

@@ -27,9 +27,9 @@ public class ModifyUserInfoModel extends BaseModel{
 			String json = DeviceInfo.decryptResponse(ABenchmarkApplication.getContext(),data,responseJson);
 			Logger.log("ModifyUserInfoModel", json);
 			
-			JSONObject jb_data = new JSONObject(json);
-			message = jb_data.getString("message");
-			code = jb_data.getInt("code");	
+			JSONObject reply = new JSONObject(json);
+			message = reply.getString("message");
+			code = reply.getInt("code");	
 		}catch(Exception e){			
         }
 		return this;

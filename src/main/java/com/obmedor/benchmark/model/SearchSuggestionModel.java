@@ -23,9 +23,9 @@ public class SearchSuggestionModel extends BaseModel {
 	public ResponseParser parse(String responseJson) {
 		try {
 			
-			String encryptJson = JNILIB.getString(responseJson, "");
-			Logger.log("", "xyz, SearchSuggestionModel, strJson=" + encryptJson);
-			JSONArray json = new JSONArray(encryptJson);
+			String decrypted = JNILIB.getString(responseJson, "");
+			Logger.log("", "xyz, SearchSuggestionModel, strJson=" + decrypted);
+			JSONArray json = new JSONArray(decrypted);
 			if (json != null && json.length() > 0) {
 				Logger.log("", "xyz, SearchSuggestionModel, json=" + json.toString());
 				for (int i = 0, length = json.length(); i < length; i++) {

@@ -30,17 +30,17 @@ public class TokenModel implements ResponseParser{
 		login_secret = login_secret.substring(4, 12);	
 		
 		String login_jsonData = responseJson.substring(0, responseJson.length() - 8);
-		String temp_data = JNILIB.getString(login_jsonData, login_secret);
+		String decrypted = JNILIB.getString(login_jsonData, login_secret);
 		
 		try{
-			JSONObject jb_data = new JSONObject(temp_data);
-			code = jb_data.getInt("code");			
-			if(jb_data.has("message")){
-				Logger.log("message", "message:" + jb_data.getString("message"));
-				message = jb_data.getString("message");
+			JSONObject reply = new JSONObject(decrypted);
+			code = reply.getInt("code");			
+			if(reply.has("message")){
+				Logger.log("message", "message:" + reply.getString("message"));
+				message = reply.getString("message");
 			}
-			if(jb_data.has("token")){
-				token = jb_data.getString("token");
+			if(reply.has("token")){
+				token = reply.getString("token");
 			}
 		}catch(JSONException e){			
 		}		

@@ -31,13 +31,13 @@ public class TranslationModel extends BaseModel {
 	
 	@Override
 	public ResponseParser parse(String responseJson) {
-		String encryptJson = JNILIB.getString(responseJson, "");
+		String decrypted = JNILIB.getString(responseJson, "");
 		
-		int left = encryptJson.indexOf("|");
-		int right = encryptJson.lastIndexOf("|");
+		int left = decrypted.indexOf("|");
+		int right = decrypted.lastIndexOf("|");
 		
 		// the payload sits between the first and the last '|'
-		String data = encryptJson.substring(left + 1, right);
+		String data = decrypted.substring(left + 1, right);
 		
 		text = responseJson;
 		result = translate(responseJson);
