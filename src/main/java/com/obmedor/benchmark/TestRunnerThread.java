@@ -69,12 +69,12 @@ public class TestRunnerThread extends Thread {
 
    /**
     * Takes 8 insert samples, then 8 read samples, and scores each set by the sum of its two
-    * middle values after sorting. For example, sorted 1..8 gives 4 + 5 = 9. CpuStats is stopped on
+    * middle values after sorting. For example, sorted 1..8 gives 4 + 5 = 9. DatabaseSampler is stopped on
     * both success and cancellation, and only success adds a multiplier unit.
     */
    public boolean runDbTest() {
       boolean result = false;
-      CpuStats.start(this.service.getApplicationContext());
+      DatabaseSampler.start(this.service.getApplicationContext());
       long insertScore = 0L;
       long readScore = 0L;
       // Indexes 3 and 4 are the middle pair only while the array holds eight samples.
@@ -97,7 +97,7 @@ public class TestRunnerThread extends Thread {
                   Arrays.sort(samples);
                   readScore = samples[3] + samples[4];
                   BenchmarkService.totalScore += this.service.scoreMultiplier;
-                  CpuStats.stop(this.service.getApplicationContext());
+                  DatabaseSampler.stop(this.service.getApplicationContext());
                   JNILIB.saveDBScore(insertScore, readScore);
                   this.service.sendMessage(0);
                   result = true;
@@ -108,12 +108,12 @@ public class TestRunnerThread extends Thread {
                // method.
                if(this.cancelled) {
                   BenchmarkService.running = false;
-                  CpuStats.stop(this.service.getApplicationContext());
+                  DatabaseSampler.stop(this.service.getApplicationContext());
                   this.sendMessage(this.service.getString(R.string.Testing_cancle), 1);
                   break;
                }
 
-               samples[index] = CpuStats.measureReads(this.service.getApplicationContext());
+               samples[index] = DatabaseSampler.measureReads(this.service.getApplicationContext());
                ++index;
             }
             break;
@@ -121,14 +121,14 @@ public class TestRunnerThread extends Thread {
 
          if(this.cancelled) {
             BenchmarkService.running = false;
-            CpuStats.stop(this.service.getApplicationContext());
+            DatabaseSampler.stop(this.service.getApplicationContext());
             this.sendMessage(this.service.getString(R.string.Testing_cancle), 1);
             break;
          }
 
          // index is passed as the second argument, so each sample is read with a different value
          // from 0 to 7.
-         samples[index] = CpuStats.measureInserts(this.service.getApplicationContext(), index);
+         samples[index] = DatabaseSampler.measureInserts(this.service.getApplicationContext(), index);
          ++index;
       }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.ABenchMark.JNILIB;
-import com.obmedor.benchmark.CpuStats;
+import com.obmedor.benchmark.DatabaseSampler;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.test3d.GlInfo;
 
@@ -106,7 +106,7 @@ public class DetailScoresView extends LinearLayout {
 		long availMem = l_mi.availMem;
 		try {
 			ramInfo = String.format("%.01f / %.01f MB", (availMem >> 10) / 1024d,
-					CpuStats.getTotalMemoryKb() / 1024d);
+					DatabaseSampler.getTotalMemoryKb() / 1024d);
 		} catch (Exception e) {
 		}
 		return ramInfo;

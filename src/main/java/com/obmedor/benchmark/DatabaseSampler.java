@@ -10,7 +10,7 @@ import java.io.FileReader;
  * The database test's samples, taken on the TestDatabase table: start opens it, each sample times
  * a piece of work on it and gives rows per second, stop closes it.
  */
-public class CpuStats {
+public class DatabaseSampler {
 
     private static final int ROWS = 200;
 
