@@ -17,11 +17,11 @@ public class StabilityThread extends Thread {
 		this.benchmarkService = benchmarkService;
 	}
 
-	private void sendStabilityMessage(int res, int messageId) {
+	private void sendStabilityMessage(int textRes, int message) {
 		Intent messageIntent = new Intent();
 		messageIntent.setAction("com.obmedor.ABenchMark.BENCHMARK_MESSAGE_STABILITY");
-		messageIntent.putExtra("message", messageId);
-		messageIntent.putExtra("info", this.benchmarkService.getString(res));
+		messageIntent.putExtra("message", message);
+		messageIntent.putExtra("info", this.benchmarkService.getString(textRes));
 		this.benchmarkService.sendBroadcast(messageIntent);
 	}
 	
@@ -42,12 +42,12 @@ public class StabilityThread extends Thread {
 
 			// each of the 48 rounds adds 100 / 48 to the score
 			this.benchmarkService.scoreMultiplier = 2.0833333333333335;
-			String[] datas = new String[48];
-			Integer[] times = new Integer[48];
+			String[] results = new String[roundCount];
+			Integer[] temperatures = new Integer[roundCount];
 
 			for (int i = 0; i < roundCount; i++) {
-				datas[i] = JNILIB.BenchMarkStability(this.benchmarkService);
-				times[i] = this.benchmarkService.currentResult;
+				results[i] = JNILIB.BenchMarkStability(this.benchmarkService);
+				temperatures[i] = this.benchmarkService.batteryTemperature;
 				BenchmarkService.totalScore += this.benchmarkService.scoreMultiplier;
 
 				sendStabilityMessage(R.string.stability_msg, 0);
@@ -65,12 +65,12 @@ public class StabilityThread extends Thread {
 
 			BenchmarkService.totalScore = 100.0;
 			BenchmarkService.running = false;
-			BenchmarkSettings.getInstance().saveStabilityResults(this.benchmarkService.getApplicationContext(), datas, times);
+			BenchmarkSettings.getInstance().saveStabilityResults(this.benchmarkService.getApplicationContext(), results, temperatures);
 			sendStabilityMessage(R.string.Testing_finish, 3);
 
 			System.gc();
 			this.benchmarkService.stopSelf();
-			// By name: the stability screen comes with the tools issue.
+			// The stability screen, started by its class name.
 			Intent intent = new Intent().setClassName(this.benchmarkService, "com.obmedor.benchmark.activity.StabilityActivity");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.benchmarkService.startActivity(intent);

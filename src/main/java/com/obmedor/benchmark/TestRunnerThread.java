@@ -1,6 +1,7 @@
 package com.obmedor.benchmark;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
@@ -67,15 +68,15 @@ public class TestRunnerThread extends Thread {
    }
 
    /**
-    * Takes 8 frequency samples, then 8 CPU-time samples, and scores each set by the sum of its two
-    * middle values after sorting. For example, sorted 1..8 gives 4 + 5 = 9. CpuStats is stopped on
+    * Takes 8 insert samples, then 8 read samples, and scores each set by the sum of its two
+    * middle values after sorting. For example, sorted 1..8 gives 4 + 5 = 9. DatabaseSampler is stopped on
     * both success and cancellation, and only success adds a multiplier unit.
     */
    public boolean runDbTest() {
       boolean result = false;
-      CpuStats.start(this.service.getApplicationContext());
-      long freqScore = 0L;
-      long cpuTimeScore = 0L;
+      DatabaseSampler.start(this.service.getApplicationContext());
+      long insertScore = 0L;
+      long readScore = 0L;
       // Indexes 3 and 4 are the middle pair only while the array holds eight samples.
       long[] samples = new long[8];
       int index = 0;
@@ -85,8 +86,8 @@ public class TestRunnerThread extends Thread {
          if(index >= count) {
             // the score is the sum of the two middle samples
             Arrays.sort(samples);
-            freqScore = samples[3] + samples[4];
-            // The array is reused for the CPU-time pass, and every slot is overwritten before the
+            insertScore = samples[3] + samples[4];
+            // The array is reused for the read pass, and every slot is overwritten before the
             // second sort.
             index = 0;
 
@@ -94,10 +95,10 @@ public class TestRunnerThread extends Thread {
                count = samples.length;
                if(index >= count) {
                   Arrays.sort(samples);
-                  cpuTimeScore = samples[3] + samples[4];
+                  readScore = samples[3] + samples[4];
                   BenchmarkService.totalScore += this.service.scoreMultiplier;
-                  CpuStats.stop(this.service.getApplicationContext());
-                  JNILIB.saveDBScore(freqScore, cpuTimeScore);
+                  DatabaseSampler.stop(this.service.getApplicationContext());
+                  JNILIB.saveDBScore(insertScore, readScore);
                   this.service.sendMessage(0);
                   result = true;
                   break;
@@ -107,12 +108,12 @@ public class TestRunnerThread extends Thread {
                // method.
                if(this.cancelled) {
                   BenchmarkService.running = false;
-                  CpuStats.stop(this.service.getApplicationContext());
+                  DatabaseSampler.stop(this.service.getApplicationContext());
                   this.sendMessage(this.service.getString(R.string.Testing_cancle), 1);
                   break;
                }
 
-               samples[index] = CpuStats.readCpuTime(this.service.getApplicationContext());
+               samples[index] = DatabaseSampler.measureReads(this.service.getApplicationContext());
                ++index;
             }
             break;
@@ -120,14 +121,14 @@ public class TestRunnerThread extends Thread {
 
          if(this.cancelled) {
             BenchmarkService.running = false;
-            CpuStats.stop(this.service.getApplicationContext());
+            DatabaseSampler.stop(this.service.getApplicationContext());
             this.sendMessage(this.service.getString(R.string.Testing_cancle), 1);
             break;
          }
 
          // index is passed as the second argument, so each sample is read with a different value
          // from 0 to 7.
-         samples[index] = CpuStats.readCoreFreq(this.service.getApplicationContext(), index);
+         samples[index] = DatabaseSampler.measureInserts(this.service.getApplicationContext(), index);
          ++index;
       }
 
@@ -178,7 +179,7 @@ public class TestRunnerThread extends Thread {
 
          try {
             // If the priority change is refused, the run continues at the current priority.
-            Process.setThreadPriority(-4);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
          } catch (Exception ignored) {
             ;
          }
@@ -389,11 +390,11 @@ public class TestRunnerThread extends Thread {
             // runs. At 30 MB or less, a toast is shown and the storage test is skipped.
             StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
             // free space on the data partition in MB
-            if((int)((double)((int)(((long)statFs.getAvailableBlocks() * (long)statFs.getBlockSize() >> 10) / 1024.0D))) > 30) {
+            if((int)(((long)statFs.getAvailableBlocks() * statFs.getBlockSize() >> 10) / 1024.0D) > 30) {
                this.sendMessage(this.service.getString(R.string.Testing_st), 0);
-               JNILIB.benchmarkData(this.service.getDir("data", 0) + "/" + "data_bench");
+               JNILIB.benchmarkData(this.service.getDir("data", Context.MODE_PRIVATE) + "/" + "data_bench");
             } else {
-               String lowSpaceMessage = String.format(this.service.getResources().getString(R.string.not_enough_space), new Object[]{"32"});
+               String lowSpaceMessage = String.format(this.service.getResources().getString(R.string.not_enough_space), "32");
                // Toasts are posted to the main looper because this code runs on a worker thread.
                new Handler(Looper.getMainLooper()).post(new ToastRunnable(this, lowSpaceMessage));
             }
@@ -421,7 +422,7 @@ public class TestRunnerThread extends Thread {
             // the flag is set before the activity starts.
             this.service.waitingForResult = true;
             this.service.benchmarkType = 1;
-            this.service.startActivity(new Intent(this.service.getApplicationContext(), C2DTestActivity.class).setFlags(335544320));
+            this.service.startActivity(new Intent(this.service.getApplicationContext(), C2DTestActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             // 750 polls of 100 ms is about 75 s. On timeout the run moves on to the 3D step
             // instead of failing.
             int waitCount = 0;
@@ -464,7 +465,7 @@ public class TestRunnerThread extends Thread {
 
             this.service.waitingForResult = true;
             this.service.benchmarkType = 4;
-            this.service.startActivity(new Intent(this.service.getApplicationContext(), Obmedor3DLoader.class).setFlags(335544320));
+            this.service.startActivity(new Intent(this.service.getApplicationContext(), Obmedor3DLoader.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             this.service.stopForeground(true);
             // Same 75 s limit as the 2D wait, but a timeout here ends the run with code 5.
             int waitCount = 0;

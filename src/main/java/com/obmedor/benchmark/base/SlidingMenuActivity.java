@@ -19,12 +19,12 @@ public class SlidingMenuActivity extends SlidingFragmentActivity {
         // layout shown behind the content as the menu
         setBehindContentView(R.layout.menu_frame);
         if (savedInstanceState != null) {
-            menuFragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+            menuFragment = getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         } else {
-            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             menuFragment = new SlideMenuListFragment();
-            t.replace(R.id.menu_frame, menuFragment);
-            t.commit();
+            transaction.replace(R.id.menu_frame, menuFragment);
+            transaction.commit();
         }
         SlidingMenu menu = getSlidingMenu();
         menu.setShadowWidthRes(R.dimen.shadow_width);
@@ -32,9 +32,9 @@ public class SlidingMenuActivity extends SlidingFragmentActivity {
         menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         menu.setFadeDegree(0.35f);
         // full-screen touch mode
-        menu.setTouchModeAbove(1);
-        int width_int = (int) this.getResources().getDimension(R.dimen.menu_width);
-        menu.setBehindOffset(this.getWindowManager().getDefaultDisplay().getWidth() - width_int);
+        menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+        int menuWidth = (int) this.getResources().getDimension(R.dimen.menu_width);
+        menu.setBehindOffset(this.getWindowManager().getDefaultDisplay().getWidth() - menuWidth);
     }
     
 }

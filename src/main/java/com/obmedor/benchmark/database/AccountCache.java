@@ -3,6 +3,7 @@ package com.obmedor.benchmark.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.obmedor.Utility.JsonUtils;
@@ -10,7 +11,7 @@ import com.obmedor.Utility.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * Reads and writes rows of AccountTable2. The row whose account column is null serves as the
+ * Reads and writes rows of AccountCacheTable. The row whose account column is null serves as the
  * default account.
  */
 public class AccountCache {
@@ -40,7 +41,7 @@ public class AccountCache {
         // 86400000 ms is 24 × 60 × 60 × 1000, one day. info_time must therefore be in epoch
         // milliseconds for rows to expire after a day.
         long expired = System.currentTimeMillis() - 86400000L;
-        DatabaseManager2.getInstance(context).delete(AccountTable2.class, "info_time<" + expired, null);
+        DatabaseHelper.getInstance(context).delete(AccountCacheTable.class, "info_time<" + expired, null);
     }
     
     /**
@@ -50,20 +51,20 @@ public class AccountCache {
         JSONObject json = new JSONObject();
         Cursor cursor = null;
         try {
-            cursor = DatabaseManager2.getInstance(context).query(
-                    AccountTable2.class, null, "account IS NULL", null, null);
+            cursor = DatabaseHelper.getInstance(context).query(
+                    AccountCacheTable.class, null, "account IS NULL", null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int col0 = cursor.getColumnIndex("isdefault");
-                int col1 = cursor.getColumnIndex("nickname");
-                int col2 = cursor.getColumnIndex("head_url");
-                int col3 = cursor.getColumnIndex("gender");
-                int col4 = cursor.getColumnIndex("info_time");
+                int isDefaultCol = cursor.getColumnIndex("isdefault");
+                int nicknameCol = cursor.getColumnIndex("nickname");
+                int headUrlCol = cursor.getColumnIndex("head_url");
+                int genderCol = cursor.getColumnIndex("gender");
+                int infoTimeCol = cursor.getColumnIndex("info_time");
                 
-                json.put("isdefault", cursor.getInt(col0));
-                json.put("nickname", cursor.getString(col1));
-                json.put("head_url", cursor.getString(col2));
-                json.put("gender", cursor.getInt(col3));
-                json.put("info_time", cursor.getLong(col4));
+                json.put("isdefault", cursor.getInt(isDefaultCol));
+                json.put("nickname", cursor.getString(nicknameCol));
+                json.put("head_url", cursor.getString(headUrlCol));
+                json.put("gender", cursor.getInt(genderCol));
+                json.put("info_time", cursor.getLong(infoTimeCol));
                 
                 return json;
             }
@@ -86,22 +87,22 @@ public class AccountCache {
         JSONObject json = new JSONObject();
         Cursor cursor = null;
         try {
-            cursor = DatabaseManager2.getInstance(context).query(
-                    AccountTable2.class, null, "account=?", new String[] { String.valueOf(account) }, null);
+            cursor = DatabaseHelper.getInstance(context).query(
+                    AccountCacheTable.class, null, "account=?", new String[] { String.valueOf(account) }, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int col0 = cursor.getColumnIndex("account");
-                int col1 = cursor.getColumnIndex("isdefault");
-                int col2 = cursor.getColumnIndex("nickname");
-                int col3 = cursor.getColumnIndex("head_url");
-                int col4 = cursor.getColumnIndex("gender");
-                int col5 = cursor.getColumnIndex("info_time");
+                int accountCol = cursor.getColumnIndex("account");
+                int isDefaultCol = cursor.getColumnIndex("isdefault");
+                int nicknameCol = cursor.getColumnIndex("nickname");
+                int headUrlCol = cursor.getColumnIndex("head_url");
+                int genderCol = cursor.getColumnIndex("gender");
+                int infoTimeCol = cursor.getColumnIndex("info_time");
                 
-                json.put("account", cursor.getString(col0));
-                json.put("isdefault", cursor.getInt(col1));
-                json.put("nickname", cursor.getString(col2));
-                json.put("head_url", cursor.getString(col3));
-                json.put("gender", cursor.getInt(col4));
-                json.put("info_time", cursor.getLong(col5));
+                json.put("account", cursor.getString(accountCol));
+                json.put("isdefault", cursor.getInt(isDefaultCol));
+                json.put("nickname", cursor.getString(nicknameCol));
+                json.put("head_url", cursor.getString(headUrlCol));
+                json.put("gender", cursor.getInt(genderCol));
+                json.put("info_time", cursor.getLong(infoTimeCol));
                 
                 return json;
             }
@@ -120,8 +121,8 @@ public class AccountCache {
      * the stored one. True is returned without checking whether any row changed. False is returned
      * for a null context or a thrown error.
      */
-    public boolean saveHeadPhoto(Context context_, String headUrl, byte[] headPhoto) {
-        if (context_ == null) {
+    public boolean saveHeadPhoto(Context callerContext, String headUrl, byte[] headPhoto) {
+        if (callerContext == null) {
             return false;
         }
         
@@ -129,7 +130,7 @@ public class AccountCache {
             ContentValues values = new ContentValues();
             values.put("headphoto", headPhoto);
             values.put("head_url", headUrl);
-            DatabaseManager2.getInstance(context_).update(AccountTable2.class, values, "account IS NULL", null);
+            DatabaseHelper.getInstance(callerContext).update(AccountCacheTable.class, values, "account IS NULL", null);
             return true;
         } catch (Exception e) {
         }
@@ -168,17 +169,17 @@ public class AccountCache {
         values.put("info_time", infoTime);
         // A repeated non-null account replaces its earlier row through the column's ON CONFLICT
         // REPLACE.
-        DatabaseManager2.getInstance(context).insert(AccountTable2.class, values, 5);
+        DatabaseHelper.getInstance(context).insert(AccountCacheTable.class, values, SQLiteDatabase.CONFLICT_REPLACE);
         
         return true;
     }
     
     public void deleteDefaultAccount() {
-        DatabaseManager2.getInstance(context).delete(AccountTable2.class, "account IS NULL", null);
+        DatabaseHelper.getInstance(context).delete(AccountCacheTable.class, "account IS NULL", null);
     }
     
     public void deleteAccount(String account) {
-        DatabaseManager2.getInstance(context).delete(AccountTable2.class, "account=?",
+        DatabaseHelper.getInstance(context).delete(AccountCacheTable.class, "account=?",
                 new String[] { String.valueOf(account) });
     }
     

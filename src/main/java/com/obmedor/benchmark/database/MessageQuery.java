@@ -36,24 +36,24 @@ public class MessageQuery {
         Cursor cursor = null;
         try {
             String[] cols = { "message_id", "title", "summary", "content", "url", "is_html" };
-            cursor = DatabaseManager2.getInstance(context).query(
+            cursor = DatabaseHelper.getInstance(context).query(
                     MessageTable.class, cols, "message_id=?", new String[] { messageId }, "_id DESC");
             if (cursor != null && cursor.moveToFirst()) {
-                int col0 = cursor.getColumnIndex("message_id");
-                int col1 = cursor.getColumnIndex("title");
-                int col2 = cursor.getColumnIndex("summary");
-                int col3 = cursor.getColumnIndex("content");
-                int col4 = cursor.getColumnIndex("url");
-                int col5 = cursor.getColumnIndex("is_html");
+                int messageIdCol = cursor.getColumnIndex("message_id");
+                int titleCol = cursor.getColumnIndex("title");
+                int summaryCol = cursor.getColumnIndex("summary");
+                int contentCol = cursor.getColumnIndex("content");
+                int urlCol = cursor.getColumnIndex("url");
+                int isHtmlCol = cursor.getColumnIndex("is_html");
                 
-                String messageId_ = cursor.getString(col0);
-                String title = cursor.getString(col1);
-                String summary = cursor.getString(col2);
-                String content = cursor.getString(col3);
-                String url = cursor.getString(col4);
-                int isHtml = cursor.getInt(col5);
+                String id = cursor.getString(messageIdCol);
+                String title = cursor.getString(titleCol);
+                String summary = cursor.getString(summaryCol);
+                String content = cursor.getString(contentCol);
+                String url = cursor.getString(urlCol);
+                int isHtml = cursor.getInt(isHtmlCol);
                 
-                return new MessageInfo(messageId_, title, summary, content, url, isHtml);
+                return new MessageInfo(id, title, summary, content, url, isHtml);
             }
         } catch (Exception e) {
         } finally {
@@ -79,23 +79,23 @@ public class MessageQuery {
         Cursor cursor = null;
         try {
             String[] cols = { "message_id", "title", "summary", "content", "url", "is_html" };
-            cursor = DatabaseManager2.getInstance(context).query(
+            cursor = DatabaseHelper.getInstance(context).query(
                     MessageTable.class, cols, "is_read=0", null, "_id DESC");
             if (cursor != null && cursor.moveToFirst()) {
-                int col0 = cursor.getColumnIndex("message_id");
-                int col1 = cursor.getColumnIndex("title");
-                int col2 = cursor.getColumnIndex("summary");
-                int col3 = cursor.getColumnIndex("content");
-                int col4 = cursor.getColumnIndex("url");
-                int col5 = cursor.getColumnIndex("is_html");
+                int messageIdCol = cursor.getColumnIndex("message_id");
+                int titleCol = cursor.getColumnIndex("title");
+                int summaryCol = cursor.getColumnIndex("summary");
+                int contentCol = cursor.getColumnIndex("content");
+                int urlCol = cursor.getColumnIndex("url");
+                int isHtmlCol = cursor.getColumnIndex("is_html");
                 
                 do {
-                    String messageId = cursor.getString(col0);
-                    String title = cursor.getString(col1);
-                    String summary = cursor.getString(col2);
-                    String content = cursor.getString(col3);
-                    String url = cursor.getString(col4);
-                    int isHtml = cursor.getInt(col5);
+                    String messageId = cursor.getString(messageIdCol);
+                    String title = cursor.getString(titleCol);
+                    String summary = cursor.getString(summaryCol);
+                    String content = cursor.getString(contentCol);
+                    String url = cursor.getString(urlCol);
+                    int isHtml = cursor.getInt(isHtmlCol);
                     
                     list.add(new MessageInfo(messageId, title, summary, content, url, isHtml));
                 } while (cursor.moveToNext());
@@ -128,7 +128,7 @@ public class MessageQuery {
         values.put("is_html", message.isHtml ? 1 : 0);
         values.put("time", System.currentTimeMillis());
         values.put("is_read", 0);
-        DatabaseManager2.getInstance(context).insert(MessageTable.class, values, SQLiteDatabase.CONFLICT_REPLACE);
+        DatabaseHelper.getInstance(context).insert(MessageTable.class, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /** Marks a message read (is_read 1), so the message center no longer lists it. */
@@ -136,7 +136,7 @@ public class MessageQuery {
         if (context != null && !TextUtils.isEmpty(messageId)) {
             ContentValues values = new ContentValues();
             values.put("is_read", 1);
-            DatabaseManager2.getInstance(context).update(
+            DatabaseHelper.getInstance(context).update(
                     MessageTable.class, values, "message_id=?", new String[] { messageId });
         }
     }
@@ -147,7 +147,7 @@ public class MessageQuery {
      */
     public void deleteMessage(Context context, String messageId) {
         if (context != null && !TextUtils.isEmpty(messageId)) {
-            DatabaseManager2.getInstance(context).delete(
+            DatabaseHelper.getInstance(context).delete(
                     MessageTable.class, "message_id=?", new String[] { messageId });
         }
     }
