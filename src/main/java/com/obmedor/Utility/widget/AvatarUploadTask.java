@@ -3,7 +3,7 @@ package com.obmedor.Utility.widget;
 import com.obmedor.ABenchMark.ABenchmarkApplication;
 import com.obmedor.Utility.DeviceInfo;
 import com.obmedor.Utility.HttpRequest;
-import com.obmedor.Utility.Handler2;
+import com.obmedor.Utility.MultipartBody;
 import com.obmedor.Utility.ResultCallback;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.model.ModifyUserInfoModel;
@@ -56,7 +56,7 @@ class AvatarUploadTask implements ResultCallback {
 
             // Fields are added first, then the image file; finish() closes the body before it is
             // attached and the request runs.
-            Handler2 multipart = Handler2.create("UTF-8", ABenchmarkApplication.getContext());
+            MultipartBody multipart = MultipartBody.create("UTF-8", ABenchmarkApplication.getContext());
             for (final String k : params.keySet()) {
                 multipart.addField(k, params.get(k));
             }

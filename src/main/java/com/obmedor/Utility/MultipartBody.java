@@ -11,20 +11,20 @@ import java.io.OutputStream;
 
 /**
  * The multipart/form-data body of the avatar upload (AvatarUploadTask): fields, then files read
- * from disk (each a PayloadHolder), closed by finish(); HttpRequest.setBody sends it.
+ * from disk (each a FilePart), closed by finish(); HttpRequest.setBody sends it.
  */
-public class Handler2 implements RequestBody {
+public class MultipartBody implements RequestBody {
     private final String charset;
     private final String boundary = "----abenchmark" + System.nanoTime();
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     private boolean finished;
 
-    private Handler2(String charset) {
+    private MultipartBody(String charset) {
         this.charset = charset;
     }
 
-    public static Handler2 create(String charset, Context context) {
-        return new Handler2(charset);
+    public static MultipartBody create(String charset, Context context) {
+        return new MultipartBody(charset);
     }
 
     public void addField(String name, String value) {
@@ -34,8 +34,8 @@ public class Handler2 implements RequestBody {
 
     /** Adds the file at path; a file that can't be read is left out. fileName null = its own name. */
     public void addFile(String name, String path, String mimeType, String fileName) {
-        PayloadHolder payload = new PayloadHolder(this);
-        payload.url = path;
+        FilePart payload = new FilePart(this);
+        payload.path = path;
         try {
             payload.data = readFile(new File(path));
         } catch (IOException e) {
