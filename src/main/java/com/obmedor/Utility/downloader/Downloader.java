@@ -77,7 +77,7 @@ public class Downloader {
 			conn.setRequestProperty("Connection", "Keep-Alive");
 			conn.connect();
 			// Only 200 goes on to set file. Any code other than 301 or 302 leaves file null.
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				totalLength = conn.getContentLength();// 文件总大小
 				// An unknown (-1) or zero length stops here with file still null.
 				if (totalLength <= 0) {
@@ -110,8 +110,8 @@ public class Downloader {
 				// segment is shorter.
 				segmentSize = ((totalLength % threads.length) == 0) ? (totalLength / threads.length)
 						: (totalLength / threads.length + 1);// 通过文件总大小和线程数算出每个线程需要下载的文件片的大小
-			} else if (conn.getResponseCode() == 302
-					|| conn.getResponseCode() == 301) {
+			} else if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP
+					|| conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
 				resolveFileName(conn, false);
 				String location = conn.getHeaderField("location");
 				HttpURLConnection con2 = (HttpURLConnection) new URL(location)

@@ -52,7 +52,7 @@ class AvatarUploadTask implements ResultCallback {
                     AppConfig.buildUrl(AppConfig.getServerUrl(), "/i/api/member/avatar"),
                     new ModifyUserInfoModel(sessionToken), params);
             httpRequest.setCallback(callback);
-            httpRequest.setRequestType(2);
+            httpRequest.setRequestType(HttpRequest.TYPE_MULTIPART);
 
             // Fields are added first, then the image file; finish() closes the body before it is
             // attached and the request runs.
