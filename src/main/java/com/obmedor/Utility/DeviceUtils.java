@@ -9,8 +9,7 @@ import android.os.Build;
 import com.obmedor.ABenchMark.ABenchmarkApplication;
 
 /**
- * Device and window helpers. {@link DeviceUtil} is a second name for the action-bar part and
- * hands over to the methods here.
+ * Device and window helpers.
  */
 public final class DeviceUtils {
 

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import com.obmedor.Utility.DeviceUtil;
+import com.obmedor.Utility.DeviceUtils;
 import com.obmedor.benchmark.base.BaseFragment;
 import com.obmedor.benchmark.view.CommonTitleView;
 import com.obmedor.benchmark.view.TitleBarBuilder;
@@ -148,7 +148,7 @@ public class IndependentActivity extends FragmentActivity {
 		try {
 			// API 11 and later only; any failure here is ignored.
 			if (Build.VERSION.SDK_INT > 10) {
-				DeviceUtil
+				DeviceUtils
 						.setActionBarIcon(this, com.antu.ABenchMarl.R.drawable.main_title_icon_back);
 			}
 		} catch (Exception e) {

@@ -12,7 +12,7 @@ import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.Analytics;
 import com.obmedor.Utility.CommonUtil;
 import com.obmedor.Utility.DeviceInfo;
-import com.obmedor.Utility.DeviceUtil;
+import com.obmedor.Utility.DeviceUtils;
 import com.obmedor.Utility.NetworkUtils;
 import com.obmedor.benchmark.base.BaseActivity;
 import com.obmedor.benchmark.base.TouchDismissListener;
@@ -93,7 +93,7 @@ public class RankingChartActivity
     findViewById(R.id.close_view).setOnClickListener(new RankingChartHideListener(this, tipLayout));
     View showButton = findViewById(R.id.show_btn);
     // With an action bar, sharing moves into the options menu
-    if ((Build.VERSION.SDK_INT > 10) && (DeviceUtil.isActionBarEnabled()))
+    if ((Build.VERSION.SDK_INT > 10) && (DeviceUtils.supportsActionBar()))
     {
       // This flag decides whether the share item is inflated and handled in the options menu.
       this.shareEnabled = true;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.antu.ABenchMarl.R;
 import com.obmedor.ABenchMark.ABenchmarkApplication;
 import com.obmedor.Utility.CommonUtil;
-import com.obmedor.Utility.DeviceUtil;
+import com.obmedor.Utility.DeviceUtils;
 import com.obmedor.Utility.Logger;
 import com.obmedor.benchmark.BenchmarkService;
 import com.obmedor.benchmark.base.BaseActivity;
@@ -170,7 +170,7 @@ public class ScoreBenchActivity
     try
     {
       if (Build.VERSION.SDK_INT > 10) {
-        DeviceUtil.setupActionBar(this, R.drawable.empty);
+        DeviceUtils.setActionBarIcon(this, R.drawable.empty);
       }
     }
     catch (Exception e) {}

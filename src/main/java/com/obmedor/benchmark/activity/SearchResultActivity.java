@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.Analytics;
 import com.obmedor.Utility.CommonUtil;
-import com.obmedor.Utility.DeviceUtil;
+import com.obmedor.Utility.DeviceUtils;
 import com.obmedor.Utility.HttpRequest;
 import com.obmedor.Utility.Logger;
 import com.obmedor.benchmark.adapter.SearchSuggestionAdapter;
@@ -259,7 +259,7 @@ public class SearchResultActivity
     try
     {
       if (Build.VERSION.SDK_INT > 10) {
-        DeviceUtil.setupActionBar(this, R.drawable.main_title_icon_back);
+        DeviceUtils.setActionBarIcon(this, R.drawable.main_title_icon_back);
       }
     }
     catch (Exception e) {}

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.CommonUtil;
-import com.obmedor.Utility.DeviceUtil;
+import com.obmedor.Utility.DeviceUtils;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public class WizardActivity extends Activity {
             }
             try {
                 if (Build.VERSION.SDK_INT > 10) {
-                    DeviceUtil.setHomeIcon(this, R.drawable.main_title_icon_back);
+                    DeviceUtils.setActionBarIcon(this, R.drawable.main_title_icon_back);
                 }
             } catch (Exception e) {
             }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.CommonUtil;
 import com.obmedor.Utility.DeviceInfo;
-import com.obmedor.Utility.DeviceUtil;
+import com.obmedor.Utility.DeviceUtils;
 import com.obmedor.Utility.Logger;
 import com.obmedor.Utility.NetworkUtils;
 import com.obmedor.Utility.image.AccountManager;
@@ -369,7 +369,7 @@ public class ScoresDetailFragment extends BaseFragment {
         // when the action bar is supported on API above 10, and as a title-bar button otherwise.
         if (language.contains("zh")) {
 	        //判断是否支持action bar。
-	        if (Build.VERSION.SDK_INT > 10 && DeviceUtil.supportsActionBar()) {
+	        if (Build.VERSION.SDK_INT > 10 && DeviceUtils.supportsActionBar()) {
 	        	//支持actionbar就设置menu，并隐藏标题栏上的按钮
 	        	menuEnabled = true;
 	        	setHasOptionsMenu(true);
