@@ -3,7 +3,7 @@ package com.obmedor.benchmark.activity;
 import android.os.Message;
 
 import com.obmedor.Utility.CleanMasterHelper;
-import com.obmedor.Utility.LogUtil;
+import com.obmedor.Utility.Logger;
 import com.obmedor.Utility.downloader.DownloadObserver;
 
 /**
@@ -20,7 +20,7 @@ class CmDownloadCallback implements DownloadObserver
 
     public void onDownloadFinished()
     {
-        LogUtil.logError("ClearGarbageActivity", "jdoe, onDownloadFinished..");
+        Logger.error("ClearGarbageActivity", "jdoe, onDownloadFinished..");
         CleanMasterHelper.downloading = false;
         // mode 4 is MODE_MULTI_PROCESS; commit writes synchronously, so the flag is stored before
         // the message is sent
@@ -30,7 +30,7 @@ class CmDownloadCallback implements DownloadObserver
 
     public void onDownloadInterrupted()
     {
-        LogUtil.logError("ClearGarbageActivity", "jdoe, onDownloadInterruptted..");
+        Logger.error("ClearGarbageActivity", "jdoe, onDownloadInterruptted..");
         CleanMasterHelper.downloading = false;
         this.activity.getSharedPreferences("cm_config", 4).edit().putBoolean("download_cm_success", false).commit();
         this.activity.uiHandler.sendEmptyMessage(12);
@@ -40,7 +40,7 @@ class CmDownloadCallback implements DownloadObserver
 
     public void onProgress(int paramInt)
     {
-        LogUtil.logError("ClearGarbageActivity", "jdoe, onProgress...percent=" + paramInt);
+        Logger.error("ClearGarbageActivity", "jdoe, onProgress...percent=" + paramInt);
         // the percentage travels in arg1, which case 10 of the handler reads
         this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 10, paramInt, 0));
     }

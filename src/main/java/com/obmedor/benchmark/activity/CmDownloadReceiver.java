@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obmedor.Utility.LogUtil;
+import com.obmedor.Utility.Logger;
 
 class CmDownloadReceiver extends BroadcastReceiver {
 	final ClearGarbageActivity activity;
@@ -15,7 +15,7 @@ class CmDownloadReceiver extends BroadcastReceiver {
 
 	public void onReceive(Context paramContext, Intent paramIntent) {
 		String str = paramIntent.getAction();
-		LogUtil.logInfo("ClearGarbageActivity", "jdoe, action=" + str);
+		Logger.info("ClearGarbageActivity", "jdoe, action=" + str);
 		// both download outcomes send the same message 12, which sets the button from the install
 		// state
 		if (("download_cm_success".equals(str))

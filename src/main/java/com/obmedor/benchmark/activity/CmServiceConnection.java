@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.obmedor.Utility.LogUtil;
+import com.obmedor.Utility.Logger;
 import com.obmedor.Utility.downloader.DownloadServiceStub;
 
 class CmServiceConnection implements ServiceConnection
@@ -18,7 +18,7 @@ class CmServiceConnection implements ServiceConnection
 
     public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
     {
-        LogUtil.logError("ClearGarbageActivity", "jdoe, onServiceConnected..");
+        Logger.error("ClearGarbageActivity", "jdoe, onServiceConnected..");
         // downloadService is set before onServiceReady runs, so that method can use it
         this.activity.downloadService = DownloadServiceStub.asInterface(paramIBinder);
         this.activity.onServiceReady();
@@ -27,6 +27,6 @@ class CmServiceConnection implements ServiceConnection
     public void onServiceDisconnected(ComponentName paramComponentName)
     {
         // only logs; downloadService is not changed
-        LogUtil.logError("ClearGarbageActivity", "jdoe, onServiceDisconnected..");
+        Logger.error("ClearGarbageActivity", "jdoe, onServiceDisconnected..");
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obmedor.Utility.LogUtil;
+import com.obmedor.Utility.Logger;
 
 /**
  * Watches installs and removals of the two package names below.
@@ -18,7 +18,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
 
 	public void onReceive(Context paramContext, Intent paramIntent) {
 		String str1 = paramIntent.getAction();
-		LogUtil.logInfo("ClearGarbageActivity", "jdoe, action=" + str1);
+		Logger.info("ClearGarbageActivity", "jdoe, action=" + str1);
 		// strip the "package:" scheme prefix from the data string
 		String str2 = paramIntent.getDataString().substring(8);
 		if ("android.intent.action.PACKAGE_ADDED".equals(str1)) {

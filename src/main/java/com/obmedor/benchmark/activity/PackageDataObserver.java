@@ -2,7 +2,7 @@ package com.obmedor.benchmark.activity;
 
 import android.content.pm.IPackageDataObserver;
 
-import com.obmedor.Utility.LogUtil;
+import com.obmedor.Utility.Logger;
 
 class PackageDataObserver extends IPackageDataObserver.Stub {
 	final ClearGarbageActivity activity;
@@ -16,7 +16,7 @@ class PackageDataObserver extends IPackageDataObserver.Stub {
 	 * checked, and message 1 marks clearing as done.
 	 */
 	public void onRemoveCompleted(String paramString, boolean paramBoolean) {
-		LogUtil.log("jdoe, onRemoveCompleted...");
+		Logger.log("jdoe, onRemoveCompleted...");
 		this.activity.uiHandler.sendEmptyMessage(1);
 	}
 }

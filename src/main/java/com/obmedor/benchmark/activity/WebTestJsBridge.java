@@ -3,7 +3,7 @@ package com.obmedor.benchmark.activity;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import com.obmedor.Utility.LogUtil;
+import com.obmedor.Utility.Logger;
 
 public class WebTestJsBridge
 {
@@ -32,6 +32,6 @@ public class WebTestJsBridge
     @JavascriptInterface
     public void message(String paramString)
     {
-        LogUtil.log(paramString);
+        Logger.log(paramString);
     }
 }
