@@ -10,9 +10,9 @@ import android.content.SharedPreferences;
  * A valued event ({@link #logEvent(String, int)}) is also counted under
  * {@code "count_" + name + "=" + value}.
  * <p>
- * The callers use several verbs for the same job (onEvent, logEvent, trackEvent, logPage), and two
- * more class names ({@link UsageStats}, {@link EventTracker}); all of them end in
- * {@link #record(String, String)}. Page names are the ones starting with "_" (e.g. "_historyPage").
+ * The callers use several verbs for the same job (onEvent, logEvent, trackEvent, logPage); all of
+ * them end in {@link #record(String, String)}. Page names are the ones starting with "_" (e.g.
+ * "_historyPage").
  */
 public class Analytics {
     /** Preferences file holding the counts. */

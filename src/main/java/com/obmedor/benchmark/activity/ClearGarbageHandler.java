@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.Utility.Analytics;
 import com.obmedor.Utility.CleanMasterHelper;
-import com.obmedor.Utility.EventTracker;
 import com.obmedor.Utility.GarbageManager;
 
 /**
@@ -26,7 +26,7 @@ class ClearGarbageHandler extends Handler
         switch (paramMessage.what) {
             // clearing has started; the button is blocked until a result arrives
             case 0:
-                EventTracker.getInstance(this.activity).onEvent("event_start_clean_garbage");
+                Analytics.getInstance(this.activity).onEvent("event_start_clean_garbage");
                 this.activity.clearButton.setText(R.string.clear_in_progress);
                 this.activity.clearButton.setClickable(false);
                 break;

@@ -2,8 +2,8 @@ package com.obmedor.benchmark.activity;
 
 import android.view.View;
 
+import com.obmedor.Utility.Analytics;
 import com.obmedor.Utility.CleanMasterHelper;
-import com.obmedor.Utility.EventTracker;
 
 class ClearGarbageOpenListener implements View.OnClickListener
 {
@@ -26,8 +26,8 @@ class ClearGarbageOpenListener implements View.OnClickListener
             // shows 0% until the first progress callback
             if (CleanMasterHelper.checkCleanMaster(this.handler.activity))
             {
-                EventTracker.getInstance(this.handler.activity).onEvent("event_start_download_cm");
-                EventTracker.getInstance(this.handler.activity).onSingleEvent("event_start_download_cm_single");
+                Analytics.getInstance(this.handler.activity).onEvent("event_start_download_cm");
+                Analytics.getInstance(this.handler.activity).onSingleEvent("event_start_download_cm_single");
                 this.handler.activity.startCmDownload();
                 this.handler.activity.uiHandler.sendEmptyMessage(10);
             }

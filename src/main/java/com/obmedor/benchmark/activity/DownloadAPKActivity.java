@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.antu.ABenchMarl.R;
-import com.obmedor.Utility.UsageStats;
+import com.obmedor.Utility.Analytics;
 import com.obmedor.benchmark.view.CircleProgress;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class DownloadAPKActivity extends Activity {
 
         setContentView(R.layout.download);
 
-        UsageStats.getInstance(this).logEvent("_downloadPage");
+        Analytics.getInstance(this).logEvent("_downloadPage");
 
         this.circleProgress = (CircleProgress) this.findViewById(R.id.progress);
         this.progressText = (TextView) this.findViewById(R.id.ProgressText);

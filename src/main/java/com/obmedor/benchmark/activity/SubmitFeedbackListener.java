@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.view.View;
 
 import com.antu.ABenchMarl.R;
+import com.obmedor.Utility.Analytics;
 import com.obmedor.Utility.AppUtils;
-import com.obmedor.Utility.EventTracker;
 import com.obmedor.Utility.NetworkUtils;
 
 /**
@@ -27,7 +27,7 @@ class SubmitFeedbackListener implements View.OnClickListener
         {
             // The event is logged before the network check, so attempts made while offline are
             // counted too.
-            EventTracker.getInstance(activity.context).onEvent("event_feedback_summit_y");
+            Analytics.getInstance(activity.context).onEvent("event_feedback_summit_y");
             if (!NetworkUtils.isNetworkAvailable())
             {
                 AppUtils.showToast(activity.context, R.string.prompt_net, 1000);
