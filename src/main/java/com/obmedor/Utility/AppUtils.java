@@ -9,18 +9,12 @@ import com.obmedor.ABenchMark.ABenchmarkApplication;
 import java.util.Locale;
 
 /**
- * App facts for the reports (version, language, the "str1" field) and two names that other
- * classes also hold: showToast and savePreference hand over to {@link CommonUtil}, getStr1 to
- * {@link DeviceUtils#getExtraInfo()}.
+ * App facts for the reports (version, language) and two names that other classes also hold:
+ * showToast and savePreference hand over to {@link CommonUtil}.
  */
 public final class AppUtils {
 
     private AppUtils() {
-    }
-
-    /** The "str1" report field; same value as DeviceUtils.getExtraInfo(). */
-    public static String getStr1() {
-        return DeviceUtils.getExtraInfo();
     }
 
     /** The app's versionName, "" when unknown. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.obmedor.Utility.AppUtils;
+import com.obmedor.Utility.DeviceUtils;
 import com.obmedor.benchmark.test3d.GlInfo;
 
 import java.net.URLEncoder;
@@ -18,7 +19,7 @@ public class StatsUrlBuilder {
     // return Stats url
     public static String buildReportUrl(Context paramContext) {
 
-        String productId = AppUtils.getStr1();
+        String productId = DeviceUtils.getExtraInfo();
         String cpuInfo = DeviceInfo.getCpuInfo();
 
 
