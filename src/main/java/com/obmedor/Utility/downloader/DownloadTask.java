@@ -59,7 +59,7 @@ class DownloadTask implements Runnable {
         Notification notification = new Notification();
         infos.setNotification(notification);
 
-		String tiker = (TextUtils.isEmpty(infos.getTitle())) ? service.getString(R.string.donwload_plugin)
+		String ticker = (TextUtils.isEmpty(infos.getTitle())) ? service.getString(R.string.donwload_plugin)
                 : service.getString(R.string.download_format, infos.getTitle());
 
 		// The silent notice is best effort, and any failure is ignored.
@@ -77,10 +77,10 @@ class DownloadTask implements Runnable {
 			// Marking the infos as paused makes startDownload ignore later submissions of this
 			// same object.
 			infos.setPaused(true);
-			downloader.start2();
+			downloader.start();
 
 			notification.icon = R.drawable.download;
-			notification.tickerText = tiker;
+			notification.tickerText = ticker;
 			notification.flags = Notification.FLAG_ONGOING_EVENT;
 			Intent intent = new Intent(service, StopActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

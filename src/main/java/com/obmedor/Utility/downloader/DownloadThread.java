@@ -49,21 +49,21 @@ public class DownloadThread extends Thread {
 		// An already complete segment sends no request and reports neither finish nor failure.
 		if (offset < segmentSize) {// 未下载完成
 			try {
-				HttpURLConnection thread_Con = (HttpURLConnection) url
+				HttpURLConnection connection = (HttpURLConnection) url
 						.openConnection();
-				thread_Con.setConnectTimeout(60 * 1000);
-				thread_Con.setRequestMethod("GET");
-				thread_Con.setRequestProperty("Accept", "*/*");
-				thread_Con.setRequestProperty("Referer", url.toString());
-				thread_Con.setRequestProperty("Charset", "UTF-8");
+				connection.setConnectTimeout(60 * 1000);
+				connection.setRequestMethod("GET");
+				connection.setRequestProperty("Accept", "*/*");
+				connection.setRequestProperty("Referer", url.toString());
+				connection.setRequestProperty("Charset", "UTF-8");
 				// Thread ids start at 1, so segment n covers segmentSize*(n-1) to segmentSize*n-1.
 				// For example, segmentSize 1000, id 2 and offset 300 request bytes=1300-1999.
 				int startPos = offset + segmentSize * (threadId - 1);// 开始位置
 				int endPos = segmentSize * threadId - 1;// 结束位置
-				thread_Con.setRequestProperty("Range", "bytes=" + startPos
+				connection.setRequestProperty("Range", "bytes=" + startPos
 						+ "-" + endPos);
-				thread_Con.setRequestProperty("Connection", "Keep-Alive");
-				InputStream inStream = thread_Con.getInputStream();
+				connection.setRequestProperty("Connection", "Keep-Alive");
+				InputStream inStream = connection.getInputStream();
 				byte[] buffer = new byte[8192];
 				int readSize = 0;
 				log("Thread " + this.threadId + " start download from position "

@@ -40,13 +40,13 @@ public class Downloader {
 	 *            下载路径
 	 * @param dir
 	 *            文件保存目录
-	 * @param downloadTdCount
+	 * @param threadCount
 	 *            下载线程数
 	 * @param listener
 	 *            下载监听器
 	 */
 	public Downloader(Context context, String url, DownloadStorage store,
-                      File dir, int downloadTdCount, DownloadListener listener) {
+                      File dir, int threadCount, DownloadListener listener) {
 		this.context = context;
 		this.url = url;
 		this.store = store == null ? new DownloadStorage(this.context) : store;
@@ -56,7 +56,7 @@ public class Downloader {
 			URL downloadUrl = new URL(this.url);
 			if (!dir.exists())
 				dir.mkdirs();
-			threads = new DownloadThread[downloadTdCount];
+			threads = new DownloadThread[threadCount];
 
 			fileName = "";
 			HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
@@ -92,9 +92,9 @@ public class Downloader {
 				if (file.exists()) {
 					// An existing file means a resume. Saved bytes are only counted when there is
 					// one entry per thread.
-					SparseIntArray temp = store.getProgress(this.url);
-					for (int i = 0, size = temp.size(); i < size; i++) {
-						segmentProgress.put(temp.keyAt(i), temp.valueAt(i));
+					SparseIntArray saved = store.getProgress(this.url);
+					for (int i = 0, size = saved.size(); i < size; i++) {
+						segmentProgress.put(saved.keyAt(i), saved.valueAt(i));
 					}
 
 					if (segmentProgress.size() == threads.length) {
@@ -114,11 +114,11 @@ public class Downloader {
 					|| conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
 				resolveFileName(conn, false);
 				String location = conn.getHeaderField("location");
-				HttpURLConnection con2 = (HttpURLConnection) new URL(location)
+				HttpURLConnection redirected = (HttpURLConnection) new URL(location)
 						.openConnection();
 				// The redirected connection follows any further redirects by itself.
-				con2.setInstanceFollowRedirects(true);
-				prepareDownload(con2, location, dir);
+				redirected.setInstanceFollowRedirects(true);
+				prepareDownload(redirected, location, dir);
 			}
 		} catch (Exception e) {
 
@@ -128,13 +128,13 @@ public class Downloader {
 	private void resolveFileName(HttpURLConnection conn, boolean finalLocation) {
 		String disposition = null;// content-disposition
 		for (int i = 0;; i++) {
-			String mine = conn.getHeaderField(i);
-			if (mine == null)
+			String headerValue = conn.getHeaderField(i);
+			if (headerValue == null)
 				break;
 			if (conn.getHeaderFieldKey(i) != null
 					&& "content-disposition".equals(conn.getHeaderFieldKey(i).toLowerCase())) {
 				Matcher m = Pattern.compile(".*filename=(.*)").matcher(
-						mine.toLowerCase());
+						headerValue.toLowerCase());
 				if (m.find()) {
 					disposition = baseName(m.group(1).replace("\"", ""));
 					break;
@@ -151,11 +151,11 @@ public class Downloader {
 			// Falls back to the last URL path segment. A blank name or one containing '?' is
 			// replaced by a random UUID.
 			if (fileName.isEmpty()) {
-				String temp = baseName(url.substring(url.lastIndexOf('/') + 1));
-				if (temp == null || temp.trim().isEmpty() || temp.contains("?")) {
+				String urlName = baseName(url.substring(url.lastIndexOf('/') + 1));
+				if (urlName == null || urlName.trim().isEmpty() || urlName.contains("?")) {
 					fileName = UUID.randomUUID().toString();
 				} else {
-					fileName = temp;
+					fileName = urlName;
 				}
 			}
 		}
@@ -220,7 +220,7 @@ public class Downloader {
 	public void cancel() {
 		// 停止所有线程
 		try {
-			// Null slots are segments that were already complete in start2.
+			// Null slots are segments that were already complete in start().
 			for (int i = 0, size = threads.length; i < size; i++) {
 				if (threads[i] != null) {
 					threads[i].requestStop();
@@ -237,7 +237,7 @@ public class Downloader {
 	 * @return 已下载文件大小
 	 * @throws Exception
 	 */
-	public int start2() throws Exception {
+	public int start() throws Exception {
 
 		try {
 			// Pre-sizing the file to totalLength lets each thread seek straight to its own range.
