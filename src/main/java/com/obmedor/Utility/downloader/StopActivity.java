@@ -19,11 +19,11 @@ public class StopActivity extends Activity {
 		String url =  intent.getStringExtra("url");
 		setContentView(R.layout.download_stop);
 		
-		Button btn_OK = (Button)findViewById(R.id.btn_stop_ok);
-		Button btn_Cancel = (Button)findViewById(R.id.btn_stop_cancel);
+		Button okButton = (Button)findViewById(R.id.btn_stop_ok);
+		Button cancelButton = (Button)findViewById(R.id.btn_stop_cancel);
 		
-		btn_OK.setOnClickListener(new StopConfirmListener(this, uid, url));
-		btn_Cancel.setOnClickListener(new StopCancelListener(this));
+		okButton.setOnClickListener(new StopConfirmListener(this, uid, url));
+		cancelButton.setOnClickListener(new StopCancelListener(this));
 	}
 	
 }

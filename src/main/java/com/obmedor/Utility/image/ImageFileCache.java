@@ -92,9 +92,9 @@ public class ImageFileCache {
 		}
 
 		// Any older file with the same name is removed before writing.
-		File temp = new File(dir + url);
-		if (temp.exists() && temp.isFile()) {
-			temp.delete();
+		File oldFile = new File(dir + url);
+		if (oldFile.exists() && oldFile.isFile()) {
+			oldFile.delete();
 		}
 
 		File file = new File(dir + url);

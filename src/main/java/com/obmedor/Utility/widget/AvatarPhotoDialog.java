@@ -50,19 +50,19 @@ public class AvatarPhotoDialog {
 	 */
 	final void addSignedParams(final SessionModel session, final String target, final HashMap<String, String> params) {
 		final String nonce = DeviceInfo.generateNonce();
-		final String raw = DeviceInfo.buildPayload(nonce, session);
-		String sign = JNILIB.getData(target, raw) + nonce;
+		final String key = DeviceInfo.buildPayload(nonce, session);
+		String sign = JNILIB.getData(target, key) + nonce;
 		params.put("data", sign);
 		params.put("SESSION-ID", session.sessionId);
 	}
 	private void requestSecret(final String photoUrl, ResultCallback callback) {
-		HashMap<String, String> m = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		// The response goes to AvatarUploadTask together with photoUrl and the callback.
 		String url = AppConfig.buildUrl(AppConfig.getServerUrl(), "/i/api/member/secret");
 		SessionModel session = new SessionModel();
-		HttpRequest r = new HttpRequest(activity, url, session, m);
-		r.setTask(new AvatarUploadTask(this, callback, photoUrl));
-		r.execute();
+		HttpRequest request = new HttpRequest(activity, url, session, params);
+		request.setTask(new AvatarUploadTask(this, callback, photoUrl));
+		request.execute();
 	}
 	final void saveUserInfo() {
 		try {
@@ -135,12 +135,12 @@ public class AvatarPhotoDialog {
 		layout.findViewById(R.id.select_photo_layout).setOnClickListener(new PickImageListener(this, dialog));
 		dialog.setContentView(layout);
 		Window window = dialog.getWindow();
-		Display d = this.activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽度用      
-		WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值      
-		p.gravity = Gravity.CENTER;
+		Display display = this.activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽度用      
+		WindowManager.LayoutParams layoutParams = window.getAttributes(); // 获取对话框当前的参数值      
+		layoutParams.gravity = Gravity.CENTER;
 		// Makes the dialog span the full display width.
-		p.width = d.getWidth();
-		window.setAttributes(p);
+		layoutParams.width = display.getWidth();
+		window.setAttributes(layoutParams);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 	}

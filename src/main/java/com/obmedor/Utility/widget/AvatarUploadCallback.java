@@ -17,17 +17,17 @@ class AvatarUploadCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(ResponseParser r) {
-        if (r != null) {
-            ModifyUserInfoModel mModel = (ModifyUserInfoModel) r;
+    public void onResult(ResponseParser result) {
+        if (result != null) {
+            ModifyUserInfoModel model = (ModifyUserInfoModel) result;
             // Code 0 only logs success; any other code saves user info and shows the server
             // message for 1500 ms.
-            if (mModel.getCode() == 0) {
+            if (model.getCode() == 0) {
                 Logger.debug("", "jdoe, upload avatar success~~~");
             } else {
-                Logger.debug("", "jdoe, " + mModel.message);
+                Logger.debug("", "jdoe, " + model.message);
                 owner.saveUserInfo();
-                CommonUtil.showToast(owner.activity, mModel.message, 1500);
+                CommonUtil.showToast(owner.activity, model.message, 1500);
             }
         }
     }

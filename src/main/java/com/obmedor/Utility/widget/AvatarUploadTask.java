@@ -29,11 +29,11 @@ class AvatarUploadTask implements ResultCallback {
     }
 
     @Override
-    public void onResult(ResponseParser r) {
+    public void onResult(ResponseParser response) {
         // On a null session result nothing is uploaded and the given callback is never called.
-        if (r != null) {
-            SessionModel result = (SessionModel) r;
-            String sessionToken = result.sessionString;
+        if (response != null) {
+            SessionModel session = (SessionModel) response;
+            String sessionToken = session.sessionString;
             String deviceId = DeviceInfo.getImei(owner.activity);
             String macAddress = DeviceInfo.getMacAddress(owner.activity);
             String deviceToken = AppConfig.token;
@@ -46,7 +46,7 @@ class AvatarUploadTask implements ResultCallback {
                 URLEncoder.encode(deviceToken));
 
             HashMap<String, String> params = new HashMap<>();
-            owner.addSignedParams(result, keyValue, params);
+            owner.addSignedParams(session, keyValue, params);
 
             HttpRequest httpRequest = new HttpRequest(owner.activity,
                     AppConfig.buildUrl(AppConfig.getServerUrl(), "/i/api/member/avatar"),

@@ -20,14 +20,14 @@ class PickImageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent2 = new Intent(owner.activity, ImageViewActivity.class);
-        intent2.putExtra("mode", 4);
+        Intent intent = new Intent(owner.activity, ImageViewActivity.class);
+        intent.putExtra("mode", 4);
         if (owner.useFragment) {
             // Starting from the fragment sends the result to the fragment's onActivityResult
             // instead of the activity's.
-            owner.fragment.startActivityForResult(intent2, 666);
+            owner.fragment.startActivityForResult(intent, 666);
         } else {
-            owner.activity.startActivityForResult(intent2, 666);
+            owner.activity.startActivityForResult(intent, 666);
         }
         dialog.dismiss();
     }

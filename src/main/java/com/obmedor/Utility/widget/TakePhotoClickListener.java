@@ -14,12 +14,12 @@ class TakePhotoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Request code 666 marks this result, which returns to the fragment when one was passed to
 		// show() and to the activity otherwise.
-		Intent i = new Intent(owner.activity, ImageViewActivity.class);
-		i.putExtra("mode", 3);
+		Intent intent = new Intent(owner.activity, ImageViewActivity.class);
+		intent.putExtra("mode", 3);
 		if (owner.useFragment) {
-			owner.fragment.startActivityForResult(i, 666);
+			owner.fragment.startActivityForResult(intent, 666);
 		} else {
-			owner.activity.startActivityForResult(i, 666);
+			owner.activity.startActivityForResult(intent, 666);
 		}
 		dialog.dismiss();
 	}
