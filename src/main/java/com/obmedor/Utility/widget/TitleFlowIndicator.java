@@ -61,7 +61,7 @@ public class TitleFlowIndicator extends View implements ViewFlowListener {
     }
 
     @Override
-    public void setViewFlow(IndexedListView listView) {
+    public void setViewFlow(ViewFlow viewFlow) {
         // The pages come from setDefaultCount and the scroll from setBounds.
     }
 

@@ -13,22 +13,22 @@ import android.widget.AdapterView;
  * next or previous one. It keeps the current page and its neighbours as children; a
  * {@link ViewFlowListener} (e.g. TitleFlowIndicator) hears the scroll and the switches.
  */
-public class IndexedListView extends AdapterView<Adapter> {
+public class ViewFlow extends AdapterView<Adapter> {
     Adapter adapter;
     /** The adapter position of the current page. */
     int currentPosition;
     /** The index, among the children, of the current page's view. */
     int currentChild;
-    private ParentIndexObserver observer;
+    private ViewFlowDataObserver observer;
     private ViewFlowListener flowListener;
     private float downX;
     private int downScroll;
 
-    public IndexedListView(Context context) {
+    public ViewFlow(Context context) {
         super(context);
     }
 
-    public IndexedListView(Context context, AttributeSet attrs) {
+    public ViewFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -45,7 +45,7 @@ public class IndexedListView extends AdapterView<Adapter> {
         adapter = value;
         currentPosition = 0;
         if (adapter != null) {
-            observer = new ParentIndexObserver(this);
+            observer = new ViewFlowDataObserver(this);
             adapter.registerDataSetObserver(observer);
         }
         refreshViews();

@@ -7,26 +7,26 @@ import android.view.View;
  * On data change, finds the current child among the adapter items to update currentPosition, then
  * refreshes.
  */
-class ParentIndexObserver extends DataSetObserver {
-    final IndexedListView parent;
+class ViewFlowDataObserver extends DataSetObserver {
+    final ViewFlow viewFlow;
 
-    ParentIndexObserver(IndexedListView parent) {
-        this.parent = parent;
+    ViewFlowDataObserver(ViewFlow viewFlow) {
+        this.viewFlow = viewFlow;
     }
 
     @Override
     public void onChanged() {
-        View currentFirstView = parent.getChildAt(parent.currentChild);
+        View currentFirstView = viewFlow.getChildAt(viewFlow.currentChild);
         // With no match, currentPosition keeps its old value, and refreshViews still runs.
         if (currentFirstView != null) {
-            for (int i = 0; i < parent.adapter.getCount(); i++) {
-                if (currentFirstView.equals(parent.adapter.getItem(i))) {
-                    parent.currentPosition = i;
+            for (int i = 0; i < viewFlow.adapter.getCount(); i++) {
+                if (currentFirstView.equals(viewFlow.adapter.getItem(i))) {
+                    viewFlow.currentPosition = i;
                     break;
                 }
             }
         }
-        parent.refreshViews();
+        viewFlow.refreshViews();
     }
 
     @Override
