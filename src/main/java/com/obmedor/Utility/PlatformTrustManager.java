@@ -13,13 +13,13 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Hands every check to the platform's default X509 trust manager and adds no checks of its own.
  */
-class TrustAllManager implements X509TrustManager {
-    final TrustAllSocketFactory factory;
+class PlatformTrustManager implements X509TrustManager {
+    final PlatformTrustSocketFactory factory;
 
     // Platform trust manager that performs the actual certificate checks
     private final X509TrustManager defaultManager;
 
-    TrustAllManager(TrustAllSocketFactory factory)
+    PlatformTrustManager(PlatformTrustSocketFactory factory)
             throws NoSuchAlgorithmException, KeyStoreException {
         this.factory = factory;
 

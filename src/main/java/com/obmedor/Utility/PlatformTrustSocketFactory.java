@@ -19,7 +19,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  * 
  */
 
-public class TrustAllSocketFactory extends SSLSocketFactory
+public class PlatformTrustSocketFactory extends SSLSocketFactory
 {
 
 	/**
@@ -28,20 +28,20 @@ public class TrustAllSocketFactory extends SSLSocketFactory
 	 */
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSocketFactory(KeyStore truststore)
+	public PlatformTrustSocketFactory(KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException
 	{
 		super(truststore);
 
-		TrustManager tm = new TrustAllManager(this);
+		TrustManager tm = new PlatformTrustManager(this);
 		// Null key managers and random source make SSLContext use its defaults; peer certificates
 		// are checked only by the manager built here.
 		sslContext.init(null, new TrustManager[] { tm }, null);
 	}
 
 	/**
-	 * Sockets come from sslContext, so TrustAllManager checks peers, not the truststore given to
+	 * Sockets come from sslContext, so PlatformTrustManager checks peers, not the truststore given to
 	 * super.
 	 */
 	@Override
