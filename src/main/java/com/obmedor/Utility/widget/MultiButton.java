@@ -38,9 +38,9 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
 	private int colors[] = {0x90FF0000, 0x900000FF, 0x9000FF00, 0x9000FFFF,
 							0x90FF00FF, 0x90FFFF00, 0x90888888, 0x90CCCCCC};
 	
-	private MultiButtonRange[] textPositions=new MultiButtonRange[20];
+	private MultiButtonOffset[] textPositions=new MultiButtonOffset[20];
 	private MultiButtonOffset buttonPosition;
-	private MultiButtonRange touchTextPosition;
+	private MultiButtonOffset touchTextPosition;
 
 	private String tipText;
 
@@ -87,7 +87,7 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
 		// of 1080 and a text width of 300 give 390.
 		offsetY+=this.buttonBitmap.getHeight()+40;
 
-		this.touchTextPosition=new MultiButtonRange(this, offsetX, offsetY);
+		this.touchTextPosition=new MultiButtonOffset(this, offsetX, offsetY);
 	}
 	
     /**
