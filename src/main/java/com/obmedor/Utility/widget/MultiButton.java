@@ -191,9 +191,8 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
 				centerY = height / 2.0f;
 			}
 			canvas.drawColor(backgroundColor);
-			// row is passed as x and column as y.
-			canvas.drawBitmap(buttonBitmap, buttonPosition.row,buttonPosition.column, null);
-	    	canvas.drawText(tipText,touchTextPosition.row, touchTextPosition.column, tipPaint);
+			canvas.drawBitmap(buttonBitmap, buttonPosition.x,buttonPosition.y, null);
+	    	canvas.drawText(tipText,touchTextPosition.x, touchTextPosition.y, tipPaint);
 	    	Rect bound = new Rect();
 			String str = String.valueOf(this.pointerCount );
 			// Measures two characters once the count reaches 10.
@@ -262,8 +261,8 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
 			if(action == MotionEvent.ACTION_UP) {
 				if( event.getPointerCount() == 1){
 					canvas.drawColor(backgroundColor);
-					canvas.drawBitmap(buttonBitmap, buttonPosition.row, buttonPosition.column, null);
-					canvas.drawText(tipText,touchTextPosition.row,touchTextPosition.column,tipPaint);
+					canvas.drawBitmap(buttonBitmap, buttonPosition.x, buttonPosition.y, null);
+					canvas.drawText(tipText,touchTextPosition.x,touchTextPosition.y,tipPaint);
 				}
 				countPaint.getTextBounds(str, 0, (this.pointerCount > 9) ? 2 : 1, 
 						bound);
@@ -284,8 +283,8 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
 		Canvas canvas = getHolder().lockCanvas();		
 		if(canvas != null){
 			canvas.drawColor(backgroundColor);
-			canvas.drawBitmap(buttonBitmap, buttonPosition.row, buttonPosition.column, null);
-			canvas.drawText(tipText,touchTextPosition.row,touchTextPosition.column,tipPaint);
+			canvas.drawBitmap(buttonBitmap, buttonPosition.x, buttonPosition.y, null);
+			canvas.drawText(tipText,touchTextPosition.x,touchTextPosition.y,tipPaint);
 
 			getHolder().unlockCanvasAndPost(canvas);
 		}

@@ -1,16 +1,16 @@
 package com.obmedor.Utility.widget;
 
 /**
- * Holds a MultiButton together with a row and a column.
+ * Holds a MultiButton together with an x and a y position.
  */
 @SuppressWarnings("unused")
 class MultiButtonOffset {
 	final MultiButton button;
-	int row;
-	int column;
-	public MultiButtonOffset(final MultiButton button, int row, int column) {
+	int x;
+	int y;
+	public MultiButtonOffset(final MultiButton button, int x, int y) {
 		this.button = button;
-		this.row = row;
-		this.column = column;
+		this.x = x;
+		this.y = y;
 	}
 }
