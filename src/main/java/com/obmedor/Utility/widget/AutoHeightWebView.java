@@ -25,10 +25,10 @@ public class AutoHeightWebView extends FrameLayout {
 	volatile String configData = "";
 	volatile String configVersion = "";
 	volatile boolean configReady;
-	final Handler changeHandler = new WeakMessageHandler(this);
+	final Handler changeHandler = new ConfigChangeHandler(this);
 	final Handler timerHandler = new Handler();
 	final Runnable fetchRunnable = new ConfigFetchRunnable(this);
-	final Handler uiHandler = new ViewRefHandler(this);
+	final Handler uiHandler = new PageLoadHandler(this);
 	final Runnable heightUpdater = new ContentHeightUpdater(this);
 	final WebView webView;
 	int remainingChecks;
@@ -58,7 +58,7 @@ public class AutoHeightWebView extends FrameLayout {
 	}
 
 	/** A new config version: shows its page. */
-	void handleMessage(int what) {
+	void showConfigPage(int what) {
 		pendingLoad = true;
 		loaded = false;
 		loadFailed = false;
@@ -66,7 +66,7 @@ public class AutoHeightWebView extends FrameLayout {
 	}
 
 	/** The page has loaded: measures its content height, up to 10 times. */
-	void processMessage(int what) {
+	void measureContentHeight(int what) {
 		remainingChecks = 10;
 		uiHandler.removeCallbacks(heightUpdater);
 		uiHandler.post(heightUpdater);

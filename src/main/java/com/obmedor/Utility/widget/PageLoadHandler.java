@@ -9,12 +9,12 @@ import java.lang.ref.WeakReference;
  * The weak reference lets the view be collected; messages that arrive after that end in the catch
  * and are dropped.
  */
-class ViewRefHandler extends Handler {
+class PageLoadHandler extends Handler {
 	WeakReference<AutoHeightWebView> owner;
-	ViewRefHandler(AutoHeightWebView owner) { this.owner = new WeakReference<AutoHeightWebView>(owner); }
+	PageLoadHandler(AutoHeightWebView owner) { this.owner = new WeakReference<AutoHeightWebView>(owner); }
 	public void handleMessage(Message msg) {
 		try {
-			owner.get().processMessage(msg.what);
+			owner.get().measureContentHeight(msg.what);
 		} catch (Exception e) {
 		}
 	}
