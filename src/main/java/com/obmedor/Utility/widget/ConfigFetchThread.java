@@ -30,12 +30,12 @@ class ConfigFetchThread extends Thread {
 			String[] items = content.split("\\|\\*\\|");
 			if (items.length >= 3) {
 				String data = items[0];
-				String ver = items[1];
+				String version = items[1];
 				if (!owner.configData.equals(data)) {
 					owner.configData = data;
 				}
-				if (!owner.configVersion.equals(ver)) {
-					owner.configVersion = ver;
+				if (!owner.configVersion.equals(version)) {
+					owner.configVersion = version;
 					owner.changeHandler.sendEmptyMessage(0);
 				}
 				// the refresh interval in hours comes with every config, new version or not

@@ -21,8 +21,8 @@ class HomePageAdChromeClient extends WebChromeClient {
 		boolean ret = false;
 		try {
 			WebView popupView = new WebView(view.getContext());
-			WebView.WebViewTransport trans = (WebView.WebViewTransport) resultMsg.obj;
-			trans.setWebView(popupView);
+			WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
+			transport.setWebView(popupView);
 			popupView.setWebViewClient(new HomePageAdPopupClient(this));
 			resultMsg.sendToTarget();
 			ret = true;

@@ -68,14 +68,14 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
         
     }
 
-	private void layoutPositions(Activity activity,int btmWidth) {
+	private void layoutPositions(Activity activity,int bitmapWidth) {
 		int offsetX;
 		int offsetY;
 		int widthPixels = activity.getWindowManager().getDefaultDisplay().getWidth();
 		activity.getWindowManager().getDefaultDisplay().getHeight();
 		
 		// Centers the square bitmap horizontally. A width of 1080 and a button of 400 give 340.
-		offsetX = (widthPixels-btmWidth)/2;
+		offsetX = (widthPixels-bitmapWidth)/2;
 		offsetY = (int)this.getResources().getDimension(R.dimen.imgPaddingTop);
 		
 		this.buttonPosition=new MultiButtonOffset(this, offsetX, offsetY);
@@ -194,10 +194,10 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
 			canvas.drawBitmap(buttonBitmap, buttonPosition.x,buttonPosition.y, null);
 	    	canvas.drawText(tipText,touchTextPosition.x, touchTextPosition.y, tipPaint);
 	    	Rect bound = new Rect();
-			String str = String.valueOf(this.pointerCount );
+			String countText = String.valueOf(this.pointerCount );
 			// Measures two characters once the count reaches 10.
-			countPaint.getTextBounds(str, 0, (this.pointerCount > 9) ? 2 : 1, bound);
-			canvas.drawText( str, centerX - bound.width() / 2.0f, 
+			countPaint.getTextBounds(countText, 0, (this.pointerCount > 9) ? 2 : 1, bound);
+			canvas.drawText( countText, centerX - bound.width() / 2.0f, 
 					centerY + bound.height() / 2.0f, countPaint);
 
 			for(int i=0; i < pointerCount; i++){
@@ -264,9 +264,9 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
 					canvas.drawBitmap(buttonBitmap, buttonPosition.x, buttonPosition.y, null);
 					canvas.drawText(tipText,touchTextPosition.x,touchTextPosition.y,tipPaint);
 				}
-				countPaint.getTextBounds(str, 0, (this.pointerCount > 9) ? 2 : 1, 
+				countPaint.getTextBounds(countText, 0, (this.pointerCount > 9) ? 2 : 1, 
 						bound);
-				canvas.drawText( str, centerX - bound.width() / 2.0f, 
+				canvas.drawText( countText, centerX - bound.width() / 2.0f, 
 						centerY + bound.height() / 2.0f, countPaint);
 			} 
 			getHolder().unlockCanvasAndPost(canvas);
