@@ -51,9 +51,7 @@ class DownloadTask implements Runnable {
 			return;
 		}
 		
-        String fileName = downloader.getFile().getAbsolutePath();
-
-        infos.setPath(fileName);
+        infos.setPath(downloader.getFile().getAbsolutePath());
         infos.setDownloader(downloader);
 
         Notification notification = new Notification();

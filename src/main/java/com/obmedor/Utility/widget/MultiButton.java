@@ -62,9 +62,7 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
         int height = origin.getHeight(); 
         Matrix matrix = new Matrix(); 
         matrix.postScale(((float) newWidth) / width, ((float) newWidth) / height); 
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true); 
-    
-        return newBM; 
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true); 
         
     }
 
