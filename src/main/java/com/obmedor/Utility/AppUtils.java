@@ -9,8 +9,7 @@ import com.obmedor.ABenchMark.ABenchmarkApplication;
 import java.util.Locale;
 
 /**
- * App facts for the reports (version, language) and two names that other classes also hold:
- * showToast and savePreference hand over to {@link CommonUtil}.
+ * App facts for the reports (version, language).
  */
 public final class AppUtils {
 
@@ -42,14 +41,5 @@ public final class AppUtils {
             locale = Locale.getDefault();
         }
         return locale.toString();
-    }
-
-    /** Same as CommonUtil.putString: the app's default preferences. */
-    public static void savePreference(String key, String value) {
-        CommonUtil.putString(key, value);
-    }
-
-    public static void showToast(Context context, int resId, int duration) {
-        CommonUtil.showToast(context, resId, duration);
     }
 }

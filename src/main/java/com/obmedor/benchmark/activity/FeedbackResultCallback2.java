@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.antu.ABenchMarl.R;
-import com.obmedor.Utility.AppUtils;
+import com.obmedor.Utility.CommonUtil;
 import com.obmedor.Utility.ResponseListener;
 import com.obmedor.benchmark.model.FeedbackModel;
 import com.obmedor.benchmark.model.ResponseParser;
@@ -30,7 +30,7 @@ class FeedbackResultCallback2 implements ResponseListener
                 this.activity.progressDialog.dismiss();
                 this.activity.progressDialog = null;
             }
-            AppUtils.showToast(this.activity.context, R.string.network_error, 1000);
+            CommonUtil.showToast(this.activity.context, R.string.network_error, 1000);
         }
         else
         {
@@ -39,7 +39,7 @@ class FeedbackResultCallback2 implements ResponseListener
             // message 1 below
             if (localFeedbackModel.getValue() == 1)
             {
-                AppUtils.showToast(this.activity.context, R.string.feedback_successful, 1000);
+                CommonUtil.showToast(this.activity.context, R.string.feedback_successful, 1000);
                 // the next screen opens only if the earlier query set sendable; the brand goes
                 // plain (SuccessVerifyFeedbackActivity encodes it into its URL), and an exception
                 // skips the launch without stopping the finish

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.Analytics;
-import com.obmedor.Utility.AppUtils;
+import com.obmedor.Utility.CommonUtil;
 import com.obmedor.Utility.NetworkUtils;
 
 /**
@@ -30,7 +30,7 @@ class SubmitFeedbackListener implements View.OnClickListener
             Analytics.getInstance(activity.context).onEvent("event_feedback_summit_y");
             if (!NetworkUtils.isNetworkAvailable())
             {
-                AppUtils.showToast(activity.context, R.string.prompt_net, 1000);
+                CommonUtil.showToast(activity.context, R.string.prompt_net, 1000);
                 return;
             }
             String content = this.activity.feedbackContent.getEditableText().toString().trim();
@@ -44,7 +44,7 @@ class SubmitFeedbackListener implements View.OnClickListener
                 this.activity.progressDialog.setProgressStyle(0);
                 this.activity.progressDialog.setCancelable(true);
                 this.activity.progressDialog.show();
-                AppUtils.savePreference("last_feedback_contact", contact);
+                CommonUtil.putString("last_feedback_contact", contact);
                 this.activity.submitFeedback(contact, content);
             }
         }
