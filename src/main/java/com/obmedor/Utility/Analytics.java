@@ -38,11 +38,6 @@ public class Analytics {
         return instance;
     }
 
-    /** Same as {@link #getInstance(Context)}. */
-    public static Analytics getTracker(Context context) {
-        return getInstance(context);
-    }
-
     public void onEvent(String name) {
         record(name, null);
     }

@@ -75,10 +75,6 @@ public class HttpRequest extends Thread {
         this.listener = listener;
     }
 
-    public void setOnResultListener(ResultCallback callback) {
-        this.callback = callback;
-    }
-
     /** A second callback, run after the first (e.g. the step that follows a session request). */
     public void setTask(ResultCallback task) {
         this.task = task;

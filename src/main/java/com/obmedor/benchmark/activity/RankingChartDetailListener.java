@@ -22,7 +22,7 @@ class RankingChartDetailListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tap is counted before the detail screen is opened.
-        Analytics.getTracker(ABenchmarkApplication.getContext()).trackEvent("event_detailscore");
+        Analytics.getInstance(ABenchmarkApplication.getContext()).trackEvent("event_detailscore");
         // Started from the activity passed in, not chartActivity; source is passed through to the
         // detail screen.
         IndependentActivity.startFragmentWithTitle(activity, ScoresDetailFragment.class, null, true, false, -1, source);

@@ -18,7 +18,7 @@ class ScoreBenchStopListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The stop is logged and the bench_stop toast shown before stopBenchmark is called.
-        Analytics.getTracker(ABenchmarkApplication.getContext()).trackEvent("event_stoptest");
+        Analytics.getInstance(ABenchmarkApplication.getContext()).trackEvent("event_stoptest");
         CommonUtil.showToast(activity, R.string.bench_stop, 1800);
         activity.stopBenchmark();
     }

@@ -204,7 +204,7 @@ public class SearchResultActivity
     // Each keystroke round builds a new request. The previous searchTask reference is replaced,
     // not cancelled here.
     this.searchTask = new HttpRequest(this, "http://ranking.example/proMoudule/index.php?action=seMobileSearch&sv=v5&data=1&act=keyword", new SearchSuggestionModel(), params);
-    this.searchTask.setOnResultListener(new SearchDataListener(this));
+    this.searchTask.setCallback(new SearchDataListener(this));
     this.searchTask.execute(false);
   }
   
