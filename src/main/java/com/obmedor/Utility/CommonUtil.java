@@ -18,7 +18,6 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,8 +37,7 @@ import java.util.List;
  * The preferences are the app's default SharedPreferences (the same store that
  * PreferenceManager.getDefaultSharedPreferences gives), reached through
  * {@link ABenchmarkApplication#getContext()}, so the callers need no Context. Several callers use
- * two names for one job: getString = getPreference, saveBoolean = putBoolean,
- * encodeBitmap = bitmapToBytes, hideKeyboard = hideSoftInput.
+ * two names for one job: getString = getPreference.
  */
 public final class CommonUtil {
     private static final String TAG = "CommonUtil";
@@ -115,11 +113,6 @@ public final class CommonUtil {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         return out.toByteArray();
-    }
-
-    /** Same as {@link #bitmapToBytes(Bitmap)}. */
-    public static byte[] encodeBitmap(Bitmap bitmap) {
-        return bitmapToBytes(bitmap);
     }
 
     public static void recycleBitmap(Bitmap bitmap) {
@@ -336,11 +329,6 @@ public final class CommonUtil {
         }
     }
 
-    /** Same as {@link #putBoolean(String, boolean)}. */
-    public static void saveBoolean(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
     public static void putLong(String key, long value) {
         SharedPreferences p = prefs();
         if (p != null) {
@@ -375,11 +363,6 @@ public final class CommonUtil {
         if (view != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-    }
-
-    /** Same as {@link #hideSoftInput(Activity, View)}. */
-    public static void hideKeyboard(Activity activity, EditText editText) {
-        hideSoftInput(activity, editText);
     }
 
     /** Opens the link in the browser; "http://" is added when it has no scheme. */

@@ -7,7 +7,7 @@ import android.util.Log;
  * The app's logging, all written to android.util.Log. The callers use several names for the
  * same few levels; each name below goes to one of the four bodies at the end:
  * <ul>
- * <li>debug: d, debug, log, logWithTag, print</li>
+ * <li>debug: d, debug, log, print</li>
  * <li>verbose: v</li>
  * <li>info: i, info</li>
  * <li>error: e, error</li>
@@ -67,10 +67,6 @@ public final class Logger {
     }
 
     public static void log(String tag, String msg) {
-        debugLog(tag, msg);
-    }
-
-    public static void logWithTag(String tag, String msg) {
         debugLog(tag, msg);
     }
 

@@ -28,7 +28,7 @@ class AvatarDownloadCallback implements ImageCallback {
         Logger.debug("MainActivity", "dev, imageBack, path=" + headPhoto);
         AppConfig.headUrl = headPhoto;
         // The database gets both the file path and an encoded copy of the bitmap.
-        AccountDao.getInstance().updateHeadPhoto(this.owner.context, headPhoto, CommonUtil.encodeBitmap(bitmap), AppConfig.account);
+        AccountDao.getInstance().updateHeadPhoto(this.owner.context, headPhoto, CommonUtil.bitmapToBytes(bitmap), AppConfig.account);
         Message msg = new Message();
         // what = 2 is the same code the main screen posts after a benchmark finishes.
         msg.what = 2;

@@ -179,7 +179,7 @@ public class SearchResultActivity
   
   final void startSearching()
   {
-    CommonUtil.hideKeyboard(this, this.searchEdit);
+    CommonUtil.hideSoftInput(this, this.searchEdit);
     this.resultView.setVisibility(8);
     this.failView.setVisibility(8);
     this.searchingView.setVisibility(0);
@@ -270,7 +270,7 @@ public class SearchResultActivity
     // Focus is cleared and the keyboard hidden before pausing, so the keyboard does not stay over
     // the next screen.
     this.searchEdit.clearFocus();
-    CommonUtil.hideKeyboard(this, this.searchEdit);
+    CommonUtil.hideSoftInput(this, this.searchEdit);
     super.onPause();
   }
 }

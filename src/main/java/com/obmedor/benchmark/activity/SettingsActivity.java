@@ -31,7 +31,7 @@ public class SettingsActivity extends BaseActivity {
      * destroyed.
      */
     protected void saveAutoUpdate() {
-        CommonUtil.saveBoolean("setting_update", autoUpdateCheck.isChecked());
+        CommonUtil.putBoolean("setting_update", autoUpdateCheck.isChecked());
     }
 
     @Override

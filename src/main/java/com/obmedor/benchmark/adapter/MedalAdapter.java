@@ -30,7 +30,7 @@ public class MedalAdapter extends BaseAdapter {
 		this.context = context;
 		this.medals = medals;
 
-        Logger.logWithTag("MedalsAdapter", "hzd, mMedals,size=" + this.medals.size());
+        Logger.debug("MedalsAdapter", "hzd, mMedals,size=" + this.medals.size());
 	}
 
 	public int getCount() {
