@@ -86,11 +86,6 @@ public class GarbageManager {
         }
     }
 
-    /** The clean-up row of the score details shows the junk size and opens the clean-up page. */
-    public void bindLayout(GarbageCleanCallback layout) {
-        addCallback(layout);
-    }
-
     /** The apps with cache, largest first, as the last scan found them. */
     public synchronized List<GarbageItem> getItems() {
         return new ArrayList<GarbageItem>(items);

@@ -57,8 +57,4 @@ public final class TipUtils {
             tip.setVisibility(View.VISIBLE);
         }
     }
-
-    public static void showError(Activity activity, int code, TextView tip, int type) {
-        showTip(activity, code, tip, type);
-    }
 }

@@ -49,10 +49,6 @@ public class DownloadStorage {
         prefs.edit().putString(url, value.toString()).apply();
     }
 
-    public void update(String url, SparseIntArray progress) {
-        save(url, progress);
-    }
-
     public synchronized void delete(String url) {
         prefs.edit().remove(url).apply();
     }

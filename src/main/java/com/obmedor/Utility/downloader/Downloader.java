@@ -204,7 +204,7 @@ public class Downloader {
 	protected void saveSegmentProgress(int segId, int value) {
 		// 保存每一段文件当前下载的进度
 		segmentProgress.put(segId, value);
-		store.update(url, segmentProgress);
+		store.save(url, segmentProgress);
 	}
 
 	/**

@@ -20,7 +20,7 @@ import java.io.File;
  * <ul>
  * <li>the last device lookup reply as an ImageInfo (getCache, getImageInfo, getUserInfo; set by
  * setUserInfo), kept in prefs "rank_info" so the next start shows it at once;
- * <li>image files in ImageFileCache's avatar folder (getFile, getCacheFile, saveBitmap);
+ * <li>image files in ImageFileCache's avatar folder (getFile, saveBitmap);
  * <li>the logged-in account in AppConfig: login (also broadcasts com.obmedor.benchmark.LOGIN,
  * which turns the menu's button to logout) and restoreLogin (from AccountDao's default account).
  * </ul>
@@ -47,10 +47,6 @@ public class AccountManager {
 
     public File getFile(String name) {
         return ImageFileCache.getInstance().getFile(name);
-    }
-
-    public File getCacheFile(String name) {
-        return getFile(name);
     }
 
     /** The path written, or null. */

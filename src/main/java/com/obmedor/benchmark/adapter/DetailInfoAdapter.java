@@ -140,7 +140,7 @@ public class DetailInfoAdapter extends BaseAdapter {
                     holder.clearView.setVisibility(View.VISIBLE);
                     holder.rootTools.setVisibility(View.GONE);
 
-                    GarbageManager.getInstance(context).bindLayout(holder.cleanLayout);
+                    GarbageManager.getInstance(context).addCallback(holder.cleanLayout);
                 } else if (text.equals("root_flag")) {
                     holder.container.setVisibility(View.GONE);
                     holder.moreLayout.setVisibility(View.GONE);

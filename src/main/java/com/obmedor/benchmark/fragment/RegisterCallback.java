@@ -29,7 +29,7 @@ class RegisterCallback implements ResultCallback {
                 LoginModel loginModel = (LoginModel) model;
                 if (loginModel != null) {
                     if (loginModel.code < 0) {
-                        TipUtils.showError(this.fragment.getActivity(), loginModel.code, (TextView) this.fragment.rootView.findViewById(R.id.tip), 2);
+                        TipUtils.showTip(this.fragment.getActivity(), loginModel.code, (TextView) this.fragment.rootView.findViewById(R.id.tip), 2);
                     } else if (loginModel.code == 0) {
                         JSONObject jsonObject = new JSONObject();
                         String nickName = ((EditText) this.fragment.rootView.findViewById(R.id.nick_name)).getText().toString();

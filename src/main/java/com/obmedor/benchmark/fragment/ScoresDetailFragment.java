@@ -189,7 +189,7 @@ public class ScoresDetailFragment extends BaseFragment {
 		AccountManager imageCache = AccountManager.getInstance();
 		// The key is url.hashCode() as a string and must match the key ImageLoadCallback saves
 		// under.
-		File cacheFile = imageCache.getCacheFile(String.valueOf(url.hashCode()));
+		File cacheFile = imageCache.getFile(String.valueOf(url.hashCode()));
 		
 		if (cacheFile != null && cacheFile.isFile()) {
 			// icon cache hit !
