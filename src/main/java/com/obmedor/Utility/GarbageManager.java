@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * The junk of the device: the caches of the installed apps, read with PackageManager's
  * getPackageSizeInfo, and cleaned with its freeStorageAndNotify (which needs the permission
- * CLEAR_APP_CACHE). One instance for the app; the callers also know it as GarbageCleaner.
+ * CLEAR_APP_CACHE). One instance for the app.
  * Callbacks are held weakly and told on the main thread.
  */
 public class GarbageManager {
