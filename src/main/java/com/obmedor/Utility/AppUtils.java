@@ -9,18 +9,11 @@ import com.obmedor.ABenchMark.ABenchmarkApplication;
 import java.util.Locale;
 
 /**
- * App facts for the reports (version, language, the "str1" field) and two names that other
- * classes also hold: showToast and savePreference hand over to {@link CommonUtil}, getStr1 to
- * {@link DeviceUtils#getExtraInfo()}.
+ * App facts for the reports (version, language).
  */
 public final class AppUtils {
 
     private AppUtils() {
-    }
-
-    /** The "str1" report field; same value as DeviceUtils.getExtraInfo(). */
-    public static String getStr1() {
-        return DeviceUtils.getExtraInfo();
     }
 
     /** The app's versionName, "" when unknown. */
@@ -48,14 +41,5 @@ public final class AppUtils {
             locale = Locale.getDefault();
         }
         return locale.toString();
-    }
-
-    /** Same as CommonUtil.putString: the app's default preferences. */
-    public static void savePreference(String key, String value) {
-        CommonUtil.putString(key, value);
-    }
-
-    public static void showToast(Context context, int resId, int duration) {
-        CommonUtil.showToast(context, resId, duration);
     }
 }

@@ -3,7 +3,7 @@ package com.obmedor.Utility.widget;
 import com.obmedor.ABenchMark.ABenchmarkApplication;
 import com.obmedor.Utility.DeviceInfo;
 import com.obmedor.Utility.HttpRequest;
-import com.obmedor.Utility.Handler2;
+import com.obmedor.Utility.MultipartBody;
 import com.obmedor.Utility.ResultCallback;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.model.ModifyUserInfoModel;
@@ -29,11 +29,11 @@ class AvatarUploadTask implements ResultCallback {
     }
 
     @Override
-    public void onResult(ResponseParser r) {
+    public void onResult(ResponseParser response) {
         // On a null session result nothing is uploaded and the given callback is never called.
-        if (r != null) {
-            SessionModel result = (SessionModel) r;
-            String sessionToken = result.sessionString;
+        if (response != null) {
+            SessionModel session = (SessionModel) response;
+            String sessionToken = session.sessionString;
             String deviceId = DeviceInfo.getImei(owner.activity);
             String macAddress = DeviceInfo.getMacAddress(owner.activity);
             String deviceToken = AppConfig.token;
@@ -46,17 +46,17 @@ class AvatarUploadTask implements ResultCallback {
                 URLEncoder.encode(deviceToken));
 
             HashMap<String, String> params = new HashMap<>();
-            owner.addSignedParams(result, keyValue, params);
+            owner.addSignedParams(session, keyValue, params);
 
             HttpRequest httpRequest = new HttpRequest(owner.activity,
                     AppConfig.buildUrl(AppConfig.getServerUrl(), "/i/api/member/avatar"),
                     new ModifyUserInfoModel(sessionToken), params);
             httpRequest.setCallback(callback);
-            httpRequest.setRequestType(2);
+            httpRequest.setRequestType(HttpRequest.TYPE_MULTIPART);
 
             // Fields are added first, then the image file; finish() closes the body before it is
             // attached and the request runs.
-            Handler2 multipart = Handler2.create("UTF-8", ABenchmarkApplication.getContext());
+            MultipartBody multipart = MultipartBody.create("UTF-8", ABenchmarkApplication.getContext());
             for (final String k : params.keySet()) {
                 multipart.addField(k, params.get(k));
             }

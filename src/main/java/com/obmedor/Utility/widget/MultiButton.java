@@ -38,9 +38,9 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
 	private int colors[] = {0x90FF0000, 0x900000FF, 0x9000FF00, 0x9000FFFF,
 							0x90FF00FF, 0x90FFFF00, 0x90888888, 0x90CCCCCC};
 	
-	private MultiButtonRange[] textPositions=new MultiButtonRange[20];
+	private MultiButtonOffset[] textPositions=new MultiButtonOffset[20];
 	private MultiButtonOffset buttonPosition;
-	private MultiButtonRange touchTextPosition;
+	private MultiButtonOffset touchTextPosition;
 
 	private String tipText;
 
@@ -62,20 +62,18 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
         int height = origin.getHeight(); 
         Matrix matrix = new Matrix(); 
         matrix.postScale(((float) newWidth) / width, ((float) newWidth) / height); 
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true); 
-    
-        return newBM; 
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true); 
         
     }
 
-	private void layoutPositions(Activity activity,int btmWidth) {
+	private void layoutPositions(Activity activity,int bitmapWidth) {
 		int offsetX;
 		int offsetY;
 		int widthPixels = activity.getWindowManager().getDefaultDisplay().getWidth();
 		activity.getWindowManager().getDefaultDisplay().getHeight();
 		
 		// Centers the square bitmap horizontally. A width of 1080 and a button of 400 give 340.
-		offsetX = (widthPixels-btmWidth)/2;
+		offsetX = (widthPixels-bitmapWidth)/2;
 		offsetY = (int)this.getResources().getDimension(R.dimen.imgPaddingTop);
 		
 		this.buttonPosition=new MultiButtonOffset(this, offsetX, offsetY);
@@ -87,7 +85,7 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
 		// of 1080 and a text width of 300 give 390.
 		offsetY+=this.buttonBitmap.getHeight()+40;
 
-		this.touchTextPosition=new MultiButtonRange(this, offsetX, offsetY);
+		this.touchTextPosition=new MultiButtonOffset(this, offsetX, offsetY);
 	}
 	
     /**
@@ -191,14 +189,13 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
 				centerY = height / 2.0f;
 			}
 			canvas.drawColor(backgroundColor);
-			// row is passed as x and column as y.
-			canvas.drawBitmap(buttonBitmap, buttonPosition.row,buttonPosition.column, null);
-	    	canvas.drawText(tipText,touchTextPosition.row, touchTextPosition.column, tipPaint);
+			canvas.drawBitmap(buttonBitmap, buttonPosition.x,buttonPosition.y, null);
+	    	canvas.drawText(tipText,touchTextPosition.x, touchTextPosition.y, tipPaint);
 	    	Rect bound = new Rect();
-			String str = String.valueOf(this.pointerCount );
+			String countText = String.valueOf(this.pointerCount );
 			// Measures two characters once the count reaches 10.
-			countPaint.getTextBounds(str, 0, (this.pointerCount > 9) ? 2 : 1, bound);
-			canvas.drawText( str, centerX - bound.width() / 2.0f, 
+			countPaint.getTextBounds(countText, 0, (this.pointerCount > 9) ? 2 : 1, bound);
+			canvas.drawText( countText, centerX - bound.width() / 2.0f, 
 					centerY + bound.height() / 2.0f, countPaint);
 
 			for(int i=0; i < pointerCount; i++){
@@ -262,12 +259,12 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
 			if(action == MotionEvent.ACTION_UP) {
 				if( event.getPointerCount() == 1){
 					canvas.drawColor(backgroundColor);
-					canvas.drawBitmap(buttonBitmap, buttonPosition.row, buttonPosition.column, null);
-					canvas.drawText(tipText,touchTextPosition.row,touchTextPosition.column,tipPaint);
+					canvas.drawBitmap(buttonBitmap, buttonPosition.x, buttonPosition.y, null);
+					canvas.drawText(tipText,touchTextPosition.x,touchTextPosition.y,tipPaint);
 				}
-				countPaint.getTextBounds(str, 0, (this.pointerCount > 9) ? 2 : 1, 
+				countPaint.getTextBounds(countText, 0, (this.pointerCount > 9) ? 2 : 1, 
 						bound);
-				canvas.drawText( str, centerX - bound.width() / 2.0f, 
+				canvas.drawText( countText, centerX - bound.width() / 2.0f, 
 						centerY + bound.height() / 2.0f, countPaint);
 			} 
 			getHolder().unlockCanvasAndPost(canvas);
@@ -284,8 +281,8 @@ public class MultiButton extends SurfaceView implements SurfaceHolder.Callback{
 		Canvas canvas = getHolder().lockCanvas();		
 		if(canvas != null){
 			canvas.drawColor(backgroundColor);
-			canvas.drawBitmap(buttonBitmap, buttonPosition.row, buttonPosition.column, null);
-			canvas.drawText(tipText,touchTextPosition.row,touchTextPosition.column,tipPaint);
+			canvas.drawBitmap(buttonBitmap, buttonPosition.x, buttonPosition.y, null);
+			canvas.drawText(tipText,touchTextPosition.x,touchTextPosition.y,tipPaint);
 
 			getHolder().unlockCanvasAndPost(canvas);
 		}

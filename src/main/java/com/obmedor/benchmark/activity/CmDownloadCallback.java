@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.obmedor.Utility.CleanMasterHelper;
-import com.obmedor.Utility.LogUtil;
+import com.obmedor.Utility.Logger;
 import com.obmedor.Utility.downloader.DownloadObserver;
 
 /**
@@ -21,7 +21,7 @@ class CmDownloadCallback implements DownloadObserver
 
     public void onDownloadFinished()
     {
-        LogUtil.logError("ClearGarbageActivity", "jdoe, onDownloadFinished..");
+        Logger.error("ClearGarbageActivity", "jdoe, onDownloadFinished..");
         CleanMasterHelper.downloading = false;
         // commit writes synchronously, so the flag is stored before the message is sent
         this.activity.getSharedPreferences("cm_config", Context.MODE_MULTI_PROCESS).edit().putBoolean("download_cm_success", true).commit();
@@ -30,7 +30,7 @@ class CmDownloadCallback implements DownloadObserver
 
     public void onDownloadInterrupted()
     {
-        LogUtil.logError("ClearGarbageActivity", "jdoe, onDownloadInterruptted..");
+        Logger.error("ClearGarbageActivity", "jdoe, onDownloadInterruptted..");
         CleanMasterHelper.downloading = false;
         this.activity.getSharedPreferences("cm_config", Context.MODE_MULTI_PROCESS).edit().putBoolean("download_cm_success", false).commit();
         this.activity.uiHandler.sendEmptyMessage(12);
@@ -40,7 +40,7 @@ class CmDownloadCallback implements DownloadObserver
 
     public void onProgress(int percent)
     {
-        LogUtil.logError("ClearGarbageActivity", "jdoe, onProgress...percent=" + percent);
+        Logger.error("ClearGarbageActivity", "jdoe, onProgress...percent=" + percent);
         // the percentage travels in arg1, which case 10 of the handler reads
         this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 10, percent, 0));
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obmedor.Utility.LogUtil;
+import com.obmedor.Utility.Logger;
 
 class CmDownloadReceiver extends BroadcastReceiver {
 	final ClearGarbageActivity activity;
@@ -15,7 +15,7 @@ class CmDownloadReceiver extends BroadcastReceiver {
 
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		LogUtil.logInfo("ClearGarbageActivity", "jdoe, action=" + action);
+		Logger.info("ClearGarbageActivity", "jdoe, action=" + action);
 		// both download outcomes send the same message 12, which sets the button from the install
 		// state
 		if (("download_cm_success".equals(action))

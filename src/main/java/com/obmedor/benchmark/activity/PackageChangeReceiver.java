@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obmedor.Utility.LogUtil;
+import com.obmedor.Utility.Logger;
 
 /**
  * Watches installs and removals of the two package names below.
@@ -18,7 +18,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
 
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		LogUtil.logInfo("ClearGarbageActivity", "jdoe, action=" + action);
+		Logger.info("ClearGarbageActivity", "jdoe, action=" + action);
 		// strip the "package:" scheme prefix from the data string
 		String packageName = intent.getDataString().substring(8);
 		if ("android.intent.action.PACKAGE_ADDED".equals(action)) {

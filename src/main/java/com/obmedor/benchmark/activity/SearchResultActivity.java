@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.antu.ABenchMarl.R;
 import com.obmedor.Utility.Analytics;
 import com.obmedor.Utility.CommonUtil;
-import com.obmedor.Utility.DeviceUtil;
+import com.obmedor.Utility.DeviceUtils;
 import com.obmedor.Utility.HttpRequest;
 import com.obmedor.Utility.Logger;
 import com.obmedor.benchmark.adapter.SearchSuggestionAdapter;
@@ -180,7 +180,7 @@ public class SearchResultActivity
   
   final void startSearching()
   {
-    CommonUtil.hideKeyboard(this, this.searchEdit);
+    CommonUtil.hideSoftInput(this, this.searchEdit);
     this.resultView.setVisibility(View.GONE);
     this.failView.setVisibility(View.GONE);
     this.searchingView.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class SearchResultActivity
     // Each keystroke round builds a new request. The previous searchTask reference is replaced,
     // not cancelled here.
     this.searchTask = new HttpRequest(this, "http://ranking.example/proMoudule/index.php?action=seMobileSearch&sv=v5&data=1&act=keyword", new SearchSuggestionModel(), params);
-    this.searchTask.setOnResultListener(new SearchDataListener(this));
+    this.searchTask.setCallback(new SearchDataListener(this));
     this.searchTask.execute(false);
   }
   
@@ -259,7 +259,7 @@ public class SearchResultActivity
     try
     {
       if (Build.VERSION.SDK_INT > 10) {
-        DeviceUtil.setupActionBar(this, R.drawable.main_title_icon_back);
+        DeviceUtils.setActionBarIcon(this, R.drawable.main_title_icon_back);
       }
     }
     catch (Exception e) {}
@@ -270,7 +270,7 @@ public class SearchResultActivity
     // Focus is cleared and the keyboard hidden before pausing, so the keyboard does not stay over
     // the next screen.
     this.searchEdit.clearFocus();
-    CommonUtil.hideKeyboard(this, this.searchEdit);
+    CommonUtil.hideSoftInput(this, this.searchEdit);
     super.onPause();
   }
 }

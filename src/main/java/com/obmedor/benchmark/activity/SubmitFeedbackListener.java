@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.view.View;
 
 import com.antu.ABenchMarl.R;
-import com.obmedor.Utility.AppUtils;
-import com.obmedor.Utility.EventTracker;
+import com.obmedor.Utility.Analytics;
+import com.obmedor.Utility.CommonUtil;
 import com.obmedor.Utility.NetworkUtils;
 
 /**
@@ -27,10 +27,10 @@ class SubmitFeedbackListener implements View.OnClickListener
         {
             // The event is logged before the network check, so attempts made while offline are
             // counted too.
-            EventTracker.getInstance(activity.context).onEvent("event_feedback_summit_y");
+            Analytics.getInstance(activity.context).onEvent("event_feedback_summit_y");
             if (!NetworkUtils.isNetworkAvailable())
             {
-                AppUtils.showToast(activity.context, R.string.prompt_net, 1000);
+                CommonUtil.showToast(activity.context, R.string.prompt_net, 1000);
                 return;
             }
             String content = this.activity.feedbackContent.getEditableText().toString().trim();
@@ -44,7 +44,7 @@ class SubmitFeedbackListener implements View.OnClickListener
                 this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 this.activity.progressDialog.setCancelable(true);
                 this.activity.progressDialog.show();
-                AppUtils.savePreference("last_feedback_contact", contact);
+                CommonUtil.putString("last_feedback_contact", contact);
                 this.activity.submitFeedback(contact, content);
             }
         }

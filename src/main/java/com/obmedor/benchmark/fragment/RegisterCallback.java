@@ -30,7 +30,7 @@ class RegisterCallback implements ResultCallback {
                 LoginModel loginModel = (LoginModel) model;
                 if (loginModel != null) {
                     if (loginModel.code < 0) {
-                        TipUtils.showError(this.fragment.getActivity(), loginModel.code, (TextView) this.fragment.rootView.findViewById(R.id.tip), TipUtils.REGISTER);
+                        TipUtils.showTip(this.fragment.getActivity(), loginModel.code, (TextView) this.fragment.rootView.findViewById(R.id.tip), TipUtils.REGISTER);
                     } else if (loginModel.code == 0) {
                         JSONObject jsonObject = new JSONObject();
                         String nickName = ((EditText) this.fragment.rootView.findViewById(R.id.nick_name)).getText().toString();
