@@ -3,10 +3,10 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class ItemCpuListener implements EndTextElementListener {
-	final ScoreParser2 parser;
+	final ChartParser parser;
 	final ScoreItem item;
 	
-	ItemCpuListener(final ScoreParser2 parser, final ScoreItem item) {
+	ItemCpuListener(final ChartParser parser, final ScoreItem item) {
 		this.parser = parser;
 		this.item = item;
 	}

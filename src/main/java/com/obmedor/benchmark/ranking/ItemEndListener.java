@@ -5,10 +5,10 @@ import android.sax.EndElementListener;
 import java.util.List;
 
 class ItemEndListener implements EndElementListener {
-	final ScoreParser2 parser;
+	final ChartParser parser;
 	final ScoreItem item;
 	final List items;
-	ItemEndListener(final ScoreParser2 parser, final ScoreItem item, final List items) {
+	ItemEndListener(final ChartParser parser, final ScoreItem item, final List items) {
 		this.parser = parser;
 		this.item = item;
 		this.items = items;
@@ -20,6 +20,6 @@ class ItemEndListener implements EndElementListener {
 		this.item.computeRating();
 		this.items.add(this.item.copy());
 		this.item.reset();
-		this.item.setIndex(this.parser.depth);
+		this.item.setIndex(this.parser.languageIndex);
 	}
 }

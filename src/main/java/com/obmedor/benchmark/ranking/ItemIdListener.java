@@ -3,10 +3,10 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class ItemIdListener implements EndTextElementListener {
-	final ScoreParser2 parser;
+	final ChartParser parser;
 	final ScoreItem item;
 	
-	ItemIdListener(final ScoreParser2 parser, final ScoreItem item) {
+	ItemIdListener(final ChartParser parser, final ScoreItem item) {
 		this.parser = parser;
 		this.item = item;
 	}

@@ -3,11 +3,11 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class ItemIndexedListener implements EndTextElementListener {
-	final ScoreParser2 parser;
+	final ChartParser parser;
 	final ScoreItem item;
 	final int index;
 	
-	ItemIndexedListener(final ScoreParser2 parser, final ScoreItem item, final int index) {
+	ItemIndexedListener(final ChartParser parser, final ScoreItem item, final int index) {
 		this.parser = parser;
 		this.item = item;
 		this.index = index;

@@ -3,10 +3,10 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class ItemNameZhListener implements EndTextElementListener {
-	final ScoreParser2 parser;
+	final ChartParser parser;
 	final ScoreItem item;
 	
-	ItemNameZhListener(final ScoreParser2 parser, final ScoreItem item) {
+	ItemNameZhListener(final ChartParser parser, final ScoreItem item) {
 		this.parser = parser;
 		this.item = item;
 	}

@@ -3,10 +3,10 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class ItemScoreTextListener implements EndTextElementListener {
-	final ScoreParser2 parser;
+	final ChartParser parser;
 	final ScoreItem item;
 	
-	ItemScoreTextListener(final ScoreParser2 parser, final ScoreItem item) {
+	ItemScoreTextListener(final ChartParser parser, final ScoreItem item) {
 		this.parser = parser;
 		this.item = item;
 	}

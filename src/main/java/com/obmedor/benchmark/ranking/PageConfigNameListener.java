@@ -3,17 +3,17 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class PageConfigNameListener implements EndTextElementListener {
-	final ScoreParser2 parser;
+	final ChartParser parser;
 	
-	PageConfigNameListener(final ScoreParser2 parser) {
+	PageConfigNameListener(final ChartParser parser) {
 		this.parser = parser;
 	}
 	
 	/**
-	 * Stores &lt;fileversion&gt; as the result's primary score (RankingData compares versions with it).
+	 * Stores &lt;fileversion&gt; as the chart info's primary score (RankingData compares versions with it).
 	 */
 	@Override
 	public void end(String text) {
-		this.parser.result.setPrimaryScore(text);
+		this.parser.chartInfo.setPrimaryScore(text);
 	}
 }

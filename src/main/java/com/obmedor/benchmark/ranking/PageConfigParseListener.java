@@ -10,12 +10,12 @@ import com.obmedor.benchmark.config.BenchmarkSettings;
  * tag names end in the language codes.
  */
 class PageConfigParseListener implements EndTextElementListener {
-	final ScoreParser2 parser;
+	final ChartParser parser;
 	final ScoreItem item;
 	final Element pageElement;
 	final Element webElement;
 
-	PageConfigParseListener(final ScoreParser2 parser, final ScoreItem item,
+	PageConfigParseListener(final ChartParser parser, final ScoreItem item,
 			final Element pageElement, final Element webElement) {
 		this.parser = parser;
 		this.item = item;
@@ -34,14 +34,14 @@ class PageConfigParseListener implements EndTextElementListener {
 				this.parser.langs[0] = "en";
 				this.parser.langs[1] = "cn";
 				this.parser.langs[2] = "tw";
-				this.parser.result.setKeys("en,zh_CN,zh");
+				this.parser.chartInfo.setKeys("en,zh_CN,zh");
 			}
 		} catch (Exception e) {
 		}
-		// depth becomes the index of the configured language and is also handed to the item.
-		this.parser.depth = this.parser.result
+		// languageIndex becomes the index of the configured language and is also handed to the item.
+		this.parser.languageIndex = this.parser.chartInfo
 				.indexOfKey(BenchmarkSettings.getInstance().getLanguage());
-		this.item.setIndex(this.parser.depth);
+		this.item.setIndex(this.parser.languageIndex);
 		// Four page slots; for example i = 2 with langs en registers pagetype2 and pagename2en.
 		for (int i = 0; i < 4; i++) {
 			final int index = i;

@@ -3,17 +3,17 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class PageConfigUrlListener implements EndTextElementListener {
-	final ScoreParser2 parser;
+	final ChartParser parser;
 
-	PageConfigUrlListener(final ScoreParser2 parser) {
+	PageConfigUrlListener(final ChartParser parser) {
 		this.parser = parser;
 	}
 
 	/**
-	 * Stores &lt;defaultpage&gt; as the result's tertiary score.
+	 * Stores &lt;defaultpage&gt; as the chart info's tertiary score.
 	 */
 	@Override
 	public void end(String text) {
-		this.parser.result.setTertiaryScore(text);
+		this.parser.chartInfo.setTertiaryScore(text);
 	}
 }

@@ -3,17 +3,17 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class PageConfigWebListener implements EndTextElementListener {
-	final ScoreParser2 parser;
+	final ChartParser parser;
 
-	PageConfigWebListener(final ScoreParser2 parser) {
+	PageConfigWebListener(final ChartParser parser) {
 		this.parser = parser;
 	}
 
 	/**
-	 * Stores the element's text as the parser result's language list.
+	 * Stores the element's text as the parser's chart info's language list.
 	 */
 	@Override
 	public void end(String text) {
-		this.parser.result.setKeys(text);
+		this.parser.chartInfo.setKeys(text);
 	}
 }

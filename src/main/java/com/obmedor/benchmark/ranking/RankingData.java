@@ -31,9 +31,9 @@ public class RankingData {
 			// Both times are whole minutes; for example, 7,200,000 ms gives 120 minutes.
 			modifiedMinutes = chartFile.lastModified() / 1000L / 60L;
 			nowMinutes = Calendar.getInstance().getTimeInMillis() / 1000L / 60L;
-			ScoreParser2 parser = new ScoreParser2(chartFile.getAbsolutePath());
+			ChartParser parser = new ChartParser(chartFile.getAbsolutePath());
 			chart = parser.parseScores();
-			chartInfo = parser.openSource();
+			chartInfo = parser.getChartInfo();
 		} catch (Exception e) {
 			// A read failure leaves chart null, so the download and the asset are tried below.
 		}
@@ -49,9 +49,9 @@ public class RankingData {
 				NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 				if (networkInfo.isConnected()) {
 					JNILIB.getChart();
-					ScoreParser2 newParser = new ScoreParser2(JNILIB.getChartNewPath());
+					ChartParser newParser = new ChartParser(JNILIB.getChartNewPath());
 					List newChart = newParser.parseScores();
-					ScoreSlot newInfo = newParser.openSource();
+					ScoreSlot newInfo = newParser.getChartInfo();
 					// The downloaded chart replaces the cached one only if it is not older and big enough
 					if (!(newInfo.getPrimaryScore() < chartInfo.getPrimaryScore() || newChart == null || newChart.size() < minChartSize)) {
 						JNILIB.copyChartNew();
@@ -68,9 +68,9 @@ public class RankingData {
 				// any item.
 				if (chart == null || chart.size() < 1) {
 					InputStream stream = context.getAssets().open("ranking_chart.xml");
-					ScoreParser2 assetParser = new ScoreParser2(stream);
+					ChartParser assetParser = new ChartParser(stream);
 					chart = assetParser.parseScores();
-					chartInfo = assetParser.openSource();
+					chartInfo = assetParser.getChartInfo();
 					stream.close();
 				}
 			} catch (Exception e) {

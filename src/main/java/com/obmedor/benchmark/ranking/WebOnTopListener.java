@@ -10,10 +10,10 @@ class WebOnTopListener implements EndTextElementListener {
 	}
 
 	/**
-	 * Stores the element's text as the result's web-on-top value.
+	 * Stores the element's text as the chart info's web-on-top value.
 	 */
 	@Override
 	public void end(String text) {
-		this.owner.parser.result.setExtra(text);
+		this.owner.parser.chartInfo.setExtra(text);
 	}
 }

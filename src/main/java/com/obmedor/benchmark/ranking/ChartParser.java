@@ -9,24 +9,24 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ScoreParser2
+public class ChartParser
 {
-  int depth = 0;
+  int languageIndex = 0;
   String[] langs = null;
-  ScoreSlot result = new ScoreSlot();
+  ScoreSlot chartInfo = new ScoreSlot();
   private InputStream stream = null;
   private String path = null;
   
-  protected ScoreParser2(InputStream input){
+  protected ChartParser(InputStream input){
 		this.stream = input;
   }
   
-  protected ScoreParser2(String path){
+  protected ChartParser(String path){
 	  this.path = path;
   }
   
-  public ScoreSlot openSource(){
-	  return result;
+  public ScoreSlot getChartInfo(){
+	  return chartInfo;
   }
 
   /**
@@ -34,7 +34,7 @@ public class ScoreParser2
    * when the stream constructor was used, falls back to stream. Stream is null when the path
    * constructor was used.
    */
-  protected InputStream parseDevices()
+  protected InputStream openStream()
   {
 	  InputStream	input;
 	  try {
@@ -107,7 +107,7 @@ public class ScoreParser2
     // well as an empty list.
     try
     {
-    	Xml.parse(parseDevices(), Xml.Encoding.UTF_8, root.getContentHandler());
+    	Xml.parse(openStream(), Xml.Encoding.UTF_8, root.getContentHandler());
     }
     catch(Exception e)
     {
