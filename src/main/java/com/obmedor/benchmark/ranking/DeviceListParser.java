@@ -40,36 +40,36 @@ public class DeviceListParser {
 	
 	public List<BenchmarkResult> parseDevices() {
 		// One record is filled by every child listener and reused for each <item>.
-		BenchmarkResult br = new BenchmarkResult();
+		BenchmarkResult current = new BenchmarkResult();
 
 		RootElement root = new RootElement("devices");
 		List<BenchmarkResult> deviceList = new ArrayList<BenchmarkResult>();
 		
 		try {
 			Element item = root.getChild("item");
-			item.setEndElementListener(new ItemEndHandler(this, deviceList, br));
+			item.setEndElementListener(new ItemEndHandler(this, deviceList, current));
 			Element model = item.getChild("model");
-			model.setEndTextElementListener(new ModelHandler(this, br));
+			model.setEndTextElementListener(new ModelHandler(this, current));
 			Element brand = item.getChild("brand");
-			brand.setEndTextElementListener(new BrandHandler(this, br));
+			brand.setEndTextElementListener(new BrandHandler(this, current));
 			Element device = item.getChild("device");
-			device.setEndTextElementListener(new DeviceNameHandler(this, br));
-			Element manu = item.getChild("manufacturer");
-			manu.setEndTextElementListener(new ManufacturerHandler(this, br));
+			device.setEndTextElementListener(new DeviceNameHandler(this, current));
+			Element manufacturer = item.getChild("manufacturer");
+			manufacturer.setEndTextElementListener(new ManufacturerHandler(this, current));
 			// <langs> feeds the version and <url> feeds the tag, not fields with those names.
-			Element score = item.getChild("langs");
-			score.setEndTextElementListener(new LangsHandler(this, br));
-			Element name = item.getChild("names");
-			name.setEndTextElementListener(new ChartNameListener(this, br));
+			Element langs = item.getChild("langs");
+			langs.setEndTextElementListener(new LangsHandler(this, current));
+			Element names = item.getChild("names");
+			names.setEndTextElementListener(new NamesHandler(this, current));
 			Element rating = item.getChild("rating");
-			rating.setEndTextElementListener(new ChartTextListener(this, br));
+			rating.setEndTextElementListener(new RatingHandler(this, current));
 			 Element logo = item.getChild("logo");
 			
-			 logo.setEndTextElementListener(new ChartStringListener(this, br));
+			 logo.setEndTextElementListener(new LogoHandler(this, current));
 			
 			 Element url = item.getChild("url");
 			
-			 url.setEndTextElementListener(new UrlHandler(this, br));
+			 url.setEndTextElementListener(new UrlHandler(this, current));
 		}
 		catch (Exception ex) { }
 		
