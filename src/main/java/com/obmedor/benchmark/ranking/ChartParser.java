@@ -49,7 +49,7 @@ public class ChartParser
   public List<ScoreItem> parseScores()
   {
 	  // This one ScoreItem is handed to every item listener, so the fields of every item are
-	  // written into the same instance. What reaches scoreList is decided by ItemEndListener.
+	  // written into the same instance. What reaches scoreList is decided by ChartItemEndListener.
 	  ScoreItem newScore = new ScoreItem();
 	  
 	  RootElement root = new RootElement("scores");
@@ -59,44 +59,44 @@ public class ChartParser
     try {
     	Element chartinfo = root.getChild("chartinfo");
     	Element item = root.getChild("item");
-      root.getChild("fileversion").setEndTextElementListener(new PageConfigNameListener(this));
-      root.getChild("langs").setEndTextElementListener(new PageConfigWebListener(this));
-      root.getChild("lnames").setEndTextElementListener(new PageConfigParseListener(this, newScore, chartinfo, item));
+      root.getChild("fileversion").setEndTextElementListener(new ChartFileVersionListener(this));
+      root.getChild("langs").setEndTextElementListener(new ChartLangsListener(this));
+      root.getChild("lnames").setEndTextElementListener(new ChartLnamesListener(this, newScore, chartinfo, item));
       
-      chartinfo.getChild("pagenumber").setEndTextElementListener(new PageConfigTextListener(this));
-      chartinfo.getChild("defaultpage").setEndTextElementListener(new PageConfigUrlListener(this));
+      chartinfo.getChild("pagenumber").setEndTextElementListener(new ChartPageNumberListener(this));
+      chartinfo.getChild("defaultpage").setEndTextElementListener(new ChartDefaultPageListener(this));
 
-      item.setEndElementListener(new ItemEndListener(this, newScore, scoreList));
+      item.setEndElementListener(new ChartItemEndListener(this, newScore, scoreList));
       
-      item.getChild("score").setEndTextElementListener(new ItemTotalListener(this, newScore));//1
-      item.getChild("model").setEndTextElementListener(new ItemDefaultLabelListener(this, newScore));//2
-      item.getChild("brand").setEndTextElementListener(new ItemNameZhListener(this, newScore)); //3
-      item.getChild("device").setEndTextElementListener(new ItemVersionListener(this, newScore)); //4
-      item.getChild("resolution").setEndTextElementListener(new ItemSubtitleListener(this, newScore)); //5
-      item.getChild("memory").setEndTextElementListener(new ItemMessageListener(this, newScore)); //6      
-      item.getChild("integer").setEndTextElementListener(new ItemNameListener(this, newScore)); //7
-      item.getChild("float").setEndTextElementListener(new ItemLevelListener(this, newScore)); //8
-      item.getChild("sis").setEndTextElementListener(new ItemAddressListener(this, newScore)); //9
-      item.getChild("sfs").setEndTextElementListener(new ItemResolutionListener(this, newScore)); //10
-      item.getChild("score2d").setEndTextElementListener(new ItemLanguageListener(this, newScore)); //11
-      item.getChild("score3d").setEndTextElementListener(new ItemTypeListener(this, newScore)); //12
-      item.getChild("database").setEndTextElementListener(new ItemCpuListener(this, newScore)); //13
-      item.getChild("snand").setEndTextElementListener(new ItemImeiListener(this, newScore)); //14
-      item.getChild("srs").setEndTextElementListener(new ItemModelListener(this, newScore)); //15
-      item.getChild("smt").setEndTextElementListener(new ItemScoreTextListener(this, newScore)); //16
-      item.getChild("svm").setEndTextElementListener(new ItemUserListener(this, newScore)); //17
-      item.getChild("sram").setEndTextElementListener(new ItemAvatarListener(this, newScore)); //18
-      item.getChild("type").setEndTextElementListener(new ItemRankListener(this, newScore)); //19
-      item.getChild("page").setEndTextElementListener(new ItemIdListener(this, newScore)); //20
+      item.getChild("score").setEndTextElementListener(new ChartScoreListener(this, newScore));//1
+      item.getChild("model").setEndTextElementListener(new ChartModelListener(this, newScore));//2
+      item.getChild("brand").setEndTextElementListener(new ChartBrandListener(this, newScore)); //3
+      item.getChild("device").setEndTextElementListener(new ChartDeviceListener(this, newScore)); //4
+      item.getChild("resolution").setEndTextElementListener(new ChartResolutionListener(this, newScore)); //5
+      item.getChild("memory").setEndTextElementListener(new ChartMemoryListener(this, newScore)); //6      
+      item.getChild("integer").setEndTextElementListener(new ChartIntegerListener(this, newScore)); //7
+      item.getChild("float").setEndTextElementListener(new ChartFloatListener(this, newScore)); //8
+      item.getChild("sis").setEndTextElementListener(new ChartSisListener(this, newScore)); //9
+      item.getChild("sfs").setEndTextElementListener(new ChartSfsListener(this, newScore)); //10
+      item.getChild("score2d").setEndTextElementListener(new ChartScore2dListener(this, newScore)); //11
+      item.getChild("score3d").setEndTextElementListener(new ChartScore3dListener(this, newScore)); //12
+      item.getChild("database").setEndTextElementListener(new ChartDatabaseListener(this, newScore)); //13
+      item.getChild("snand").setEndTextElementListener(new ChartSnandListener(this, newScore)); //14
+      item.getChild("srs").setEndTextElementListener(new ChartSrsListener(this, newScore)); //15
+      item.getChild("smt").setEndTextElementListener(new ChartSmtListener(this, newScore)); //16
+      item.getChild("svm").setEndTextElementListener(new ChartSvmListener(this, newScore)); //17
+      item.getChild("sram").setEndTextElementListener(new ChartSramListener(this, newScore)); //18
+      item.getChild("type").setEndTextElementListener(new ChartTypeListener(this, newScore)); //19
+      item.getChild("page").setEndTextElementListener(new ChartPageListener(this, newScore)); //20
       // This registers icon1 through icon6 and passes the zero-based index 0 to 5.
       for (int i=0; i<6; i++)
     	  item
           .getChild("icon" + (i+1))
     	  .setEndTextElementListener(
-          new ItemIndexedListener(this, newScore, i)); //21-26
+          new ChartIconListener(this, newScore, i)); //21-26
       
-      item.getChild("pop").setEndTextElementListener(new ItemNicknameListener(this, newScore)); //27
-      item.getChild("lan").setEndTextElementListener(new ItemMyAddressListener(this, newScore)); //28
+      item.getChild("pop").setEndTextElementListener(new ChartPopListener(this, newScore)); //27
+      item.getChild("lan").setEndTextElementListener(new ChartLanListener(this, newScore)); //28
       
     }
     catch(Exception e)

@@ -3,11 +3,11 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class PageNameListener implements EndTextElementListener {
-	final PageConfigParseListener owner;
+	final ChartLnamesListener owner;
 	final int langIndex;
 	final int pageIndex;
 
-	PageNameListener(final PageConfigParseListener owner, final int j,
+	PageNameListener(final ChartLnamesListener owner, final int j,
 			final int i) {
 		this.owner = owner;
 		this.langIndex = j;

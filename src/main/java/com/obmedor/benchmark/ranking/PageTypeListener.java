@@ -3,10 +3,10 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class PageTypeListener implements EndTextElementListener {
-	final PageConfigParseListener owner;
+	final ChartLnamesListener owner;
 	final int index;
 
-	PageTypeListener(final PageConfigParseListener owner, final int i) {
+	PageTypeListener(final ChartLnamesListener owner, final int i) {
 		this.owner = owner;
 		this.index = i;
 	}

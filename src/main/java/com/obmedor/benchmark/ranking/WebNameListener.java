@@ -3,10 +3,10 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class WebNameListener implements EndTextElementListener {
-	final PageConfigParseListener owner;
+	final ChartLnamesListener owner;
 	final int index;
 
-	WebNameListener(final PageConfigParseListener owner, final int i) {
+	WebNameListener(final ChartLnamesListener owner, final int i) {
 		this.owner = owner;
 		this.index = i;
 	}

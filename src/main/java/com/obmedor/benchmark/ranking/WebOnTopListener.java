@@ -3,9 +3,9 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class WebOnTopListener implements EndTextElementListener {
-	final PageConfigParseListener owner;
+	final ChartLnamesListener owner;
 
-	WebOnTopListener(final PageConfigParseListener owner) {
+	WebOnTopListener(final ChartLnamesListener owner) {
 		this.owner = owner;
 	}
 

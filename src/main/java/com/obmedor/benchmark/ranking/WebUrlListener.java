@@ -3,10 +3,10 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class WebUrlListener implements EndTextElementListener {
-	final PageConfigParseListener owner;
+	final ChartLnamesListener owner;
 	final int index;
 
-	WebUrlListener(final PageConfigParseListener owner, final int i) {
+	WebUrlListener(final ChartLnamesListener owner, final int i) {
 		this.owner = owner;
 		this.index = i;
 	}

@@ -1,0 +1,19 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+class ChartDefaultPageListener implements EndTextElementListener {
+	final ChartParser parser;
+
+	ChartDefaultPageListener(final ChartParser parser) {
+		this.parser = parser;
+	}
+
+	/**
+	 * Stores &lt;defaultpage&gt; as the chart info's tertiary score.
+	 */
+	@Override
+	public void end(String text) {
+		this.parser.chartInfo.setTertiaryScore(text);
+	}
+}

@@ -1,0 +1,20 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+class ChartDeviceListener implements EndTextElementListener {
+	final ChartParser parser;
+	final ScoreItem item;
+	
+	ChartDeviceListener(final ChartParser parser, final ScoreItem item) {
+		this.parser = parser;
+		this.item = item;
+	}
+	
+	/**
+	 * Stores the element's text as the current item's English name.
+	 */
+	public void end(String body) {
+		this.item.setNameEn(body);
+	}
+}
