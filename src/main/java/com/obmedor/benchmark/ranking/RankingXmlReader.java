@@ -52,25 +52,25 @@ public class RankingXmlReader
         child.setEndElementListener(new RecordEndListener(this, list, item));
 
         // <score> value </score>
-        child.getChild("score").setEndTextElementListener(new DetailTextListener(this, item));
+        child.getChild("score").setEndTextElementListener(new ItemScoreTextListener(this, item));
         
         // <rank> value </rank>
-        child.getChild("rank").setEndTextElementListener(new LevelTextListener(this, item));
+        child.getChild("rank").setEndTextElementListener(new ItemRankTextListener(this, item));
         
         // <model> value </model>
-        child.getChild("model").setEndTextElementListener(new CountTextListener(this, item));
+        child.getChild("model").setEndTextElementListener(new ItemModelTextListener(this, item));
         
         // <version> value </version>
-        child.getChild("version").setEndTextElementListener(new IndexTextListener(this, item));
+        child.getChild("version").setEndTextElementListener(new ItemVersionTextListener(this, item));
         
         // <imei> value </imei>
-        child.getChild("imei").setEndTextElementListener(new FlagTextListener(this, item));
+        child.getChild("imei").setEndTextElementListener(new ItemImeiTextListener(this, item));
         
         // <lang> value </lang>
-        child.getChild("lang").setEndTextElementListener(new StatusTextListener(this, item));
+        child.getChild("lang").setEndTextElementListener(new ItemLangTextListener(this, item));
         
         // <cpuMax> value </cpuMax>
-        child.getChild("cpuMax").setEndTextElementListener(new CodeTextListener(this, item));
+        child.getChild("cpuMax").setEndTextElementListener(new ItemCpuMaxTextListener(this, item));
         
         // <current> value </current>
         // for the current item, a following <avgscore> value </avgscore> is read too
@@ -95,13 +95,13 @@ public class RankingXmlReader
         child.getChild("avatar").setEndTextElementListener(new ItemAvatarTextListener(this, item));
         
         // <resolution> value </resolution>
-        child.getChild("resolution").setEndTextElementListener(new NameTextListener(this, item));
+        child.getChild("resolution").setEndTextElementListener(new ItemResolutionTextListener(this, item));
         
         // <myaddress> value </myaddress>
-        child.getChild("myaddress").setEndTextElementListener(new TitleTextListener(this, item));
+        child.getChild("myaddress").setEndTextElementListener(new ItemMyAddressTextListener(this, item));
         
         // <nid> value </nid>
-        child.getChild("nid").setEndTextElementListener(new ValueTextListener(this, item));
+        child.getChild("nid").setEndTextElementListener(new ItemNidTextListener(this, item));
         
         // Any parse failure discards the entries read so far, and the method returns null rather
         // than a partial list.

@@ -6,14 +6,14 @@ import java.util.List;
 
 class RecordEndListener implements EndElementListener{
 	final RankingXmlReader reader;
-	final List artists;
-	final RankItem rankitem;
+	final List items;
+	final RankItem item;
 	
 	RecordEndListener(RankingXmlReader r, List l, RankItem item)
 	{
 		reader = r;
-		artists = l;
-		rankitem = item;
+		items = l;
+		this.item = item;
 	}
 
 	/**
@@ -21,7 +21,7 @@ class RecordEndListener implements EndElementListener{
 	 * alias them.
 	 */
 	public void end() {
-		artists.add(rankitem.copy());
-		rankitem.reset();
+		items.add(item.copy());
+		item.reset();
 	}
 }
