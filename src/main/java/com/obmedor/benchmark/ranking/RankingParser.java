@@ -35,13 +35,13 @@ public class RankingParser{
 		// Only children of item are bound; any other element is skipped.
 		Element item = top.getChild("item");
 		item.setEndElementListener(new RankItemEndListener(this, result, entry));
-		item.getChild("score").setEndTextElementListener(new DeviceIdListener(this, entry));
-		item.getChild("rank").setEndTextElementListener(new DetailCollector(this, entry));
-		item.getChild("model").setEndTextElementListener(new SubtitleListener(this, entry));
-		item.getChild("version").setEndTextElementListener(new NumberListener(this, entry));
-		item.getChild("imei").setEndTextElementListener(new OwnerListener(this, entry));
-		item.getChild("lang").setEndTextElementListener(new ResolutionListener(this, entry));
-		item.getChild("cpuMax").setEndTextElementListener(new ImageListener(this, entry));
+		item.getChild("score").setEndTextElementListener(new EntryScoreListener(this, entry));
+		item.getChild("rank").setEndTextElementListener(new EntryRankListener(this, entry));
+		item.getChild("model").setEndTextElementListener(new EntryModelListener(this, entry));
+		item.getChild("version").setEndTextElementListener(new EntryVersionListener(this, entry));
+		item.getChild("imei").setEndTextElementListener(new EntryImeiListener(this, entry));
+		item.getChild("lang").setEndTextElementListener(new EntryLangListener(this, entry));
+		item.getChild("cpuMax").setEndTextElementListener(new EntryCpuMaxListener(this, entry));
 		item.getChild("current").setEndTextElementListener(new CurrentTextListener(this, entry));
 		item.getChild("type").setEndTextElementListener(new TypeTextListener(this, entry));
 		item.getChild("uesr").setEndTextElementListener(new UserTextListener(this, entry));
@@ -57,11 +57,11 @@ public class RankingParser{
 		item.getChild("score2d").setEndTextElementListener(new Score2dRankTextListener(this, entry));
 		item.getChild("score3d").setEndTextElementListener(new Score3dRankTextListener(this, entry));
 		item.getChild("database").setEndTextElementListener(new DatabaseRankTextListener(this, entry));
-		item.getChild("srs").setEndTextElementListener(new ModelListener(this, entry));
-		item.getChild("svm").setEndTextElementListener(new ScoreListener(this, entry));
-		item.getChild("smt").setEndTextElementListener(new RankListener(this, entry));
-		item.getChild("snand").setEndTextElementListener(new ThumbnailListener(this, entry));
-		item.getChild("sram").setEndTextElementListener(new FpsListener(this, entry));
+		item.getChild("srs").setEndTextElementListener(new SrsRankTextListener(this, entry));
+		item.getChild("svm").setEndTextElementListener(new SvmRankTextListener(this, entry));
+		item.getChild("smt").setEndTextElementListener(new SmtRankTextListener(this, entry));
+		item.getChild("snand").setEndTextElementListener(new SnandRankTextListener(this, entry));
+		item.getChild("sram").setEndTextElementListener(new SramRankTextListener(this, entry));
 		
 		try
 		{

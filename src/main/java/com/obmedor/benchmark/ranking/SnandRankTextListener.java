@@ -8,11 +8,11 @@ import com.obmedor.ABenchMark.JNILIB;
  * Stores the element text, passed through JNILIB.getString, as the data score of the entry's
  * detail.
  */
-class ThumbnailListener implements EndTextElementListener {
+class SnandRankTextListener implements EndTextElementListener {
 	final RankingParser parser;
 	final RankingEntry entry;
 
-	ThumbnailListener(RankingParser parser, RankingEntry entry) {
+	SnandRankTextListener(RankingParser parser, RankingEntry entry) {
 		this.parser = parser;
 		this.entry = entry;
 	}

@@ -5,11 +5,11 @@ import android.sax.EndTextElementListener;
 /**
  * Stores the raw element text as both the entry's device and its detail's default label.
  */
-class SubtitleListener implements EndTextElementListener {
+class EntryModelListener implements EndTextElementListener {
     final RankingParser parser;
     final RankingEntry entry;
 
-    SubtitleListener(RankingParser parser, RankingEntry entry) {
+    EntryModelListener(RankingParser parser, RankingEntry entry) {
         this.parser = parser;
         this.entry = entry;
     }

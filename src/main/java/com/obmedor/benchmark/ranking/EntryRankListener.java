@@ -5,11 +5,11 @@ import android.sax.EndTextElementListener;
 /**
  * Stores the raw element text, without conversion, as the entry's model.
  */
-class DetailCollector implements EndTextElementListener {
+class EntryRankListener implements EndTextElementListener {
      final RankingParser parser;
      final RankingEntry entry;
 
-    DetailCollector(RankingParser parser, RankingEntry entry) {
+    EntryRankListener(RankingParser parser, RankingEntry entry) {
         this.parser = parser;
         this.entry = entry;
     }

@@ -5,11 +5,11 @@ import android.sax.EndTextElementListener;
 /**
  * Stores the raw element text, without conversion, as the entry's manufacturer.
  */
-class NumberListener implements EndTextElementListener {
+class EntryVersionListener implements EndTextElementListener {
 	final RankingParser parser;
 	final RankingEntry entry;
 
-	NumberListener(RankingParser parser, RankingEntry entry) {
+	EntryVersionListener(RankingParser parser, RankingEntry entry) {
 		this.parser = parser;
 		this.entry = entry;
 	}

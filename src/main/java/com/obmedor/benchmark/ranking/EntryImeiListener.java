@@ -5,11 +5,11 @@ import android.sax.EndTextElementListener;
 /**
  * Stores the raw text as the sort key, which loadIcon also uses as the cache key.
  */
-class OwnerListener implements EndTextElementListener {
+class EntryImeiListener implements EndTextElementListener {
     final RankingParser parser;
     final RankingEntry entry;
 
-    OwnerListener(RankingParser parser, RankingEntry entry) {
+    EntryImeiListener(RankingParser parser, RankingEntry entry) {
         this.parser = parser;
         this.entry = entry;
     }

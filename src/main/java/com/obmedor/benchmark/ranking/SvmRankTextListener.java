@@ -7,11 +7,11 @@ import com.obmedor.ABenchMark.JNILIB;
 /**
  * Stores the element text, passed through JNILIB.getString, as the detail's report score.
  */
-class ScoreListener implements EndTextElementListener {
+class SvmRankTextListener implements EndTextElementListener {
 	final RankingParser parser;
 	final RankingEntry entry;
 
-	ScoreListener(RankingParser parser, RankingEntry entry) {
+	SvmRankTextListener(RankingParser parser, RankingEntry entry) {
 		this.parser = parser;
 		this.entry = entry;
 	}

@@ -7,11 +7,11 @@ import com.obmedor.ABenchMark.JNILIB;
 /**
  * Stores the element text, passed through JNILIB.getString, as the detail's peak score.
  */
-class ModelListener implements EndTextElementListener {
+class SrsRankTextListener implements EndTextElementListener {
 	final RankingParser parser;
 	final RankingEntry entry;
 
-	ModelListener(RankingParser parser, RankingEntry entry) {
+	SrsRankTextListener(RankingParser parser, RankingEntry entry) {
 		this.parser = parser;
 		this.entry = entry;
 	}

@@ -5,19 +5,19 @@ import android.sax.EndTextElementListener;
 import com.obmedor.ABenchMark.JNILIB;
 
 /**
- * Stores the element text, passed through JNILIB.getString, as the detail's fps score.
+ * Stores the element text, passed through JNILIB.getString, as the detail's scene score.
  */
-class FpsListener implements EndTextElementListener {
+class SmtRankTextListener implements EndTextElementListener {
 	final RankingParser parser;
 	final RankingEntry entry;
 
-	FpsListener(RankingParser parser, RankingEntry entry) {
+	SmtRankTextListener(RankingParser parser, RankingEntry entry) {
 		this.parser = parser;
 		this.entry = entry;
 	}
 
 	@Override
 	public void end(String body) {
-		this.entry.getDetail().setFpsScore(JNILIB.getString(body, ""));
+		this.entry.getDetail().setSceneScore(JNILIB.getString(body, ""));
 	}
 }

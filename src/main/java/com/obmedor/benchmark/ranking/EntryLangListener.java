@@ -3,19 +3,19 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the raw element text, without conversion, as the entry's frequency.
+ * Stores the raw element text, without conversion, as the entry's subtitle.
  */
-class ImageListener implements EndTextElementListener {
+class EntryLangListener implements EndTextElementListener {
 	final RankingParser parser;
 	final RankingEntry entry;
 
-	ImageListener(RankingParser parser, RankingEntry entry) {
+	EntryLangListener(RankingParser parser, RankingEntry entry) {
 		this.parser = parser;
 		this.entry = entry;
 	}
 
 	@Override
 	public void end(String body) {
-		this.entry.setFrequency(body);
+		this.entry.setSubtitle(body);
 	}
 }

@@ -3,19 +3,19 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the raw element text, without conversion, as the entry's subtitle.
+ * Stores the raw element text, without conversion, as the entry's frequency.
  */
-class ResolutionListener implements EndTextElementListener {
+class EntryCpuMaxListener implements EndTextElementListener {
 	final RankingParser parser;
 	final RankingEntry entry;
 
-	ResolutionListener(RankingParser parser, RankingEntry entry) {
+	EntryCpuMaxListener(RankingParser parser, RankingEntry entry) {
 		this.parser = parser;
 		this.entry = entry;
 	}
 
 	@Override
 	public void end(String body) {
-		this.entry.setSubtitle(body);
+		this.entry.setFrequency(body);
 	}
 }

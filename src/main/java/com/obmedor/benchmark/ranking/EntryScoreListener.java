@@ -4,11 +4,11 @@ import android.sax.EndTextElementListener;
 
 import com.obmedor.ABenchMark.JNILIB;
 
-class DeviceIdListener implements EndTextElementListener {
+class EntryScoreListener implements EndTextElementListener {
 	final RankingParser parser;
 	final RankingEntry entry;
 
-	DeviceIdListener(RankingParser parser, RankingEntry entry) {
+	EntryScoreListener(RankingParser parser, RankingEntry entry) {
 		this.parser = parser;
 		this.entry = entry;
 	}
