@@ -17,7 +17,7 @@ import com.obmedor.Utility.Logger;
 import com.obmedor.benchmark.adapter.SearchSuggestionAdapter;
 import com.obmedor.benchmark.base.BaseActivity;
 import com.obmedor.benchmark.model.SearchSuggestionModel;
-import com.obmedor.benchmark.ranking.RankingAdapter2;
+import com.obmedor.benchmark.ranking.SearchResultAdapter;
 import com.obmedor.benchmark.ranking.RankingData;
 import com.obmedor.benchmark.ranking.RankingEntry;
 import com.obmedor.benchmark.view.CommonTitleView;
@@ -61,7 +61,7 @@ public class SearchResultActivity
   int scrollPosition;
   private View footerView;
   SearchSuggestionAdapter adapter = null;
-  RankingAdapter2 resultAdapter;
+  SearchResultAdapter resultAdapter;
   Handler handler;
   SearchResultHandler2 messageHandler;
   
@@ -116,7 +116,7 @@ public class SearchResultActivity
             }
             // the server's count of all matches, so that further pages load at the end of the list
             this.totalCount = RankingData.status;
-            this.resultAdapter = new RankingAdapter2(this, list);
+            this.resultAdapter = new SearchResultAdapter(this, list);
             if (this.resultAdapter != null)
             {
               this.failView.setVisibility(8);

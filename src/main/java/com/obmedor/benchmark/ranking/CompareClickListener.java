@@ -12,10 +12,10 @@ import com.obmedor.benchmark.activity.CompareActivity;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 
 class CompareClickListener implements View.OnClickListener {
-    final RankingAdapter2 adapter;
+    final SearchResultAdapter adapter;
     final RankingEntry entry;
 
-    CompareClickListener(RankingAdapter2 adapter, RankingEntry entry) {
+    CompareClickListener(SearchResultAdapter adapter, RankingEntry entry) {
         this.adapter = adapter;
         this.entry = entry;
     }

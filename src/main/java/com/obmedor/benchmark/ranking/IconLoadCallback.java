@@ -10,13 +10,13 @@ import com.obmedor.Utility.image.ImageFileCache;
 import com.obmedor.Utility.image.ImageType;
 
 class IconLoadCallback implements ImageCallback {
-    final RankingAdapter2 adapter;
+    final SearchResultAdapter adapter;
     final RankItem entry;
     final ImageView iconView;
     final ImageFileCache cache;
     final String key;
 
-    IconLoadCallback(RankingAdapter2 adapter, RankItem entry, ImageView iconView, ImageFileCache cache, String key) {
+    IconLoadCallback(SearchResultAdapter adapter, RankItem entry, ImageView iconView, ImageFileCache cache, String key) {
         this.adapter = adapter;
         this.entry = entry;
         this.iconView = iconView;

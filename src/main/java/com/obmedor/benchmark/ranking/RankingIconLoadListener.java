@@ -11,7 +11,7 @@ import com.obmedor.Utility.image.ImageFileCache;
 import com.obmedor.Utility.image.ImageType;
 
 /**
- * Download callback for one row icon (of RankingAdapter and RankingAdapter2); the view update is posted to the UI thread.
+ * Download callback for one row icon (of RankingAdapter and SearchResultAdapter); the view update is posted to the UI thread.
  */
 class RankingIconLoadListener implements ImageCallback {
 	final BaseAdapter owner;

@@ -103,14 +103,14 @@ public class SearchTest {
         ScreenPng.save(screen, "target/png/search-suggestions.png");
 
         shadowOf(list()).performItemClick(0);
-        ListAdapter found = waitForAdapter(com.obmedor.benchmark.ranking.RankingAdapter2.class, 1);
+        ListAdapter found = waitForAdapter(com.obmedor.benchmark.ranking.SearchResultAdapter.class, 1);
         assertEquals("Galaxy Note 4", ((RankItem) found.getItem(0)).getDevice());
     }
 
     @Test
     public void searchPagesOnAtTheEndOfTheList() throws Exception {
         search("samsung");
-        ListAdapter first = waitForAdapter(com.obmedor.benchmark.ranking.RankingAdapter2.class, 10);
+        ListAdapter first = waitForAdapter(com.obmedor.benchmark.ranking.SearchResultAdapter.class, 10);
         assertEquals(1, list().getFooterViewsCount());
         assertEquals("Galaxy S6", ((RankItem) first.getItem(0)).getDevice());
         ScreenPng.save(screen, "target/png/search-results.png");
@@ -126,7 +126,7 @@ public class SearchTest {
         AbsListView.OnScrollListener scroll = shadowOf(list()).getOnScrollListener();
         scroll.onScroll(list(), 5, 6, 11);
         scroll.onScrollStateChanged(list(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitForAdapter(com.obmedor.benchmark.ranking.RankingAdapter2.class, 12);
+        waitForAdapter(com.obmedor.benchmark.ranking.SearchResultAdapter.class, 12);
         assertEquals(0, list().getFooterViewsCount());
     }
 
@@ -148,7 +148,7 @@ public class SearchTest {
     @Test
     public void compareNeedsOwnScoreThenShowsBothDevicesScores() throws Exception {
         search("nexus 5");
-        waitForAdapter(com.obmedor.benchmark.ranking.RankingAdapter2.class, 1);
+        waitForAdapter(com.obmedor.benchmark.ranking.SearchResultAdapter.class, 1);
         android.view.View row = list().getChildAt(0);
         row.findViewById(R.id.pk_btn).performClick();
         assertEquals(screen.getString(R.string.prompt_rank), ShadowToast.getTextOfLatestToast());

@@ -5,21 +5,21 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-class AdapterHandler extends Handler {
+class SearchResultAdapterHandler extends Handler {
     /**
      * A weak reference keeps queued messages from holding the adapter alive. A collected adapter
      * causes an exception, which is ignored.
      */
-    WeakReference<RankingAdapter2> adapterRef;
+    WeakReference<SearchResultAdapter> adapterRef;
 
-    AdapterHandler(RankingAdapter2 adapter) {
-        this.adapterRef = new WeakReference<RankingAdapter2>(adapter);
+    SearchResultAdapterHandler(SearchResultAdapter adapter) {
+        this.adapterRef = new WeakReference<SearchResultAdapter>(adapter);
     }
 
     @Override
     public void handleMessage(Message message) {
         try {
-            RankingAdapter2 adapter = this.adapterRef.get();
+            SearchResultAdapter adapter = this.adapterRef.get();
             adapter.notifyRefresh(message.what);
         } catch (Exception e) {
             ;

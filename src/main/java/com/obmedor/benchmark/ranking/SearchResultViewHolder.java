@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Per-row views that RankingAdapter2.getView stores as the row's tag.
+ * Per-row views that SearchResultAdapter.getView stores as the row's tag.
  */
-class ViewHolder {
+class SearchResultViewHolder {
     ImageView icon;
     TextView nameView;
     TextView scoreView;

@@ -22,17 +22,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class RankingAdapter2 extends BaseAdapter {
+public class SearchResultAdapter extends BaseAdapter {
     protected LayoutInflater inflater = null;
     protected List<RankingEntry> entries = null;
     protected Context context = null;
-    private AdapterHandler handler = new AdapterHandler(this);
+    private SearchResultAdapterHandler handler = new SearchResultAdapterHandler(this);
 
     /**
      * Entries are copied into a new list, so addEntries never changes the caller's list. The list
      * must not be null. The first entry, if any, starts selected.
      */
-    public RankingAdapter2(Context context, List<RankingEntry> list) {
+    public SearchResultAdapter(Context context, List<RankingEntry> list) {
         this.context = context;
         entries = new ArrayList<RankingEntry>();
         Iterator iterator = list.iterator();
@@ -138,13 +138,13 @@ public class RankingAdapter2 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
         try {
-            ViewHolder holder;
-            // Recycled rows carry the ViewHolder that was set as their tag on first inflation.
+            SearchResultViewHolder holder;
+            // Recycled rows carry the SearchResultViewHolder that was set as their tag on first inflation.
             if (convertView != null) {
-                holder = (ViewHolder) convertView.getTag();
+                holder = (SearchResultViewHolder) convertView.getTag();
             } else {
                 v = inflater.inflate(R.layout.search_result_item, null);
-                holder = new ViewHolder();
+                holder = new SearchResultViewHolder();
                 holder.icon = (ImageView) v.findViewById(R.id.device_imageview);
                 holder.nameView = (TextView) v.findViewById(R.id.device_name);
                 holder.cpuView = (TextView) v.findViewById(R.id.cpu_info);
