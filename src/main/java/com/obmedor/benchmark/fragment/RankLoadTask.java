@@ -10,7 +10,7 @@ import com.obmedor.Utility.NetworkUtils;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.ranking.RankItem;
-import com.obmedor.benchmark.ranking.RankingAdapter3;
+import com.obmedor.benchmark.ranking.RankingListAdapter;
 import com.obmedor.benchmark.ranking.RankingData;
 
 import java.util.ArrayList;
@@ -110,15 +110,15 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
             }
             if (currentGroupItems.size() > 0) {
                 String currentHeader = this.fragment.getResources().getString(R.string.cur_rank);
-                this.fragment.rankAdapter.addSection(currentHeader, new RankingAdapter3(this.fragment.getActivity(), currentGroupItems));
+                this.fragment.rankAdapter.addSection(currentHeader, new RankingListAdapter(this.fragment.getActivity(), currentGroupItems));
             }
             if (worldGroupItems.size() > 0) {
                 String worldHeader = this.fragment.getResources().getString(R.string.world_rank);
-                this.fragment.rankAdapter.addSection(worldHeader, new RankingAdapter3(this.fragment.getActivity(), worldGroupItems));
+                this.fragment.rankAdapter.addSection(worldHeader, new RankingListAdapter(this.fragment.getActivity(), worldGroupItems));
             }
             if (similarGroupItems.size() > 0) {
                 String similartHeader = this.fragment.getResources().getString(R.string.similar_rank);
-                this.fragment.rankAdapter.addSection(similartHeader, new RankingAdapter3(this.fragment.getActivity(), similarGroupItems));
+                this.fragment.rankAdapter.addSection(similartHeader, new RankingListAdapter(this.fragment.getActivity(), similarGroupItems));
             }
             this.fragment.worldRankingList.setAdapter(this.fragment.rankAdapter);
             this.fragment.worldDrawer.findViewById(R.id.zoom_world).setOnClickListener(new ZoomClickListener(this.fragment, 1));

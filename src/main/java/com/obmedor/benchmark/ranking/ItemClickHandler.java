@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
  class ItemClickHandler implements AdapterView.OnItemClickListener {
-	final RankingAdapter3 adapter;
+	final RankingListAdapter adapter;
 
-	ItemClickHandler(RankingAdapter3 adapter) {
+	ItemClickHandler(RankingListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -26,7 +26,7 @@ public abstract class RankingAdapter extends BaseAdapter {
 	protected Drawable topDrawable;
 	protected Drawable bottomDrawable;
 	protected Drawable backgroundDrawable;
-	private ResultMessageHandler holder = new ResultMessageHandler(this);
+	private RankingAdapterHandler handler = new RankingAdapterHandler(this);
 
 	public RankingAdapter(Context c, List<RankItem> items) {
 		this.context = c;

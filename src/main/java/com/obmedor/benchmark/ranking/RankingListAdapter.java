@@ -14,11 +14,11 @@ import com.obmedor.benchmark.fragment.RankingFragment;
 
 import java.util.List;
 
-public class RankingAdapter3 extends RankingAdapter {
+public class RankingListAdapter extends RankingAdapter {
 
 	public AdapterView.OnItemClickListener itemClickListener = new ItemClickHandler(this);
 
-	public RankingAdapter3(Context context, List<RankItem> items) {
+	public RankingListAdapter(Context context, List<RankItem> items) {
 		super(context, items);
 	}
 
@@ -39,7 +39,7 @@ public class RankingAdapter3 extends RankingAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
-		ItemViewHolder holder = null;
+		RankingViewHolder holder = null;
 		
 		// Any exception is swallowed, and the method returns whatever view was assigned up to that
 		// point.
@@ -48,21 +48,21 @@ public class RankingAdapter3 extends RankingAdapter {
 			// run only on first inflation.
 			if (convertView != null) {
 				view = convertView;
-				holder = (ItemViewHolder) view.getTag();
+				holder = (RankingViewHolder) view.getTag();
 			} else {
 				view = inflater.inflate(R.layout.ranking_item, null);
 	
-				holder = new ItemViewHolder();
+				holder = new RankingViewHolder();
 				holder.nameView = (TextView) view.findViewById(R.id.name);
-				holder.scoreView = (TextView) view.findViewById(R.id.textRank);
-				holder.rankView = (TextView) view.findViewById(R.id.from);
-				holder.cpuView = (TextView) view.findViewById(R.id.textScore);
-				holder.pkView = (TextView) view.findViewById(R.id.device_name);
-				holder.extraView = (TextView) view.findViewById(R.id.userLv);
+				holder.rankView = (TextView) view.findViewById(R.id.textRank);
+				holder.fromView = (TextView) view.findViewById(R.id.from);
+				holder.scoreView = (TextView) view.findViewById(R.id.textScore);
+				holder.deviceView = (TextView) view.findViewById(R.id.device_name);
+				holder.levelView = (TextView) view.findViewById(R.id.userLv);
 				holder.iconView = (ImageView) view.findViewById(R.id.imgFace);
-				holder.rowView = view
+				holder.mainLayout = view
 						.findViewById(R.id.layoutMain);
-				holder.dividerView = view
+				holder.imageLayout = view
 						.findViewById(R.id.layoutImg);
 				view.setTag(holder);
 			} 
@@ -81,30 +81,30 @@ public class RankingAdapter3 extends RankingAdapter {
 			
 			RankItem ritem = items.get(position);
 			String rankText = ritem.getModel();
-			String sv = ritem.getUrl();
+			String nickname = ritem.getUrl();
 
-			// An empty url falls back to RankingFragment.myDeviceName.
-			holder.nameView.setText(TextUtils.isEmpty(sv) ?  RankingFragment.myDeviceName : sv);
-			holder.scoreView.setText(formatRank(this.context, rankText));
-			holder.cpuView.setText(ritem.getBrand());
-			holder.pkView.setText(ritem.getDevice());
+			// An empty nickname (kept in the item's url) falls back to RankingFragment.myDeviceName.
+			holder.nameView.setText(TextUtils.isEmpty(nickname) ?  RankingFragment.myDeviceName : nickname);
+			holder.rankView.setText(formatRank(this.context, rankText));
+			holder.scoreView.setText(ritem.getBrand());
+			holder.deviceView.setText(ritem.getDevice());
 			 
 			// LV
 			if(!TextUtils.isEmpty(ritem.getName())){
-				holder.extraView.setVisibility(View.VISIBLE);
-				holder.extraView.setText("LV"+ritem.getName());
+				holder.levelView.setVisibility(View.VISIBLE);
+				holder.levelView.setText("LV"+ritem.getName());
 			}else{
-				holder.extraView.setVisibility(View.GONE);
+				holder.levelView.setVisibility(View.GONE);
 			}
 			
 			// The sparse branch uses INVISIBLE rather than GONE, so sparse rows keep their layout
 			// space.
 			if (!ritem.isSparse()) {
-				holder.dividerView.setVisibility(View.VISIBLE);
+				holder.imageLayout.setVisibility(View.VISIBLE);
 				
-				holder.scoreView.setVisibility(View.VISIBLE);
-				holder.nameView.setVisibility(View.VISIBLE);
 				holder.rankView.setVisibility(View.VISIBLE);
+				holder.nameView.setVisibility(View.VISIBLE);
+				holder.fromView.setVisibility(View.VISIBLE);
 				
 				Drawable icon = ritem.getIcon();
 				if (icon != null) {
@@ -117,10 +117,10 @@ public class RankingAdapter3 extends RankingAdapter {
 					loadIcon(holder.iconView, ritem);
 				}
 			} else {
-				holder.dividerView.setVisibility(View.INVISIBLE);
+				holder.imageLayout.setVisibility(View.INVISIBLE);
 				holder.nameView.setVisibility(View.INVISIBLE);
-				holder.scoreView.setVisibility(View.INVISIBLE);
 				holder.rankView.setVisibility(View.INVISIBLE);
+				holder.fromView.setVisibility(View.INVISIBLE);
 			}
 		} catch (Exception ex) {
 		}

@@ -5,16 +5,16 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-class ResultMessageHandler extends Handler
+class RankingAdapterHandler extends Handler
 {
 	/**
 	 * Held weakly so queued messages do not keep the adapter alive.
 	 */
-	WeakReference<RankingAdapter> rw;
+	WeakReference<RankingAdapter> adapterRef;
 	
-	ResultMessageHandler(RankingAdapter t)
+	RankingAdapterHandler(RankingAdapter adapter)
 	{
-		rw = new WeakReference<RankingAdapter>(t);
+		adapterRef = new WeakReference<RankingAdapter>(adapter);
 	}
 	
 	public void handleMessage(Message msg) 
@@ -23,8 +23,8 @@ class ResultMessageHandler extends Handler
 		 {
 			 // Once the adapter is collected this yields null, and the resulting exception is
 			 // swallowed.
-			 RankingAdapter rb = rw.get();
-			 rb.notifyFirstLoaded(msg.what);
+			 RankingAdapter adapter = adapterRef.get();
+			 adapter.notifyFirstLoaded(msg.what);
 		 }
 		 catch(Exception e){
 		 }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 /**
  * Plain holder for one list row's child views; it has no behaviour.
  */
-class ItemViewHolder {
-	View rowView;
+class RankingViewHolder {
+	View mainLayout;
 	ImageView iconView;
-	View dividerView;
+	View imageLayout;
 	TextView nameView;
-	TextView extraView;
-	TextView scoreView;
+	TextView levelView;
 	TextView rankView;
-	TextView cpuView;
-	TextView pkView;
+	TextView fromView;
+	TextView scoreView;
+	TextView deviceView;
 }
