@@ -141,7 +141,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                     }
                 }
                 // A chart with a file version and its four pages (<fileversion>, <pagenumber>)
-                if (this.fragment.rankData != null && this.fragment.rankData.getPrimaryScore() >= 1 && this.fragment.rankData.getLevel() >= 4) {
+                if (this.fragment.rankData != null && this.fragment.rankData.getFileVersion() >= 1 && this.fragment.rankData.getPageCount() >= 4) {
                     this.fragment.crossDrawer.findViewById(R.id.zoom_cross).setOnClickListener(new ZoomClickListener(this.fragment, 0));
                     this.fragment.hotDrawer.findViewById(R.id.zoom_chart).setOnClickListener(new ZoomClickListener(this.fragment, 2));
                     refreshList();

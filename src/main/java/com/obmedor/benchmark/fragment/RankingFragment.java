@@ -28,7 +28,7 @@ import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.ranking.RankItem;
 import com.obmedor.benchmark.ranking.ScoreItem;
-import com.obmedor.benchmark.ranking.ScoreSlot;
+import com.obmedor.benchmark.ranking.ChartInfo;
 import com.obmedor.benchmark.view.DragListView;
 import com.obmedor.benchmark.view.DrawerListener;
 import com.obmedor.benchmark.view.DrawerStateListener;
@@ -70,7 +70,7 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
     List<RankItem> groupList;
     List<ScoreItem> itemList;
     Map<String, ArrayList<ScoreItem>> rankMap;
-    ScoreSlot rankData;
+    ChartInfo rankData;
     List<ScoreItem> rankList = null;
     RankItem currentItem;
     public static String myDeviceName;

@@ -10,10 +10,10 @@ class ChartDefaultPageListener implements EndTextElementListener {
 	}
 
 	/**
-	 * Stores &lt;defaultpage&gt; as the chart info's tertiary score.
+	 * Stores &lt;defaultpage&gt; as the chart info's default page.
 	 */
 	@Override
 	public void end(String text) {
-		this.parser.chartInfo.setTertiaryScore(text);
+		this.parser.chartInfo.setDefaultPage(text);
 	}
 }

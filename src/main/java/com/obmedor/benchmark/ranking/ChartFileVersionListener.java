@@ -10,10 +10,10 @@ class ChartFileVersionListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores &lt;fileversion&gt; as the chart info's primary score (RankingData compares versions with it).
+	 * Stores &lt;fileversion&gt; as the chart info's file version (RankingData compares versions with it).
 	 */
 	@Override
 	public void end(String text) {
-		this.parser.chartInfo.setPrimaryScore(text);
+		this.parser.chartInfo.setFileVersion(text);
 	}
 }

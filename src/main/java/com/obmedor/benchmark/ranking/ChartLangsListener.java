@@ -14,6 +14,6 @@ class ChartLangsListener implements EndTextElementListener {
 	 */
 	@Override
 	public void end(String text) {
-		this.parser.chartInfo.setKeys(text);
+		this.parser.chartInfo.setLanguages(text);
 	}
 }

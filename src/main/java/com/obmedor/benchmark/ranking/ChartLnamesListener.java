@@ -34,13 +34,13 @@ class ChartLnamesListener implements EndTextElementListener {
 				this.parser.langs[0] = "en";
 				this.parser.langs[1] = "cn";
 				this.parser.langs[2] = "tw";
-				this.parser.chartInfo.setKeys("en,zh_CN,zh");
+				this.parser.chartInfo.setLanguages("en,zh_CN,zh");
 			}
 		} catch (Exception e) {
 		}
 		// languageIndex becomes the index of the configured language and is also handed to the item.
 		this.parser.languageIndex = this.parser.chartInfo
-				.indexOfKey(BenchmarkSettings.getInstance().getLanguage());
+				.indexOfLanguage(BenchmarkSettings.getInstance().getLanguage());
 		this.item.setIndex(this.parser.languageIndex);
 		// Four page slots; for example i = 2 with langs en registers pagetype2 and pagename2en.
 		for (int i = 0; i < 4; i++) {

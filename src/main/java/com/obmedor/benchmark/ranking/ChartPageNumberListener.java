@@ -10,10 +10,10 @@ class ChartPageNumberListener implements EndTextElementListener {
 	}
 
 	/**
-	 * Stores &lt;pagenumber&gt; as the chart info's level (capped at the 4 page slots).
+	 * Stores &lt;pagenumber&gt; as the chart info's page count (capped at the 4 page slots).
 	 */
 	@Override
 	public void end(String text) {
-		this.parser.chartInfo.setLevel(text);
+		this.parser.chartInfo.setPageCount(text);
 	}
 }

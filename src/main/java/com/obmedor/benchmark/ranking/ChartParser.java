@@ -13,7 +13,7 @@ public class ChartParser
 {
   int languageIndex = 0;
   String[] langs = null;
-  ScoreSlot chartInfo = new ScoreSlot();
+  ChartInfo chartInfo = new ChartInfo();
   private InputStream stream = null;
   private String path = null;
   
@@ -25,7 +25,7 @@ public class ChartParser
 	  this.path = path;
   }
   
-  public ScoreSlot getChartInfo(){
+  public ChartInfo getChartInfo(){
 	  return chartInfo;
   }
 

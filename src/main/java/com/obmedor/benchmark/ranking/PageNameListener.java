@@ -19,6 +19,6 @@ class PageNameListener implements EndTextElementListener {
 	 */
 	@Override
 	public void end(String text) {
-		this.owner.parser.chartInfo.setMatrixCell(text, this.langIndex, this.pageIndex);
+		this.owner.parser.chartInfo.setPageName(text, this.langIndex, this.pageIndex);
 	}
 }

@@ -16,6 +16,6 @@ class PageTypeListener implements EndTextElementListener {
 	 */
 	@Override
 	public void end(String text) {
-		this.owner.parser.chartInfo.setName(text, this.index);
+		this.owner.parser.chartInfo.setPageType(text, this.index);
 	}
 }

@@ -16,7 +16,7 @@ public class RankingData {
 	static List<RankingEntry> compareList = null;
 
 	private static List<ScoreRecord> chartList = null;
-	private static ScoreSlot chartInfo = null;
+	private static ChartInfo chartInfo = null;
 	private static int minChartSize = 6;
 
 	public static int status = 0;
@@ -51,9 +51,9 @@ public class RankingData {
 					JNILIB.getChart();
 					ChartParser newParser = new ChartParser(JNILIB.getChartNewPath());
 					List newChart = newParser.parseScores();
-					ScoreSlot newInfo = newParser.getChartInfo();
+					ChartInfo newInfo = newParser.getChartInfo();
 					// The downloaded chart replaces the cached one only if it is not older and big enough
-					if (!(newInfo.getPrimaryScore() < chartInfo.getPrimaryScore() || newChart == null || newChart.size() < minChartSize)) {
+					if (!(newInfo.getFileVersion() < chartInfo.getFileVersion() || newChart == null || newChart.size() < minChartSize)) {
 						JNILIB.copyChartNew();
 						chart = newChart;
 						chartInfo = newInfo;
@@ -138,7 +138,7 @@ public class RankingData {
 		return compareList;
 	}
 
-	public static ScoreSlot getChartInfo() {
+	public static ChartInfo getChartInfo() {
 		return chartInfo;
 	}
 }

@@ -16,6 +16,6 @@ class WebNameListener implements EndTextElementListener {
 	 */
 	@Override
 	public void end(String text) {
-		this.owner.parser.chartInfo.setValue(text, this.index);
+		this.owner.parser.chartInfo.setWebName(text, this.index);
 	}
 }

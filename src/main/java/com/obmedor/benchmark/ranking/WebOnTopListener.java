@@ -14,6 +14,6 @@ class WebOnTopListener implements EndTextElementListener {
 	 */
 	@Override
 	public void end(String text) {
-		this.owner.parser.chartInfo.setExtra(text);
+		this.owner.parser.chartInfo.setWebOnTop(text);
 	}
 }

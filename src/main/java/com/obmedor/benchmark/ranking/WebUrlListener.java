@@ -16,6 +16,6 @@ class WebUrlListener implements EndTextElementListener {
 	 */
 	@Override
 	public void end(String text) {
-		this.owner.parser.chartInfo.setFlag(text, this.index);
+		this.owner.parser.chartInfo.setWebUrl(text, this.index);
 	}
 }

@@ -52,8 +52,8 @@ public class RankingDataTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         List<ScoreItem> chart = RankingData.loadChart(context);
 
-        assertEquals(1, RankingData.getChartInfo().getPrimaryScore());
-        assertEquals(4, RankingData.getChartInfo().getLevel());
+        assertEquals(1, RankingData.getChartInfo().getFileVersion());
+        assertEquals(4, RankingData.getChartInfo().getPageCount());
         // the cross-range page (0) starts with the first band's separator; the bar chart (page 1) has ten models
         assertTrue(chart.get(0).isSeparator() && chart.get(0).isInSeparators(0));
         assertEquals("40000", chart.get(0).getScoreText());
@@ -110,7 +110,7 @@ public class RankingDataTest {
         assertEquals("1", first.getModel());
         // and the chart from the server has its model on top
         List<ScoreItem> chart = RankingData.loadChart(context);
-        assertEquals(2, RankingData.getChartInfo().getPrimaryScore());
+        assertEquals(2, RankingData.getChartInfo().getFileVersion());
         assertEquals("FastPhone", chart.get(1).getLabelOrDefault());
     }
 
