@@ -68,35 +68,35 @@ public class ChartParser
 
       item.setEndElementListener(new ChartItemEndListener(this, newScore, scoreList));
       
-      item.getChild("score").setEndTextElementListener(new ChartScoreListener(this, newScore));//1
-      item.getChild("model").setEndTextElementListener(new ChartModelListener(this, newScore));//2
-      item.getChild("brand").setEndTextElementListener(new ChartBrandListener(this, newScore)); //3
-      item.getChild("device").setEndTextElementListener(new ChartDeviceListener(this, newScore)); //4
-      item.getChild("resolution").setEndTextElementListener(new ChartResolutionListener(this, newScore)); //5
-      item.getChild("memory").setEndTextElementListener(new ChartMemoryListener(this, newScore)); //6      
-      item.getChild("integer").setEndTextElementListener(new ChartIntegerListener(this, newScore)); //7
-      item.getChild("float").setEndTextElementListener(new ChartFloatListener(this, newScore)); //8
-      item.getChild("sis").setEndTextElementListener(new ChartSisListener(this, newScore)); //9
-      item.getChild("sfs").setEndTextElementListener(new ChartSfsListener(this, newScore)); //10
-      item.getChild("score2d").setEndTextElementListener(new ChartScore2dListener(this, newScore)); //11
-      item.getChild("score3d").setEndTextElementListener(new ChartScore3dListener(this, newScore)); //12
-      item.getChild("database").setEndTextElementListener(new ChartDatabaseListener(this, newScore)); //13
-      item.getChild("snand").setEndTextElementListener(new ChartSnandListener(this, newScore)); //14
-      item.getChild("srs").setEndTextElementListener(new ChartSrsListener(this, newScore)); //15
-      item.getChild("smt").setEndTextElementListener(new ChartSmtListener(this, newScore)); //16
-      item.getChild("svm").setEndTextElementListener(new ChartSvmListener(this, newScore)); //17
-      item.getChild("sram").setEndTextElementListener(new ChartSramListener(this, newScore)); //18
-      item.getChild("type").setEndTextElementListener(new ChartTypeListener(this, newScore)); //19
-      item.getChild("page").setEndTextElementListener(new ChartPageListener(this, newScore)); //20
+      item.getChild("score").setEndTextElementListener(new ChartScoreListener(this, newScore));
+      item.getChild("model").setEndTextElementListener(new ChartModelListener(this, newScore));
+      item.getChild("brand").setEndTextElementListener(new ChartBrandListener(this, newScore));
+      item.getChild("device").setEndTextElementListener(new ChartDeviceListener(this, newScore));
+      item.getChild("resolution").setEndTextElementListener(new ChartResolutionListener(this, newScore));
+      item.getChild("memory").setEndTextElementListener(new ChartMemoryListener(this, newScore));
+      item.getChild("integer").setEndTextElementListener(new ChartIntegerListener(this, newScore));
+      item.getChild("float").setEndTextElementListener(new ChartFloatListener(this, newScore));
+      item.getChild("sis").setEndTextElementListener(new ChartSisListener(this, newScore));
+      item.getChild("sfs").setEndTextElementListener(new ChartSfsListener(this, newScore));
+      item.getChild("score2d").setEndTextElementListener(new ChartScore2dListener(this, newScore));
+      item.getChild("score3d").setEndTextElementListener(new ChartScore3dListener(this, newScore));
+      item.getChild("database").setEndTextElementListener(new ChartDatabaseListener(this, newScore));
+      item.getChild("snand").setEndTextElementListener(new ChartSnandListener(this, newScore));
+      item.getChild("srs").setEndTextElementListener(new ChartSrsListener(this, newScore));
+      item.getChild("smt").setEndTextElementListener(new ChartSmtListener(this, newScore));
+      item.getChild("svm").setEndTextElementListener(new ChartSvmListener(this, newScore));
+      item.getChild("sram").setEndTextElementListener(new ChartSramListener(this, newScore));
+      item.getChild("type").setEndTextElementListener(new ChartTypeListener(this, newScore));
+      item.getChild("page").setEndTextElementListener(new ChartPageListener(this, newScore));
       // This registers icon1 through icon6 and passes the zero-based index 0 to 5.
       for (int i=0; i<6; i++)
     	  item
           .getChild("icon" + (i+1))
     	  .setEndTextElementListener(
-          new ChartIconListener(this, newScore, i)); //21-26
+          new ChartIconListener(this, newScore, i));
       
-      item.getChild("pop").setEndTextElementListener(new ChartPopListener(this, newScore)); //27
-      item.getChild("lan").setEndTextElementListener(new ChartLanListener(this, newScore)); //28
+      item.getChild("pop").setEndTextElementListener(new ChartPopListener(this, newScore));
+      item.getChild("lan").setEndTextElementListener(new ChartLanListener(this, newScore));
       
     }
     catch(Exception e)
