@@ -25,7 +25,7 @@ class CompareClickListener implements View.OnClickListener {
         try {
             // Without rank access, only a short toast is shown.
             if (!BenchmarkSettings.getInstance().hasTestResult()) {
-                Toast.makeText(this.adapter.context, R.string.prompt_rank, 0).show();
+                Toast.makeText(this.adapter.context, R.string.prompt_rank, Toast.LENGTH_SHORT).show();
             } else {
                 Analytics.getInstance(ABenchmarkApplication.getContext()).onEvent("event_ranklistcmp");
                 // The detail is handed over through a static setter before the activity starts.

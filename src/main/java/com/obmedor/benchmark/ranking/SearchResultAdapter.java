@@ -164,10 +164,9 @@ public class SearchResultAdapter extends BaseAdapter {
             holder.nameView.setText(device);
             holder.scoreView.setText(entry.getBrand());
             holder.cpuView.setText(entry.getFrequency());
-            // Sparse entries hide the compare button (8 is GONE) and load no icon; others show it
-            // (0 is VISIBLE).
+            // Sparse entries hide the compare button and load no icon; others show it.
             if (!entry.isSparse()) {
-                holder.pkButton.setVisibility(0);
+                holder.pkButton.setVisibility(View.VISIBLE);
                 Drawable icon = entry.getIcon();
                 if (icon != null) {
                     // With an icon already in hand, no download is pending, so the flag is
@@ -179,7 +178,7 @@ public class SearchResultAdapter extends BaseAdapter {
                     this.loadIcon(holder.icon, entry);
                 }
             } else {
-                holder.pkButton.setVisibility(8);
+                holder.pkButton.setVisibility(View.GONE);
             }
 
             return v;
