@@ -35,10 +35,10 @@ public class SearchResultAdapter extends BaseAdapter {
     public SearchResultAdapter(Context context, List<RankingEntry> list) {
         this.context = context;
         entries = new ArrayList<RankingEntry>();
-        Iterator iterator = list.iterator();
+        Iterator<RankingEntry> iterator = list.iterator();
 
         while (iterator.hasNext()) {
-            RankingEntry next = (RankingEntry) iterator.next();
+            RankingEntry next = iterator.next();
             entries.add(next);
         }
 
@@ -69,7 +69,7 @@ public class SearchResultAdapter extends BaseAdapter {
      * A position outside the list throws from get.
      */
     public RankItem getEntry(int position) {
-        return this.entries != null ? (RankItem) this.entries.get(position) : null;
+        return this.entries != null ? this.entries.get(position) : null;
     }
 
     /**
@@ -131,7 +131,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 v.setTag(holder);
             }
 
-            RankingEntry entry = (RankingEntry) this.entries.get(position);
+            RankingEntry entry = this.entries.get(position);
             String device = entry.getDevice();
             holder.pkButton.setOnClickListener(new CompareClickListener(this, entry));
             // An entry without a device name shows this phone's own model.
