@@ -126,8 +126,8 @@ public class BenchmarkResult implements Comparable{
 		}
 	}	
 
-	public void setSubmitted(boolean Value) {
-		submitted = Value;
+	public void setSubmitted(boolean value) {
+		submitted = value;
 	}
 	
 	public void reset() {

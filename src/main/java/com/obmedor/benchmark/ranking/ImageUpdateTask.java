@@ -6,9 +6,9 @@ class ImageUpdateTask implements Runnable {
 	final RankingIconLoadListener holder;
 	final Bitmap bitmap;
 
-	ImageUpdateTask(RankingIconLoadListener holder, Bitmap bm) {
+	ImageUpdateTask(RankingIconLoadListener holder, Bitmap bitmap) {
 		this.holder = holder;
-		bitmap = bm;
+		this.bitmap = bitmap;
 	}
 
 	/**

@@ -28,8 +28,8 @@ public abstract class RankingAdapter extends BaseAdapter {
 	protected Drawable backgroundDrawable;
 	private RankingAdapterHandler handler = new RankingAdapterHandler(this);
 
-	public RankingAdapter(Context c, List<RankItem> items) {
-		this.context = c;
+	public RankingAdapter(Context context, List<RankItem> items) {
+		this.context = context;
 		// Copies the caller's list so later changes to it do not reach the adapter; a null list
 		// throws here.
 		this.items = new ArrayList<RankItem>();
@@ -38,10 +38,10 @@ public abstract class RankingAdapter extends BaseAdapter {
 		// The first item starts selected whenever the list is not empty.
 		if (this.items.size() > 0)
 			this.items.get(0).setSelected(true);
-		this.inflater = LayoutInflater.from(c);
-		this.topDrawable = c.getResources().getDrawable(R.drawable.ranking_white_box_top);
-		this.bottomDrawable = c.getResources().getDrawable(R.drawable.ranking_white_box_bottom);
-		this.backgroundDrawable = c.getResources().getDrawable(R.drawable.ranking_white_box_bg);
+		this.inflater = LayoutInflater.from(context);
+		this.topDrawable = context.getResources().getDrawable(R.drawable.ranking_white_box_top);
+		this.bottomDrawable = context.getResources().getDrawable(R.drawable.ranking_white_box_bottom);
+		this.backgroundDrawable = context.getResources().getDrawable(R.drawable.ranking_white_box_bg);
 	}
 	
 	/**
@@ -73,16 +73,16 @@ public abstract class RankingAdapter extends BaseAdapter {
 					cacheName = "ranking_img";
 				else
 					cacheName = item.getSortKey();
-				String cardpath = Environment.getExternalStorageState();
+				String storageState = Environment.getExternalStorageState();
 				// Nothing is shown or downloaded unless external storage reports mounted.
-				if ((cardpath != null) && (cardpath.equalsIgnoreCase("mounted"))) {
+				if ((storageState != null) && (storageState.equalsIgnoreCase("mounted"))) {
 					ImageFileCache cache = ImageFileCache.getInstance();
 					File cacheFile = cache.getFile(cacheName);
 					if ((cacheFile != null) && (cacheFile.isFile())) {
-						Drawable d = Drawable.createFromPath(cacheFile.getAbsolutePath());
-						view.setImageDrawable(d);
+						Drawable drawable = Drawable.createFromPath(cacheFile.getAbsolutePath());
+						view.setImageDrawable(drawable);
 						notifyDataSetChanged();
-						item.setIcon(d);
+						item.setIcon(drawable);
 					} else if (!item.isLoaded()) {
 						item.setLoaded(true);
 						ImageLoader.getInstance().loadImage(iconName, new RankingIconLoadListener(this, item, view, cache, cacheName));

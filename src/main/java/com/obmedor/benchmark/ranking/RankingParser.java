@@ -91,8 +91,8 @@ public class RankingParser{
 			// Thirty seconds for connecting and thirty seconds for each read.
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
-			InputStream url = conn.getInputStream();
-			parser.parse(url);
+			InputStream stream = conn.getInputStream();
+			parser.parse(stream);
 			ret = true;
 		}
 		catch(Exception e)

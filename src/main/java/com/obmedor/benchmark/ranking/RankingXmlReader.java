@@ -34,15 +34,15 @@ public class RankingXmlReader
     }
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-    public List<RankItem> readRanking(final boolean my)
+    public List<RankItem> readRanking(final boolean readTotal)
     {
         // One RankItem is shared by every child listener registered below and refilled for each
         // item element.
         RankItem item = new RankItem();
         RootElement root = new RootElement("ranking");
-        // The total element is read only when my is true.
-        if (my) {
-            // <total> my value </total>
+        // The total element is read only when readTotal is true.
+        if (readTotal) {
+            // <total> value </total>
 	        final Element total = root.getChild("total");
 	        total.setEndTextElementListener(new TotalCountListener(this));
         }

@@ -28,8 +28,8 @@ public class ResultLoader
          cached.setBrand(Build.BRAND);
          cached.setDevice(Build.DEVICE);
          DeviceListParser parser = new DeviceListParser("certification.xml", ctx);
-         List<BenchmarkResult> devs = parser.parseDevices();
-         for (BenchmarkResult result : devs) {
+         List<BenchmarkResult> devices = parser.parseDevices();
+         for (BenchmarkResult result : devices) {
             if (result.getManufacturer().equalsIgnoreCase(Build.MANUFACTURER)) {
                cached = result.copy();
                cached.setModel(Build.MODEL);
@@ -51,17 +51,17 @@ public class ResultLoader
          if ((parts.length > 1) && (BenchmarkSettings.getInstance().isHashSaved(parts[1]))) {
             cached = parseResultFile(cached, parts[0]);
          }
-      } catch (Exception e1) {
+      } catch (Exception e) {
       }
       return cached;
    }
 
-   public static BenchmarkResult parseResultFile(BenchmarkResult result, String content)
+   public static BenchmarkResult parseResultFile(BenchmarkResult result, String fileName)
    {
       BenchmarkResult cached = result;
       try {
          cached.setComplete(false);
-         File file = new File(content);
+         File file = new File(fileName);
          DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
          Document dom = builder.parse(file);
          Element root = dom.getDocumentElement();
@@ -98,7 +98,7 @@ public class ResultLoader
                else {
                   cached.setCertified(false);
                }
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("is_certification2");
@@ -108,104 +108,104 @@ public class ResultLoader
                else {
                   cached.setCertified2(false);
                }
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("manufacturer");
                cached.setBrand(item.getNodeValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("contact");
                cached.setContact(item.getNodeValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("classname");
                cached.setClassName(item.getNodeValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("description_url");
                cached.setDescriptionUrl(item.getNodeValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("level");
                cached.setLevel(item.getNodeValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("levelpic");
                cached.setLevelPic(item.getNodeValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("brand_info");
                cached.setBrandInfo(item.getNodeValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("brand_url");
                cached.setBrandUrl(item.getNodeValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("recommend_url");
                cached.setRecommendUrl(item.getNodeValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("icon_url");
                cached.setIconUrl(item.getNodeValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("star");
                cached.setStar(0, Integer.valueOf(item.getNodeValue()).intValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
 
             try {
                Node item = attrs.getNamedItem("star_i");
                cached.setStar(1, Integer.valueOf(item.getNodeValue()).intValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("star_ii");
                cached.setStar(2, Integer.valueOf(item.getNodeValue()).intValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("star_iii");
                cached.setStar(3, Integer.valueOf(item.getNodeValue()).intValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("star_iv");
                cached.setStar(4, Integer.valueOf(item.getNodeValue()).intValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("star_v");
                cached.setStar(5, Integer.valueOf(item.getNodeValue()).intValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("star_vi");
                cached.setStar(6, Integer.valueOf(item.getNodeValue()).intValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
 
             try {
                Node item = attrs.getNamedItem("star_device");
                cached.setStarDevice(Integer.valueOf(item.getNodeValue()).intValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                Node item = attrs.getNamedItem("ads");
                cached.setAds(item.getNodeValue());
-            } catch (Exception v) {
+            } catch (Exception e) {
             }
             try {
                cached.clearAds();
@@ -224,7 +224,7 @@ public class ResultLoader
                         title = "NO TITLE";
                      }
                   }
-               } catch (Exception e2) {
+               } catch (Exception e) {
                }
                cached.addAd(title, "", "", url, "");
 
@@ -277,11 +277,11 @@ public class ResultLoader
                         title = "NO TITLE";
                      }
                   }
-               } catch (Exception e2) {
+               } catch (Exception e) {
                }
                cached.addAd(title, body, link, url, background);
             }
-            catch (Exception e2) {
+            catch (Exception e) {
             }
             try {
                NodeList linkNodelist = nodeResult.getChildNodes();
@@ -320,11 +320,11 @@ public class ResultLoader
                   }
                }
             }
-            catch (Exception e2) {
+            catch (Exception e) {
             }
          }
       }
-      catch (Exception e3) {
+      catch (Exception e) {
       }
       return cached;
    }

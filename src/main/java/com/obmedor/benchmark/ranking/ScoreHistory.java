@@ -19,13 +19,13 @@ import java.util.List;
 public class ScoreHistory{
    public static final String HISTORY_DIR = Environment.getExternalStorageDirectory().getPath()+"/.obmedor/benchmark/history_scores/";
 
-   public static ScoreRecord loadLatest(String TAG) {
+   public static ScoreRecord loadLatest(String fileName) {
       ScoreRecord result = null;
       try {
-         ScoreParser scoreparser = new ScoreParser(HISTORY_DIR + TAG);
-         List<ScoreRecord> devs = scoreparser.parseScores();
-         if ((devs!=null) && (devs.size()>0))
-            result = devs.get(0);
+         ScoreParser parser = new ScoreParser(HISTORY_DIR + fileName);
+         List<ScoreRecord> records = parser.parseScores();
+         if ((records!=null) && (records.size()>0))
+            result = records.get(0);
       }
       catch (Exception e) {
       }
@@ -68,20 +68,20 @@ public class ScoreHistory{
          resultFile.write(xml.getBytes());
          resultFile.flush();
          resultFile.close();
-         Log("multitask", curRecord.getSmt());
-         Log("integer", curRecord.getInteger());
-         Log("float", curRecord.getFloatScore());
-         Log("integersingle", curRecord.getInts());
-         Log("floatsingle", curRecord.getFloats());
-         Log("ram", curRecord.getSram());
-         Log("memory", curRecord.getMemory());
-         Log("dalvik", curRecord.getSvm());
-         Log("renderscript", curRecord.getSrs());
-         Log("2d", curRecord.getScore2d());
-         Log("3d", curRecord.getScore3d());
-         Log("database", curRecord.getDatabase());
-         Log("storage", curRecord.getSnand());
-         Log("score", curRecord.getScore());
+         logScore("multitask", curRecord.getSmt());
+         logScore("integer", curRecord.getInteger());
+         logScore("float", curRecord.getFloatScore());
+         logScore("integersingle", curRecord.getInts());
+         logScore("floatsingle", curRecord.getFloats());
+         logScore("ram", curRecord.getSram());
+         logScore("memory", curRecord.getMemory());
+         logScore("dalvik", curRecord.getSvm());
+         logScore("renderscript", curRecord.getSrs());
+         logScore("2d", curRecord.getScore2d());
+         logScore("3d", curRecord.getScore3d());
+         logScore("database", curRecord.getDatabase());
+         logScore("storage", curRecord.getSnand());
+         logScore("score", curRecord.getScore());
 
          trimOldScores(ctx);
          result = true;
@@ -112,8 +112,8 @@ public class ScoreHistory{
       }
    }
 
-   private static void Log(String k, String v) {
-      Log.i("ObmeDorBenchmarkScore", k + " : " + v);
+   private static void logScore(String key, String value) {
+      Log.i("ObmeDorBenchmarkScore", key + " : " + value);
    }
 
 

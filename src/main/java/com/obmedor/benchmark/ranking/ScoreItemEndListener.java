@@ -8,20 +8,20 @@ class ScoreItemEndListener implements EndElementListener
 {
 	final ScoreParser parser;
 	final List history;
-	final ScoreRecord rankitem;
+	final ScoreRecord record;
 
 	ScoreItemEndListener(ScoreParser p, List l, ScoreRecord item)
     {
     	parser = p;
     	history = l;
-    	rankitem = item;
+    	record = item;
     }
 
     /**
      * Copy before reset, since the single record is refilled for the next item element.
      */
     public void end() {
-        history.add(rankitem.copy());
-        rankitem.reset();
+        history.add(record.copy());
+        record.reset();
     }
 }

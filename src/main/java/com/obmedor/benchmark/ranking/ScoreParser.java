@@ -20,8 +20,8 @@ import org.xml.sax.XMLReader;
 public class ScoreParser{
 	private final String fileName;
 
-	protected ScoreParser(String f){
-		fileName = f;
+	protected ScoreParser(String fileName){
+		this.fileName = fileName;
 	}
 	
 	// Returns null when the file cannot be opened
@@ -40,33 +40,33 @@ public class ScoreParser{
 	{
 		// One record is shared by every child listener and reused for each item; the end listener
 		// stores a snapshot of it.
-		ScoreRecord set = new ScoreRecord();
+		ScoreRecord record = new ScoreRecord();
 		RootElement top = new RootElement("scores");
 		List<ScoreRecord> result = new ArrayList<ScoreRecord>();
 
 		// Only children of item are bound; any other element in the file is skipped.
 		Element item = top.getChild("item");
 
-		item.setEndElementListener(new ScoreItemEndListener(this, result, set));
-		item.getChild("score").setEndTextElementListener(new ScoreTextListener(this,set));
-		item.getChild("model").setEndTextElementListener(new ModelTextListener(this,set));
-		item.getChild("cpu").setEndTextElementListener(new CpuTextListener(this,set));
-		item.getChild("version").setEndTextElementListener(new VersionTextListener(this,set));
-		item.getChild("memory").setEndTextElementListener(new MemoryTextListener(this,set));
-		item.getChild("integer").setEndTextElementListener(new IntegerTextListener(this,set));
-		item.getChild("float").setEndTextElementListener(new FloatTextListener(this,set));
-		item.getChild("ints").setEndTextElementListener(new IntsTextListener(this,set));
-		item.getChild("floats").setEndTextElementListener(new FloatsTextListener(this,set));
-		item.getChild("score2d").setEndTextElementListener(new Score2dTextListener(this,set));
-		item.getChild("score3d").setEndTextElementListener(new Score3dTextListener(this,set));
-		item.getChild("database").setEndTextElementListener(new DatabaseTextListener(this,set));
-		item.getChild("srs").setEndTextElementListener(new SrsTextListener(this,set));
-		item.getChild("svm").setEndTextElementListener(new SvmTextListener(this,set));
-		item.getChild("smt").setEndTextElementListener(new SmtTextListener(this,set));
-		item.getChild("snand").setEndTextElementListener(new SnandTextListener(this,set));
-		item.getChild("sram").setEndTextElementListener(new SramTextListener(this,set));
-		item.getChild("date").setEndTextElementListener(new DateTextListener(this,set));
-		item.getChild("hash").setEndTextElementListener(new HashTextListener(this,set));
+		item.setEndElementListener(new ScoreItemEndListener(this, result, record));
+		item.getChild("score").setEndTextElementListener(new ScoreTextListener(this,record));
+		item.getChild("model").setEndTextElementListener(new ModelTextListener(this,record));
+		item.getChild("cpu").setEndTextElementListener(new CpuTextListener(this,record));
+		item.getChild("version").setEndTextElementListener(new VersionTextListener(this,record));
+		item.getChild("memory").setEndTextElementListener(new MemoryTextListener(this,record));
+		item.getChild("integer").setEndTextElementListener(new IntegerTextListener(this,record));
+		item.getChild("float").setEndTextElementListener(new FloatTextListener(this,record));
+		item.getChild("ints").setEndTextElementListener(new IntsTextListener(this,record));
+		item.getChild("floats").setEndTextElementListener(new FloatsTextListener(this,record));
+		item.getChild("score2d").setEndTextElementListener(new Score2dTextListener(this,record));
+		item.getChild("score3d").setEndTextElementListener(new Score3dTextListener(this,record));
+		item.getChild("database").setEndTextElementListener(new DatabaseTextListener(this,record));
+		item.getChild("srs").setEndTextElementListener(new SrsTextListener(this,record));
+		item.getChild("svm").setEndTextElementListener(new SvmTextListener(this,record));
+		item.getChild("smt").setEndTextElementListener(new SmtTextListener(this,record));
+		item.getChild("snand").setEndTextElementListener(new SnandTextListener(this,record));
+		item.getChild("sram").setEndTextElementListener(new SramTextListener(this,record));
+		item.getChild("date").setEndTextElementListener(new DateTextListener(this,record));
+		item.getChild("hash").setEndTextElementListener(new HashTextListener(this,record));
 		try
 		{
 			InputStream stream = openFile();

@@ -136,21 +136,21 @@ public class SearchResultAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v = convertView;
+        View view = convertView;
         try {
             SearchResultViewHolder holder;
             // Recycled rows carry the SearchResultViewHolder that was set as their tag on first inflation.
             if (convertView != null) {
                 holder = (SearchResultViewHolder) convertView.getTag();
             } else {
-                v = inflater.inflate(R.layout.search_result_item, null);
+                view = inflater.inflate(R.layout.search_result_item, null);
                 holder = new SearchResultViewHolder();
-                holder.icon = (ImageView) v.findViewById(R.id.device_imageview);
-                holder.nameView = (TextView) v.findViewById(R.id.device_name);
-                holder.cpuView = (TextView) v.findViewById(R.id.cpu_info);
-                holder.scoreView = (TextView) v.findViewById(R.id.textScore);
-                holder.pkButton = (Button) v.findViewById(R.id.pk_btn);
-                v.setTag(holder);
+                holder.icon = (ImageView) view.findViewById(R.id.device_imageview);
+                holder.nameView = (TextView) view.findViewById(R.id.device_name);
+                holder.cpuView = (TextView) view.findViewById(R.id.cpu_info);
+                holder.scoreView = (TextView) view.findViewById(R.id.textScore);
+                holder.pkButton = (Button) view.findViewById(R.id.pk_btn);
+                view.setTag(holder);
             }
 
             RankingEntry entry = this.entries.get(position);
@@ -181,9 +181,9 @@ public class SearchResultAdapter extends BaseAdapter {
                 holder.pkButton.setVisibility(View.GONE);
             }
 
-            return v;
+            return view;
         } catch (Exception e) {
-            return v;
+            return view;
         }
     }
 }
