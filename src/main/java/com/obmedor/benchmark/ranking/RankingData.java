@@ -123,9 +123,9 @@ public class RankingData {
 
 		try {
 			RankingParser parser = new RankingParser();
-			// compareList is filled by ChartStreamLoader during fetch; a search that finds nothing
+			// compareList is filled by CompareListLoader during fetch; a search that finds nothing
 			// counts as failed.
-			success = parser.fetch(source, new ChartStreamLoader(parser)) && compareList != null
+			success = parser.fetch(source, new CompareListLoader(parser)) && compareList != null
 					&& !compareList.isEmpty();
 		} catch (Exception e) {
 			;

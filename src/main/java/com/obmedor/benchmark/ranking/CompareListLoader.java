@@ -5,10 +5,10 @@ import java.io.InputStream;
 /**
  * Parses the fetched stream into RankingData.compareList, passing true to parseRanking.
  */
-final class ChartStreamLoader implements StreamParser {
+final class CompareListLoader implements StreamParser {
     final RankingParser parser;
 
-    ChartStreamLoader(RankingParser parser) {
+    CompareListLoader(RankingParser parser) {
         this.parser = parser;
     }
 
