@@ -79,18 +79,18 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
             List<RankItem> worldGroupItems = new ArrayList<>();
             List<RankItem> similarGroupItems = new ArrayList<>();
             for (RankItem rankItem : this.fragment.groupList) {
-                if (rankItem.getRank() == 2) { // <type>: 2 the world list, 3 similar scores
+                if (rankItem.getType() == 2) { // <type>: 2 the world list, 3 similar scores
                     worldGroupItems.add(rankItem);
-                } else if (rankItem.getRank() == 3) {
+                } else if (rankItem.getType() == 3) {
                     int count = similarGroupItems.size();
-                    String icon = rankItem.getShortName();
+                    String icon = rankItem.getAvatar();
                     if (count < 11 && !TextUtils.isEmpty(icon) && !AppConfig.mapHost("http://certinfo.example/i/api/member/avatarpic?uid=-1").equals(icon)) {
                         similarGroupItems.add(rankItem);
                     }
-                } else if (rankItem.isFlag()) {
+                } else if (rankItem.isCurrent()) {
                     this.fragment.currentItem = rankItem;
-                    this.fragment.currentItem.setName(AppConfig.level == 0 ? "" : "" + AppConfig.level);
-                    this.fragment.currentItem.setUrl(AppConfig.nickname);
+                    this.fragment.currentItem.setUserLevel(AppConfig.level == 0 ? "" : "" + AppConfig.level);
+                    this.fragment.currentItem.setNickname(AppConfig.nickname);
                     try {
                         this.fragment.currentItem.setIcon(Drawable.createFromPath(AppConfig.headUrl));
                     } catch (Exception e) {
@@ -102,8 +102,8 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
                 // The local entry of the world ranking shows the current device's data
                 for (RankItem item : worldGroupItems) {
                     if ("local".equals(item.getExtraInfo()) && this.fragment.currentItem != null) {
-                        item.setName(this.fragment.currentItem.getName());
-                        item.setUrl(this.fragment.currentItem.getUrl());
+                        item.setUserLevel(this.fragment.currentItem.getUserLevel());
+                        item.setNickname(this.fragment.currentItem.getNickname());
                         item.setIcon(this.fragment.currentItem.getIcon());
                     }
                 }

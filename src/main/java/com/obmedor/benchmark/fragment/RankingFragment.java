@@ -381,8 +381,8 @@ public class RankingFragment extends BaseFragment implements DrawerListener, Vie
             updateTestView();
         } else {
             if (currentItem != null) {
-                currentItem.setName(AppConfig.level == 0 ? "" : "" + AppConfig.level);
-                currentItem.setUrl(AppConfig.nickname);
+                currentItem.setUserLevel(AppConfig.level == 0 ? "" : "" + AppConfig.level);
+                currentItem.setNickname(AppConfig.nickname);
 
                 try {
                     Drawable d = Drawable.createFromPath(AppConfig.headUrl);

@@ -17,6 +17,6 @@ class AvatarTextListener implements EndTextElementListener
 	 * Runs once per closing avatar element and stores its text on the entry.
 	 */
 	public void end(String body) {
-		rankingentry.setShortName(body);
+		rankingentry.setAvatar(body);
 	}
 }

@@ -17,7 +17,7 @@ class AvgScoreListener implements EndTextElementListener {
 		Logger.log("jdoe, avgscore=" + text);
 		// Only the flagged item's average counts; text that is not a number is left out (an
 		// exception here would end the whole parse).
-		if (this.owner.item.isFlag()) {
+		if (this.owner.item.isCurrent()) {
 			try {
 				BenchmarkSettings.getInstance().setAverageScore(Integer.parseInt(text.trim()));
 			} catch (NumberFormatException e) {

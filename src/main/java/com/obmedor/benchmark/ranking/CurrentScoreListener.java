@@ -18,10 +18,10 @@ class CurrentScoreListener implements EndTextElementListener {
 
 	@Override
 	public void end(String text) {
-		this.item.setFlag(text);
+		this.item.setCurrent(text);
 		// avgscore gets its listener at the first flagged item, once: android.sax refuses a second
 		// listener on one element (and the parse would fail). AvgScoreListener reads flagged items only.
-		if (this.item.isFlag() && !this.avgScoreRead) {
+		if (this.item.isCurrent() && !this.avgScoreRead) {
 			this.avgScoreRead = true;
 			this.itemElement.getChild("avgscore").setEndTextElementListener(
 					new AvgScoreListener(this));

@@ -17,6 +17,6 @@ class CurrentTextListener implements EndTextElementListener
 	 * Runs once per closing current element and stores its text on the entry.
 	 */
 	public void end(String body) {
-		rankingentry.setFlag(body);
+		rankingentry.setCurrent(body);
 	}
 }

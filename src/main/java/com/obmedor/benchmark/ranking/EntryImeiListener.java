@@ -3,7 +3,7 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the raw text as the sort key, which loadIcon also uses as the cache key.
+ * Stores the raw text as the imei, which loadIcon also uses as the cache key.
  */
 class EntryImeiListener implements EndTextElementListener {
     final RankingParser parser;
@@ -16,6 +16,6 @@ class EntryImeiListener implements EndTextElementListener {
 
     @Override
     public void end(String body) {
-        entry.setSortKey(body);
+        entry.setImei(body);
     }
 }

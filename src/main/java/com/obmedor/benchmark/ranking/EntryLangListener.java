@@ -3,7 +3,7 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the raw element text, without conversion, as the entry's subtitle.
+ * Stores the raw element text, without conversion, as the entry's language.
  */
 class EntryLangListener implements EndTextElementListener {
 	final RankingParser parser;
@@ -16,6 +16,6 @@ class EntryLangListener implements EndTextElementListener {
 
 	@Override
 	public void end(String body) {
-		this.entry.setSubtitle(body);
+		this.entry.setLanguage(body);
 	}
 }

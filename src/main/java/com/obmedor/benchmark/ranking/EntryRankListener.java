@@ -3,7 +3,7 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the raw element text, without conversion, as the entry's model.
+ * Stores the raw element text, without conversion, as the entry's rank text.
  */
 class EntryRankListener implements EndTextElementListener {
      final RankingParser parser;
@@ -16,6 +16,6 @@ class EntryRankListener implements EndTextElementListener {
 
     @Override
     public void end(String body) {
-        entry.setModel(body);
+        entry.setRankText(body);
     }
 }

@@ -15,10 +15,10 @@ class EntryScoreListener implements EndTextElementListener {
 
 	@Override
 	public void end(String body) {
-		// The same converted text is used twice: as the entry's brand and as its detail's score
+		// The same converted text is used twice: as the entry's score and as its detail's score
 		// text.
 		body = JNILIB.getString(body, "");
-		this.entry.setBrand(body);
+		this.entry.setScore(body);
 		this.entry.getDetail().setScoreText(body);
 	}
 }

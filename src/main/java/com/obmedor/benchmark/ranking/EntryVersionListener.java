@@ -3,7 +3,7 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the raw element text, without conversion, as the entry's manufacturer.
+ * Stores the raw element text, without conversion, as the entry's version.
  */
 class EntryVersionListener implements EndTextElementListener {
 	final RankingParser parser;
@@ -16,6 +16,6 @@ class EntryVersionListener implements EndTextElementListener {
 
 	@Override
 	public void end(String body) {
-		this.entry.setManufacturer(body);
+		this.entry.setVersion(body);
 	}
 }

@@ -12,10 +12,10 @@ class ItemAvatarTextListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the shared item's short name.
+	 * Stores the element's text as the shared item's avatar.
 	 */
 	@Override
 	public void end(String text) {
-		this.item.setShortName(text);
+		this.item.setAvatar(text);
 	}
 }

@@ -12,9 +12,9 @@ class ItemImeiTextListener implements EndTextElementListener{
 	}
 
 	/**
-	 * Runs once per closing element and stores its text as the item's sort key.
+	 * Runs once per closing element and stores its text as the item's imei.
 	 */
 	public void end(String body) {
-		item.setSortKey(body);
+		item.setImei(body);
 	}
 }

@@ -12,9 +12,9 @@ class ItemLangTextListener implements EndTextElementListener{
 	}
 
 	/**
-	 * Runs once per closing element and stores its text as the item's subtitle.
+	 * Runs once per closing element and stores its text as the item's language.
 	 */
 	public void end(String body) {
-		item.setSubtitle(body);
+		item.setLanguage(body);
 	}
 }

@@ -12,10 +12,10 @@ class ItemMessageTextListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the shared item's title.
+	 * Stores the element's text as the shared item's message.
 	 */
 	@Override
 	public void end(String text) {
-		this.item.setTitle(text);
+		this.item.setMessage(text);
 	}
 }

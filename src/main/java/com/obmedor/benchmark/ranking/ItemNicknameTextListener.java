@@ -16,6 +16,6 @@ class ItemNicknameTextListener implements EndTextElementListener {
 	 */
 	@Override
 	public void end(String text) {
-		this.item.setUrl(text);
+		this.item.setNickname(text);
 	}
 }

@@ -12,9 +12,9 @@ class ItemRankTextListener implements EndTextElementListener{
 	}
 
 	/**
-	 * Runs once per closing element and stores its text as the item's model.
+	 * Runs once per closing element and stores its text as the item's rank text.
 	 */
 	public void end(String body) {
-		item.setModel(body);
+		item.setRankText(body);
 	}
 }

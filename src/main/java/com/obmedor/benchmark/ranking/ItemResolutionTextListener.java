@@ -12,9 +12,9 @@ class ItemResolutionTextListener implements EndTextElementListener{
 	}
 
 	/**
-	 * Runs once per closing element and stores its text as the shared item's tag.
+	 * Runs once per closing element and stores its text as the shared item's resolution.
 	 */
 	public void end(String body) {
-		item.setTag(body);
+		item.setResolution(body);
 	}
 }

@@ -12,9 +12,9 @@ class ItemScoreTextListener implements EndTextElementListener{
 	}
 
 	/**
-	 * Runs once per closing element and stores its text as the item's brand (the score the rows show).
+	 * Runs once per closing element and stores its text as the item's score (the score the rows show).
 	 */
 	public void end(String body) {
-		item.setBrand(body);
+		item.setScore(body);
 	}
 }

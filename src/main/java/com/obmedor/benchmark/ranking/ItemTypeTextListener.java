@@ -16,6 +16,6 @@ class ItemTypeTextListener implements EndTextElementListener {
 	 */
 	@Override
 	public void end(String text) {
-		this.item.setRank(text);
+		this.item.setType(text);
 	}
 }

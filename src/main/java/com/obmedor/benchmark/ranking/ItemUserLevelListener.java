@@ -16,6 +16,6 @@ class ItemUserLevelListener implements EndTextElementListener {
 	 */
 	@Override
 	public void end(String text) {
-		this.item.setName(text);
+		this.item.setUserLevel(text);
 	}
 }

@@ -12,10 +12,10 @@ class ItemUserTextListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the shared item's rating.
+	 * Stores the element's text as the shared item's user.
 	 */
 	@Override
 	public void end(String text) {
-		this.item.setRating(text);
+		this.item.setUser(text);
 	}
 }

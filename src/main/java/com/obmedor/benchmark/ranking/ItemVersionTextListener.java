@@ -12,9 +12,9 @@ class ItemVersionTextListener implements EndTextElementListener{
 	}
 
 	/**
-	 * Runs once per closing element and stores its text as the item's manufacturer.
+	 * Runs once per closing element and stores its text as the item's version.
 	 */
 	public void end(String body) {
-		item.setManufacturer(body);
+		item.setVersion(body);
 	}
 }

@@ -17,6 +17,6 @@ class MsgTextListener implements EndTextElementListener
 	 * Runs once per closing msg element and stores its text on the entry.
 	 */
 	public void end(String body) {
-		rankingentry.setTitle(body);
+		rankingentry.setMessage(body);
 	}
 }

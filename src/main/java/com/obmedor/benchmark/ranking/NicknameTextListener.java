@@ -17,6 +17,6 @@ class NicknameTextListener implements EndTextElementListener
 	 * Runs once per closing nickname element and stores its text on the entry.
 	 */
 	public void end(String body) {
-		rankingentry.setUrl(body);
+		rankingentry.setNickname(body);
 	}
 }

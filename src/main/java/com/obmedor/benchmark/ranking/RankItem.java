@@ -7,23 +7,23 @@ import android.graphics.drawable.Drawable;
  * but setters that trim still throw on a null argument.
  */
 public class RankItem implements Comparable {
-	protected boolean flag = false;
+	protected boolean current = false;
 	protected boolean selected = false;
 	protected boolean loaded = false;
-	protected int rank = 1;
-	protected String name = "";
-	protected String brand = "";
-	protected String model = "";
+	protected int type = 1;
+	protected String userLevel = "";
+	protected String score = "";
+	protected String rankText = "";
 	protected String device = "";
-	protected String manufacturer = "";
-	protected String sortKey = "";
+	protected String version = "";
+	protected String imei = "";
 	protected String frequency = "";
-	protected java.lang.String subtitle = "";
-	protected java.lang.String title = "";
-	protected String rating = "";
-	protected String url = "";
-	protected String shortName = "";
-	protected String tag = "";
+	protected java.lang.String language = "";
+	protected java.lang.String message = "";
+	protected String user = "";
+	protected String nickname = "";
+	protected String avatar = "";
+	protected String resolution = "";
 	private String extraInfo = "";
 	protected Drawable icon = null;
 	protected String label = "";
@@ -53,50 +53,50 @@ public class RankItem implements Comparable {
 	 */
 	public RankItem copy() {
 		RankItem itemNew = new RankItem();
-		itemNew.brand = brand;
+		itemNew.score = score;
 		itemNew.device = device;
-		itemNew.sortKey = sortKey;
-		itemNew.manufacturer = manufacturer;
-		itemNew.model = model;
+		itemNew.imei = imei;
+		itemNew.version = version;
+		itemNew.rankText = rankText;
 		itemNew.frequency = frequency;
-		itemNew.subtitle = subtitle;
-		itemNew.title = title;
-		itemNew.rating = rating;
-		itemNew.url = url;
+		itemNew.language = language;
+		itemNew.message = message;
+		itemNew.user = user;
+		itemNew.nickname = nickname;
 		itemNew.label = label;
-		itemNew.name = name;
-		itemNew.shortName = shortName;
-		itemNew.rank = rank;
-		itemNew.flag = flag;
+		itemNew.userLevel = userLevel;
+		itemNew.avatar = avatar;
+		itemNew.type = type;
+		itemNew.current = current;
 		itemNew.selected = selected;
 		itemNew.loaded = loaded;
 		itemNew.icon = icon;
-		itemNew.tag = tag;
+		itemNew.resolution = resolution;
                 itemNew.extraInfo=extraInfo;
 		return itemNew;
 	}
 	
 	/**
-	 * Restores the constructor defaults: empty strings, rank 1, flags false and no icon. label is
+	 * Restores the constructor defaults: empty strings, type 1, flags false and no icon. label is
 	 * not touched here.
 	 */
 	public void reset() {
-		brand = "";
+		score = "";
 		device = "";
-		sortKey = "";
-		manufacturer = "";
-		model = "";
+		imei = "";
+		version = "";
+		rankText = "";
 		frequency = "";
-		subtitle = "";
-		shortName = "";
-		rating = "";
-		url = "";
-		name = "";
-		title = "";
-		tag = "";
+		language = "";
+		avatar = "";
+		user = "";
+		nickname = "";
+		userLevel = "";
+		message = "";
+		resolution = "";
                 extraInfo="";
-		rank = 1;
-		flag = false;
+		type = 1;
+		current = false;
 		selected = false;
 		loaded = false;
 		icon = null;
@@ -106,9 +106,9 @@ public class RankItem implements Comparable {
 	public boolean isSparse() {
 		int count = 0;
 
-		// A value counts only if it is longer than one character, so a single-letter brand is
+		// A value counts only if it is longer than one character, so a single-letter score is
 		// treated as empty. Six fields are checked here.
-		if (brand.length() > 1) {
+		if (score.length() > 1) {
 			count++;
 		}
 		
@@ -116,11 +116,11 @@ public class RankItem implements Comparable {
 			count++;
 		}
 		
-		if (sortKey.length() > 1) {
+		if (imei.length() > 1) {
 			count++;
 		}
 		
-		if (manufacturer.length() > 1) {
+		if (version.length() > 1) {
 			count++;
 		}
 		
@@ -128,7 +128,7 @@ public class RankItem implements Comparable {
 			count++;
 		}
 		
-		if (model.length() > 1) {
+		if (rankText.length() > 1) {
 			count++;
 		}
 
@@ -139,39 +139,39 @@ public class RankItem implements Comparable {
 		}
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setResolution(String resolution) {
+		this.resolution = resolution;
 	}
 
 	/**
 	 * This is a plain string comparison, so numeric keys are ordered as text: "900" sorts after
 	 * "1000".
 	 */
-	public int compareScore(RankItem item) {
-		return sortKey.compareTo(item.sortKey);
+	public int compareImei(RankItem item) {
+		return imei.compareTo(item.imei);
 	}
-        public void setTitle(String title){
-                    this.title=title.trim();
+        public void setMessage(String message){
+                    this.message=message.trim();
             }
 
         public void setDevice(String device) {
 		this.device = device.trim();
 	}
 
-	public void setShortName(String shortName) {
-		this.shortName = shortName.trim();
+	public void setAvatar(String avatar) {
+		this.avatar = avatar.trim();
 	}
 
-	public void setBrand(String brand) {
-		this.brand = brand.trim();
+	public void setScore(String score) {
+		this.score = score.trim();
 	}
 
-	public void setSortKey(String s) {
-		this.sortKey = s.trim();
+	public void setImei(String imei) {
+		this.imei = imei.trim();
 	}
 
-	public void setModel(String model) {
-		this.model = model.trim();
+	public void setRankText(String rankText) {
+		this.rankText = rankText.trim();
 	}
 
 	/**
@@ -197,22 +197,22 @@ public class RankItem implements Comparable {
 		
 	}
 
-	public void setManufacturer(String manufacturer) {
-		this.manufacturer = manufacturer.trim();
+	public void setVersion(String version) {
+		this.version = version.trim();
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle.trim();
+	public void setLanguage(String language) {
+		this.language = language.trim();
 	}
 
 	/**
-	 * Falls back to rank 1 when the text is not an integer.
+	 * Falls back to type 1 when the text is not an integer.
 	 */
-	public void setRank(String rank) {
-		this.rank = 1;
+	public void setType(String type) {
+		this.type = 1;
 		
 		try {
-			this.rank = ((Integer.valueOf(rank.trim())).intValue());
+			this.type = ((Integer.valueOf(type.trim())).intValue());
 		}
 		catch (Exception ex) {
 			
@@ -220,44 +220,44 @@ public class RankItem implements Comparable {
 	}
 
 	/**
-	 * Any nonzero integer sets the flag. Zero or unparsable text leaves it false.
+	 * Any nonzero integer marks the item as current. Zero or unparsable text leaves it false.
 	 */
-	public void setFlag(String flag) {
-		this.flag = false;
+	public void setCurrent(String current) {
+		this.current = false;
 
 		try {
-			int n = Integer.valueOf(flag.trim());
+			int n = Integer.valueOf(current.trim());
 
 			if (n != 0) {
-				this.flag = true;
+				this.current = true;
 			}
 		} catch (Exception localException) {
 		}
 	}
 
 	/**
-	 * A null rating is ignored, and the previous value stays.
+	 * A null user is ignored, and the previous value stays.
 	 */
-	public void setRating(String rating) {
-		if (rating != null) {
-			this.rating =rating.trim();
+	public void setUser(String user) {
+		if (user != null) {
+			this.user =user.trim();
 		}
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setUserLevel(String userLevel) {
+		this.userLevel = userLevel;
 	}
 
-	public int getRank() {
-		return this.rank;
+	public int getType() {
+		return this.type;
 	}
 
-	public boolean isFlag() {
-		return this.flag;
+	public boolean isCurrent() {
+		return this.current;
 	}
 
 	public boolean isLoaded() {
@@ -268,24 +268,24 @@ public class RankItem implements Comparable {
 		return this.icon;
 	}
 
-	public String getName() {
-		return this.name;
+	public String getUserLevel() {
+		return this.userLevel;
 	}
 
-	public String getShortName() {
-		return this.shortName;
+	public String getAvatar() {
+		return this.avatar;
 	}
 
-	public String getBrand() {
-		return this.brand;
+	public String getScore() {
+		return this.score;
 	}
 
-	public String getManufacturer() {
-		return this.manufacturer;
+	public String getVersion() {
+		return this.version;
 	}
 
-	public String getModel() {
-		return this.model;
+	public String getRankText() {
+		return this.rankText;
 	}
 
 	public String getFrequency() {
@@ -296,12 +296,12 @@ public class RankItem implements Comparable {
 		return this.device;
 	}
 
-	public String getUrl() {
-		return this.url;
+	public String getNickname() {
+		return this.nickname;
 	}
 
-	public String getSortKey() {
-		return this.sortKey;
+	public String getImei() {
+		return this.imei;
 	}
 
 	public void setSelected(boolean selected) {
@@ -314,11 +314,11 @@ public class RankItem implements Comparable {
 
 	@Override
 	public int compareTo(Object another) {
-		return compareScore((RankItem) another);
+		return compareImei((RankItem) another);
 	}
 
 	/**
-	 * Hashes only device, manufacturer and sortKey. equals also compares all three, so equal items
+	 * Hashes only device, version and imei. equals also compares all three, so equal items
 	 * always share a hash.
 	 */
 	@Override
@@ -328,15 +328,15 @@ public class RankItem implements Comparable {
 		result = prime * result
 				+ ((device == null) ? 0 : device.hashCode());
 		result = prime * result
-				+ ((manufacturer == null) ? 0 : manufacturer.hashCode());
+				+ ((version == null) ? 0 : version.hashCode());
 		result = prime * result
-				+ ((sortKey == null) ? 0 : sortKey.hashCode());
+				+ ((imei == null) ? 0 : imei.hashCode());
 		return result;
 	}
 
 	/**
-	 * Compares device, manufacturer, sortKey, model, brand, frequency, subtitle and rank. It
-	 * ignores name, url, icon, tag, label and the selection and loaded state.
+	 * Compares device, version, imei, rankText, score, frequency, language and type. It
+	 * ignores userLevel, nickname, icon, resolution, label and the selection and loaded state.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -352,37 +352,37 @@ public class RankItem implements Comparable {
 				return false;
 		} else if (!device.equals(other.device))
 			return false;
-		if (manufacturer == null) {
-			if (other.manufacturer != null)
+		if (version == null) {
+			if (other.version != null)
 				return false;
-		} else if (!manufacturer.equals(other.manufacturer))
+		} else if (!version.equals(other.version))
 			return false;
-		if (sortKey == null) {
-			if (other.sortKey != null)
+		if (imei == null) {
+			if (other.imei != null)
 				return false;
-		} else if (!sortKey.equals(other.sortKey))
+		} else if (!imei.equals(other.imei))
 			return false;
-		if (model == null) {
-			if (other.model != null)
+		if (rankText == null) {
+			if (other.rankText != null)
 				return false;
-		} else if (!model.equals(other.model))
+		} else if (!rankText.equals(other.rankText))
 			return false;
-		if (brand == null) {
-			if (other.brand != null)
+		if (score == null) {
+			if (other.score != null)
 				return false;
-		} else if (!brand.equals(other.brand))
+		} else if (!score.equals(other.score))
 			return false;		
 		if (frequency == null) {
 			if (other.frequency != null)
 				return false;
 		} else if (!frequency.equals(other.frequency))
 			return false;
-		if (subtitle == null) {
-			if (other.subtitle != null)
+		if (language == null) {
+			if (other.language != null)
 				return false;
-		} else if (!subtitle.equals(other.subtitle))
+		} else if (!language.equals(other.language))
 			return false;
-		if (this.rank != other.rank)
+		if (this.type != other.type)
 			return false;
 		
 		return true;

@@ -65,14 +65,14 @@ public abstract class RankingAdapter extends BaseAdapter {
 	 */
 	protected void loadIcon(ImageView view, RankItem item) {
 		try {
-			String iconName = item.getShortName();
+			String iconName = item.getAvatar();
 			if (!TextUtils.isEmpty(iconName)) {
 				String cacheName = "";
-				// Items without a sort key all share the cache name ranking_img.
-				if (TextUtils.isEmpty(item.getSortKey()))
+				// Items without an imei all share the cache name ranking_img.
+				if (TextUtils.isEmpty(item.getImei()))
 					cacheName = "ranking_img";
 				else
-					cacheName = item.getSortKey();
+					cacheName = item.getImei();
 				String storageState = Environment.getExternalStorageState();
 				// Nothing is shown or downloaded unless external storage reports mounted.
 				if ((storageState != null) && (storageState.equalsIgnoreCase("mounted"))) {

@@ -26,23 +26,23 @@ public class RankingEntry extends RankItem {
 	 */
 	public RankingEntry copyEntry() {
 		RankingEntry copy = new RankingEntry();
-		copy.brand = this.brand;
+		copy.score = this.score;
 		copy.device = this.device;
-		copy.sortKey = this.sortKey;
-		copy.manufacturer = this.manufacturer;
-		copy.model = this.model;
+		copy.imei = this.imei;
+		copy.version = this.version;
+		copy.rankText = this.rankText;
 		copy.frequency = this.frequency;
-		copy.subtitle = this.subtitle;
-		copy.title = this.title;
-		copy.rating = this.rating;
-		copy.url = this.url;
-		copy.shortName = this.shortName;
-		copy.rank = this.rank;
-		copy.flag = this.flag;
+		copy.language = this.language;
+		copy.message = this.message;
+		copy.user = this.user;
+		copy.nickname = this.nickname;
+		copy.avatar = this.avatar;
+		copy.type = this.type;
+		copy.current = this.current;
 		copy.selected = this.selected;
 		copy.loaded = this.loaded;
 		copy.icon = this.icon;
-		copy.tag = this.tag;
+		copy.resolution = this.resolution;
 		copy.detail = this.detail.copy();
 		return copy;
 	}

@@ -80,19 +80,19 @@ public class RankingListAdapter extends RankingAdapter {
 			}
 			
 			RankItem ritem = items.get(position);
-			String rankText = ritem.getModel();
-			String nickname = ritem.getUrl();
+			String rankText = ritem.getRankText();
+			String nickname = ritem.getNickname();
 
-			// An empty nickname (kept in the item's url) falls back to RankingFragment.myDeviceName.
+			// An empty nickname falls back to RankingFragment.myDeviceName.
 			holder.nameView.setText(TextUtils.isEmpty(nickname) ?  RankingFragment.myDeviceName : nickname);
 			holder.rankView.setText(formatRank(this.context, rankText));
-			holder.scoreView.setText(ritem.getBrand());
+			holder.scoreView.setText(ritem.getScore());
 			holder.deviceView.setText(ritem.getDevice());
 			 
 			// LV
-			if(!TextUtils.isEmpty(ritem.getName())){
+			if(!TextUtils.isEmpty(ritem.getUserLevel())){
 				holder.levelView.setVisibility(View.VISIBLE);
-				holder.levelView.setText("LV"+ritem.getName());
+				holder.levelView.setText("LV"+ritem.getUserLevel());
 			}else{
 				holder.levelView.setVisibility(View.GONE);
 			}

@@ -17,6 +17,6 @@ class ResolutionTextListener implements EndTextElementListener
 	 * Runs once per closing resolution element and stores its text on the entry.
 	 */
 	public void end(String body) {
-		rankingentry.setTag(body);
+		rankingentry.setResolution(body);
 	}
 }

@@ -73,19 +73,19 @@ public class SearchResultAdapter extends BaseAdapter {
     }
 
     /**
-     * The short name is the image URL. The cache key is the sort key, or "ranking_img" and the
+     * The avatar is the image URL. The cache key is the imei, or "ranking_img" and the
      * URL's hash when it is empty. Nothing is done unless external storage is mounted, and every
      * failure is swallowed.
      */
     protected void loadIcon(ImageView imageView, RankItem item) {
         try {
-            String url = item.getShortName();
+            String url = item.getAvatar();
             if (!TextUtils.isEmpty(url)) {
                 String key;
-                if (TextUtils.isEmpty(item.getSortKey())) {
+                if (TextUtils.isEmpty(item.getImei())) {
                     key = "ranking_img" + url.hashCode();
                 } else {
-                    key = item.getSortKey();
+                    key = item.getImei();
                 }
 
                 String storageState = Environment.getExternalStorageState();
@@ -162,7 +162,7 @@ public class SearchResultAdapter extends BaseAdapter {
             }
 
             holder.nameView.setText(device);
-            holder.scoreView.setText(entry.getBrand());
+            holder.scoreView.setText(entry.getScore());
             holder.cpuView.setText(entry.getFrequency());
             // Sparse entries hide the compare button and load no icon; others show it.
             if (!entry.isSparse()) {

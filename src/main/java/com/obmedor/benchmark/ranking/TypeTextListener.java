@@ -17,6 +17,6 @@ class TypeTextListener implements EndTextElementListener
 	 * Runs once per closing type element and stores its text on the entry.
 	 */
 	public void end(String body) {
-		rankingentry.setRank(body);
+		rankingentry.setType(body);
 	}
 }

@@ -17,6 +17,6 @@ class UserTextListener implements EndTextElementListener
 	 * Runs once per closing element and stores its text as the entry's user.
 	 */
 	public void end(String body) {
-		rankingentry.setRating(body);
+		rankingentry.setUser(body);
 	}
 }

@@ -99,18 +99,18 @@ public class RankingFragmentTest {
         assertEquals(View.GONE, tab.beginTestView.getVisibility());
         assertEquals("My device", ((TextView) tab.rankAdapter.getView(0, null, tab.worldRankingList)).getText());
         RankItem mine = (RankItem) tab.rankAdapter.getItem(1);
-        assertTrue(mine.isFlag());
-        assertEquals("7", mine.getModel());
+        assertTrue(mine.isCurrent());
+        assertEquals("7", mine.getRankText());
         RankItem seventh = (RankItem) tab.rankAdapter.getItem(3 + 6);
         assertEquals("local", seventh.getExtraInfo());
-        assertEquals("30000", seventh.getBrand());
+        assertEquals("30000", seventh.getScore());
         // similar scores: only devices with an account
         int similar = 0;
         for (int i = 0; i < tab.rankAdapter.getCount(); i++) {
             Object row = tab.rankAdapter.getItem(i);
-            if (row instanceof RankItem && ((RankItem) row).getRank() == 3) {
+            if (row instanceof RankItem && ((RankItem) row).getType() == 3) {
                 similar++;
-                assertFalse(((RankItem) row).getShortName().endsWith("uid=-1"));
+                assertFalse(((RankItem) row).getAvatar().endsWith("uid=-1"));
             }
         }
         assertTrue(similar > 0);

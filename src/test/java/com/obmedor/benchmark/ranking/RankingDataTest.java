@@ -75,18 +75,18 @@ public class RankingDataTest {
         List<RankItem> list = RankingData.getRankList();
 
         RankItem current = list.get(0);
-        assertTrue(current.isFlag());
-        assertEquals("7", current.getModel()); // its rank: six reference devices score more
+        assertTrue(current.isCurrent());
+        assertEquals("7", current.getRankText()); // its rank: six reference devices score more
         assertEquals(30000, BenchmarkSettings.getInstance().getAverageScore()); // of its model
         List<RankItem> world = new ArrayList<>();
         for (RankItem item : list) {
-            if (item.getRank() == 2) {
+            if (item.getType() == 2) {
                 world.add(item);
             }
         }
         assertEquals(13, world.size());
         for (int i = 1; i < world.size(); i++) {
-            assertTrue(Integer.parseInt(world.get(i - 1).getBrand()) >= Integer.parseInt(world.get(i).getBrand()));
+            assertTrue(Integer.parseInt(world.get(i - 1).getScore()) >= Integer.parseInt(world.get(i).getScore()));
         }
         assertEquals("MyPhone", world.get(6).getDevice());
         assertEquals("local", world.get(6).getExtraInfo());
@@ -102,12 +102,12 @@ public class RankingDataTest {
         assertTrue(RankingData.queryRank(result("SlowPhone", "imei-3", 100)));
         RankItem first = null;
         for (RankItem item : RankingData.getRankList()) {
-            if (item.getRank() == 2 && first == null) {
+            if (item.getType() == 2 && first == null) {
                 first = item;
             }
         }
         assertEquals("FastPhone", first.getDevice());
-        assertEquals("1", first.getModel());
+        assertEquals("1", first.getRankText());
         // and the chart from the server has its model on top
         List<ScoreItem> chart = RankingData.loadChart(context);
         assertEquals(2, RankingData.getChartInfo().getFileVersion());
