@@ -37,18 +37,18 @@ public class CompareActivity extends BaseActivity {
         TableLayout table = (TableLayout) findViewById(R.id.compare_table);
         addRow(table, "", Build.MODEL, other.getLabelOrDefault());
         addRow(table, R.string.compare_total, BenchmarkSettings.getTotalScore(), other.getScoreValue());
-        addRow(table, R.string.compare_multitask, BenchmarkSettings.getMultitaskScore(), other.getSceneScore());
-        addRow(table, R.string.compare_dalvik, BenchmarkSettings.getDalvikScore(), other.getReportScore());
-        addRow(table, R.string.compare_integer, BenchmarkSettings.getIntegerScore(), other.getCpuScore());
-        addRow(table, R.string.compare_float, BenchmarkSettings.getFloatScore(), other.getGpuScore());
-        addRow(table, R.string.compare_integer_single, BenchmarkSettings.getIntegerSingleScore(), other.getUxScore());
-        addRow(table, R.string.compare_float_single, BenchmarkSettings.getFloatSingleScore(), other.getTotalScore());
-        addRow(table, R.string.compare_ram_operation, BenchmarkSettings.getRamScore(), other.getFpsScore());
-        addRow(table, R.string.compare_ram_speed, BenchmarkSettings.getRamSpeedScore(), other.getMemoryScore());
-        addRow(table, R.string.compare_2d, BenchmarkSettings.getGraphics2dScore(), other.getIoScore());
-        addRow(table, R.string.compare_3d, BenchmarkSettings.getGraphics3dScore(), other.getFrameScore());
-        addRow(table, R.string.compare_database, BenchmarkSettings.getIoDatabaseScore(), other.getNetScore());
-        addRow(table, R.string.compare_storage, BenchmarkSettings.getStorageWriteScore(), other.getDataScore());
+        addRow(table, R.string.compare_multitask, BenchmarkSettings.getMultitaskScore(), other.getMultitaskScore());
+        addRow(table, R.string.compare_dalvik, BenchmarkSettings.getDalvikScore(), other.getDalvikScore());
+        addRow(table, R.string.compare_integer, BenchmarkSettings.getIntegerScore(), other.getIntegerScore());
+        addRow(table, R.string.compare_float, BenchmarkSettings.getFloatScore(), other.getFloatScore());
+        addRow(table, R.string.compare_integer_single, BenchmarkSettings.getIntegerSingleScore(), other.getIntegerSingleScore());
+        addRow(table, R.string.compare_float_single, BenchmarkSettings.getFloatSingleScore(), other.getFloatSingleScore());
+        addRow(table, R.string.compare_ram_operation, BenchmarkSettings.getRamScore(), other.getRamScore());
+        addRow(table, R.string.compare_ram_speed, BenchmarkSettings.getRamSpeedScore(), other.getRamSpeedScore());
+        addRow(table, R.string.compare_2d, BenchmarkSettings.getGraphics2dScore(), other.getGraphics2dScore());
+        addRow(table, R.string.compare_3d, BenchmarkSettings.getGraphics3dScore(), other.getGraphics3dScore());
+        addRow(table, R.string.compare_database, BenchmarkSettings.getIoDatabaseScore(), other.getIoDatabaseScore());
+        addRow(table, R.string.compare_storage, BenchmarkSettings.getStorageWriteScore(), other.getStorageWriteScore());
     }
 
     private void addRow(TableLayout table, int label, int mine, int theirs) {

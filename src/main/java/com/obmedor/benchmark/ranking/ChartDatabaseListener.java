@@ -12,9 +12,9 @@ class ChartDatabaseListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's net score.
+	 * Stores the element's text as the current item's database score.
 	 */
 	public void end(String body) {
-		this.item.setNetScore(body);
+		this.item.setIoDatabaseScore(body);
 	}
 }

@@ -12,9 +12,9 @@ class ChartFloatListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's GPU score.
+	 * Stores the element's text as the current item's float score.
 	 */
 	public void end(String body) {
-		this.item.setGpuScore(body);
+		this.item.setFloatScore(body);
 	}
 }

@@ -12,9 +12,9 @@ class ChartIntegerListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's CPU score.
+	 * Stores the element's text as the current item's integer score.
 	 */
 	public void end(String body) {
-		this.item.setCpuScore(body);
+		this.item.setIntegerScore(body);
 	}
 }

@@ -12,9 +12,9 @@ class ChartMemoryListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's memory score.
+	 * Stores the element's text as the current item's RAM speed score.
 	 */
 	public void end(String body) {
-		this.item.setMemoryScore(body);
+		this.item.setRamSpeedScore(body);
 	}
 }

@@ -12,9 +12,9 @@ class ChartScore2dListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's I/O score.
+	 * Stores the element's text as the current item's 2-D score.
 	 */
 	public void end(String body) {
-		this.item.setIoScore(body);
+		this.item.setGraphics2dScore(body);
 	}
 }

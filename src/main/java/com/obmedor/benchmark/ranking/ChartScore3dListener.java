@@ -12,9 +12,9 @@ class ChartScore3dListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's frame score.
+	 * Stores the element's text as the current item's 3-D score.
 	 */
 	public void end(String body) {
-		this.item.setFrameScore(body);
+		this.item.setGraphics3dScore(body);
 	}
 }

@@ -12,9 +12,9 @@ class ChartSfsListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's total score.
+	 * Stores the element's text as the current item's single-thread float score.
 	 */
 	public void end(String body) {
-		this.item.setTotalScore(body);
+		this.item.setFloatSingleScore(body);
 	}
 }

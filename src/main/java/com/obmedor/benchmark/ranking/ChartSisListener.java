@@ -12,9 +12,9 @@ class ChartSisListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's UX score.
+	 * Stores the element's text as the current item's single-thread integer score.
 	 */
 	public void end(String body) {
-		this.item.setUxScore(body);
+		this.item.setIntegerSingleScore(body);
 	}
 }

@@ -12,9 +12,9 @@ class ChartSmtListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's scene score.
+	 * Stores the element's text as the current item's multitask score.
 	 */
 	public void end(String body) {
-		this.item.setSceneScore(body);
+		this.item.setMultitaskScore(body);
 	}
 }

@@ -12,9 +12,9 @@ class ChartSnandListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's data score.
+	 * Stores the element's text as the current item's storage write score.
 	 */
 	public void end(String body) {
-		this.item.setDataScore(body);
+		this.item.setStorageWriteScore(body);
 	}
 }

@@ -15,6 +15,6 @@ class ChartSramListener implements EndTextElementListener {
 	 * Stores the element's text as the current item's FPS score.
 	 */
 	public void end(String body) {
-		this.item.setFpsScore(body);
+		this.item.setRamScore(body);
 	}
 }

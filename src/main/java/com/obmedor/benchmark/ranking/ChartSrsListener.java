@@ -12,9 +12,9 @@ class ChartSrsListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's peak score.
+	 * Stores the element's text as the current item's RenderScript score.
 	 */
 	public void end(String body) {
-		this.item.setPeakScore(body);
+		this.item.setRenderscriptScore(body);
 	}
 }

@@ -12,9 +12,9 @@ class ChartSvmListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's report score.
+	 * Stores the element's text as the current item's Dalvik score.
 	 */
 	public void end(String body) {
-		this.item.setReportScore(body);
+		this.item.setDalvikScore(body);
 	}
 }

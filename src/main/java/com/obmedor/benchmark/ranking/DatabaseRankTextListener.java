@@ -21,6 +21,6 @@ class DatabaseRankTextListener implements EndTextElementListener
 	 */
 	public void end(String body) {
 		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setNetScore(rank);
+		rankingentry.getDetail().setIoDatabaseScore(rank);
 	}
 }

@@ -21,6 +21,6 @@ class FloatRankTextListener implements EndTextElementListener
 	 */
 	public void end(String body) {
 		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setGpuScore(rank);
+		rankingentry.getDetail().setFloatScore(rank);
 	}
 }

@@ -21,6 +21,6 @@ class IntegerRankTextListener implements EndTextElementListener
 	 */
 	public void end(String body) {
 		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setCpuScore(rank);
+		rankingentry.getDetail().setIntegerScore(rank);
 	}
 }

@@ -21,6 +21,6 @@ class MemoryRankTextListener implements EndTextElementListener
 	 */
 	public void end(String body) {
 		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setMemoryScore(rank);
+		rankingentry.getDetail().setRamSpeedScore(rank);
 	}
 }

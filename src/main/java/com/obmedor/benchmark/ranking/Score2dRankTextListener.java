@@ -21,6 +21,6 @@ class Score2dRankTextListener implements EndTextElementListener
 	 */
 	public void end(String body) {
 		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setIoScore(rank);
+		rankingentry.getDetail().setGraphics2dScore(rank);
 	}
 }

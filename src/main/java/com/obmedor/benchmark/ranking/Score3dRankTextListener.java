@@ -21,6 +21,6 @@ class Score3dRankTextListener implements EndTextElementListener
 	 */
 	public void end(String body) {
 		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setFrameScore(rank);
+		rankingentry.getDetail().setGraphics3dScore(rank);
 	}
 }

@@ -10,17 +10,17 @@ import android.annotation.SuppressLint;
 @SuppressLint("DefaultLocale")
 public class ScoreItem implements Comparable {
 	
-	private String memoryScore = "";
-	private String cpuScore = "";
-	private String gpuScore = "";
-	private String ioScore = "";
-	private String frameScore = "";
-	private String netScore = "";
-	private String dataScore = "";
-	private String sceneScore = "";
-	private String reportScore = "";
-	private String peakScore = "";
-	private String fpsScore = "";
+	private String ramSpeedScore = "";
+	private String integerScore = "";
+	private String floatScore = "";
+	private String graphics2dScore = "";
+	private String graphics3dScore = "";
+	private String ioDatabaseScore = "";
+	private String storageWriteScore = "";
+	private String multitaskScore = "";
+	private String dalvikScore = "";
+	private String renderscriptScore = "";
+	private String ramScore = "";
 	private String scoreText = "";
 	private String defaultLabel = "";
 	private String type = "";
@@ -34,8 +34,8 @@ public class ScoreItem implements Comparable {
 	private String[][] matrix = new String[6][20];
 	private String[] labels = new String[20];	
 	private String[] altLabels = new String[20];
-	private String uxScore = "";
-	private String totalScore = "";
+	private String integerSingleScore = "";
+	private String floatSingleScore = "";
         private int rankValue = 0;
 	private int index = 0;
 
@@ -165,179 +165,179 @@ public class ScoreItem implements Comparable {
 		return compareRank((ScoreItem) another);
 	}
 
-	public void setUxScore (String uxScore) {
-		this.uxScore = uxScore.trim();
+	public void setIntegerSingleScore (String integerSingleScore) {
+		this.integerSingleScore = integerSingleScore.trim();
 	}
 	
-	public void setTotalScore (String totalScore) {
-		this.totalScore = totalScore.trim();
+	public void setFloatSingleScore (String floatSingleScore) {
+		this.floatSingleScore = floatSingleScore.trim();
 	}
 	
-	public int getUxScore() {
+	public int getIntegerSingleScore() {
 		int n = 0;
 
 		try {
-			n = Integer.valueOf(this.uxScore);
+			n = Integer.valueOf(this.integerSingleScore);
 		} catch (Exception localException) {
 		}
 
 		return n;
 	}
 	
-	public int getTotalScore() {
+	public int getFloatSingleScore() {
 		int n = 0;
 
 		try {
-			n = Integer.valueOf(this.totalScore);
+			n = Integer.valueOf(this.floatSingleScore);
 		} catch (Exception localException) {
 		}
 
 		return n;
 	}
 		
-	public void setMemoryScore(String memoryScore) {
-		this.memoryScore = memoryScore.trim();
+	public void setRamSpeedScore(String ramSpeedScore) {
+		this.ramSpeedScore = ramSpeedScore.trim();
 	}
 
-	public void setCpuScore(String cpuScore) {
-		this.cpuScore = cpuScore.trim();
+	public void setIntegerScore(String integerScore) {
+		this.integerScore = integerScore.trim();
 	}
 
-	public void setGpuScore(String gpuScore) {
-		this.gpuScore = gpuScore.trim();
-	}
-	
-	public void setIoScore(String ioScore) {
-		this.ioScore = ioScore.trim();
+	public void setFloatScore(String floatScore) {
+		this.floatScore = floatScore.trim();
 	}
 	
-	public void setFrameScore(String score) {
-		this.frameScore = score.trim();
-	}
-	public void setNetScore(String score) {
-		this.netScore = score.trim();
-	}
-	public void setReportScore(String score) {
-		this.reportScore = score.trim();
-	}
-	public void setPeakScore(String score) {
-		this.peakScore = score.trim();
-	}
-	public void setFpsScore(String score) {
-		this.fpsScore = score.trim();
-	}
-	public void setDataScore(String score) {
-		this.dataScore = score.trim();
-	}
-	public void setSceneScore(String score) {
-		this.sceneScore = score.trim();
-	}
-
-
-	public int getMemoryScore() {
-		int n = 0;
-
-		try {
-			n = Integer.valueOf(this.memoryScore);
-		} catch (Exception localException) {
-		}
-
-		return n;
-	}
-
-	public int getCpuScore() {
-		int n = 0;
-
-		try {
-			n = Integer.valueOf(this.cpuScore);
-		} catch (Exception localException) {
-		}
-
-		return n;
-	}
-
-	public int getGpuScore() {
-		int n = 0;
-
-		try {
-			n = Integer.valueOf(this.gpuScore);
-		} catch (Exception localException) {
-		}
-
-		return n;
-	}
-
-	public int getFrameScore() {
-		int n = 0;
-
-		try {
-			n = Integer.valueOf(this.frameScore);
-		} catch (Exception localException) {
-		}
-
-		return n;
+	public void setGraphics2dScore(String graphics2dScore) {
+		this.graphics2dScore = graphics2dScore.trim();
 	}
 	
-	public int getNetScore() {
+	public void setGraphics3dScore(String score) {
+		this.graphics3dScore = score.trim();
+	}
+	public void setIoDatabaseScore(String score) {
+		this.ioDatabaseScore = score.trim();
+	}
+	public void setDalvikScore(String score) {
+		this.dalvikScore = score.trim();
+	}
+	public void setRenderscriptScore(String score) {
+		this.renderscriptScore = score.trim();
+	}
+	public void setRamScore(String score) {
+		this.ramScore = score.trim();
+	}
+	public void setStorageWriteScore(String score) {
+		this.storageWriteScore = score.trim();
+	}
+	public void setMultitaskScore(String score) {
+		this.multitaskScore = score.trim();
+	}
+
+
+	public int getRamSpeedScore() {
 		int n = 0;
 
 		try {
-			n = Integer.valueOf(this.netScore);
+			n = Integer.valueOf(this.ramSpeedScore);
+		} catch (Exception localException) {
+		}
+
+		return n;
+	}
+
+	public int getIntegerScore() {
+		int n = 0;
+
+		try {
+			n = Integer.valueOf(this.integerScore);
+		} catch (Exception localException) {
+		}
+
+		return n;
+	}
+
+	public int getFloatScore() {
+		int n = 0;
+
+		try {
+			n = Integer.valueOf(this.floatScore);
+		} catch (Exception localException) {
+		}
+
+		return n;
+	}
+
+	public int getGraphics3dScore() {
+		int n = 0;
+
+		try {
+			n = Integer.valueOf(this.graphics3dScore);
 		} catch (Exception localException) {
 		}
 
 		return n;
 	}
 	
-	public int getReportScore() {
+	public int getIoDatabaseScore() {
 		int n = 0;
 
 		try {
-			n = Integer.valueOf(this.reportScore);
+			n = Integer.valueOf(this.ioDatabaseScore);
 		} catch (Exception localException) {
 		}
 
 		return n;
 	}
 	
-	public int getDataScore() {
+	public int getDalvikScore() {
 		int n = 0;
 
 		try {
-			n = Integer.valueOf(this.dataScore);
+			n = Integer.valueOf(this.dalvikScore);
 		} catch (Exception localException) {
 		}
 
 		return n;
 	}
 	
-	public int getSceneScore() {
+	public int getStorageWriteScore() {
 		int n = 0;
 
 		try {
-			n = Integer.valueOf(this.sceneScore);
+			n = Integer.valueOf(this.storageWriteScore);
 		} catch (Exception localException) {
 		}
 
 		return n;
 	}
 	
-	public int getFpsScore() {
+	public int getMultitaskScore() {
 		int n = 0;
 
 		try {
-			n = Integer.valueOf(this.fpsScore);
+			n = Integer.valueOf(this.multitaskScore);
+		} catch (Exception localException) {
+		}
+
+		return n;
+	}
+	
+	public int getRamScore() {
+		int n = 0;
+
+		try {
+			n = Integer.valueOf(this.ramScore);
 		} catch (Exception localException) {
 		}
 
 		return n;		
 	}
 
-	public int getIoScore() {
+	public int getGraphics2dScore() {
 		int n = 0;
 
 		try {
-			n = Integer.valueOf(this.ioScore);
+			n = Integer.valueOf(this.graphics2dScore);
 		} catch (Exception localException) {
 		}
 
@@ -345,15 +345,15 @@ public class ScoreItem implements Comparable {
 	}
 
 	/**
-	 * The hash covers only the memory, cpu and gpu scores and type.
+	 * The hash covers only the RAM speed, integer and float scores and type.
 	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((memoryScore == null) ? 0 : memoryScore.hashCode());
-		result = prime * result + ((cpuScore == null) ? 0 : cpuScore.hashCode());
-		result = prime * result + ((gpuScore == null) ? 0 : gpuScore.hashCode());
+		result = prime * result + ((ramSpeedScore == null) ? 0 : ramSpeedScore.hashCode());
+		result = prime * result + ((integerScore == null) ? 0 : integerScore.hashCode());
+		result = prime * result + ((floatScore == null) ? 0 : floatScore.hashCode());
 		result = prime * result + ((type == null) ? 0 : type.hashCode());
 		return result;
 	}
@@ -441,18 +441,18 @@ public class ScoreItem implements Comparable {
 	public ScoreItem copy() {
 		ScoreItem si = new ScoreItem();
 
-		si.memoryScore = this.memoryScore;
-		si.cpuScore = this.cpuScore;
-		si.gpuScore = this.gpuScore;
+		si.ramSpeedScore = this.ramSpeedScore;
+		si.integerScore = this.integerScore;
+		si.floatScore = this.floatScore;
 
-		si.ioScore = this.ioScore;
-		si.frameScore = this.frameScore;
-		si.netScore = this.netScore;
-		si.dataScore = this.dataScore;
-		si.sceneScore = this.sceneScore;
-		si.reportScore = this.reportScore;
-		si.peakScore = this.peakScore;
-		si.fpsScore = this.fpsScore;
+		si.graphics2dScore = this.graphics2dScore;
+		si.graphics3dScore = this.graphics3dScore;
+		si.ioDatabaseScore = this.ioDatabaseScore;
+		si.storageWriteScore = this.storageWriteScore;
+		si.multitaskScore = this.multitaskScore;
+		si.dalvikScore = this.dalvikScore;
+		si.renderscriptScore = this.renderscriptScore;
+		si.ramScore = this.ramScore;
 		si.scoreText = this.scoreText;
 		si.defaultLabel = this.defaultLabel;
 		si.type = this.type;
@@ -464,8 +464,8 @@ public class ScoreItem implements Comparable {
 		si.index = this.index;
                 si.note=this.note;
                 si.rankValue=this.rankValue;
-		si.uxScore = this.uxScore;
-		si.totalScore = this.totalScore;
+		si.integerSingleScore = this.integerSingleScore;
+		si.floatSingleScore = this.floatSingleScore;
 		
 		for (int i = 0; i < 6; i++) {
 			si.headers[i] = this.headers[i];
@@ -487,18 +487,18 @@ public class ScoreItem implements Comparable {
 	 * Filling the arrays with "" keeps the label getters from returning null entries.
 	 */
 	public void reset() {
-		memoryScore = "";
-		cpuScore = "";
-		gpuScore = "";
+		ramSpeedScore = "";
+		integerScore = "";
+		floatScore = "";
 
-		ioScore = "";
-		frameScore = "";
-		netScore = "";
-		dataScore = "";
-		sceneScore = "";
-		reportScore = "";
-		peakScore = "";
-		fpsScore = "";
+		graphics2dScore = "";
+		graphics3dScore = "";
+		ioDatabaseScore = "";
+		storageWriteScore = "";
+		multitaskScore = "";
+		dalvikScore = "";
+		renderscriptScore = "";
+		ramScore = "";
 		scoreText = "";
 		defaultLabel = "";
 		type = "";
@@ -508,8 +508,8 @@ public class ScoreItem implements Comparable {
 		nameEn = "";
 		code = "";
                 note="";
-		uxScore = "";
-		totalScore = "";
+		integerSingleScore = "";
+		floatSingleScore = "";
 		index = 0;
                 rankValue = 0;
 		for (int i = 0; i < 6; i++) {
@@ -528,13 +528,13 @@ public class ScoreItem implements Comparable {
 
 	// Adds up rating points from score thresholds; stops at the first unparsable score
 	public void computeRating() {
-		// Worked example: cpu 2000 + gpu 1500 + memory 800 = 4300 gives 20. Frame 3700 adds 10, io
-		// 300 adds 5, and data + net 1600 adds 5, for 40 out of a maximum of 50. Points added
-		// before a parse failure are kept.
+		// Worked example: integer 2000 + float 1500 + RAM speed 800 = 4300 gives 20. 3-D 3700 adds
+		// 10, 2-D 300 adds 5, and storage + database 1600 adds 5, for 40 out of a maximum of 50.
+		// Points added before a parse failure are kept.
 		this.rankValue = 0;
 		try {
-			int s = Integer.valueOf(this.cpuScore) + Integer.valueOf(this.gpuScore)
-					+ Integer.valueOf(this.memoryScore);
+			int s = Integer.valueOf(this.integerScore) + Integer.valueOf(this.floatScore)
+					+ Integer.valueOf(this.ramSpeedScore);
 			if (s > 6000) {
 				this.rankValue += 25;
 			} else if (s > 4000) {
@@ -547,7 +547,7 @@ public class ScoreItem implements Comparable {
 				this.rankValue += 5;
 			}
 
-			int fs = Integer.valueOf(this.frameScore);
+			int fs = Integer.valueOf(this.graphics3dScore);
 			if (fs > 4190) {
 				this.rankValue += 15;
 			} else if (fs > 3600) {
@@ -556,11 +556,11 @@ public class ScoreItem implements Comparable {
 				this.rankValue += 5;
 			}
 
-			if (Integer.valueOf(this.ioScore) > 280) {
+			if (Integer.valueOf(this.graphics2dScore) > 280) {
 				this.rankValue += 5;
 			}
 
-			if (Integer.valueOf(this.dataScore) + Integer.valueOf(this.netScore) > 1500) {
+			if (Integer.valueOf(this.storageWriteScore) + Integer.valueOf(this.ioDatabaseScore) > 1500) {
 				this.rankValue += 5;
 			}
 		} catch (Exception localException) {

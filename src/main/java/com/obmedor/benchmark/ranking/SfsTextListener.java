@@ -21,6 +21,6 @@ class SfsTextListener implements EndTextElementListener
 	 */
 	public void end(String body) {
 		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setTotalScore(rank);
+		rankingentry.getDetail().setFloatSingleScore(rank);
 	}
 }

@@ -21,6 +21,6 @@ class SisTextListener implements EndTextElementListener
 	 */
 	public void end(String body) {
 		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setUxScore(rank);
+		rankingentry.getDetail().setIntegerSingleScore(rank);
 	}
 }

@@ -5,7 +5,7 @@ import android.sax.EndTextElementListener;
 import com.obmedor.ABenchMark.JNILIB;
 
 /**
- * Stores the element text, passed through JNILIB.getString, as the detail's scene score.
+ * Stores the element text, passed through JNILIB.getString, as the detail's multitask score.
  */
 class SmtRankTextListener implements EndTextElementListener {
 	final RankingParser parser;
@@ -18,6 +18,6 @@ class SmtRankTextListener implements EndTextElementListener {
 
 	@Override
 	public void end(String body) {
-		this.entry.getDetail().setSceneScore(JNILIB.getString(body, ""));
+		this.entry.getDetail().setMultitaskScore(JNILIB.getString(body, ""));
 	}
 }

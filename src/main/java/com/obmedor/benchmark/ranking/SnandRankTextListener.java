@@ -5,8 +5,8 @@ import android.sax.EndTextElementListener;
 import com.obmedor.ABenchMark.JNILIB;
 
 /**
- * Stores the element text, passed through JNILIB.getString, as the data score of the entry's
- * detail.
+ * Stores the element text, passed through JNILIB.getString, as the storage write score of the
+ * entry's detail.
  */
 class SnandRankTextListener implements EndTextElementListener {
 	final RankingParser parser;
@@ -19,6 +19,6 @@ class SnandRankTextListener implements EndTextElementListener {
 
 	@Override
 	public void end(String body) {
-		this.entry.getDetail().setDataScore(JNILIB.getString(body, ""));
+		this.entry.getDetail().setStorageWriteScore(JNILIB.getString(body, ""));
 	}
 }

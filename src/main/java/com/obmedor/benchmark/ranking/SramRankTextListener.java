@@ -5,7 +5,7 @@ import android.sax.EndTextElementListener;
 import com.obmedor.ABenchMark.JNILIB;
 
 /**
- * Stores the element text, passed through JNILIB.getString, as the detail's fps score.
+ * Stores the element text, passed through JNILIB.getString, as the detail's RAM score.
  */
 class SramRankTextListener implements EndTextElementListener {
 	final RankingParser parser;
@@ -18,6 +18,6 @@ class SramRankTextListener implements EndTextElementListener {
 
 	@Override
 	public void end(String body) {
-		this.entry.getDetail().setFpsScore(JNILIB.getString(body, ""));
+		this.entry.getDetail().setRamScore(JNILIB.getString(body, ""));
 	}
 }

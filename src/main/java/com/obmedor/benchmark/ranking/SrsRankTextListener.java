@@ -5,7 +5,7 @@ import android.sax.EndTextElementListener;
 import com.obmedor.ABenchMark.JNILIB;
 
 /**
- * Stores the element text, passed through JNILIB.getString, as the detail's peak score.
+ * Stores the element text, passed through JNILIB.getString, as the detail's RenderScript score.
  */
 class SrsRankTextListener implements EndTextElementListener {
 	final RankingParser parser;
@@ -18,6 +18,6 @@ class SrsRankTextListener implements EndTextElementListener {
 
 	@Override
 	public void end(String body) {
-		this.entry.getDetail().setPeakScore(JNILIB.getString(body, ""));
+		this.entry.getDetail().setRenderscriptScore(JNILIB.getString(body, ""));
 	}
 }

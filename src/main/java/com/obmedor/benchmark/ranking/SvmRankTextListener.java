@@ -5,7 +5,7 @@ import android.sax.EndTextElementListener;
 import com.obmedor.ABenchMark.JNILIB;
 
 /**
- * Stores the element text, passed through JNILIB.getString, as the detail's report score.
+ * Stores the element text, passed through JNILIB.getString, as the detail's Dalvik score.
  */
 class SvmRankTextListener implements EndTextElementListener {
 	final RankingParser parser;
@@ -18,6 +18,6 @@ class SvmRankTextListener implements EndTextElementListener {
 
 	@Override
 	public void end(String body) {
-		this.entry.getDetail().setReportScore(JNILIB.getString(body, ""));
+		this.entry.getDetail().setDalvikScore(JNILIB.getString(body, ""));
 	}
 }

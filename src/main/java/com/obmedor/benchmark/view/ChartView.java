@@ -120,18 +120,18 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 			for (index = 0; index < list.size(); ++index) {
 				obj = list.get(index);
 
-				scores[0] = obj.getSceneScore();
-				scores[1] = obj.getReportScore();
-				scores[2] = obj.getCpuScore();
-				scores[3] = obj.getGpuScore();
-				scores[4] = obj.getUxScore();
-				scores[5] = obj.getTotalScore();
-				scores[6] = obj.getFpsScore();
-				scores[7] = obj.getMemoryScore();
-				scores[8] = obj.getIoScore();
-				scores[9] = obj.getFrameScore();
-				scores[10] = obj.getNetScore();
-				scores[11] = obj.getDataScore();
+				scores[0] = obj.getMultitaskScore();
+				scores[1] = obj.getDalvikScore();
+				scores[2] = obj.getIntegerScore();
+				scores[3] = obj.getFloatScore();
+				scores[4] = obj.getIntegerSingleScore();
+				scores[5] = obj.getFloatSingleScore();
+				scores[6] = obj.getRamScore();
+				scores[7] = obj.getRamSpeedScore();
+				scores[8] = obj.getGraphics2dScore();
+				scores[9] = obj.getGraphics3dScore();
+				scores[10] = obj.getIoDatabaseScore();
+				scores[11] = obj.getStorageWriteScore();
 
 				if (index == 0) {
 					this.items.add(new ChartLabel(this, obj.getLabelOrDefault(),

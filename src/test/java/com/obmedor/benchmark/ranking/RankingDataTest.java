@@ -66,7 +66,7 @@ public class RankingDataTest {
         assertEquals(10, bars.size());
         assertEquals("Galaxy S5", bars.get(0).getLabelOrDefault());
         assertEquals(36420, bars.get(0).getScoreValue());
-        assertEquals(9469, bars.get(0).getFrameScore()); // <score3d>
+        assertEquals(9469, bars.get(0).getGraphics3dScore()); // <score3d>
     }
 
     @Test
