@@ -5,18 +5,18 @@ import android.sax.EndTextElementListener;
 class AvatarTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	AvatarTextListener(RankingParser p, RankingEntry item)
+	AvatarTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
 	 * Runs once per closing avatar element and stores its text on the entry.
 	 */
 	public void end(String body) {
-		rankingentry.setAvatar(body);
+		entry.setAvatar(body);
 	}
 }

@@ -5,18 +5,18 @@ import android.sax.EndTextElementListener;
 class CurrentTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	CurrentTextListener(RankingParser p, RankingEntry item)
+	CurrentTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
 	 * Runs once per closing current element and stores its text on the entry.
 	 */
 	public void end(String body) {
-		rankingentry.setCurrent(body);
+		entry.setCurrent(body);
 	}
 }

@@ -7,12 +7,12 @@ import com.obmedor.ABenchMark.JNILIB;
 class DatabaseRankTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	DatabaseRankTextListener(RankingParser p, RankingEntry item)
+	DatabaseRankTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
@@ -20,7 +20,7 @@ class DatabaseRankTextListener implements EndTextElementListener
 	 * detail.
 	 */
 	public void end(String body) {
-		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setIoDatabaseScore(rank);
+		String score = JNILIB.getString(body,"");
+		entry.getDetail().setIoDatabaseScore(score);
 	}
 }

@@ -7,12 +7,12 @@ import com.obmedor.ABenchMark.JNILIB;
 class FloatRankTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	FloatRankTextListener(RankingParser p, RankingEntry item)
+	FloatRankTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
@@ -20,7 +20,7 @@ class FloatRankTextListener implements EndTextElementListener
 	 * detail.
 	 */
 	public void end(String body) {
-		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setFloatScore(rank);
+		String score = JNILIB.getString(body,"");
+		entry.getDetail().setFloatScore(score);
 	}
 }

@@ -7,12 +7,12 @@ import com.obmedor.ABenchMark.JNILIB;
 class IntegerRankTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	IntegerRankTextListener(RankingParser p, RankingEntry item)
+	IntegerRankTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
@@ -20,7 +20,7 @@ class IntegerRankTextListener implements EndTextElementListener
 	 * detail.
 	 */
 	public void end(String body) {
-		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setIntegerScore(rank);
+		String score = JNILIB.getString(body,"");
+		entry.getDetail().setIntegerScore(score);
 	}
 }

@@ -7,12 +7,12 @@ import com.obmedor.ABenchMark.JNILIB;
 class MemoryRankTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	MemoryRankTextListener(RankingParser p, RankingEntry item)
+	MemoryRankTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
@@ -20,7 +20,7 @@ class MemoryRankTextListener implements EndTextElementListener
 	 * detail.
 	 */
 	public void end(String body) {
-		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setRamSpeedScore(rank);
+		String score = JNILIB.getString(body,"");
+		entry.getDetail().setRamSpeedScore(score);
 	}
 }

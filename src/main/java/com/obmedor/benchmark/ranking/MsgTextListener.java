@@ -5,18 +5,18 @@ import android.sax.EndTextElementListener;
 class MsgTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	MsgTextListener(RankingParser p, RankingEntry item)
+	MsgTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
 	 * Runs once per closing msg element and stores its text on the entry.
 	 */
 	public void end(String body) {
-		rankingentry.setMessage(body);
+		entry.setMessage(body);
 	}
 }

@@ -5,18 +5,18 @@ import android.sax.EndTextElementListener;
 class NicknameTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	NicknameTextListener(RankingParser p, RankingEntry item)
+	NicknameTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
 	 * Runs once per closing nickname element and stores its text on the entry.
 	 */
 	public void end(String body) {
-		rankingentry.setNickname(body);
+		entry.setNickname(body);
 	}
 }

@@ -8,20 +8,20 @@ class RankItemEndListener implements EndElementListener
 {
 	final RankingParser parser;
 	final List result;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	RankItemEndListener(RankingParser p, List l, RankingEntry item)
+	RankItemEndListener(RankingParser parser, List result, RankingEntry entry)
     {
-    	parser = p;
-    	result = l;
-    	rankingentry = item;
+    	this.parser = parser;
+    	this.result = result;
+    	this.entry = entry;
     }
 
     /**
      * Copy first, because the same entry is refilled for the next item after reset clears it.
      */
     public void end() {
-        result.add(rankingentry.copyEntry());
-        rankingentry.reset();
+        result.add(entry.copyEntry());
+        entry.reset();
     }
 }

@@ -5,18 +5,18 @@ import android.sax.EndTextElementListener;
 class ResolutionTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	ResolutionTextListener(RankingParser p, RankingEntry item)
+	ResolutionTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
 	 * Runs once per closing resolution element and stores its text on the entry.
 	 */
 	public void end(String body) {
-		rankingentry.setResolution(body);
+		entry.setResolution(body);
 	}
 }

@@ -7,12 +7,12 @@ import com.obmedor.ABenchMark.JNILIB;
 class Score2dRankTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	Score2dRankTextListener(RankingParser p, RankingEntry item)
+	Score2dRankTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
@@ -20,7 +20,7 @@ class Score2dRankTextListener implements EndTextElementListener
 	 * detail.
 	 */
 	public void end(String body) {
-		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setGraphics2dScore(rank);
+		String score = JNILIB.getString(body,"");
+		entry.getDetail().setGraphics2dScore(score);
 	}
 }

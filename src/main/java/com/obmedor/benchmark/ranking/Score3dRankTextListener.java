@@ -7,12 +7,12 @@ import com.obmedor.ABenchMark.JNILIB;
 class Score3dRankTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	Score3dRankTextListener(RankingParser p, RankingEntry item)
+	Score3dRankTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
@@ -20,7 +20,7 @@ class Score3dRankTextListener implements EndTextElementListener
 	 * detail.
 	 */
 	public void end(String body) {
-		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setGraphics3dScore(rank);
+		String score = JNILIB.getString(body,"");
+		entry.getDetail().setGraphics3dScore(score);
 	}
 }

@@ -7,12 +7,12 @@ import com.obmedor.ABenchMark.JNILIB;
 class SfsTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	SfsTextListener(RankingParser p, RankingEntry item)
+	SfsTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
@@ -20,7 +20,7 @@ class SfsTextListener implements EndTextElementListener
 	 * detail.
 	 */
 	public void end(String body) {
-		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setFloatSingleScore(rank);
+		String score = JNILIB.getString(body,"");
+		entry.getDetail().setFloatSingleScore(score);
 	}
 }

@@ -7,12 +7,12 @@ import com.obmedor.ABenchMark.JNILIB;
 class SisTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	SisTextListener(RankingParser p, RankingEntry item)
+	SisTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
@@ -20,7 +20,7 @@ class SisTextListener implements EndTextElementListener
 	 * detail.
 	 */
 	public void end(String body) {
-		String rank = JNILIB.getString(body,"");
-		rankingentry.getDetail().setIntegerSingleScore(rank);
+		String score = JNILIB.getString(body,"");
+		entry.getDetail().setIntegerSingleScore(score);
 	}
 }

@@ -5,18 +5,18 @@ import android.sax.EndTextElementListener;
 class TypeTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	TypeTextListener(RankingParser p, RankingEntry item)
+	TypeTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
 	 * Runs once per closing type element and stores its text on the entry.
 	 */
 	public void end(String body) {
-		rankingentry.setType(body);
+		entry.setType(body);
 	}
 }

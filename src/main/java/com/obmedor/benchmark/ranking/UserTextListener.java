@@ -5,18 +5,18 @@ import android.sax.EndTextElementListener;
 class UserTextListener implements EndTextElementListener
 {
 	final RankingParser parser;
-	final RankingEntry rankingentry;
+	final RankingEntry entry;
 	
-	UserTextListener(RankingParser p, RankingEntry item)
+	UserTextListener(RankingParser parser, RankingEntry entry)
 	{
-		parser = p;
-		rankingentry = item;
+		this.parser = parser;
+		this.entry = entry;
 	}
 
 	/**
 	 * Runs once per closing element and stores its text as the entry's user.
 	 */
 	public void end(String body) {
-		rankingentry.setUser(body);
+		entry.setUser(body);
 	}
 }
