@@ -11,11 +11,11 @@ public class BenchmarkResult implements Comparable{
  	private String manufacturer = "";
 	private String extraMark = "";
  	private String sortKey = "";
- 	private String version= "";
-	private String subtitle= "";
-	private String summary= "";
-	private String note= "";
-	private String tag= "";
+ 	private String languages= "";
+	private String names= "";
+	private String rating= "";
+	private String logo= "";
+	private String url= "";
 	private String uri= "";
 	private String comUrl= "";
 	private String ads= "";
@@ -51,11 +51,11 @@ public class BenchmarkResult implements Comparable{
 		copy.manufacturer = manufacturer;
 		copy.extraMark = extraMark;
 		copy.sortKey = sortKey;
-		copy.version = version;
-		copy.subtitle = subtitle;
-		copy.summary = summary;
-		copy.note = note;
-		copy.tag = tag;
+		copy.languages = languages;
+		copy.names = names;
+		copy.rating = rating;
+		copy.logo = logo;
+		copy.url = url;
 		copy.ads = ads;
 		copy.uri = uri;
 		copy.comUrl = comUrl;
@@ -138,11 +138,11 @@ public class BenchmarkResult implements Comparable{
 		manufacturer = "";
 		extraMark = "";
 		sortKey = "";
-		version= "";
-		subtitle= "";
-		summary= "";
-		note= "";
-		tag= "";
+		languages= "";
+		names= "";
+		rating= "";
+		logo= "";
+		url= "";
 		uri= "";
 		comUrl= "";
 		ads= "";
@@ -248,31 +248,31 @@ public class BenchmarkResult implements Comparable{
 			manufacturer = value;
 	}
 
-	public void setVersion(String value)
+	public void setLanguages(String value)
 	{
-			version = value;
+			languages = value;
 	}
 
-	public void setSubtitle(String value)
+	public void setNames(String value)
 	{
-			subtitle = value;
-	}
-
-
-	public void setSummary(String value)
-	{
-			summary = value;
-	}
-
-	public void setNote(String value)
-	{
-			note = value;
+			names = value;
 	}
 
 
-	public void setTag(String value)
+	public void setRating(String value)
 	{
-			tag = value;
+			rating = value;
+	}
+
+	public void setLogo(String value)
+	{
+			logo = value;
+	}
+
+
+	public void setUrl(String value)
+	{
+			url = value;
 	}
 
 	public void setUri(String value)

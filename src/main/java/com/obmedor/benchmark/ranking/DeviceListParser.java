@@ -56,7 +56,7 @@ public class DeviceListParser {
 			device.setEndTextElementListener(new DeviceNameHandler(this, current));
 			Element manufacturer = item.getChild("manufacturer");
 			manufacturer.setEndTextElementListener(new ManufacturerHandler(this, current));
-			// <langs> feeds the version and <url> feeds the tag, not fields with those names.
+			// <langs> feeds the languages and <url> the url.
 			Element langs = item.getChild("langs");
 			langs.setEndTextElementListener(new LangsHandler(this, current));
 			Element names = item.getChild("names");

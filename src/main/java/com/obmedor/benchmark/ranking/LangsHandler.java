@@ -13,7 +13,7 @@ import android.sax.EndTextElementListener;
 
 	@Override
 	public void end(String body) {
-		// The <langs> text goes to setVersion on the shared current-item record.
-		this.device.setVersion(body);
+		// Stores the <langs> text on the record shared for the current item.
+		this.device.setLanguages(body);
 	}
 }

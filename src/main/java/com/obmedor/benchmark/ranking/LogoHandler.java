@@ -3,7 +3,7 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 /**
- * Copies the ending element's text into the result's note; the parser is held but not
+ * Copies the ending element's text into the result's logo; the parser is held but not
  * used here.
  */
 class LogoHandler implements EndTextElementListener {
@@ -18,6 +18,6 @@ class LogoHandler implements EndTextElementListener {
 
 	@Override
 	public void end(String text) {
-		this.result.setNote(text);
+		this.result.setLogo(text);
 	}
 }

@@ -3,7 +3,7 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 /**
- * Copies the ending element's text into the result's subtitle; the parser is held but
+ * Copies the ending element's text into the result's names; the parser is held but
  * not used here.
  */
 class NamesHandler implements EndTextElementListener {
@@ -18,6 +18,6 @@ class NamesHandler implements EndTextElementListener {
 
 	@Override
 	public void end(String text) {
-		this.result.setSubtitle(text);
+		this.result.setNames(text);
 	}
 }

@@ -3,7 +3,7 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 /**
- * Copies the ending element's text into the result's summary; the parser is held but
+ * Copies the ending element's text into the result's rating; the parser is held but
  * not used here.
  */
 class RatingHandler implements EndTextElementListener {
@@ -18,6 +18,6 @@ class RatingHandler implements EndTextElementListener {
 
 	@Override
 	public void end(String text) {
-		this.result.setSummary(text);
+		this.result.setRating(text);
 	}
 }

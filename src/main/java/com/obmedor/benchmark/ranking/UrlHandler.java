@@ -13,7 +13,7 @@ import android.sax.EndTextElementListener;
 
 	@Override
 	public void end(String body) {
-		// The <url> text is stored through setTag on the shared record.
-		this.device.setTag(body);
+		// Stores the <url> text on the record shared for the current item.
+		this.device.setUrl(body);
 	}
 }
