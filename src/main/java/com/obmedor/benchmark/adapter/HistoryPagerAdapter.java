@@ -142,7 +142,7 @@ public class HistoryPagerAdapter extends PagerAdapter implements TitleProvider {
         column.addView(row(R.string.history_date, record.getDate()));
         column.addView(row(R.string.history_model, record.getModel()));
         column.addView(row(R.string.history_cpu, record.getCpu()));
-        column.addView(row(R.string.history_android, record.getNote()));
+        column.addView(row(R.string.history_android, record.getVersion()));
 
         String[] values = { record.getSmt(), record.getSvm(), record.getInteger(), record.getFloatScore(),
                 record.getInts(), record.getFloats(), record.getSram(), record.getMemory(),

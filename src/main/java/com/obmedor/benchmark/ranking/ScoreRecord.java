@@ -25,7 +25,7 @@ public class ScoreRecord  implements Comparable {
  	private String model;
  	private String score;
  	private String hash;
-	private String note;
+	private String version;
 
 	private String computeHash() {
 		String hash = "";
@@ -196,7 +196,7 @@ public class ScoreRecord  implements Comparable {
 		copy.model = model;
 		copy.score = score;
 		copy.hash = hash;
-		copy.note = note;
+		copy.version = version;
 
 		return copy;
 	}
@@ -205,12 +205,12 @@ public class ScoreRecord  implements Comparable {
 		this.floats = floats.trim();
 	}
 
-	public String getNote() {
-		return note;
+	public String getVersion() {
+		return version;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 
 	public void reset() {
@@ -233,7 +233,7 @@ public class ScoreRecord  implements Comparable {
 		hash = "";
 		model = "";
 		score = "";
-		note = "";
+		version = "";
 		level = 0;
 	}
 

@@ -13,9 +13,9 @@ class VersionTextListener implements EndTextElementListener
 	}
 
 	/**
-	 * The version element's text is stored as the record's note.
+	 * The version element's text is stored as the record's version.
 	 */
 	public void end(String body) {
-		record.setNote(body);
+		record.setVersion(body);
 	}
 }
