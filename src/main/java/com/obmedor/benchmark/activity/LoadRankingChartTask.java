@@ -51,7 +51,7 @@ class LoadRankingChartTask extends AsyncTask<Void, Void, Void> {
                 }
                 if (item.matchesFilter(activity.imageUrl)) continue;
                 try {
-                    boolean filter = !(item.getNameZh().equals(Build.BRAND) && item.getNameEn().equals(Build.DEVICE));
+                    boolean filter = !(item.getBrand().equals(Build.BRAND) && item.getDevice().equals(Build.DEVICE));
                 } catch (Exception ignored) {}
             }
         }

@@ -62,7 +62,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                     } else {
                         // Items outside the filter are still shown for the current device
                         try {
-                            if (!rankGroup.getNameZh().equals(Build.BRAND) || !rankGroup.getNameEn().equals(Build.DEVICE)) {
+                            if (!rankGroup.getBrand().equals(Build.BRAND) || !rankGroup.getDevice().equals(Build.DEVICE)) {
                                 filter = true;
                             } else {
                                 filter = false;

@@ -12,9 +12,9 @@ class ChartBrandListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's Chinese name.
+	 * Stores the element's text as the current item's brand.
 	 */
 	public void end(String body) {
-		this.item.setNameZh(body);
+		this.item.setBrand(body);
 	}
 }

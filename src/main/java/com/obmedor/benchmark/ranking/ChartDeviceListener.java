@@ -12,9 +12,9 @@ class ChartDeviceListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's English name.
+	 * Stores the element's text as the current item's device.
 	 */
 	public void end(String body) {
-		this.item.setNameEn(body);
+		this.item.setDevice(body);
 	}
 }

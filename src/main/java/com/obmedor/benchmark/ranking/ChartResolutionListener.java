@@ -12,9 +12,9 @@ class ChartResolutionListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's note.
+	 * Stores the element's text as the current item's resolution.
 	 */
 	public void end(String body) {
-		this.item.setNote(body);
+		this.item.setResolution(body);
 	}
 }

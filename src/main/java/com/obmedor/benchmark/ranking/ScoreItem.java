@@ -26,10 +26,10 @@ public class ScoreItem implements Comparable {
 	private String type = "";
 	private String filter = "";
 	private String separators = "";
-	private String nameZh = "";
-	private String nameEn = "";
+	private String brand = "";
+	private String device = "";
 	private String code = "";
-	private String note = "";
+	private String resolution = "";
 	private String[] headers = new String[6];
 	private String[][] matrix = new String[6][20];
 	private String[] labels = new String[20];	
@@ -405,16 +405,16 @@ public class ScoreItem implements Comparable {
 		}
 	}
 
-	public String getNameZh(){
-		return nameZh;
+	public String getBrand(){
+		return brand;
 	}
 
-	public String getNameEn(){
-		return nameEn;
+	public String getDevice(){
+		return device;
 	}
         
-        public String getNote(){
-		return note;
+        public String getResolution(){
+		return resolution;
 	}
 
 	public void setDefaultLabel(String defaultLabel) {
@@ -422,16 +422,16 @@ public class ScoreItem implements Comparable {
 	}
 
 
-	public void setNameZh(String nameZh){
-		this.nameZh=nameZh;
+	public void setBrand(String brand){
+		this.brand=brand;
 	}
 
-	public void setNameEn(String nameEn){
-		this.nameEn=nameEn;
+	public void setDevice(String device){
+		this.device=device;
 	}
         
-        public void setNote(String note){
-		this.note=note;
+        public void setResolution(String resolution){
+		this.resolution=resolution;
 	}
 
 	/**
@@ -458,11 +458,11 @@ public class ScoreItem implements Comparable {
 		si.type = this.type;
 		si.filter = this.filter;
 		si.separators = this.separators;
-		si.nameZh = this.nameZh;
-		si.nameEn = this.nameEn;
+		si.brand = this.brand;
+		si.device = this.device;
 		si.code = this.code;
 		si.index = this.index;
-                si.note=this.note;
+                si.resolution=this.resolution;
                 si.rankValue=this.rankValue;
 		si.integerSingleScore = this.integerSingleScore;
 		si.floatSingleScore = this.floatSingleScore;
@@ -504,10 +504,10 @@ public class ScoreItem implements Comparable {
 		type = "";
 		filter = "";
 		separators = "";
-		nameZh = "";
-		nameEn = "";
+		brand = "";
+		device = "";
 		code = "";
-                note="";
+                resolution="";
 		integerSingleScore = "";
 		floatSingleScore = "";
 		index = 0;
