@@ -44,9 +44,9 @@ class LoadRankingChartTask extends AsyncTask<Void, Void, Void> {
         if (data != null) {
             activity.rankingItems = new ArrayList<>();
             for (ScoreItem item : data) {
-                // Only items for which isInSeparators(1) holds are added to the chart list, as
+                // Only items for which isOnPage(1) holds are added to the chart list, as
                 // copies.
-                if (item.isInSeparators(1)) {
+                if (item.isOnPage(1)) {
                     activity.rankingItems.add(item.copy());
                 }
                 if (item.matchesFilter(activity.imageUrl)) continue;

@@ -53,7 +53,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                 this.fragment.itemList = new ArrayList();
                 this.fragment.rankData = RankingData.getChartInfo();
                 for (ScoreItem rankGroup : groupList) {
-                    if (rankGroup.isInSeparators(1)) {
+                    if (rankGroup.isOnPage(1)) {
                         this.fragment.itemList.add(rankGroup.copy());
                     }
                     boolean filter = true;
@@ -73,7 +73,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                     }
                     if (filter) {
                         continue;
-                    } else if (rankGroup.isInSeparators(0)) {
+                    } else if (rankGroup.isOnPage(0)) {
                         this.fragment.rankList.add(rankGroup.copy());
                     }
                 }

@@ -12,9 +12,9 @@ class ChartPageListener implements EndTextElementListener {
 	}
 	
 	/**
-	 * Stores the element's text as the current item's separators.
+	 * Stores the element's text as the current item's pages.
 	 */
 	public void end(String body) {
-		this.item.setSeparators(body);
+		this.item.setPages(body);
 	}
 }

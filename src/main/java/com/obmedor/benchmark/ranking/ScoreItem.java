@@ -25,7 +25,7 @@ public class ScoreItem implements Comparable {
 	private String defaultLabel = "";
 	private String type = "";
 	private String filter = "";
-	private String separators = "";
+	private String pages = "";
 	private String brand = "";
 	private String device = "";
 	private String code = "";
@@ -87,11 +87,11 @@ public class ScoreItem implements Comparable {
 	}
 
 	/**
-	 * The surrounding commas let isInSeparators match whole entries only: "3,12" becomes ",3,12,",
+	 * The surrounding commas let isOnPage match whole entries only: "3,12" becomes ",3,12,",
 	 * which contains ",12," but not ",1,".
 	 */
-	public void setSeparators(String sep) {
-		this.separators = "," + sep + ",";
+	public void setPages(String pages) {
+		this.pages = "," + pages + ",";
 	}
 	
 	public void setLabelAt(String label, int index) {
@@ -103,9 +103,9 @@ public class ScoreItem implements Comparable {
 		}
 	}
 	
-	public boolean isInSeparators(int position){
+	public boolean isOnPage(int page){
 		try {
-			if (this.separators.contains("," + position + ",")) { 
+			if (this.pages.contains("," + page + ",")) { 
 				return true;
 			}
 		} catch (Exception localException) {
@@ -457,7 +457,7 @@ public class ScoreItem implements Comparable {
 		si.defaultLabel = this.defaultLabel;
 		si.type = this.type;
 		si.filter = this.filter;
-		si.separators = this.separators;
+		si.pages = this.pages;
 		si.brand = this.brand;
 		si.device = this.device;
 		si.code = this.code;
@@ -503,7 +503,7 @@ public class ScoreItem implements Comparable {
 		defaultLabel = "";
 		type = "";
 		filter = "";
-		separators = "";
+		pages = "";
 		brand = "";
 		device = "";
 		code = "";

@@ -55,11 +55,11 @@ public class RankingDataTest {
         assertEquals(1, RankingData.getChartInfo().getFileVersion());
         assertEquals(4, RankingData.getChartInfo().getPageCount());
         // the cross-range page (0) starts with the first band's separator; the bar chart (page 1) has ten models
-        assertTrue(chart.get(0).isSeparator() && chart.get(0).isInSeparators(0));
+        assertTrue(chart.get(0).isSeparator() && chart.get(0).isOnPage(0));
         assertEquals("40000", chart.get(0).getScoreText());
         List<ScoreItem> bars = new ArrayList<>();
         for (ScoreItem item : chart) {
-            if (item.isInSeparators(1)) {
+            if (item.isOnPage(1)) {
                 bars.add(item);
             }
         }
