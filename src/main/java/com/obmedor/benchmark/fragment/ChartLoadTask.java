@@ -54,7 +54,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                 this.fragment.itemList = new ArrayList();
                 this.fragment.chartInfo = RankingData.getChartInfo();
                 for (ScoreItem rankGroup : groupList) {
-                    if (rankGroup.isInSeparators(1)) {
+                    if (rankGroup.isOnPage(1)) {
                         this.fragment.itemList.add(rankGroup.copy());
                     }
                     boolean filter = true;
@@ -63,7 +63,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                     } else {
                         // Items outside the filter are still shown for the current device
                         try {
-                            if (!rankGroup.getNameZh().equals(Build.BRAND) || !rankGroup.getNameEn().equals(Build.DEVICE)) {
+                            if (!rankGroup.getBrand().equals(Build.BRAND) || !rankGroup.getDevice().equals(Build.DEVICE)) {
                                 filter = true;
                             } else {
                                 filter = false;
@@ -74,7 +74,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                     }
                     if (filter) {
                         continue;
-                    } else if (rankGroup.isInSeparators(0)) {
+                    } else if (rankGroup.isOnPage(0)) {
                         this.fragment.rankList.add(rankGroup.copy());
                     }
                 }
@@ -138,7 +138,7 @@ class ChartLoadTask extends AsyncTask<Integer, Void, Void> {
                     }
                 }
                 // A chart with a file version and its four pages (<fileversion>, <pagenumber>)
-                if (this.fragment.chartInfo != null && this.fragment.chartInfo.getPrimaryScore() >= 1 && this.fragment.chartInfo.getLevel() >= 4) {
+                if (this.fragment.chartInfo != null && this.fragment.chartInfo.getFileVersion() >= 1 && this.fragment.chartInfo.getPageCount() >= 4) {
                     this.fragment.crossDrawer.findViewById(R.id.zoom_cross).setOnClickListener(new ZoomClickListener(this.fragment, 0));
                     this.fragment.hotDrawer.findViewById(R.id.zoom_chart).setOnClickListener(new ZoomClickListener(this.fragment, 2));
                     refreshList();

@@ -11,7 +11,7 @@ import com.obmedor.Utility.NetworkUtils;
 import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.ranking.RankItem;
-import com.obmedor.benchmark.ranking.RankingAdapter3;
+import com.obmedor.benchmark.ranking.RankingListAdapter;
 import com.obmedor.benchmark.ranking.RankingData;
 
 import java.util.ArrayList;
@@ -80,18 +80,18 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
             List<RankItem> worldGroupItems = new ArrayList<>();
             List<RankItem> similarGroupItems = new ArrayList<>();
             for (RankItem rankItem : this.fragment.groupList) {
-                if (rankItem.getRank() == 2) { // <type>: 2 the world list, 3 similar scores
+                if (rankItem.getType() == 2) { // <type>: 2 the world list, 3 similar scores
                     worldGroupItems.add(rankItem);
-                } else if (rankItem.getRank() == 3) {
+                } else if (rankItem.getType() == 3) {
                     int count = similarGroupItems.size();
-                    String icon = rankItem.getShortName();
+                    String icon = rankItem.getAvatar();
                     if (count < 11 && !TextUtils.isEmpty(icon) && !AppConfig.mapHost("http://certinfo.example/i/api/member/avatarpic?uid=-1").equals(icon)) {
                         similarGroupItems.add(rankItem);
                     }
-                } else if (rankItem.isFlag()) {
+                } else if (rankItem.isCurrent()) {
                     this.fragment.currentItem = rankItem;
-                    this.fragment.currentItem.setName(AppConfig.level == 0 ? "" : "" + AppConfig.level);
-                    this.fragment.currentItem.setUrl(AppConfig.nickname);
+                    this.fragment.currentItem.setUserLevel(AppConfig.level == 0 ? "" : "" + AppConfig.level);
+                    this.fragment.currentItem.setNickname(AppConfig.nickname);
                     try {
                         this.fragment.currentItem.setIcon(Drawable.createFromPath(AppConfig.headUrl));
                     } catch (Exception e) {
@@ -103,23 +103,23 @@ class RankLoadTask extends AsyncTask<Boolean, Void, Void> {
                 // The local entry of the world ranking shows the current device's data
                 for (RankItem item : worldGroupItems) {
                     if ("local".equals(item.getExtraInfo()) && this.fragment.currentItem != null) {
-                        item.setName(this.fragment.currentItem.getName());
-                        item.setUrl(this.fragment.currentItem.getUrl());
+                        item.setUserLevel(this.fragment.currentItem.getUserLevel());
+                        item.setNickname(this.fragment.currentItem.getNickname());
                         item.setIcon(this.fragment.currentItem.getIcon());
                     }
                 }
             }
             if (currentGroupItems.size() > 0) {
                 String currentHeader = this.fragment.getResources().getString(R.string.cur_rank);
-                this.fragment.rankAdapter.addSection(currentHeader, new RankingAdapter3(this.fragment.getActivity(), currentGroupItems));
+                this.fragment.rankAdapter.addSection(currentHeader, new RankingListAdapter(this.fragment.getActivity(), currentGroupItems));
             }
             if (worldGroupItems.size() > 0) {
                 String worldHeader = this.fragment.getResources().getString(R.string.world_rank);
-                this.fragment.rankAdapter.addSection(worldHeader, new RankingAdapter3(this.fragment.getActivity(), worldGroupItems));
+                this.fragment.rankAdapter.addSection(worldHeader, new RankingListAdapter(this.fragment.getActivity(), worldGroupItems));
             }
             if (similarGroupItems.size() > 0) {
                 String similarHeader = this.fragment.getResources().getString(R.string.similar_rank);
-                this.fragment.rankAdapter.addSection(similarHeader, new RankingAdapter3(this.fragment.getActivity(), similarGroupItems));
+                this.fragment.rankAdapter.addSection(similarHeader, new RankingListAdapter(this.fragment.getActivity(), similarGroupItems));
             }
             this.fragment.worldRankingList.setAdapter(this.fragment.rankAdapter);
             this.fragment.worldDrawer.findViewById(R.id.zoom_world).setOnClickListener(new ZoomClickListener(this.fragment, 1));

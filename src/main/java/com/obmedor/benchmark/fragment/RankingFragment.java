@@ -29,7 +29,7 @@ import com.obmedor.benchmark.config.BenchmarkSettings;
 import com.obmedor.benchmark.model.AppConfig;
 import com.obmedor.benchmark.ranking.RankItem;
 import com.obmedor.benchmark.ranking.ScoreItem;
-import com.obmedor.benchmark.ranking.ScoreSlot;
+import com.obmedor.benchmark.ranking.ChartInfo;
 import com.obmedor.benchmark.view.DragListView;
 import com.obmedor.benchmark.view.DrawerHandleListener;
 import com.obmedor.benchmark.view.DrawerScrollListener;
@@ -71,7 +71,7 @@ public class RankingFragment extends BaseFragment implements DrawerScrollListene
     List<RankItem> groupList;
     List<ScoreItem> itemList;
     Map<String, ArrayList<ScoreItem>> rankMap;
-    ScoreSlot chartInfo;
+    ChartInfo chartInfo;
     List<ScoreItem> rankList = null;
     RankItem currentItem;
     public static String myDeviceName;
@@ -382,8 +382,8 @@ public class RankingFragment extends BaseFragment implements DrawerScrollListene
             updateTestView();
         } else {
             if (currentItem != null) {
-                currentItem.setName(AppConfig.level == 0 ? "" : "" + AppConfig.level);
-                currentItem.setUrl(AppConfig.nickname);
+                currentItem.setUserLevel(AppConfig.level == 0 ? "" : "" + AppConfig.level);
+                currentItem.setNickname(AppConfig.nickname);
 
                 try {
                     Drawable d = Drawable.createFromPath(AppConfig.headUrl);

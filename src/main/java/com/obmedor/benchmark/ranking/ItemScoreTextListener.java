@@ -2,19 +2,19 @@ package com.obmedor.benchmark.ranking;
 
 import android.sax.EndTextElementListener;
 
-class ItemScoreTextListener implements EndTextElementListener {
-	final ScoreParser2 parser;
-	final ScoreItem item;
-	
-	ItemScoreTextListener(final ScoreParser2 parser, final ScoreItem item) {
-		this.parser = parser;
+class ItemScoreTextListener implements EndTextElementListener{
+	final RankingXmlReader reader;
+	final RankItem item;
+
+	ItemScoreTextListener(RankingXmlReader reader, RankItem item) {
+		this.reader = reader;
 		this.item = item;
 	}
-	
+
 	/**
-	 * Stores the element's text as the current item's scene score.
+	 * Runs once per closing element and stores its text as the item's score (the score the rows show).
 	 */
 	public void end(String body) {
-		this.item.setSceneScore(body);
+		item.setScore(body);
 	}
 }

@@ -3,11 +3,11 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class PageNameListener implements EndTextElementListener {
-	final PageConfigParseListener owner;
+	final ChartLnamesListener owner;
 	final int langIndex;
 	final int pageIndex;
 
-	PageNameListener(final PageConfigParseListener owner, final int j,
+	PageNameListener(final ChartLnamesListener owner, final int j,
 			final int i) {
 		this.owner = owner;
 		this.langIndex = j;
@@ -19,6 +19,6 @@ class PageNameListener implements EndTextElementListener {
 	 */
 	@Override
 	public void end(String text) {
-		this.owner.parser.result.setMatrixCell(text, this.langIndex, this.pageIndex);
+		this.owner.parser.chartInfo.setPageName(text, this.langIndex, this.pageIndex);
 	}
 }

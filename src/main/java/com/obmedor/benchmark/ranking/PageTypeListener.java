@@ -3,10 +3,10 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class PageTypeListener implements EndTextElementListener {
-	final PageConfigParseListener owner;
+	final ChartLnamesListener owner;
 	final int index;
 
-	PageTypeListener(final PageConfigParseListener owner, final int i) {
+	PageTypeListener(final ChartLnamesListener owner, final int i) {
 		this.owner = owner;
 		this.index = i;
 	}
@@ -16,6 +16,6 @@ class PageTypeListener implements EndTextElementListener {
 	 */
 	@Override
 	public void end(String text) {
-		this.owner.parser.result.setName(text, this.index);
+		this.owner.parser.chartInfo.setPageType(text, this.index);
 	}
 }

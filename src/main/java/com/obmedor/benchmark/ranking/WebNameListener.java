@@ -3,10 +3,10 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class WebNameListener implements EndTextElementListener {
-	final PageConfigParseListener owner;
+	final ChartLnamesListener owner;
 	final int index;
 
-	WebNameListener(final PageConfigParseListener owner, final int i) {
+	WebNameListener(final ChartLnamesListener owner, final int i) {
 		this.owner = owner;
 		this.index = i;
 	}
@@ -16,6 +16,6 @@ class WebNameListener implements EndTextElementListener {
 	 */
 	@Override
 	public void end(String text) {
-		this.owner.parser.result.setValue(text, this.index);
+		this.owner.parser.chartInfo.setWebName(text, this.index);
 	}
 }

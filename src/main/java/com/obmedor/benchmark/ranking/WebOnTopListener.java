@@ -3,17 +3,17 @@ package com.obmedor.benchmark.ranking;
 import android.sax.EndTextElementListener;
 
 class WebOnTopListener implements EndTextElementListener {
-	final PageConfigParseListener owner;
+	final ChartLnamesListener owner;
 
-	WebOnTopListener(final PageConfigParseListener owner) {
+	WebOnTopListener(final ChartLnamesListener owner) {
 		this.owner = owner;
 	}
 
 	/**
-	 * Stores the element's text as the result's web-on-top value.
+	 * Stores the element's text as the chart info's web-on-top value.
 	 */
 	@Override
 	public void end(String text) {
-		this.owner.parser.result.setExtra(text);
+		this.owner.parser.chartInfo.setWebOnTop(text);
 	}
 }

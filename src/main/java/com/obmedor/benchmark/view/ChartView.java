@@ -120,18 +120,18 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 			for (index = 0; index < list.size(); ++index) {
 				item = list.get(index);
 
-				scores[0] = item.getSceneScore();
-				scores[1] = item.getReportScore();
-				scores[2] = item.getCpuScore();
-				scores[3] = item.getGpuScore();
-				scores[4] = item.getUxScore();
-				scores[5] = item.getTotalScore();
-				scores[6] = item.getFpsScore();
-				scores[7] = item.getMemoryScore();
-				scores[8] = item.getIoScore();
-				scores[9] = item.getFrameScore();
-				scores[10] = item.getNetScore();
-				scores[11] = item.getDataScore();
+				scores[0] = item.getMultitaskScore();
+				scores[1] = item.getDalvikScore();
+				scores[2] = item.getIntegerScore();
+				scores[3] = item.getFloatScore();
+				scores[4] = item.getIntegerSingleScore();
+				scores[5] = item.getFloatSingleScore();
+				scores[6] = item.getRamScore();
+				scores[7] = item.getRamSpeedScore();
+				scores[8] = item.getGraphics2dScore();
+				scores[9] = item.getGraphics3dScore();
+				scores[10] = item.getIoDatabaseScore();
+				scores[11] = item.getStorageWriteScore();
 
 				if (index == 0) {
 					this.items.add(new ChartLabel(this, item.getLabelOrDefault(),

@@ -1,0 +1,21 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+/**
+ * Stores the raw element text, without conversion, as the entry's frequency.
+ */
+class EntryCpuMaxListener implements EndTextElementListener {
+	final RankingParser parser;
+	final RankingEntry entry;
+
+	EntryCpuMaxListener(RankingParser parser, RankingEntry entry) {
+		this.parser = parser;
+		this.entry = entry;
+	}
+
+	@Override
+	public void end(String body) {
+		this.entry.setFrequency(body);
+	}
+}

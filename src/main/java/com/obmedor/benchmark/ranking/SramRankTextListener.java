@@ -1,0 +1,23 @@
+package com.obmedor.benchmark.ranking;
+
+import android.sax.EndTextElementListener;
+
+import com.obmedor.ABenchMark.JNILIB;
+
+/**
+ * Stores the element text, passed through JNILIB.getString, as the detail's RAM score.
+ */
+class SramRankTextListener implements EndTextElementListener {
+	final RankingParser parser;
+	final RankingEntry entry;
+
+	SramRankTextListener(RankingParser parser, RankingEntry entry) {
+		this.parser = parser;
+		this.entry = entry;
+	}
+
+	@Override
+	public void end(String body) {
+		this.entry.getDetail().setRamScore(JNILIB.getString(body, ""));
+	}
+}
