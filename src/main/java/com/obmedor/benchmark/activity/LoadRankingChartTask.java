@@ -30,12 +30,12 @@ class LoadRankingChartTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // Chinese locales map to "tw" outside mainland China, otherwise to "cn"
-        if (activity.imageUrl != null && activity.imageUrl.contains("zh")) {
+        if (activity.language != null && activity.language.contains("zh")) {
             // A null country falls to the "cn" branch.
-            if (activity.descText != null && !activity.descText.contains("CN")) {
-                activity.imageUrl = "tw";
+            if (activity.country != null && !activity.country.contains("CN")) {
+                activity.language = "tw";
             } else {
-                activity.imageUrl = "cn";
+                activity.language = "cn";
             }
         }
         // loadChart may return null, and rankingItems then keeps its previous value.
@@ -48,7 +48,7 @@ class LoadRankingChartTask extends AsyncTask<Void, Void, Void> {
                 if (item.isOnPage(1)) {
                     activity.rankingItems.add(item.copy());
                 }
-                if (item.matchesFilter(activity.imageUrl)) continue;
+                if (item.matchesFilter(activity.language)) continue;
                 try {
                     boolean filter = !(item.getBrand().equals(Build.BRAND) && item.getDevice().equals(Build.DEVICE));
                 } catch (Exception ignored) {}
@@ -60,8 +60,8 @@ class LoadRankingChartTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         // Hides the loading view that onPreExecute showed.
-        if (activity.chartView != null) {
-            activity.chartView.setVisibility(View.GONE);
+        if (activity.loadingView != null) {
+            activity.loadingView.setVisibility(View.GONE);
         }
         if (activity.rankingItems == null || activity.rankingItems.size() == 0) {
             activity.finish();
@@ -85,10 +85,10 @@ class LoadRankingChartTask extends AsyncTask<Void, Void, Void> {
     protected void onPreExecute() {
         // Runs on the UI thread, so views are touched here, and the locale is captured before the
         // background step needs it.
-        activity.chartView = activity.findViewById(R.id.loading);
-        activity.chartView.setVisibility(View.VISIBLE);
+        activity.loadingView = activity.findViewById(R.id.loading);
+        activity.loadingView.setVisibility(View.VISIBLE);
         // Holds the raw language code until doInBackground rewrites it for Chinese.
-        activity.imageUrl = activity.getResources().getConfiguration().locale.getLanguage();
-        activity.descText = activity.getResources().getConfiguration().locale.getCountry();
+        activity.language = activity.getResources().getConfiguration().locale.getLanguage();
+        activity.country = activity.getResources().getConfiguration().locale.getCountry();
     }
 }

@@ -33,10 +33,10 @@ public class RankingChartActivity
    * set in onCreate.
    */
   private static RankingChartActivity instance = null;
-  View chartView;
+  View loadingView;
   List<ScoreItem> rankingItems = null;
-  String descText = null;
-  String imageUrl = null;
+  String country = null;
+  String language = null;
   private boolean shareEnabled = false;
   
   /**
