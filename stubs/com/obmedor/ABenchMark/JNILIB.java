@@ -25,7 +25,7 @@ public class JNILIB {
     public static void setDalvik1(long result) { BenchRun.add(BenchRun.DALVIK, BenchRun.points(25, result * 1000L)); }
     public static void setDalvik2(long result) { BenchRun.add(BenchRun.DALVIK, BenchRun.points(25, result * 1000L)); }
     /** Rows per second inserted and read (TestRunnerThread.runDbTest). */
-    public static void saveDBScore(long freqScore, long cpuTimeScore) { BenchRun.saveDb(freqScore, cpuTimeScore); }
+    public static void saveDBScore(long insertScore, long readScore) { BenchRun.saveDb(insertScore, readScore); }
     public static void benchmarkData(String path) { BenchRun.storage(path); }
     /** 0 when the run's timings are sound. */
     public static int fastCheck() { return BenchRun.fastCheck(); }
