@@ -33,11 +33,11 @@ class WeiboAuthCallback implements WeiboAuthListener {
             // Stability mode always posts text only, even when a chart file exists.
             if (ScreenshotUtil.getChartFile() != null && !dialog.stabilityMode) {
                 statuses.upload(dialog.getShareText(ShareDialog.TEXT_WEIBO), ScreenshotUtil.
-                        chartPath, "00.0", "00.0", new WeiboUploadCallback(this));
+                        chartPath, "00.0", "00.0", new WeiboPostCallback(this));
             } else {
                 statuses.update(
                         dialog.getShareText(ShareDialog.TEXT_WEIBO), "00.0", "00.0",
-                        new WeiboUpdateCallback(this));
+                        new WeiboPostCallback(this));
             }
         } catch (Exception ex) {
             // Any failure here is swallowed, so no toast or result message reaches the user.

@@ -4,25 +4,26 @@ import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.net.RequestListener;
 
 /**
- * Same codes as WeiboUploadCallback: 0 success, 1 repeated content, 2 any other error.
+ * Turns the outcome of a post (with or without the chart) into a result code for shareHelper.
  */
-class WeiboUpdateCallback implements RequestListener {
+class WeiboPostCallback implements RequestListener {
     final WeiboAuthCallback listener;
 
-    WeiboUpdateCallback(WeiboAuthCallback authCallback) {
+    WeiboPostCallback(WeiboAuthCallback authCallback) {
         listener = authCallback;
     }
 
     @Override
     public void onError(WeiboException weiboException) {
-        // If building the error text throws, no code is sent.
         try {
+            // Codes: 0 success, 1 repeated content, 2 any other error.
             if (weiboException.toString().contains("repeat content!")) {
                 listener.dialog.shareHelper.sendEmptyMessage(1);
             } else {
                 listener.dialog.shareHelper.sendEmptyMessage(2);
             }
         } catch (Exception e) {
+            // If building the error text throws, no code is sent.
             return;
         }
     }
